@@ -1,0 +1,123 @@
+package ads
+
+import android.content.Context
+import android.os.Build
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.t.p.XApplication
+import com.app.preference.helper.AppPreferences
+import com.t.p.models.network.request.RequestAdConvertInfo
+import app.util2.LinkHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.AppStateProvider
+
+class AdvertisingHelper private constructor(context: Context) {
+    
+    private val appContext: Context = context.applicationContext
+    private val app: XApplication = appContext as XApplication
+    
+    private val campaignTimestamps = listOf(
+        Pair(123456789123L, "My App Campaign"),
+        Pair(123456789L, "My App Campaign"),
+        Pair(10913330L, "Test Campaign")
+    )
+
+    companion object : AppStateProvider<AdvertisingHelper, Context>(::AdvertisingHelper) {
+        // "-1" means the id was never obtained. Google takes priority, then Facebook, then the
+        // campaign saved from Adjust attribution.
+        fun getCampaignId(): String {
+            return if (AppPreferences.getInstance().googleCampaignId != "-1") {
+                AppPreferences.getInstance().googleCampaignId
+            } else if (AppPreferences.getInstance().facebookCampaignId != "-1") {
+                AppPreferences.getInstance().facebookCampaignId
+            } else {
+                AppPreferences.getInstance().installCampaign
+            }
+        }
+
+        // Uses the same order as getCampaignId so the id and its source stay paired. Change both
+        // together.
+        fun getCampaignSource(): String {
+            return if (AppPreferences.getInstance().googleCampaignId != "-1") {
+                "google"
+            } else if (AppPreferences.getInstance().facebookCampaignId != "-1") {
+                "facebook"
+            } else {
+                AppPreferences.getInstance().installNetwork
+            }
+        }
+    }
+
+    /**
+     * Reads customDeviceId and openAdCount, so it must run after fetchGoogleAdInfo has set them.
+     */
+    private fun prepareGoogleAdConvertInfo() {
+        if (AppPreferences.getInstance().googleCampaignId != "-1") {
+            oj.a_2.g("AdvertisingHelper").a("Using cached: googleCampaignId=${AppPreferences.getInstance().googleCampaignId} googleCampaignName=${AppPreferences.getInstance().googleCampaignName}")
+            return
+        }
+
+        val userAgent = "AdMob/19.5.0 (Android${Build.VERSION.SDK_INT}; en_US; ${Build.MODEL}; Build/${Build.ID}; Proxy)"
+        oj.a_2.g("AdvertisingHelper").a("UA: $userAgent")
+
+        val requestAdConvertInfo = RequestAdConvertInfo(
+            "first_open",
+            app.customDeviceId,
+            "advertisingid",
+            app.openAdCount,
+            "2.8.1",
+            "Android ${Build.VERSION.RELEASE}",
+            "2.8.1",
+            0.0,
+            userAgent,
+            "127.0.0.1"
+        )
+
+        oj.a_2.g("AdvertisingHelper").a("googleAdInfo req={$requestAdConvertInfo}")
+    }
+
+    /**
+     * Skipped once a Facebook campaign id has been stored.
+     */
+    fun fetchFacebookAdInfo() {
+        oj.a_2.g("AdvertisingHelper").a(">>> fetchFacebookAdInfo")
+        if (AppPreferences.getInstance().facebookCampaignId != "-1") {
+            oj.a_2.g("AdvertisingHelper").a("Using cached: facebookCampaignId=${AppPreferences.getInstance().facebookCampaignId}")
+            return
+        }
+        com.facebook.x_2.U(true)
+        com.facebook.x_2.V(false)
+        com.facebook.x_2.j()
+    }
+
+    suspend fun fetchGoogleAdInfo(): Boolean {
+        // AdvertisingIdClient blocks, so the work runs on the IO dispatcher instead of the
+        // caller's thread.
+        return withContext(Dispatchers.IO) {
+            oj.a_2.g("AdvertisingHelper").a(">>> fetchGoogleAdInfo")
+            try {
+                val client = AdvertisingIdClient(appContext)
+                client.start()
+                val adInfo = client.info
+                // A null id keeps whatever customDeviceId already held.
+                adInfo.id?.let { app.customDeviceId = it }
+                // openAdCount carries the limit-ad-tracking flag: 1 when limited, 0 otherwise.
+                app.openAdCount = if (adInfo.isLimitAdTrackingEnabled) 1 else 0
+                oj.a_2.g("AdvertisingHelper").a("Done gaid=${adInfo.id} limitedTracking=${adInfo.isLimitAdTrackingEnabled}")
+                prepareGoogleAdConvertInfo()
+                true
+            } catch (e: Exception) {
+                Analytics.AnalyticsEvents.getInstance().setUserProperty("campaign_name_cli_google", "-1")
+                LinkHelper.log("fetchAdvertisingInfo failed")
+                app.customDeviceId = "00000000-0409-2021-0000-000000016888"
+                app.openAdCount = 0
+                oj.a_2.g("AdvertisingHelper").a("fetchAdvertisingInfo failed")
+                false
+            }
+        }
+    }
+
+    fun recordTimestamp() {
+        System.currentTimeMillis()
+    }
+}

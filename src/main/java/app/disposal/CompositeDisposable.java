@@ -1,0 +1,172 @@
+package app.disposal;
+
+import checks.ObjectChecks;
+
+import handles.HandleContainer;
+
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.ErrorUtils;
+import support.ObjectSet;
+
+/**
+ * Owns a set of handles until disposed. After dispose() every later add disposes its argument at
+ * once, and the set stays null.
+ */
+public final class CompositeDisposable implements DisposableHandle, HandleContainer {
+
+    ObjectSet<DisposableHandle> resources;
+
+    /**
+     * Volatile so the unlocked fast-path checks see a dispose from another thread. Each check is
+     * repeated under the lock before acting.
+     */
+    volatile boolean disposed;
+
+    @Override
+    public boolean delete(DisposableHandle d4) {
+        ObjectChecks.requireNonNull(d4, "disposables is null");
+        if (disposed) {
+            return false;
+        }
+
+        synchronized (this) {
+            if (disposed) {
+                return false;
+            }
+
+            ObjectSet<DisposableHandle> set = resources;
+            if (set == null) {
+                return false;
+            }
+
+            if (set.remove(d4)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean add(DisposableHandle d4) {
+        ObjectChecks.requireNonNull(d4, "disposable is null");
+        if (!disposed) {
+            synchronized (this) {
+                if (!disposed) {
+                    ObjectSet<DisposableHandle> set = resources;
+                    if (set == null) {
+                        set = new ObjectSet<>();
+                        resources = set;
+                    }
+                    set.add(d4);
+                    return true;
+                }
+            }
+        }
+        d4.dispose();
+        return false;
+    }
+
+    @Override
+    public boolean remove(DisposableHandle d4) {
+
+        if (delete(d4)) {
+            d4.dispose();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Disposes the current handles but leaves the container open, so later adds are kept.
+     */
+    public void clear() {
+        if (disposed) {
+            return;
+        }
+        ObjectSet<DisposableHandle> set;
+        synchronized (this) {
+            if (disposed) {
+                return;
+            }
+
+            set = resources;
+            resources = null;
+        }
+
+        // Runs outside the lock, so a handle's dispose code cannot block other callers or re-enter
+        // while the lock is held.
+        disposeAll(set);
+    }
+
+    @Override
+    public void dispose() {
+        if (disposed) {
+            return;
+        }
+        ObjectSet<DisposableHandle> set;
+        synchronized (this) {
+            if (disposed) {
+                return;
+            }
+            disposed = true;
+            set = resources;
+            resources = null;
+        }
+
+        disposeAll(set);
+    }
+
+    /**
+     * Every entry gets its dispose call even if earlier ones throw. Fatal errors propagate at
+     * once. A single failure is rethrown through wrapOrThrow; two or more become one
+     * CompositeException.
+     */
+    void disposeAll(ObjectSet<DisposableHandle> set) {
+        if (set == null) {
+            return;
+        }
+        List<Throwable> errors = null;
+        for (Object o : set.keys()) {
+            if (o instanceof DisposableHandle) {
+                try {
+                    ((DisposableHandle) o).dispose();
+                } catch (Throwable ex) {
+                    Exceptions.throwIfFatal(ex);
+                    if (errors == null) {
+                        errors = new ArrayList<>();
+                    }
+                    errors.add(ex);
+                }
+            }
+        }
+        if (errors != null) {
+            if (errors.size() == 1) {
+                throw ErrorUtils.wrapOrThrow(errors.get(0));
+            }
+            throw new CompositeException(errors);
+        }
+    }
+
+    public int size() {
+        if (disposed) {
+            return 0;
+        }
+        synchronized (this) {
+            if (disposed) {
+                return 0;
+            }
+            ObjectSet<DisposableHandle> set = resources;
+            return set != null ? set.size() : 0;
+        }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+}

@@ -1,0 +1,225 @@
+package app.download3;
+
+import app.util.DateFormatter;
+
+import app.download.util.FileTypeUtils;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * fileName and sizeText are transient caches. They are not serialized and are rebuilt on first
+ * access after deserialization.
+ */
+public class DownloadItem implements Serializable,Comparable<DownloadItem> {
+    private long lastUpdate = 0;
+    private int status = 0;
+    private long downloadedSize = 0;
+    private int errorCode = 0;
+    private String taskName = "";
+
+    private String url = "";
+    private long size = 0;
+    private transient String fileName;
+    private String referer = "";
+    private int priority = 0;
+    private boolean visible = true;
+    private String mimeType = "";
+    private String localPath = "";
+    private String filePath;
+    private long totalTime = 0;
+    private String coverUrl = "";
+    private long createTime;
+    private transient String sizeText;
+    @Override
+    public int compareTo(DownloadItem taskItem) {
+        // Sorts by lastUpdate, newest first: 200 vs 100 gives -1, so 200 comes before 100; equal
+        // times give 0.
+        return -(this.getLastUpdate() > taskItem.getLastUpdate() ? 1 : (this.getLastUpdate() == taskItem.getLastUpdate() ? 0 : -1));
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+    public long getLastUpdate() {
+        return lastUpdate;
+    }
+    public int getStatus() {
+        return status;
+    }
+    public long getDownloadedSize() {
+        return downloadedSize;
+    }
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public long getSize() {
+        return size;
+    }
+    public void setTag(String tag) {
+
+    }
+    public void setRetryCount(int retryCount) {
+
+    }
+
+    public void setStartTime(long time) {
+
+    }
+    public String getFileName() {
+        // The result is cached only when non-empty, so an empty result is recomputed on the next
+        // call.
+        if (TextUtils.isEmpty(fileName)) {
+            // Once cached, later setLocalPath or setReferer calls don't change the returned value.
+            fileName = FileTypeUtils.getFileExtension(getLocalPath(), getReferer());
+        }
+        return fileName;
+    }
+
+    public String getReferer() {
+        return referer;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public long getTotalTime() {
+        return totalTime;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getSizeText() {
+        // Built once and cached; later changes to createTime or lastUpdate are not reflected.
+        if (TextUtils.isEmpty(sizeText)) {
+            sizeText = FileTypeUtils.formatSize(getCreateTime(), 2) + "/" + DateFormatter.formatDate(getLastUpdate());
+        }
+        return sizeText;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public String getTaskName() {
+        return taskName;
+    }
+
+    public boolean isCompleted() {
+        return errorCode == 3;
+    }
+
+    public DownloadItem() {
+
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+
+    }
+
+    public void setLastUpdate(long time) {
+        this.lastUpdate = time;
+
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+
+    }
+
+    public void setDownloadedSize(long size) {
+        this.downloadedSize = size;
+
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+
+    }
+
+    public void setReferer(String referer) {
+        this.referer = referer;
+
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+
+    }
+
+    public void setLocalPath(String path) {
+        this.localPath = path;
+
+    }
+
+    public void setTotalTime(long time) {
+        this.totalTime = time;
+
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+
+    }
+
+    public void setCreateTime(long time) {
+        this.createTime = time;
+
+    }
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
+    }
+    /**
+     * Fields not passed keep their defaults: sizes and times 0, priority 0, visible true, filePath
+     * null.
+     */
+    public DownloadItem(String url, String referer, String mimeType, String taskName, String coverUrl) {
+        this.url = url;
+        this.referer = referer;
+        this.mimeType = mimeType;
+        this.taskName = taskName;
+        this.coverUrl = coverUrl;
+    }
+}

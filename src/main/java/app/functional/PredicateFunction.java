@@ -1,0 +1,10 @@
+package app.functional;
+
+import ud.Function1;
+
+/**
+ * Function1 that also answers a yes/no test on its argument.
+ */
+public interface PredicateFunction<P, R> extends Function1<P, R> {
+    boolean test(P p);
+}

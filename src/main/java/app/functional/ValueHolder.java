@@ -1,0 +1,10 @@
+package app.functional;
+
+import ud.Function0;
+
+public interface ValueHolder<T> extends Function0<T> {
+    /**
+     * Lets callers check state first; implementations define what done means.
+     */
+    boolean isDone();
+}

@@ -1,0 +1,8 @@
+package app.functional;
+
+import ud.Function0;
+
+/**
+ * Function0 type returned by CacheFactory.createOnceValue; it adds no members.
+ */
+public interface ValueSupplier<T> extends Function0<T> {}

@@ -1,0 +1,31 @@
+package app.imagedetail;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+
+import java.util.List;
+
+/**
+ * Builds one ImageDetailFragment per list entry. The list is kept by reference, so changes to it
+ * must be followed by a pager notification.
+ */
+public class ImagePagerAdapter extends r_2 {
+
+    private List<String> urls;
+
+    public ImagePagerAdapter(FragmentManager fm, List<String> urls) {
+        super(fm);
+        this.urls = urls;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return ImageDetailFragment.newInstance(urls.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        return urls.size();
+    }
+}

@@ -1,0 +1,8 @@
+package app.loader;
+
+public interface RequestSigner {
+    /**
+     * Gets each successful raw response body and returns the text the converter parses.
+     */
+    String sign(String rawData);
+}

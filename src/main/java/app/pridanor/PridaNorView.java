@@ -1,0 +1,146 @@
+package app.pridanor;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.tabs.nav.SwipeController;
+import app.tabs.nav.TabListModel;
+import app.tabs.nav.TabLookup;
+import app.tabs.nav.TabSource;
+
+import com.mb.org.chromium.chrome.browser.tab.a_2;
+
+// 实际的tab swipe view
+public class PridaNorView extends PridaNorBase {
+
+    /**
+     * Swiping is turned on for the toolbar handler as soon as the view is built, so its
+     * getLayoutType reports 1, not 272.
+     */
+    public PridaNorView(View view, PridaNorBase.SwipeContainer container) {
+        super(view, container);
+
+        view.getContext();
+        toolbarSwipeHandler.setSwipeEnabled(true);
+    }
+
+
+    /**
+     * a new tab is selected, update model implicitly
+     *
+     * @param index tab index
+     */
+    final void onTabIndexChanged(int index) {
+        // check is valid tab
+        a_2 tab = getTab(index);
+        // An index with no tab leaves the model untouched.
+        if (tab == null) {
+            return;
+        }
+
+        // A tab is opened only when the model is empty or a swipe is underway; any other selection
+        // changes nothing here.
+        if (getTabModel().isEmpty() || isSwiping()) {
+            getTabModel().openTab(SwipeClock.now(), index);
+        }
+    }
+
+    @Override
+    protected PridaNorBase.SwipeListener createListener() {
+        return new TabSelectionListener(this);
+    }
+
+    /**
+     * 切换到制定index的Tab
+     *
+     * @param index        target index
+     * @param lastSelected last selected tab, -1 if none
+     * @param animate      is animate
+     */
+    @Override
+    protected void selectTab(int index, int lastSelected, boolean animate) {
+        // A lastSelected of -1 means there was no previous tab, and only then may the active model
+        // change.
+        boolean noPrevSelected = lastSelected == -1;
+
+        // 当前是不是隐身模型
+        boolean incognitoState = isIncognito();
+
+        TabModel newTabModel = incognitoState ? incognitoModel : regularModel;
+
+        // The model is switched before the move so that moveTabWithPath runs on the model that
+        // matches the incognito state.
+        if (getTabModel() != newTabModel && noPrevSelected) {
+            setCurrentModel(newTabModel);
+        }
+
+        getTabModel().moveTabWithPath(SwipeClock.now(), index, lastSelected, animate);
+
+        a_2 prevTab = getTab(lastSelected);
+
+        if (prevTab != null) {
+            prevTab.n1();
+        }
+
+        // Compared again after the move. With no earlier selection and no swipe running, the model
+        // is switched without animation.
+        if ((getTabModel() != newTabModel) && (noPrevSelected && !isSwiping())) {
+            switchModel(newTabModel, false);
+        }
+    }
+
+    /**
+     * 当swipe移动时调用
+     *
+     * @param tabId        tab id to look up when direct
+     * @param currentTabId current tab id
+     * @param launchType   last tab launch type
+     * @param animate      selects the tab list to look up in
+     * @param direct       direct call ?
+     * @param offsetMin    offset min
+     * @param offsetMax    offset max
+     */
+    @Override
+    protected void onSwipePositionChanged(int tabId, int currentTabId, TabListModel.TabLaunchType launchType, boolean animate, boolean direct, float offsetMin, float offsetMax) {
+        super.onSwipePositionChanged(tabId, currentTabId, launchType, animate, direct, offsetMin, offsetMax);
+
+        // Only direct calls look the tab up by id; animate picks which tab list is searched.
+        if (direct) {
+            a_2 tab = TabLookup.tabById(getContainer().getTabList(animate), tabId);
+            if (tab != null) {
+                tab.n1();
+            }
+        }
+    }
+
+    /**
+     * 在swipe commit之后，切换Tab
+     *
+     * @param tabId        target tab id
+     * @param userData     user data
+     * @param skipAnimator skip animate ?
+     */
+    @Override
+    protected void onSwipeTabApplied(int tabId, String userData, boolean skipAnimator) {
+        // While the stack is busy or swiping is not allowed, the selection is dropped unless a
+        // swipe is in progress. During a swipe, a busy switch is cancelled before selecting.
+        if (getTabModel().isTabStackBusy() || !getTabModel().isSwipeAllowed()) {
+            if (!isSwiping()) {
+                return;
+            }
+
+            if (getTabModel() != null && getTabModel().isTabStackBusy()) {
+                getTabModel().cancelSwitch();
+            }
+        }
+
+        // 执行选中的tab
+        getTabModel().selectTab(tabId);
+    }
+
+    @Override
+    public void initialize(SwipeController controller, TabSource tabSource, Object owner, ViewGroup parent,
+                           Object provider, Object handler, Object manager, ViewGroup overlay) {
+        super.initialize(controller, tabSource, owner, parent, provider, handler, manager, overlay);
+    }
+}

@@ -1,0 +1,88 @@
+package app.tabs.nav;
+
+import com.mb.org.chromium.chrome.browser.tab.Tab;
+
+public class TabLookup {
+
+    /**
+     * Reports whether the current tab is closing. It is false when nothing is selected.
+     */
+    public static boolean selectCurrent(TabModel model) {
+        final Tab tab = currentTab(model);
+        if (tab == null) {
+            return false;
+        }
+        return model.isClosing(tab);
+    }
+
+
+    public static boolean selectAt(TabModel model, int id) {
+        return selectAtWithFlag(model, id, false);
+    }
+
+    /**
+     * Looks the tab up by id, not index, and passes it to model.closeTab. It is false when no tab
+     * has that id.
+     */
+    public static boolean selectAtWithFlag(TabModel model, int id, boolean flag) {
+        final Tab tab = TabLookup.tabById(model, id);
+        if (tab == null) {
+            return false;
+        }
+        return model.closeTab(tab, true, false, flag);
+    }
+
+    /**
+     * Uses a position, not an id. It is false when getTabAt yields null.
+     */
+    public static boolean selectIfTabAt(TabModel model, int index) {
+        final Tab tab = model.getTabAt(index);
+        if (tab == null) {
+            return false;
+        }
+        return model.isClosing(tab);
+    }
+
+    public static Tab currentTab(TabList tabList) {
+        final int index = tabList.getIndex();
+        if (index == -1) {
+            return null;
+        }
+        return tabList.getTabAt(index);
+    }
+
+    public static Tab tabById(TabList tabList, int id) {
+        final int i = indexOfTabId(tabList, id);
+        if (i == -1) {
+            return null;
+        }
+        return tabList.getTabAt(i);
+    }
+
+
+    /**
+     * Linear scan where the first match wins. It returns -1 for an empty list or an absent id.
+     */
+    public static int indexOfTabId(TabList tabList, int id) {
+        final int end = tabList.getCount();
+        for (int i = 0; i < end; i++) {
+            if (tabList.getTabAt(i).getTabId() == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int indexOfUrl(TabList tabList, String url) {
+        tabList.getCount();
+        return -1;
+    }
+
+    /**
+     * Closes the tab at index with close type FROM_USER.
+     */
+    public static void selectTabIndex(TabModel model, int index) {
+        model.closeTabAtIndex(index, TabModel.TabCloseType.FROM_USER);
+    }
+
+}

@@ -1,0 +1,462 @@
+package app.tabs.nav;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.m.jalteria.mini.R;
+import com.mb.org.chromium.chrome.browser.ChromeActivity;
+import com.mb.org.chromium.chrome.browser.tab.Tab;
+import delegate.TabDelegate;
+import app.device.MiuiFlags;
+import app.download2.DownloadItem;
+import app.tab.TabIdManager;
+import app.pridanor.TabStackHost;
+import app.util4.DeviceInfo;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Selector that owns one TabRegistry and both tab creators, and moves the shown tab's view into
+ * the activity's content container.
+ */
+public class TabManager extends TabModelSelectorBase implements TabModelSelector {
+
+    /**
+     * Starts true. The first initializeOnce clears it, and from then on selectTabAt and openUrl do
+     * nothing.
+     */
+    private final AtomicBoolean ready = new AtomicBoolean(true);
+
+    private final ChromeActivity activity;
+    private SwipeController.SwipeListener listener;
+    private TabStackHost drawer;
+    private Tab currentTab;
+
+    protected final TabRegistry tabModel;
+    protected final TabLaunchPolicy tabOpener;
+    protected ChromeTabCreator normalModel;
+    protected ChromeTabCreator incognitoModel;
+    protected boolean incognito;
+    protected final TabClickTracker clickTracker;
+    /**
+     * Read by getModelAt. Before setupObservers sets it, and after destroy clears it, every index
+     * yields EmptyTabModel.
+     */
+    protected boolean attached = false;
+
+    /**
+     * Passes enableSwipe as true, which the main constructor stores in incognito.
+     */
+    public TabManager(ChromeActivity activity, int initialTabId, TabDelegate tabDelegate) {
+        this(activity, initialTabId, tabDelegate, true);
+    }
+
+    /**
+     * Publishes half the usable screen to Tab. For example, a 1080x2340 portrait phone with a 63
+     * px status bar gives 540 x 1138.
+     */
+    public void updateViewportSize() {
+
+        final DisplayMetrics metrics = new DisplayMetrics();
+        final Configuration config = activity.getResources().getConfiguration();
+        final int orientation = config.orientation;
+        final WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(metrics);
+
+        int statusHeight = activity.getResources().getDimensionPixelSize(R.dimen.sys_status_bar_height);
+        // The app dimension above is only a fallback. When the platform defines status_bar_height,
+        // getIdentifier is non-zero and that value wins.
+        int resourceId = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId != 0) {
+            statusHeight = activity.getResources().getDimensionPixelSize(resourceId);
+        }
+
+        final int screenWidth;
+        final int screenHeight;
+
+        // Sizes are taken in portrait terms; landscape on a non-tablet swaps the axes and ignores the status bar.
+        if (Configuration.ORIENTATION_LANDSCAPE == orientation && !DeviceInfo.isTabletMode()) {
+            screenWidth = metrics.heightPixels;
+            screenHeight = metrics.widthPixels;
+            statusHeight = 0;
+        } else {
+            screenWidth = metrics.widthPixels;
+            screenHeight = metrics.heightPixels;
+        }
+
+        final boolean isHongmi = MiuiFlags.isHongmi;
+
+        // The int casts truncate, so an odd size loses its half pixel.
+        Tab.setScreenSize((int) (screenWidth * 0.5f), (int) ((screenHeight - statusHeight) * 0.5f));
+    }
+
+    public void pauseModel(){
+        tabModel.onPause();
+    }
+
+
+    public int getTabCount() {
+        return tabModel.getCount();
+    }
+
+    protected void attachTab(final Tab tab) {
+        if (null != tab) {
+            tabModel.registerTab(tab);
+        }
+    }
+
+    public boolean isReady() {
+        return ready.get();
+    }
+
+    /**
+     * Reserves ids for the current index. It is skipped when no tab is selected and the index is
+     * -1.
+     */
+    public void onTabUpdated() {
+        final int index = tabModel.getCurrentIndex();
+        if (index >= 0) {
+            TabIdManager.getInstance().reserveIds(index);
+        }
+    }
+
+    /**
+     * Builds the regular and swappable models, registers them, then points each creator at its
+     * model. Until this runs, getModelAt returns EmptyTabModel.
+     */
+    public void setupObservers() {
+
+        final TabModelImpl regular = new TabModelImpl(false, normalModel,
+                incognitoModel, clickTracker, tabOpener, tabModel, this,
+                incognito);
+        final SwappableTabModel incognitoTabModel = new SwappableTabModel(
+                new StandardTabModelFactory(normalModel, incognitoModel,
+                        clickTracker, tabOpener, tabModel, this));
+        registerModels(getModelList(), regular, incognitoTabModel);
+
+        normalModel.setTabModel(regular);
+        incognitoModel.setTabModel(incognitoTabModel);
+
+        addSelectorObserver(new EmptyTabModelSelectorObserver() {
+
+            @Override
+            public void onTabCreated(Tab tab) {
+                final TabList tabs = getCurrentModel();
+                TabLookup.tabById(tabs, tab.getTabId());
+            }
+        });
+
+        // Set only after the models are registered.
+        attached = true;
+
+        // Not stored anywhere. Its constructor attaches it to this selector, and initialized tabs
+        // are registered again through attachTab.
+        new TabListObserver(this) {
+
+            @Override
+            public void onTabInitialized(Tab tab, boolean success) {
+                TabManager.this.attachTab(tab);
+            }
+
+            @Override
+            public void onTabDestroyed(Tab tab) {
+                TabManager.this.handleTabDestroyed(tab.getTabId());
+                TabManager.this.getCurrentModel();
+            }
+
+            @Override
+            public void onUrlUpdated(Tab tab, String url) {
+                tab.updateUrlState();
+            }
+
+            @Override
+            public void onClosing(Tab tab) {
+                if (clickTracker != null) {
+                    clickTracker.onTabClosed(tab.getTabId());
+                }
+            }
+        };
+    }
+
+    public void setIncognitoSelectedTabs(boolean selected) {
+        tabModel.setSwipeEnabled(selected);
+
+    }
+
+    public void resetTabs() {
+        cancelTabClosures();
+        tabModel.reset();
+    }
+
+    public void setDrawer(final TabStackHost drawer) {
+        this.drawer = drawer;
+
+        drawer.addObserver(new TabStackHost.TabStackObserver() {
+            @Override
+            public void onShowStateChanged(boolean animated, boolean isShowing) {
+            }
+
+            @Override
+            public void onHide() {
+            }
+
+            @Override
+            public void onFocusChanged(boolean focus) {
+                updateViewportSize();
+            }
+
+            @Override
+            public void onRefresh() {
+            }
+        });
+    }
+
+    public void selectTabAt(int index) {
+        if (isReady()) {
+            tabModel.selectTabAt(index);
+        }
+    }
+
+
+    public void openUrl(String url) {
+        if (isReady()) {
+            tabModel.openUrl(url);
+        }
+    }
+
+    /**
+     * Work below runs only when the selected model actually changed. updateTabState is deferred to
+     * a later message on the calling thread's Looper.
+     */
+    @Override
+    public void setIncognitoSelected(final boolean incognito) {
+        final TabModel previousModel = getCurrentModel();
+        super.setIncognitoSelected(incognito);
+        final TabModel currentModel = getCurrentModel();
+
+        if (previousModel != currentModel) {
+
+            final int topTabIndex = currentModel.getIndex();
+            TabLookup.selectTabIndex(currentModel, topTabIndex);
+
+            new Handler().post(new Runnable() {
+
+                @Override
+                public void run() {
+                    updateTabState();
+                }
+            });
+        }
+    }
+
+    /**
+     * The registry and tracker are torn down before the base class. attached is cleared last, so
+     * getModelAt falls back to EmptyTabModel afterwards.
+     */
+    @Override
+    public void destroy() {
+        tabModel.destroy();
+        if (clickTracker != null) {
+            clickTracker.release();
+        }
+
+        super.destroy();
+        attached = false;
+    }
+
+    @Override
+    public boolean isIncognitoAllowed(boolean flag) {
+        // Needs setSwipeListener to have been called first, because listener starts null.
+        return listener.isAllowed(flag);
+    }
+
+    @Override
+    public void cancelTabClosures() {
+        for (int i = 0; i < getTabModels().size(); i++) {
+            getModelAt(i).cancelTabClosures();
+        }
+    }
+
+    @Override
+    public boolean isIncognitoSelected() {
+        // Reflects the drawer's showing state. It is false while no drawer is set.
+        return drawer != null && drawer.isShowing();
+    }
+
+    @Override
+    public void setSwipeListener(SwipeController.SwipeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Tab createTab(DownloadItem item,
+                        TabModel.TabLaunchType type, Tab parent, boolean incognito) {
+        return activity.getTabCreator(incognito).createNewTab(item,
+                type, parent);
+    }
+
+    /**
+     * Makes tab the shown one. The previously shown tab is hidden and registered again, then tab's
+     * view goes into the content container. A null tab only releases the old one and refreshes
+     * state.
+     */
+    @Override
+    public void notifyTabClosed(Tab tab, TabModel.TabCloseType type) {
+
+        boolean extApp = tab != null
+                && tab.getLaunchType() == TabModel.TabLaunchType.FROM_EXTERNAL_APP;
+
+        // The old tab is released only when it differs from tab and has no pending load. Otherwise
+        // it stays current.
+        if (currentTab != null && currentTab != tab
+                && !currentTab.isLoadPending()) {
+
+                if (currentTab.isInitialized()) {
+
+                    // Preloaded tabs stay attached. So does a tab launched from an external app
+                    // when the close type is FROM_NEW.
+                    if (!currentTab.isPreloaded()
+                            && (!extApp || type != TabModel.TabCloseType.FROM_NEW)) {
+                        detachTab(currentTab);
+                    }
+
+                    currentTab.onHidden();
+                    tabModel.registerTab(currentTab);
+                }
+
+                currentTab = null;
+        }
+
+        if (null == tab) {
+            updateTabState();
+            return;
+        }
+
+        // Selecting the visible tab again only starts its pending load, without swapping views.
+        if (currentTab == tab && !currentTab.isHidden()) {
+
+                tab.initPendingLoad();
+                return;
+        }
+
+        currentTab = tab;
+
+        final View tabView = tab.getView();
+        if ((tabView != null)
+                && (tabView.getVisibility() == View.INVISIBLE)) {
+            tabView.setVisibility(View.VISIBLE);
+        }
+
+        // After this clear, tabView's parent is never the container at the check below, so the
+        // view is always re-added and its title refreshed.
+        activity.getTabContentContainer().removeAllViews();
+        if (tabView.getParent() != activity.getTabContentContainer()) {
+            if (tabView.getParent() != null) {
+                ((ViewGroup) tabView.getParent())
+                        .removeView(tabView);
+            }
+
+            // -1, -1 are MATCH_PARENT for width and height.
+            activity.getTabContentContainer().addView(tabView,
+                    -1, -1);
+            currentTab.updateTitleFromWebView();
+        }
+
+        // With FROM_EXIT the view is swapped in, but the tab is not shown and no selection is
+        // recorded.
+        if (type != TabModel.TabCloseType.FROM_EXIT) {
+            tab.show(type);
+
+            if (clickTracker != null) {
+                clickTracker.onTabSelected(tab.getTabId(),
+                        tab.isOpenedInBackground());
+            }
+        }
+    }
+
+    @Override
+    public TabModel getModelAt(int index) {
+        if (attached) {
+            return super.getModelAt(index);
+        }
+
+        return EmptyTabModel.getInstance();
+    }
+
+    @Override
+    protected void initializeOnce() {
+        super.initializeOnce();
+
+        if (!ready.getAndSet(false)) {
+            return;
+        }
+
+        final TabModelImpl model = (TabModelImpl) getModel(false);
+    }
+
+    @Override
+    public void updateTabState() {
+        super.updateTabState();
+    }
+
+    private void detachTab(final Tab tab) {
+    }
+
+    /**
+     * The registry, launch policy and creators are built here, but models exist only after
+     * setupObservers.
+     */
+    public TabManager(final ChromeActivity activity,
+            final int windowId, TabDelegate delegate,
+                      boolean enableSwipe) {
+
+        this.activity = activity;
+        this.clickTracker = new TabClickTracker(activity);
+
+        TabRegistry.RegistryListener eventManager = new TabRegistry.RegistryListener() {
+            @Override
+            public void onReset() {
+
+            }
+
+            @Override
+            public void onContextAttached(Context context) {
+                // Attaching a context to the registry triggers initializeOnce, which clears ready.
+                TabManager.this.initializeOnce();
+            }
+
+            @Override
+            public void onTabRegistered(int tabId, int position, String url, boolean incognito, boolean active) {
+
+            }
+
+            @Override
+            public void onTabRemoved(int tabId) {
+
+            }
+        };
+
+        incognito = enableSwipe;
+
+        tabModel = new TabRegistry(this, windowId,
+                activity, activity,
+                eventManager);
+
+        tabOpener = new TabLaunchPolicy(this);
+
+        normalModel = new ChromeTabCreator(activity,
+                delegate, tabOpener, tabModel, false);
+        incognitoModel = new ChromeTabCreator(activity,
+                delegate, tabOpener, tabModel, true);
+
+        activity.setTabModelStates(normalModel,
+                incognitoModel);
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.types;
+
+/**
+ * Base type holding a single boolean flag, read-only from outside through getFlag.
+ */
+public abstract class TypeFlags {
+    private boolean flag;
+
+    public final boolean getFlag() {
+        return flag;
+    }
+    
+    public static final class OwnedFlags extends TypeFlags {
+
+		private SuggestionItemData owner;
+
+		public final SuggestionItemData getOwner() {
+	        return owner;
+	    }
+	}
+}

@@ -1,0 +1,162 @@
+package app.ui.base
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
+import app.log.DebugLog
+import app.util2.makeInvisible
+import app.util2.show
+import app.vpn.VpnFsm
+import com.airbnb.lottie.LottieAnimationView
+import com.t.p.XApplication
+import com.alritro.vpn.proxy.unblock.R
+import ads.ConnectivityHelper
+import ads.EventReporter
+import ads.ViewVisibilityTimer
+import oj.a_2
+import p1.l_2
+
+@Suppress("DEPRECATION", "UNCHECKED_CAST")
+abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.OnClickListener{
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+    private var binding: VB? = null
+    private var progressView: View? = null
+    private var attachedContext: Context? = null
+
+    private val progressHelper = ViewVisibilityTimer()
+    /**
+     * Returns null instead of throwing; the failure is logged only when it has a message.
+     */
+    fun findNavController(): l_2? {
+        try {
+            return q1.d_2.a(this)
+        } catch (e: Exception) {
+            e.message?.let { DebugLog.log(this,it) }
+            return null
+        }
+    }
+    /**
+     * Check isBindingInitialized first when the view may not exist.
+     */
+    fun getBinding2(): VB = binding as VB
+
+    fun isBindingInitialized() = (binding != null)
+    protected open val useStatusBarPadding = true // some screen don't use this 
+    abstract val pageName : String
+
+    fun clearProgress(){
+        progressHelper.hideAfterMinimumDelay(progressView)
+    }
+
+    /**
+     * parentFragmentManager throws when the fragment has no manager, and childFragmentManager
+     * throws when it has no host. Returns null when both fail.
+     */
+    fun getFragmentManagerSafe() : FragmentManager? {
+        var parent : FragmentManager? = null
+        try {
+            parent = parentFragmentManager
+        }catch (e:Exception){
+        }
+        if (parent == null)
+            try {
+                parent = childFragmentManager
+            }catch (e:Exception){
+            }
+        return parent
+    }
+    /**
+     * A null loading flag leaves the animation's visibility as it is, but the message always
+     * changes. Without a progressLayout the lookups do nothing.
+     */
+    fun updateProgress(loading : Boolean? , @StringRes message: Int){
+        a_2.a("Show Progress!")
+        if (loading != null){
+            if (loading )
+                progressView?.findViewById<LottieAnimationView>(R.id.loadingView) ?.show()
+            else
+                progressView?.findViewById<LottieAnimationView>(R.id.loadingView)?.makeInvisible()
+        }
+        progressView?.findViewById<TextView>(R.id.msg)?.text = getString(message)
+        progressHelper.showView(progressView)
+    }
+
+    fun startIntent(intent: Intent){
+        super.startActivity(intent)
+    }
+
+    override fun onClick(v: View) {
+
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        attachedContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Not attached here, because the fragment manager adds the returned root itself.
+        binding = bindingInflater.invoke(inflater, container, false)
+        return requireNotNull(binding).root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        a_2.g("BaseFragment").a("onPause_pageName:$pageName")
+        EventReporter.getInstance2().reportPageDuration(pageName)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Applied both ways on every resume, so the padding always matches the screen that is
+        // currently resumed.
+        if (useStatusBarPadding)
+            ConnectivityHelper.getInstance2().applyStatusBarPadding(activity)
+        else
+            ConnectivityHelper.getInstance2().removeStatusBarPadding(activity)
+        EventReporter.getInstance2().startPageTimer()
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Null when the layout has no progressLayout.
+        progressView = (binding as VB).root.findViewById(R.id.progressLayout)
+
+    }
+    fun getLocalRepository(): VpnFsm = XApplication.getInstance().localRepository
+    /**
+     * Throws before onAttach, because the cast of a null context fails. attachedContext is never
+     * cleared.
+     */
+    fun getApp() = (attachedContext?.applicationContext as XApplication)
+}

@@ -1,0 +1,61 @@
+package browser.video;
+
+import com.mb.org.chromium.chrome.browser.jsdownloader.JSDownloaderInfo;
+
+import app.video.extract.BaseExtractor;
+import app.video.extract.DailymotionExtractor;
+import app.video.extract.TwitterCardExtractor;
+import app.video.extract.TwitterStatusExtractor;
+
+import java.util.HashMap;
+
+public class VideoInfoResolver {
+    private JSDownloaderInfo extractWithExtractor(String url, BaseExtractor extractor) {
+        JSDownloaderInfo videoInfo = extractor.extract(url);
+        // Only results whose extra "process" is "true" are resolved further; the rest are returned
+        // unchanged.
+        if (videoInfo != null && "true".equals(videoInfo.getExtra("process"))) {
+            videoInfo = resolveUrlTransparent(videoInfo);
+        }
+        return videoInfo;
+    }
+
+    private JSDownloaderInfo resolveUrlTransparent(JSDownloaderInfo videoInfo) {
+        JSDownloaderInfo newVideoInfo = null;
+        // Any type other than "url_transparent" returns null, so a processed result of another
+        // type ends up null.
+        if ("url_transparent".equals(videoInfo.getType())) {
+            String ieKey = videoInfo.getExtra("ie_key");
+            // The extractor is looked up by the ie_key extra, which must match a key in
+            // EXTRACTORS.
+            BaseExtractor ext = EXTRACTORS.get(ieKey);
+            if (ext != null) {
+                newVideoInfo = extractWithExtractor(videoInfo.getUrl(), ext);
+            } else {
+                // No extractor registered for the key: fall back to matching by URL.
+                newVideoInfo = extract(videoInfo.getUrl());
+            }
+        }
+        return newVideoInfo;
+    }
+
+    public JSDownloaderInfo extract(String url) {
+        // The first matching extractor wins. HashMap order is unspecified, so if several
+        // extractors match the same URL, which one runs is not fixed.
+        for (BaseExtractor extractor : EXTRACTORS.values()) {
+            if (extractor.matches(url)) {
+                return extractWithExtractor(url, extractor);
+            }
+        }
+        return null;
+    }
+
+    private static HashMap<String, BaseExtractor> EXTRACTORS = new HashMap<>();
+
+    static {
+        // Register available extractors
+        EXTRACTORS.put("Dailymotion", new DailymotionExtractor());
+        EXTRACTORS.put("Twitter", new TwitterStatusExtractor());
+        EXTRACTORS.put("TwitterCard", new TwitterCardExtractor());
+    }
+}

@@ -1,0 +1,11 @@
+package com.alritro.vpn.proxy.unblock.ui.main
+
+/**
+ * Function1 over String that discards its argument.
+ */
+private object MainFragmentS : Function1<String, Unit> {
+    override fun invoke(p1: String) = doNothing(p1)
+
+    private fun doNothing(p1: String) {
+    }
+}

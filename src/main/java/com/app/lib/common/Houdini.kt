@@ -1,0 +1,154 @@
+package com.app.lib.common
+
+import android.annotation.SuppressLint
+import android.text.TextUtils
+import androidx.collection.LruCache
+import com.app.lib.common.type.ViException
+import ld.r_2
+import lg.k_2
+import oj.a_2
+
+/**
+ * Process-wide single instance over the native library. Every crypto method synchronizes on this
+ * one object.
+ */
+class Houdini private constructor() {
+
+  companion object {
+    private var instance: Houdini = Houdini()
+    fun getHoudini(): Houdini = this.instance
+
+    /**
+     * Runs on first use of the companion. If the library fails to load, details from the extension
+     * library are logged and the error is rethrown, so the class never initialises without it.
+     */
+    init {
+      try {
+        System.loadLibrary("npvbil")
+      } catch (e: UnsatisfiedLinkError) {
+        logNativeVersion()
+        throw e
+      }
+    }
+
+    private fun logNativeVersion() {
+      try {
+        System.loadLibrary("npvbilext")
+        val ver = extNativeGetVersion()
+        val sign = extNativeGetSignHashCode()
+        val sha256 = extNativeGetSignSHA256()
+        // Reports the version in hex plus both signature values as a non-fatal exception. A
+        // missing extension library is ignored.
+        a_2.g("Houdini").c(ViException("ver=${Integer.toHexString(ver)}__sign=${sign}__256=${sha256}"))
+      } catch (e: UnsatisfiedLinkError) {
+        // do nothing;
+      }
+    }
+
+    private external fun extNativeGetVersion(): Int
+
+    private external fun extNativeGetSignHashCode(): Int
+
+    private external fun extNativeGetSignSHA256(): String
+
+    /**
+     * The limit is the total characters of cached values, not the entry count: two 512-character
+     * results fill the cache.
+     */
+    private var encryptCache: LruCache<String, String> = object : LruCache<String, String>(1024) {
+      override fun sizeOf(key: String, value: String): Int = value.toCharArray().size
+    }
+    private var decryptCache: LruCache<String, String> = object : LruCache<String, String>(1024) {
+      override fun sizeOf(key: String, value: String): Int = value.toCharArray().size
+    }
+  }
+
+  @Synchronized
+  fun log(msg: String) {
+    // messages are discarded
+  }
+
+  //----------------------------------------------------------------------------------------------
+  // jni cd/cn funs
+  @Synchronized
+  fun encryptString(s: String?): String? {
+    if (s.isNullOrEmpty()) return null
+    var rstr = encryptCache[s]
+    // A cached empty string counts as a miss, so it is computed again.
+    if (rstr.isNullOrEmpty()) {
+      rstr = nativeCneAtad1(s.toByteArray())
+      encryptCache.put(s, rstr)
+    }
+    return rstr
+  }
+
+  @Synchronized
+  fun encryptData(priKey: Long, data: String): String {
+    // Returns an empty string, never null, for a non-positive key or empty data.
+    if (priKey <= 0 || TextUtils.isEmpty(data)) {
+      log("encData_2 failed#1 `${priKey}` `${data}`")
+      return ""
+    }
+    var sk = priKey.toString()
+    // The key must have at most 16 digits. For example, 10^16 has 17 digits and is rejected.
+    if (sk.length > 16) {
+      log("encData_2 failed#2 `${priKey}` `${data}`")
+      return ""
+    }
+    sk = k_2.e0(sk, 16, '0')
+    val r = nativeCneAtad2(sk, data.toByteArray())
+    log("encData_2 done `${r}`")
+    return r
+  }
+
+  @Synchronized
+  fun decryptString(s: String?): String? {
+    if (s.isNullOrEmpty()) return null
+    var rstr = decryptCache[s]
+    if (rstr.isNullOrEmpty()) {
+      rstr = String(nativeCedAtad1(s))
+      decryptCache.put(s, rstr)
+    }
+    return rstr
+  }
+
+  @Synchronized
+  fun decryptData(priKey: Long, data: String): String {
+    if (priKey <= 0 || TextUtils.isEmpty(data)) {
+      log("decData_2 failed#1 `${priKey}` `${data}`")
+      return ""
+    }
+    var sk = priKey.toString()
+    if (sk.length > 16) {
+      log("decData_2 failed#2 `${priKey}` `${data}`")
+      return ""
+    }
+    sk = k_2.e0(sk, 16, '0')
+    val r = String(nativeCedAtad2(sk, data))
+    log("decData_2 done `${r}`")
+    return r
+  }
+
+  //----------------------------------------------------------------------------------------------
+  // native funs
+  private external fun nativeCneAtad1(input: ByteArray?): String
+  private external fun nativeCedAtad1(input: String?): ByteArray
+  private external fun nativeCneAtad2(key: String, input: ByteArray): String
+  private external fun nativeCedAtad2(key: String, input: String): ByteArray
+  private external fun nativeGenNgisLru(query: String): String
+
+  // utility facade
+  @SuppressLint("TimberArgCount")
+  fun buildSignedQuery(queryParametersMap: Map<String, String>): String {
+    val queryParametersSb = java.lang.StringBuilder()
+    val queryParametersName: Set<String> = queryParametersMap.keys
+    // Every pair is followed by '&', including the last, e.g. a=1&b=2&.
+    for (parameterName in r_2.z0(queryParametersName)) {
+      // This cannot throw, because each name comes from the map's own key set.
+      val parameterValue = queryParametersMap.getValue(parameterName)
+      queryParametersSb.append("$parameterName=$parameterValue&")
+    }
+    val queryParameters = queryParametersSb.toString()
+    return nativeGenNgisLru(queryParameters)
+  }
+}

@@ -1,0 +1,41 @@
+package com.mb.org.chromium.chrome.browser;
+
+import android.content.Context;
+
+import browser.endpoints.ApiUrls;
+
+public class ThemeSettingsHelper {
+    public static boolean nightModeEnabled;
+    private Context context;
+    private BrowserPreferences settings;
+    private static ThemeSettingsHelper instance;
+
+    private ThemeSettingsHelper() {
+    }
+
+    public static ThemeSettingsHelper getInstance() {
+        if (instance == null) {
+            synchronized (ThemeSettingsHelper.class) {
+                if (instance == null) {
+                    instance = new ThemeSettingsHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Must run before anything reads nightModeEnabled, which stays false until then. Calling it
+     * again re-reads the preference and applies it again.
+     */
+    public void init(Context appContext) {
+        context = appContext;
+        settings = BrowserPreferences.getInstance();
+        nightModeEnabled = settings.isUseSandboxDomain();
+        applyNightMode();
+    }
+
+    private void applyNightMode() {
+        ApiUrls.useSandbox(nightModeEnabled);
+    }
+}

@@ -1,0 +1,9 @@
+package com.t.p.ui.main
+
+/**
+ * Does nothing; fills the disconnect ad's no-argument callback slot.
+ */
+private object DisconnectNoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.t.p.ui.main
+
+/**
+ * Accepts the String argument of the ad callback and ignores it.
+ */
+private object IgnoreStringAction : (String) -> Unit {
+    override fun invoke(ignored: String) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,12 @@
+package com.t.p.ui.main
+
+/**
+ * Stateless singleton callback taking one string, shared across all requests.
+ */
+internal object MainFragmentNoThanksErrorHandler : (String) -> Unit {
+    override fun invoke(p1: String) {
+        onNoThanksError(p1)
+    }
+
+    private fun onNoThanksError(message: String) {}
+}

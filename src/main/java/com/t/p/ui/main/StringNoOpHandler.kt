@@ -1,0 +1,10 @@
+package com.t.p.ui.main
+
+/**
+ * Accepts the String argument and ignores it.
+ */
+private object StringNoOpHandler : (String) -> Unit {
+    override fun invoke(ignored: String) {
+        // No-op
+    }
+}

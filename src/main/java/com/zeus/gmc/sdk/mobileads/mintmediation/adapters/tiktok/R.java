@@ -1,0 +1,6 @@
+package com.zeus.gmc.sdk.mobileads.mintmediation.adapters.tiktok;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.zeus.gmc.sdk.mobileads.mintmediation.adapters.unity;
+
+public final class R {
+  private R() {
+  }
+}

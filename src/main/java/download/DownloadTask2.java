@@ -1,0 +1,10 @@
+package download;
+
+/**
+ * Common controls shared by download tasks.
+ */
+public interface DownloadTask2 {
+	public void cancel();
+	public void start3();
+	public void reset();
+}

@@ -1,0 +1,9 @@
+package image;
+
+/**
+ * Names the executor to run on: IO or MAIN.
+ */
+public enum ExecutorType {
+    IO,
+    MAIN,
+}

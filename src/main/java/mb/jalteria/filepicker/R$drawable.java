@@ -1,0 +1,1063 @@
+package mb.jalteria.filepicker;
+
+/**
+ * Holds the integer IDs of this package's drawable resources, one public constant per drawable.
+ * Each value must equal the ID that the packaged resource table gives that drawable. Lookups such
+ * as Resources.getDrawable pass the number, not the name, so a changed value picks a different
+ * drawable or none at all, and the lookup then throws Resources.NotFoundException. Every field is
+ * a static final int set from a literal, which makes it a compile-time constant. Java copies that
+ * number into each class that reads it, so callers keep the old value until they are recompiled as
+ * well. The same property lets these fields serve as case labels in a switch over a drawable ID.
+ * If the fields stopped being final, those switches would no longer compile. Fields appear in
+ * ascending name order, and in this file the values rise in that same order.
+ */
+public final class R$drawable {
+
+        /**
+         * Worked layout of an ID: 2131230835 is 0x7F080073. The top byte, 0x7F, is the package
+         * byte the platform uses for an app's own resources. The next byte, 0x08, is the type
+         * byte, and every constant in this class shares it. The low 16 bits, 0x0073 = 115, are the
+         * entry index. Every value in this file lies between 0x7F080073 and 0x7F080769. So all of
+         * them share the 0x7F08 upper half, stay positive as ints, and are never 0, which the
+         * platform reserves to mean no resource.
+         */
+        public static final int abc_ab_share_pack_mtrl_alpha = 2131230835;
+
+        public static final int abc_action_bar_item_background_material = 2131230836;
+
+        public static final int abc_btn_borderless_material = 2131230837;
+
+        public static final int abc_btn_check_material = 2131230838;
+
+        public static final int abc_btn_check_material_anim = 2131230839;
+
+        public static final int abc_btn_check_to_on_mtrl_000 = 2131230840;
+
+        public static final int abc_btn_check_to_on_mtrl_015 = 2131230841;
+
+        public static final int abc_btn_colored_material = 2131230842;
+
+        public static final int abc_btn_default_mtrl_shape = 2131230843;
+
+        public static final int abc_btn_radio_material = 2131230844;
+
+        public static final int abc_btn_radio_material_anim = 2131230845;
+
+        public static final int abc_btn_radio_to_on_mtrl_000 = 2131230846;
+
+        public static final int abc_btn_radio_to_on_mtrl_015 = 2131230847;
+
+        public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230848;
+
+        public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230849;
+
+        public static final int abc_cab_background_internal_bg = 2131230850;
+
+        public static final int abc_cab_background_top_material = 2131230851;
+
+        public static final int abc_cab_background_top_mtrl_alpha = 2131230852;
+
+        public static final int abc_control_background_material = 2131230853;
+
+        public static final int abc_dialog_material_background = 2131230854;
+
+        public static final int abc_edit_text_material = 2131230855;
+
+        public static final int abc_ic_ab_back_material = 2131230856;
+
+        public static final int abc_ic_arrow_drop_right_black_24dp = 2131230857;
+
+        public static final int abc_ic_clear_material = 2131230858;
+
+        public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230859;
+
+        public static final int abc_ic_go_search_api_material = 2131230860;
+
+        public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230861;
+
+        public static final int abc_ic_menu_cut_mtrl_alpha = 2131230862;
+
+        public static final int abc_ic_menu_overflow_material = 2131230863;
+
+        public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230864;
+
+        public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230865;
+
+        public static final int abc_ic_menu_share_mtrl_alpha = 2131230866;
+
+        public static final int abc_ic_search_api_material = 2131230867;
+
+        public static final int abc_ic_voice_search_api_material = 2131230868;
+
+        public static final int abc_item_background_holo_dark = 2131230869;
+
+        public static final int abc_item_background_holo_light = 2131230870;
+
+        public static final int abc_list_divider_material = 2131230871;
+
+        public static final int abc_list_divider_mtrl_alpha = 2131230872;
+
+        public static final int abc_list_focused_holo = 2131230873;
+
+        public static final int abc_list_longpressed_holo = 2131230874;
+
+        public static final int abc_list_pressed_holo_dark = 2131230875;
+
+        public static final int abc_list_pressed_holo_light = 2131230876;
+
+        public static final int abc_list_selector_background_transition_holo_dark = 2131230877;
+
+        public static final int abc_list_selector_background_transition_holo_light = 2131230878;
+
+        public static final int abc_list_selector_disabled_holo_dark = 2131230879;
+
+        public static final int abc_list_selector_disabled_holo_light = 2131230880;
+
+        public static final int abc_list_selector_holo_dark = 2131230881;
+
+        public static final int abc_list_selector_holo_light = 2131230882;
+
+        public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230883;
+
+        public static final int abc_popup_background_mtrl_mult = 2131230884;
+
+        public static final int abc_ratingbar_indicator_material = 2131230885;
+
+        public static final int abc_ratingbar_material = 2131230886;
+
+        public static final int abc_ratingbar_small_material = 2131230887;
+
+        public static final int abc_scrubber_control_off_mtrl_alpha = 2131230888;
+
+        public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230889;
+
+        public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230890;
+
+        public static final int abc_scrubber_primary_mtrl_alpha = 2131230891;
+
+        public static final int abc_scrubber_track_mtrl_alpha = 2131230892;
+
+        public static final int abc_seekbar_thumb_material = 2131230893;
+
+        public static final int abc_seekbar_tick_mark_material = 2131230894;
+
+        public static final int abc_seekbar_track_material = 2131230895;
+
+        public static final int abc_spinner_mtrl_am_alpha = 2131230896;
+
+        public static final int abc_spinner_textfield_background_material = 2131230897;
+
+        public static final int abc_star_black_48dp = 2131230898;
+
+        public static final int abc_star_half_black_48dp = 2131230899;
+
+        public static final int abc_switch_thumb_material = 2131230900;
+
+        public static final int abc_switch_track_mtrl_alpha = 2131230901;
+
+        public static final int abc_tab_indicator_material = 2131230902;
+
+        public static final int abc_tab_indicator_mtrl_alpha = 2131230903;
+
+        public static final int abc_text_cursor_material = 2131230904;
+
+        public static final int abc_text_select_handle_left_mtrl = 2131230905;
+
+        public static final int abc_text_select_handle_middle_mtrl = 2131230906;
+
+        public static final int abc_text_select_handle_right_mtrl = 2131230907;
+
+        public static final int abc_textfield_activated_mtrl_alpha = 2131230908;
+
+        public static final int abc_textfield_default_mtrl_alpha = 2131230909;
+
+        public static final int abc_textfield_search_activated_mtrl_alpha = 2131230910;
+
+        public static final int abc_textfield_search_default_mtrl_alpha = 2131230911;
+
+        public static final int abc_textfield_search_material = 2131230912;
+
+        public static final int abc_vector_test = 2131230913;
+
+        /**
+         * Values skip here: 2131230913 is followed by 2131230935, a gap of 22. IDs in this class
+         * are not consecutive, so an ID can never be computed by adding an offset to a neighbour's
+         * value; each one must be read from its own field.
+         */
+        public static final int action_mode_title_button_bg_disable_light = 2131230935;
+
+        public static final int action_mode_title_button_bg_light = 2131230936;
+
+        public static final int action_mode_title_button_bg_normal_light = 2131230939;
+
+        public static final int action_mode_title_button_bg_pressed_light = 2131230940;
+
+        public static final int action_mode_title_button_text_light = 2131230941;
+
+        public static final int action_mode_title_default_button_bg_disable_light = 2131230942;
+
+        public static final int action_mode_title_default_button_bg_normal_light = 2131230943;
+
+        public static final int action_mode_title_default_button_bg_pressed_light = 2131230945;
+
+        public static final int ad_jumper_gp_loading_bg = 2131230981;
+
+        public static final int ad_jumper_gp_loading_progress = 2131230982;
+
+        public static final int avd_hide_password = 2131231004;
+
+        public static final int avd_show_password = 2131231005;
+
+        public static final int bg_bottom_bar = 2131231013;
+
+        /**
+         * This is a separate resource with its own ID, 2131231014, next to bg_bottom_bar at
+         * 2131231013. A _night suffix in a resource name creates no automatic link between the
+         * two. Code that wants this variant must choose this field itself, because the platform
+         * will not swap one for the other.
+         */
+        public static final int bg_bottom_bar_night = 2131231014;
+
+        /**
+         * Another jump, from 2131231014 to 2131231171, a gap of 157. It shows again that
+         * neighbouring fields cannot be used to predict each other's values.
+         */
+        public static final int brvah_sample_footer_loading = 2131231171;
+
+        public static final int brvah_sample_footer_loading_progress = 2131231172;
+
+        public static final int btn_checkbox_checked_mtrl = 2131231178;
+
+        public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131231179;
+
+        public static final int btn_checkbox_unchecked_mtrl = 2131231181;
+
+        public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131231182;
+
+        public static final int btn_radio_off_mtrl = 2131231195;
+
+        public static final int btn_radio_off_to_on_mtrl_animation = 2131231196;
+
+        public static final int btn_radio_on_mtrl = 2131231197;
+
+        public static final int btn_radio_on_to_off_mtrl_animation = 2131231198;
+
+        public static final int columbus_arrow = 2131231206;
+
+        public static final int columbus_getappinfo_bg = 2131231207;
+
+        public static final int columbus_getappinfo_light_bg = 2131231208;
+
+        public static final int columbus_ic_download = 2131231209;
+
+        public static final int columbus_ic_download_light = 2131231210;
+
+        public static final int columbus_ic_star = 2131231211;
+
+        public static final int columbus_ic_time = 2131231212;
+
+        public static final int columbus_ic_time_light = 2131231213;
+
+        public static final int columbus_play_arrow = 2131231214;
+
+        public static final int columbus_player_back = 2131231215;
+
+        public static final int columbus_player_enlarge = 2131231216;
+
+        public static final int columbus_player_finish_more = 2131231217;
+
+        public static final int columbus_player_finish_replay = 2131231218;
+
+        public static final int columbus_player_more_bg_round_corner_4 = 2131231219;
+
+        public static final int columbus_player_pause = 2131231220;
+
+        public static final int columbus_player_play = 2131231221;
+
+        public static final int columbus_player_reward_btn_corner = 2131231222;
+
+        public static final int columbus_player_reward_close = 2131231223;
+
+        public static final int columbus_player_reward_close_bg = 2131231224;
+
+        public static final int columbus_player_reward_close_land = 2131231225;
+
+        public static final int columbus_player_reward_close_resume = 2131231226;
+
+        public static final int columbus_player_reward_install_page_land = 2131231227;
+
+        public static final int columbus_player_reward_install_page_land_2 = 2131231228;
+
+        public static final int columbus_player_reward_install_page_land_3 = 2131231229;
+
+        public static final int columbus_player_reward_mute = 2131231230;
+
+        public static final int columbus_player_reward_mute_land = 2131231231;
+
+        public static final int columbus_player_reward_seconds_bg = 2131231232;
+
+        public static final int columbus_player_reward_volume = 2131231233;
+
+        public static final int columbus_player_reward_volume_land = 2131231234;
+
+        public static final int columbus_player_shrink = 2131231235;
+
+        public static final int columbus_splash_ad_bg = 2131231236;
+
+        public static final int columbus_splash_ad_bg_10 = 2131231237;
+
+        public static final int columbus_splash_ad_bg_write = 2131231238;
+
+        public static final int columbus_splash_cta_bg = 2131231239;
+
+        public static final int columbus_splash_icon_bg = 2131231240;
+
+        public static final int columbus_splash_skip_bg = 2131231241;
+
+        public static final int columbus_tag_bg = 2131231242;
+
+        public static final int columbus_tag_light_bg = 2131231243;
+
+        public static final int columbus_video_adchoice = 2131231244;
+
+        public static final int columbus_video_adchoice_icon_cicle_bg = 2131231245;
+
+        public static final int columbus_video_cicle_icon_bg = 2131231246;
+
+        public static final int columbus_video_close = 2131231247;
+
+        public static final int columbus_video_mute = 2131231248;
+
+        public static final int columbus_video_rectangle_bg = 2131231249;
+
+        public static final int columbus_video_rectangle_icon_bg = 2131231250;
+
+        public static final int columbus_video_silent = 2131231251;
+
+        public static final int columbus_video_speed = 2131231252;
+
+        public static final int columbus_video_unmute = 2131231253;
+
+        public static final int columbus_video_volume = 2131231254;
+
+        public static final int common_business_bg_error_page_reload_btn = 2131231274;
+
+        public static final int common_business_card_background_pressed = 2131231275;
+
+        public static final int common_business_error_page_img = 2131231276;
+
+        public static final int common_business_error_page_img_night = 2131231277;
+
+        public static final int common_ic_launcher = 2131231297;
+
+        public static final int custom_toast_bg = 2131231380;
+
+        public static final int design_fab_background = 2131231393;
+
+        public static final int design_ic_visibility = 2131231394;
+
+        public static final int design_ic_visibility_off = 2131231395;
+
+        public static final int design_password_eye = 2131231396;
+
+        public static final int design_snackbar_background = 2131231397;
+
+        public static final int dropdown_item_bg = 2131231446;
+
+        public static final int dropdown_normal = 2131231447;
+
+        public static final int dropdown_panel_bg = 2131231448;
+
+        public static final int dropdown_pressed = 2131231449;
+
+        public static final int file_icon_folder = 2131231482;
+
+        /**
+         * These four IDs step by two rather than one: 2131231551, 2131231553, 2131231555,
+         * 2131231557. Even within a single name group the numbers are not consecutive.
+         */
+        public static final int history_header_arrow_down_n = 2131231551;
+
+        public static final int history_header_arrow_down_p = 2131231553;
+
+        public static final int history_header_arrow_up_n = 2131231555;
+
+        public static final int history_header_arrow_up_p = 2131231557;
+
+        public static final int history_list_item_bg_p = 2131231563;
+
+        public static final int ic_arrow_down_24dp = 2131231585;
+
+        public static final int ic_bottom_bar_backward = 2131231596;
+
+        public static final int ic_bottom_bar_backward_d = 2131231597;
+
+        public static final int ic_bottom_bar_backward_d_night = 2131231598;
+
+        public static final int ic_bottom_bar_backward_n = 2131231599;
+
+        public static final int ic_bottom_bar_backward_n_night = 2131231600;
+
+        public static final int ic_bottom_bar_backward_night = 2131231601;
+
+        public static final int ic_bottom_bar_download = 2131231602;
+
+        public static final int ic_bottom_bar_download_night = 2131231603;
+
+        public static final int ic_bottom_bar_fav = 2131231604;
+
+        public static final int ic_bottom_bar_fav_night = 2131231605;
+
+        public static final int ic_bottom_bar_forward = 2131231606;
+
+        public static final int ic_bottom_bar_forward_d = 2131231607;
+
+        public static final int ic_bottom_bar_forward_d_night = 2131231608;
+
+        public static final int ic_bottom_bar_forward_n = 2131231609;
+
+        public static final int ic_bottom_bar_forward_n_night = 2131231610;
+
+        public static final int ic_bottom_bar_forward_night = 2131231611;
+
+        public static final int ic_bottom_bar_game = 2131231612;
+
+        public static final int ic_bottom_bar_game_night = 2131231613;
+
+        public static final int ic_bottom_bar_home = 2131231614;
+
+        public static final int ic_bottom_bar_home_night = 2131231615;
+
+        public static final int ic_bottom_bar_reader = 2131231616;
+
+        public static final int ic_bottom_bar_reader_night = 2131231617;
+
+        public static final int ic_bottom_bar_search = 2131231618;
+
+        public static final int ic_bottom_bar_search_night = 2131231619;
+
+        public static final int ic_bottom_bar_stop = 2131231620;
+
+        public static final int ic_bottom_bar_stop_night = 2131231621;
+
+        public static final int ic_bottom_bar_tab = 2131231622;
+
+        public static final int ic_bottom_bar_tab_incognito = 2131231623;
+
+        public static final int ic_bottom_bar_tab_incognito_night = 2131231624;
+
+        public static final int ic_bottom_bar_tab_night = 2131231625;
+
+        public static final int ic_bottom_bar_video = 2131231626;
+
+        public static final int ic_bottom_bar_video_night = 2131231627;
+
+        public static final int ic_browser_shortcut = 2131231628;
+
+        public static final int ic_browser_shortcut_8 = 2131231629;
+
+        public static final int ic_clock_black_24dp = 2131231643;
+
+        public static final int ic_home_bottom_bar_download_n = 2131231664;
+
+        public static final int ic_home_bottom_bar_download_n_night = 2131231665;
+
+        public static final int ic_home_bottom_bar_download_p = 2131231666;
+
+        public static final int ic_home_bottom_bar_download_p_night = 2131231667;
+
+        public static final int ic_home_bottom_bar_fav_n = 2131231668;
+
+        public static final int ic_home_bottom_bar_fav_n_night = 2131231669;
+
+        public static final int ic_home_bottom_bar_fav_p = 2131231670;
+
+        public static final int ic_home_bottom_bar_fav_p_night = 2131231671;
+
+        public static final int ic_home_bottom_bar_game_n = 2131231672;
+
+        public static final int ic_home_bottom_bar_game_n_night = 2131231673;
+
+        public static final int ic_home_bottom_bar_game_p = 2131231674;
+
+        public static final int ic_home_bottom_bar_game_p_night = 2131231675;
+
+        public static final int ic_home_bottom_bar_home_n = 2131231676;
+
+        public static final int ic_home_bottom_bar_home_n_night = 2131231677;
+
+        public static final int ic_home_bottom_bar_home_p = 2131231678;
+
+        public static final int ic_home_bottom_bar_home_p_night = 2131231679;
+
+        public static final int ic_home_bottom_bar_home_vast = 2131231680;
+
+        public static final int ic_home_bottom_bar_search_n = 2131231681;
+
+        public static final int ic_home_bottom_bar_search_n_night = 2131231682;
+
+        public static final int ic_home_bottom_bar_search_p = 2131231683;
+
+        public static final int ic_home_bottom_bar_search_p_night = 2131231684;
+
+        public static final int ic_home_bottom_bar_video_n = 2131231685;
+
+        public static final int ic_home_bottom_bar_video_n_night = 2131231686;
+
+        public static final int ic_home_bottom_bar_video_p = 2131231687;
+
+        public static final int ic_home_bottom_bar_video_p_night = 2131231688;
+
+        public static final int ic_keyboard_black_24dp = 2131231707;
+
+        public static final int ic_lock_pattern_folder = 2131231712;
+
+        public static final int ic_m3_chip_check = 2131231713;
+
+        public static final int ic_m3_chip_checked_circle = 2131231714;
+
+        public static final int ic_m3_chip_close = 2131231715;
+
+        public static final int ic_menu_cancel = 2131231717;
+
+        public static final int ic_menu_cancel_d = 2131231718;
+
+        public static final int ic_menu_cancel_n = 2131231719;
+
+        public static final int ic_menu_cancel_p = 2131231720;
+
+        public static final int ic_menu_clear_text = 2131231721;
+
+        public static final int ic_menu_clear_text_n = 2131231722;
+
+        public static final int ic_menu_clear_text_p = 2131231723;
+
+        public static final int ic_menu_confirm = 2131231725;
+
+        public static final int ic_menu_confirm_d = 2131231726;
+
+        public static final int ic_menu_confirm_n = 2131231727;
+
+        public static final int ic_menu_confirm_p = 2131231728;
+
+        public static final int ic_mtrl_checked_circle = 2131231738;
+
+        public static final int ic_mtrl_chip_checked_black = 2131231739;
+
+        public static final int ic_mtrl_chip_checked_circle = 2131231740;
+
+        public static final int ic_mtrl_chip_close_circle = 2131231741;
+
+        public static final int ic_notify_reddot_flag = 2131231749;
+
+        public static final int ic_notify_reddot_flag_night = 2131231750;
+
+        /**
+         * All icon_ names sort after every ic_ name, because '_' comes before 'o' in character
+         * order. That is why this value, 2131231844, follows the last ic_ field at 2131231750.
+         */
+        public static final int icon_love = 2131231844;
+
+        /**
+         * Each score drawable and its _selected form have adjacent IDs here, for example
+         * 2131231846 and 2131231847. Code should still name both fields rather than adding 1,
+         * since adjacency is not a rule the IDs keep across this class.
+         */
+        public static final int icon_score_1 = 2131231846;
+
+        public static final int icon_score_1_selected = 2131231847;
+
+        public static final int icon_score_2 = 2131231848;
+
+        public static final int icon_score_2_selected = 2131231849;
+
+        public static final int icon_score_3 = 2131231850;
+
+        public static final int icon_score_3_selected = 2131231851;
+
+        public static final int icon_score_4 = 2131231852;
+
+        public static final int icon_score_4_selected = 2131231853;
+
+        public static final int icon_score_5 = 2131231854;
+
+        public static final int icon_score_5_selected = 2131231855;
+
+        public static final int lock_pattern_indicator_code_lock_point_area_default = 2131231876;
+
+        public static final int lock_pattern_indicator_code_lock_point_area_touched = 2131231877;
+
+        public static final int lock_pattern_indicator_code_lock_point_area_touched_wrong = 2131231878;
+
+        public static final int m3_appbar_background = 2131231879;
+
+        public static final int m3_popupmenu_background_overlay = 2131231880;
+
+        public static final int m3_radiobutton_ripple = 2131231881;
+
+        public static final int m3_selection_control_ripple = 2131231882;
+
+        public static final int m3_tabs_background = 2131231883;
+
+        public static final int m3_tabs_line_indicator = 2131231884;
+
+        public static final int m3_tabs_rounded_line_indicator = 2131231885;
+
+        public static final int m3_tabs_transparent_background = 2131231886;
+
+        public static final int material_cursor_drawable = 2131231887;
+
+        public static final int material_ic_calendar_black_24dp = 2131231888;
+
+        public static final int material_ic_clear_black_24dp = 2131231889;
+
+        public static final int material_ic_edit_black_24dp = 2131231890;
+
+        public static final int material_ic_keyboard_arrow_left_black_24dp = 2131231891;
+
+        public static final int material_ic_keyboard_arrow_next_black_24dp = 2131231892;
+
+        public static final int material_ic_keyboard_arrow_previous_black_24dp = 2131231893;
+
+        public static final int material_ic_keyboard_arrow_right_black_24dp = 2131231894;
+
+        public static final int material_ic_menu_arrow_down_black_24dp = 2131231895;
+
+        public static final int material_ic_menu_arrow_up_black_24dp = 2131231896;
+
+        public static final int mb_progress = 2131231902;
+
+        /**
+         * Names with this prefix are resources of their own, separate from the similarly named
+         * fields above. For example, mb_support__abc_item_background_holo_dark is 2131231908,
+         * while abc_item_background_holo_dark is 2131230869. The two IDs are not interchangeable,
+         * even where the rest of the name matches.
+         */
+        public static final int mb_support__abc_ab_stacked_transparent_light_holo = 2131231905;
+
+        public static final int mb_support__abc_ic_cab_done_holo_light = 2131231906;
+
+        public static final int mb_support__abc_ic_menu_share_holo_light = 2131231907;
+
+        public static final int mb_support__abc_item_background_holo_dark = 2131231908;
+
+        public static final int mb_support__abc_item_background_holo_light = 2131231909;
+
+        public static final int mb_support__abc_list_divider_holo_light = 2131231910;
+
+        public static final int mb_support__abc_list_focused_holo = 2131231911;
+
+        public static final int mb_support__abc_list_longpressed_holo = 2131231912;
+
+        public static final int mb_support__abc_list_pressed_holo_dark = 2131231913;
+
+        public static final int mb_support__abc_list_pressed_holo_light = 2131231914;
+
+        public static final int mb_support__abc_list_selector_background_transition_holo_dark = 2131231915;
+
+        public static final int mb_support__abc_list_selector_background_transition_holo_light = 2131231916;
+
+        public static final int mb_support__abc_list_selector_disabled_holo_dark = 2131231917;
+
+        public static final int mb_support__abc_list_selector_disabled_holo_light = 2131231918;
+
+        public static final int mb_support__abc_list_selector_holo_dark = 2131231919;
+
+        public static final int mb_support__abc_list_selector_holo_light = 2131231920;
+
+        public static final int mb_support__abc_menu_dropdown_panel_holo_light = 2131231921;
+
+        public static final int mb_support__abc_menu_hardkey_panel_holo_light = 2131231922;
+
+        public static final int mb_support__action_bar_back_light = 2131231923;
+
+        public static final int mb_support__action_bar_back_normal_light = 2131231924;
+
+        public static final int mb_support__action_bar_back_pressed_light = 2131231925;
+
+        public static final int mb_support__action_bar_split_bg_light = 2131231926;
+
+        public static final int mb_support__action_button_delete_disable_light = 2131231927;
+
+        public static final int mb_support__action_button_delete_light = 2131231928;
+
+        public static final int mb_support__action_button_delete_normal_light = 2131231929;
+
+        public static final int mb_support__action_button_delete_pressed_light = 2131231930;
+
+        public static final int mb_support__action_mode_bg_dialog_light = 2131231931;
+
+        public static final int mb_support__action_mode_bg_light = 2131231932;
+
+        public static final int mb_support__action_mode_button_bg_light = 2131231933;
+
+        public static final int mb_support__action_mode_button_bg_single_disable_light = 2131231934;
+
+        public static final int mb_support__action_mode_button_bg_single_normal_light = 2131231935;
+
+        public static final int mb_support__action_mode_button_bg_single_pressed_light = 2131231936;
+
+        public static final int mb_support__action_mode_button_more_disable_light = 2131231937;
+
+        public static final int mb_support__action_mode_button_more_light = 2131231938;
+
+        public static final int mb_support__action_mode_button_more_normal_light = 2131231939;
+
+        public static final int mb_support__action_mode_button_more_pressed_light = 2131231940;
+
+        public static final int mb_support__action_mode_button_more_selected_light = 2131231941;
+
+        public static final int mb_support__action_mode_split_bg_dialog_light = 2131231942;
+
+        public static final int mb_support__action_mode_title_button_bg_disable_light = 2131231943;
+
+        /**
+         * Distinct from action_mode_title_button_bg_light (2131230936); this one is 2131231944.
+         * Swapping one field for the other changes which packaged drawable is loaded.
+         */
+        public static final int mb_support__action_mode_title_button_bg_light = 2131231944;
+
+        public static final int mb_support__action_mode_title_button_bg_normal_light = 2131231945;
+
+        public static final int mb_support__action_mode_title_button_bg_pressed_light = 2131231946;
+
+        public static final int mb_support__action_mode_title_default_button_bg_disable_light = 2131231947;
+
+        public static final int mb_support__action_mode_title_default_button_bg_light = 2131231948;
+
+        public static final int mb_support__action_mode_title_default_button_bg_normal_light = 2131231949;
+
+        public static final int mb_support__action_mode_title_default_button_bg_pressed_light = 2131231950;
+
+        public static final int mb_support__arrow_right = 2131231951;
+
+        public static final int mb_support__arrow_right_disable = 2131231952;
+
+        public static final int mb_support__arrow_right_normal = 2131231953;
+
+        public static final int mb_support__arrow_right_pressed = 2131231954;
+
+        public static final int mb_support__btn_bg_dialog_first_light = 2131231955;
+
+        public static final int mb_support__btn_bg_dialog_first_normal_light = 2131231956;
+
+        public static final int mb_support__btn_bg_dialog_first_pressed_light = 2131231957;
+
+        public static final int mb_support__btn_bg_dialog_last_light = 2131231958;
+
+        public static final int mb_support__btn_bg_dialog_last_normal_light = 2131231959;
+
+        public static final int mb_support__btn_bg_dialog_last_pressed_light = 2131231960;
+
+        public static final int mb_support__btn_bg_dialog_middle_light = 2131231961;
+
+        public static final int mb_support__btn_bg_dialog_middle_normal_light = 2131231962;
+
+        public static final int mb_support__btn_bg_dialog_middle_pressed_light = 2131231963;
+
+        public static final int mb_support__btn_bg_dialog_single_light = 2131231964;
+
+        public static final int mb_support__btn_bg_dialog_single_normal_light = 2131231965;
+
+        public static final int mb_support__btn_bg_dialog_single_pressed_light = 2131231966;
+
+        public static final int mb_support__btn_bg_light = 2131231967;
+
+        public static final int mb_support__btn_bg_single_normal_light = 2131231968;
+
+        public static final int mb_support__btn_bg_single_pressed_light = 2131231969;
+
+        public static final int mb_support__btn_checkbox_light = 2131231970;
+
+        public static final int mb_support__btn_checkbox_off_disabled_light = 2131231971;
+
+        public static final int mb_support__btn_checkbox_off_normal_light = 2131231972;
+
+        public static final int mb_support__btn_checkbox_on_disabled_light = 2131231973;
+
+        public static final int mb_support__btn_checkbox_on_normal_light = 2131231974;
+
+        public static final int mb_support__btn_radio_light = 2131231975;
+
+        public static final int mb_support__btn_radio_off_light = 2131231976;
+
+        public static final int mb_support__btn_radio_on_light = 2131231977;
+
+        public static final int mb_support__dialog_bg_light = 2131231978;
+
+        public static final int mb_support__dialog_button_bar_bg = 2131231979;
+
+        public static final int mb_support__edit_mode_title_bg = 2131231980;
+
+        public static final int mb_support__edit_text_bg_light = 2131231981;
+
+        public static final int mb_support__edit_text_bg_single_light = 2131231982;
+
+        public static final int mb_support__fastscroll_thumb_light = 2131231983;
+
+        public static final int mb_support__list_item_bg_dialog_first_light = 2131231984;
+
+        public static final int mb_support__list_item_bg_dialog_first_normal_light = 2131231985;
+
+        public static final int mb_support__list_item_bg_dialog_first_pressed_light = 2131231986;
+
+        public static final int mb_support__list_item_bg_dialog_last_light = 2131231987;
+
+        public static final int mb_support__list_item_bg_dialog_last_normal_light = 2131231988;
+
+        public static final int mb_support__list_item_bg_dialog_last_pressed_light = 2131231989;
+
+        public static final int mb_support__list_item_bg_dialog_light = 2131231990;
+
+        public static final int mb_support__list_item_bg_dialog_middle_light = 2131231991;
+
+        public static final int mb_support__list_item_bg_dialog_middle_normal_light = 2131231992;
+
+        public static final int mb_support__list_item_bg_dialog_middle_pressed_light = 2131231993;
+
+        public static final int mb_support__list_item_bg_dialog_single_light = 2131231994;
+
+        public static final int mb_support__list_item_bg_dialog_single_normal_light = 2131231995;
+
+        public static final int mb_support__list_item_bg_dialog_single_pressed_light = 2131231996;
+
+        public static final int mb_support__list_selector_background = 2131231997;
+
+        public static final int mb_support__preference_category_background = 2131231998;
+
+        public static final int mb_support__preference_category_background_first = 2131231999;
+
+        public static final int mb_support__preference_item_bg = 2131232000;
+
+        public static final int mb_support__preference_middle_item_bg_normal = 2131232001;
+
+        public static final int mb_support__preference_middle_item_bg_pressed = 2131232002;
+
+        public static final int mb_support__progressbar_horizontal = 2131232003;
+
+        public static final int mb_support__progressbar_horizontal_bg = 2131232004;
+
+        public static final int mb_support__progressbar_horizontal_indeterminate = 2131232005;
+
+        public static final int mb_support__progressbar_horizontal_indeterminate1 = 2131232006;
+
+        public static final int mb_support__progressbar_horizontal_indeterminate2 = 2131232007;
+
+        public static final int mb_support__progressbar_horizontal_indeterminate3 = 2131232008;
+
+        public static final int mb_support__progressbar_horizontal_indeterminate4 = 2131232009;
+
+        public static final int mb_support__progressbar_horizontal_indeterminate5 = 2131232010;
+
+        public static final int mb_support__progressbar_horizontal_primary = 2131232011;
+
+        public static final int mb_support__progressbar_horizontal_secondary = 2131232012;
+
+        public static final int mb_support__progressbar_indeterminate_bg_light = 2131232013;
+
+        public static final int mb_support__progressbar_indeterminate_bg_small_light = 2131232014;
+
+        public static final int mb_support__progressbar_indeterminate_circle_light = 2131232015;
+
+        public static final int mb_support__progressbar_indeterminate_circle_small_light = 2131232016;
+
+        public static final int mb_support__progressbar_indeterminate_light = 2131232017;
+
+        public static final int mb_support__progressbar_indeterminate_small_light = 2131232018;
+
+        public static final int mb_support__progressbar_progress_indeterminate_mask = 2131232019;
+
+        public static final int mb_support__ratingbar_indicator_light = 2131232020;
+
+        public static final int mb_support__ratingbar_indicator_small_light = 2131232021;
+
+        public static final int mb_support__ratingbar_light = 2131232022;
+
+        public static final int mb_support__ratingbar_star_off_light = 2131232023;
+
+        public static final int mb_support__ratingbar_star_on_light = 2131232024;
+
+        public static final int mb_support__ratingbar_star_small_off_light = 2131232025;
+
+        public static final int mb_support__ratingbar_star_small_on_light = 2131232026;
+
+        public static final int mb_support__scrollbar_thumb_horizontal_light = 2131232027;
+
+        public static final int mb_support__scrollbar_thumb_vertical_light = 2131232028;
+
+        public static final int mb_support__seekbar_bg_light = 2131232029;
+
+        public static final int mb_support__seekbar_progress_light = 2131232030;
+
+        public static final int mb_support__seekbar_progress_mask_light = 2131232031;
+
+        public static final int mb_support__seekbar_progress_primary_light = 2131232032;
+
+        public static final int mb_support__seekbar_thumb_disabled_light = 2131232033;
+
+        public static final int mb_support__seekbar_thumb_focused_light = 2131232034;
+
+        public static final int mb_support__seekbar_thumb_light = 2131232035;
+
+        public static final int mb_support__seekbar_thumb_normal_light = 2131232036;
+
+        public static final int mb_support__seekbar_thumb_pressed_light = 2131232037;
+
+        public static final int mb_support__sliding_btn_bar_off_light = 2131232038;
+
+        public static final int mb_support__sliding_btn_bar_on_light = 2131232039;
+
+        public static final int mb_support__sliding_btn_bg_light = 2131232040;
+
+        public static final int mb_support__sliding_btn_frame_light = 2131232041;
+
+        public static final int mb_support__sliding_btn_mask_light = 2131232042;
+
+        public static final int mb_support__sliding_btn_slider_off_light = 2131232043;
+
+        public static final int mb_support__sliding_btn_slider_off_normal_light = 2131232044;
+
+        public static final int mb_support__sliding_btn_slider_off_pressed_light = 2131232045;
+
+        public static final int mb_support__sliding_btn_slider_on_light = 2131232046;
+
+        public static final int mb_support__sliding_btn_slider_on_normal_light = 2131232047;
+
+        public static final int mb_support__sliding_btn_slider_on_pressed_light = 2131232048;
+
+        public static final int mb_support__spinner_bg_drop_down_light = 2131232049;
+
+        public static final int mb_support__spinner_bg_drop_down_normal_light = 2131232050;
+
+        public static final int mb_support__spinner_bg_drop_down_pressed_light = 2131232051;
+
+        public static final int mb_support__spinner_bg_light = 2131232052;
+
+        public static final int mb_support__spinner_bg_normal_light = 2131232053;
+
+        public static final int mb_support__spinner_bg_pressed_light = 2131232054;
+
+        public static final int mb_support__text_cursor_light = 2131232055;
+
+        /**
+         * The values jump again, from 2131232055 to 2131232087. Field order here follows names,
+         * and the numbers only rise; they do not count up by one.
+         */
+        public static final int mtrl_dialog_background = 2131232087;
+
+        public static final int mtrl_dropdown_arrow = 2131232088;
+
+        public static final int mtrl_ic_arrow_drop_down = 2131232089;
+
+        public static final int mtrl_ic_arrow_drop_up = 2131232090;
+
+        public static final int mtrl_ic_cancel = 2131232091;
+
+        public static final int mtrl_ic_error = 2131232092;
+
+        public static final int mtrl_navigation_bar_item_background = 2131232093;
+
+        public static final int mtrl_popupmenu_background = 2131232094;
+
+        public static final int mtrl_popupmenu_background_overlay = 2131232095;
+
+        public static final int mtrl_tabs_default_indicator = 2131232096;
+
+        public static final int navigation_empty_icon = 2131232134;
+
+        public static final int notification_action_background = 2131232144;
+
+        public static final int notification_bg = 2131232145;
+
+        public static final int notification_bg_low = 2131232146;
+
+        public static final int notification_bg_low_normal = 2131232147;
+
+        public static final int notification_bg_low_pressed = 2131232148;
+
+        public static final int notification_bg_normal = 2131232149;
+
+        public static final int notification_bg_normal_pressed = 2131232150;
+
+        public static final int notification_icon_background = 2131232151;
+
+        public static final int notification_template_icon_bg = 2131232155;
+
+        public static final int notification_template_icon_low_bg = 2131232156;
+
+        public static final int notification_tile_bg = 2131232157;
+
+        public static final int notify_panel_notification_icon_bg = 2131232158;
+
+        public static final int option_menu_delete = 2131232174;
+
+        public static final int option_menu_delete_bookmark_d = 2131232175;
+
+        public static final int option_menu_delete_bookmark_n = 2131232176;
+
+        public static final int option_menu_delete_bookmark_p = 2131232177;
+
+        public static final int path_gallery_bg = 2131232194;
+
+        public static final int path_gallery_first_item_bg = 2131232195;
+
+        public static final int path_gallery_item_bg = 2131232196;
+
+        public static final int preference_list_divider_material = 2131232247;
+
+        public static final int ripple_borderless = 2131232316;
+
+        public static final int score_dialog_bg = 2131232318;
+
+        public static final int selector_score_dialog_cancel_button = 2131232339;
+
+        public static final int selector_score_dialog_ok_button = 2131232340;
+
+        public static final int shape_score_dialog_button = 2131232355;
+
+        public static final int shape_score_dialog_button_rtl = 2131232356;
+
+        public static final int shape_score_dialog_ok_button = 2131232357;
+
+        public static final int shape_score_dialog_ok_button_rtl = 2131232358;
+
+        public static final int storage_internal = 2131232364;
+
+        public static final int storage_internal_n = 2131232365;
+
+        public static final int storage_internal_p = 2131232366;
+
+        public static final int storage_sd_card = 2131232367;
+
+        public static final int storage_sd_card_n = 2131232368;
+
+        public static final int storage_sd_card_p = 2131232369;
+
+        public static final int storage_usb = 2131232370;
+
+        public static final int storage_usb_n = 2131232371;
+
+        public static final int storage_usb_p = 2131232372;
+
+        public static final int test_custom_background = 2131232403;
+
+        public static final int test_level_drawable = 2131232404;
+
+        public static final int tooltip_frame_dark = 2131232438;
+
+        public static final int tooltip_frame_light = 2131232439;
+
+        public static final int volume_switch = 2131232615;
+
+        public static final int volume_switch_n = 2131232616;
+
+        public static final int volume_switch_p = 2131232617;
+
+        /**
+         * The class holds only constants, so it is never instantiated, and this private
+         * constructor blocks creating an instance. Together with final on the class, it also means
+         * the class cannot be subclassed.
+         */
+        private R$drawable() {
+        }
+    }

@@ -1,0 +1,8 @@
+package slots;
+
+/**
+ * Empty base type; ArrayHolder bounds its element type by it.
+ */
+public abstract class Slot<F> {
+
+}
