@@ -246,7 +246,7 @@ class NodeHelper private constructor() {
                 encryptMethod = targetElement.encryptMethod,
                 username = targetElement.username,
                 password = targetElement.password,
-                protocol = targetElement.proto,
+                proto = targetElement.proto,
                 ca = targetElement.ca,
                 cert = targetElement.cert,
                 priKey = targetElement.priKey,

@@ -4,9 +4,7 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.collection.LruCache
 import com.app.lib.common.type.ViException
-import ld.r_2
-import lg.k_2
-import oj.a_2
+import logging.Logger
 
 /**
  * Process-wide single instance over the native library. Every crypto method synchronizes on this
@@ -17,6 +15,7 @@ class Houdini private constructor() {
   companion object {
     private var instance: Houdini = Houdini()
     fun getHoudini(): Houdini = this.instance
+    fun getInstance(): Houdini = this.instance
 
     /**
      * Runs on first use of the companion. If the library fails to load, details from the extension
@@ -24,7 +23,7 @@ class Houdini private constructor() {
      */
     init {
       try {
-        System.loadLibrary("npvbil")
+        HoudiniNatives.loadLibrary("npvbil")
       } catch (e: UnsatisfiedLinkError) {
         logNativeVersion()
         throw e
@@ -33,23 +32,23 @@ class Houdini private constructor() {
 
     private fun logNativeVersion() {
       try {
-        System.loadLibrary("npvbilext")
+        HoudiniNatives.loadLibrary("npvbilext")
         val ver = extNativeGetVersion()
         val sign = extNativeGetSignHashCode()
         val sha256 = extNativeGetSignSHA256()
         // Reports the version in hex plus both signature values as a non-fatal exception. A
         // missing extension library is ignored.
-        a_2.g("Houdini").c(ViException("ver=${Integer.toHexString(ver)}__sign=${sign}__256=${sha256}"))
+        Logger.tag("Houdini").error(ViException("ver=${Integer.toHexString(ver)}__sign=${sign}__256=${sha256}"))
       } catch (e: UnsatisfiedLinkError) {
         // do nothing;
       }
     }
 
-    private external fun extNativeGetVersion(): Int
+    private fun extNativeGetVersion(): Int = HoudiniNatives.extNativeGetVersion()
 
-    private external fun extNativeGetSignHashCode(): Int
+    private fun extNativeGetSignHashCode(): Int = HoudiniNatives.extNativeGetSignHashCode()
 
-    private external fun extNativeGetSignSHA256(): String
+    private fun extNativeGetSignSHA256(): String = HoudiniNatives.extNativeGetSignSHA256()
 
     /**
      * The limit is the total characters of cached values, not the entry count: two 512-character
@@ -95,7 +94,7 @@ class Houdini private constructor() {
       log("encData_2 failed#2 `${priKey}` `${data}`")
       return ""
     }
-    sk = k_2.e0(sk, 16, '0')
+    sk = sk.padStart(16, '0')
     val r = nativeCneAtad2(sk, data.toByteArray())
     log("encData_2 done `${r}`")
     return r
@@ -123,7 +122,7 @@ class Houdini private constructor() {
       log("decData_2 failed#2 `${priKey}` `${data}`")
       return ""
     }
-    sk = k_2.e0(sk, 16, '0')
+    sk = sk.padStart(16, '0')
     val r = String(nativeCedAtad2(sk, data))
     log("decData_2 done `${r}`")
     return r
@@ -131,11 +130,11 @@ class Houdini private constructor() {
 
   //----------------------------------------------------------------------------------------------
   // native funs
-  private external fun nativeCneAtad1(input: ByteArray?): String
-  private external fun nativeCedAtad1(input: String?): ByteArray
-  private external fun nativeCneAtad2(key: String, input: ByteArray): String
-  private external fun nativeCedAtad2(key: String, input: String): ByteArray
-  private external fun nativeGenNgisLru(query: String): String
+  private fun nativeCneAtad1(input: ByteArray?): String = HoudiniNatives.nativeCneAtad1(input)
+  private fun nativeCedAtad1(input: String?): ByteArray = HoudiniNatives.nativeCedAtad1(input)
+  private fun nativeCneAtad2(key: String, input: ByteArray): String = HoudiniNatives.nativeCneAtad2(key, input)
+  private fun nativeCedAtad2(key: String, input: String): ByteArray = HoudiniNatives.nativeCedAtad2(key, input)
+  private fun nativeGenNgisLru(query: String): String = HoudiniNatives.nativeGenNgisLru(query)
 
   // utility facade
   @SuppressLint("TimberArgCount")
@@ -143,7 +142,7 @@ class Houdini private constructor() {
     val queryParametersSb = java.lang.StringBuilder()
     val queryParametersName: Set<String> = queryParametersMap.keys
     // Every pair is followed by '&', including the last, e.g. a=1&b=2&.
-    for (parameterName in r_2.z0(queryParametersName)) {
+    for (parameterName in queryParametersName.sorted()) {
       // This cannot throw, because each name comes from the map's own key set.
       val parameterValue = queryParametersMap.getValue(parameterName)
       queryParametersSb.append("$parameterName=$parameterValue&")

@@ -15,25 +15,27 @@ abstract class CommDatabase : RoomDatabase() {
     private val instance: CommDatabase by lazy {
       val context = AppContextHolder.getContext()
       val dbBuilder = Room.databaseBuilder(context, CommDatabase::class.java, "profile.db")
-      dbBuilder.b()
-      dbBuilder.c()
-      dbBuilder.e()
-      dbBuilder.f()
+      dbBuilder.allowMainThreadQueries()
+      dbBuilder.enableMultiInstanceInvalidation()
+      dbBuilder.fallbackToDestructiveMigration()
+      dbBuilder.fallbackToDestructiveMigrationOnDowngrade()
       // each task given to the executor runs in a GlobalScope coroutine
-      dbBuilder.h { runnable -> GlobalScope.launch { runnable.run() } }
+      dbBuilder.setQueryExecutor { runnable -> GlobalScope.launch { runnable.run() } }
       dbBuilder.build()
     }
 
     /**
      * Both DAO accessors share the single lazily built database.
      */
-    val profileTableDao: KeyValue.KeyValueDao
-      get() = instance.profileTableDao()
+    val profileTableDao: KeyValueStore.KeyValueDao
+      get() = instance.getProfileTableDao()
 
     val profileDao: OVpnProfile.ProfileDao
-      get() = instance.profileDao()
+      get() = instance.getProfileDao()
+
+    fun getKeyValueDao(): KeyValueStore.KeyValueDao = profileTableDao
   }
 
-  abstract fun profileTableDao(): KeyValue.KeyValueDao
-  abstract fun profileDao(): OVpnProfile.ProfileDao
+  abstract fun getProfileTableDao(): KeyValueStore.KeyValueDao
+  abstract fun getProfileDao(): OVpnProfile.ProfileDao
 }

@@ -93,31 +93,31 @@ class OVpnProfile(
           parcel.readParcelable<EncString>(
             OVpnProfile::class.java
               .classLoader
-          ),
+          )!!,
           parcel.readParcelable<EncString>(
             OVpnProfile::class.java
               .classLoader
-          ),
+          )!!,
           parcel.readParcelable<EncInteger>(
             OVpnProfile::class.java
               .classLoader
-          ),
+          )!!,
           parcel.readParcelable<EncString>(
             OVpnProfile::class.java
               .classLoader
-          ),
+          )!!,
           parcel.readParcelable<EncString>(
             OVpnProfile::class.java
               .classLoader
-          ),
+          )!!,
           parcel.readParcelable<EncString>(
             OVpnProfile::class.java
               .classLoader
-          ),
+          )!!,
           parcel.readParcelable<EncString>(
             OVpnProfile::class.java
               .classLoader
-          ),
+          )!!,
           parcel.readString()!!
         )
       }

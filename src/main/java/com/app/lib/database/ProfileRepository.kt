@@ -2,9 +2,9 @@ package com.app.lib.database
 
 import android.database.sqlite.SQLiteCantOpenDatabaseException
 import android.database.sqlite.SQLiteDatabaseLockedException
-import oj.a_2
+import logging.Logger
 import app.settings.VpnSettings
-import util.toEncString
+import app.util3.toEncString
 import java.sql.SQLException
 
 // reads and writes profiles through the profile DAO
@@ -24,13 +24,13 @@ object ProfileRepository {
       }
       return true
     } catch (e: SQLiteCantOpenDatabaseException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: SQLiteDatabaseLockedException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: SQLException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: Exception) {
-      a_2.i(e)
+      Logger.e(e)
     }
     return false
   }
@@ -45,13 +45,13 @@ object ProfileRepository {
           .profileDao
           .hasProfiles()
     } catch (e: SQLiteCantOpenDatabaseException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: SQLiteDatabaseLockedException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: SQLException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: Exception) {
-      a_2.i(e)
+      Logger.e(e)
     }
     if (!hasProfile) {
       // This call is outside the try, so insert errors reach the caller. The new id becomes the
@@ -72,13 +72,13 @@ object ProfileRepository {
           .profileDao
           .findById(profileId)
     } catch (e: SQLiteCantOpenDatabaseException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: SQLiteDatabaseLockedException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: SQLException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: Exception) {
-      a_2.i(e)
+      Logger.e(e)
     }
     return vpnProfile
   }
@@ -93,13 +93,13 @@ object ProfileRepository {
             .update(vpnProfile) == 1
       )
     } catch (e: SQLiteCantOpenDatabaseException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: SQLiteDatabaseLockedException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: SQLException) {
-      a_2.i(e)
+      Logger.e(e)
     } catch (e: Exception) {
-      a_2.i(e)
+      Logger.e(e)
     }
   }
 

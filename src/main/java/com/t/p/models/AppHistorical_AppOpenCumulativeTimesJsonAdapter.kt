@@ -1,6 +1,6 @@
 package com.t.p.models
 
-import jsonsupport.JsonSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -60,7 +60,7 @@ class AppHistorical_AppOpenCumulativeTimesJsonAdapter(moshi: Moshi) :
             when (reader.selectName(options)) {
                 0 -> {
                     val prisim = intAdapter.fromJson(reader)
-                        ?: throw JsonSupport.unexpectedNull("count", "count", reader)
+                        ?: throw Util.unexpectedNull("count", "count", reader)
 
                     count = prisim
                     // Clearing bit 0 records that count was present, so its default is not needed.
@@ -68,7 +68,7 @@ class AppHistorical_AppOpenCumulativeTimesJsonAdapter(moshi: Moshi) :
                 }
 
                 1 -> startTime = longAdapter.fromJson(reader)
-                    ?: throw JsonSupport.unexpectedNull("startTime", "startTime", reader)
+                    ?: throw Util.unexpectedNull("startTime", "startTime", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -85,7 +85,7 @@ class AppHistorical_AppOpenCumulativeTimesJsonAdapter(moshi: Moshi) :
         // constructor can then be called directly.
         if (mask == 0xFFFFFFFE.toInt()) {
             if (startTime == null) {
-                throw JsonSupport.missingProperty("startTime", "startTime", reader)
+                throw Util.missingProperty("startTime", "startTime", reader)
             }
 
             return AppHistorical.AppOpenCumulativeTimes(count, startTime)
@@ -98,7 +98,7 @@ class AppHistorical_AppOpenCumulativeTimesJsonAdapter(moshi: Moshi) :
                     Int::class.javaPrimitiveType,
                     Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonSupport.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorRef = it }
             // Arguments are count, startTime, the mask, then a null marker; startTime has no
@@ -106,7 +106,7 @@ class AppHistorical_AppOpenCumulativeTimesJsonAdapter(moshi: Moshi) :
             return localConstructor.newInstance(
                 count,
                 startTime
-                    ?: throw JsonSupport.missingProperty("startTime", "startTime", reader),
+                    ?: throw Util.missingProperty("startTime", "startTime", reader),
                 mask,
                 null
             )

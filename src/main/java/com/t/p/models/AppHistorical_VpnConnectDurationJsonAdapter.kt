@@ -1,6 +1,6 @@
 package com.t.p.models
 
-import jsonsupport.JsonSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -43,10 +43,10 @@ class AppHistorical_VpnConnectDurationJsonAdapter(moshi: Moshi) :
                 // An explicit JSON null throws here; a missing key is only detected after
                 // endObject.
                 0 -> accumulateTime = longAdapter.fromJson(reader)
-                    ?: throw JsonSupport.unexpectedNull("accumulateTime", "accTime", reader)
+                    ?: throw Util.unexpectedNull("accumulateTime", "accTime", reader)
 
                 1 -> startTime = longAdapter.fromJson(reader)
-                    ?: throw JsonSupport.unexpectedNull("startTime", "startTime", reader)
+                    ?: throw Util.unexpectedNull("startTime", "startTime", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -59,9 +59,9 @@ class AppHistorical_VpnConnectDurationJsonAdapter(moshi: Moshi) :
         // Both fields are required; missing either one throws, naming both the property and its
         // JSON key.
         @Suppress("LocalVariableName") val localAccumulateTime: Long =
-            accumulateTime ?: throw JsonSupport.missingProperty("accumulateTime", "accTime", reader)
+            accumulateTime ?: throw Util.missingProperty("accumulateTime", "accTime", reader)
         @Suppress("LocalVariableName") val localStartTime: Long =
-            startTime ?: throw JsonSupport.missingProperty("startTime", "startTime", reader)
+            startTime ?: throw Util.missingProperty("startTime", "startTime", reader)
         return AppHistorical.VpnConnectDuration(
             accumulateTime = localAccumulateTime,
             startTime = localStartTime

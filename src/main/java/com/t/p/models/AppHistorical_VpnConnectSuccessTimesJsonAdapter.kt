@@ -1,6 +1,6 @@
 package com.t.p.models
 
-import jsonsupport.JsonSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -50,10 +50,10 @@ class AppHistorical_VpnConnectSuccessTimesJsonAdapter(moshi: Moshi) :
                 // A null value throws unexpectedNull at once, while a missing key throws
                 // missingProperty after the object ends.
                 0 -> count = intAdapter.fromJson(reader)
-                    ?: throw JsonSupport.unexpectedNull("count", "count", reader)
+                    ?: throw Util.unexpectedNull("count", "count", reader)
 
                 1 -> startTime = longAdapter.fromJson(reader)
-                    ?: throw JsonSupport.unexpectedNull("startTime", "startTime", reader)
+                    ?: throw Util.unexpectedNull("startTime", "startTime", reader)
 
                 -1 -> {
                     // The unknown key and its value are skipped together, so extra fields never
@@ -67,9 +67,9 @@ class AppHistorical_VpnConnectSuccessTimesJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // Checked after endObject so that the whole object is consumed before a missing field is
         // reported.
-        @Suppress("LocalVariableName") val localCount = count ?: throw JsonSupport.missingProperty("count", "count", reader)
+        @Suppress("LocalVariableName") val localCount = count ?: throw Util.missingProperty("count", "count", reader)
         @Suppress("LocalVariableName") val localStartTime =
-            startTime ?: throw JsonSupport.missingProperty("startTime", "startTime", reader)
+            startTime ?: throw Util.missingProperty("startTime", "startTime", reader)
         return AppHistorical.VpnConnectSuccessTimes(localCount, localStartTime)
     }
 

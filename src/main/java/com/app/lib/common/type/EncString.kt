@@ -3,7 +3,6 @@ package com.app.lib.common.type
 import android.os.Parcel
 import android.os.Parcelable
 import com.app.lib.common.Houdini
-import lg.k_2
 
 class EncString(val value: String = "") : Parcelable {
   /**
@@ -30,7 +29,7 @@ class EncString(val value: String = "") : Parcelable {
   class Crypto {
     // wraps the value produced by Houdini.decryptString
     fun encrypt(plaintext: String): EncString {
-      if (k_2.p("null", plaintext, true)) return EncString("")
+      if ("null".equals(plaintext, true)) return EncString("")
       // An empty plaintext makes decryptString return null, which is stored as "null".
       return EncString("${Houdini.getHoudini().decryptString(plaintext)}")
     }

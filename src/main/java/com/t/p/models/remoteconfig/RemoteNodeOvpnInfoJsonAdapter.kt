@@ -1,7 +1,7 @@
 package com.t.p.models.remoteconfig
 
-import bb.Util.missingProperty
-import bb.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * ## JsonAdapter for [RequestSubscription].
@@ -35,9 +35,9 @@ class RequestSubscriptionJsonAdapter(
       // treated as absent.
       when (reader.selectName(options)) {
         0 -> orderId = stringAdapter.fromJson(reader)
-            ?: throw JsonUtil.unexpectedNull("orderId", "orderId", reader)
+            ?: throw Util.unexpectedNull("orderId", "orderId", reader)
         1 -> purchaseToken = stringAdapter.fromJson(reader)
-            ?: throw JsonUtil.unexpectedNull("purchaseToken", "purchaseToken", reader)
+            ?: throw Util.unexpectedNull("purchaseToken", "purchaseToken", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -49,9 +49,9 @@ class RequestSubscriptionJsonAdapter(
     // By this point a null local can only mean the key never appeared, so each required field
     // reports a missing property.
     return RequestSubscription(
-        orderId = orderId ?: throw JsonUtil.missingProperty("orderId", "orderId", reader),
+        orderId = orderId ?: throw Util.missingProperty("orderId", "orderId", reader),
         purchaseToken = purchaseToken
-            ?: throw JsonUtil.missingProperty("purchaseToken", "purchaseToken", reader)
+            ?: throw Util.missingProperty("purchaseToken", "purchaseToken", reader)
     )
   }
 

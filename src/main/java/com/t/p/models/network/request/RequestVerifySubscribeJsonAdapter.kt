@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * ## JsonAdapter for [RequestVerifySubscribe].
@@ -36,10 +36,10 @@ class RequestVerifySubscribeJsonAdapter(
       // instead of being left for the missing check.
       when (reader.selectName(options)) {
         0 -> subscriptionId =
-            stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("subscriptionId",
+            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subscriptionId",
                 "subscriptionId", reader)
         1 -> purchaseToken = stringAdapter.fromJson(reader)
-                ?: throw JsonUtil.unexpectedNull("purchaseToken", "purchaseToken", reader)
+                ?: throw Util.unexpectedNull("purchaseToken", "purchaseToken", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -52,9 +52,9 @@ class RequestVerifySubscribeJsonAdapter(
     // which throws for purchaseToken.
     return RequestVerifySubscribe(
         subscriptionId = subscriptionId
-            ?: throw JsonUtil.missingProperty("subscriptionId", "subscriptionId", reader),
+            ?: throw Util.missingProperty("subscriptionId", "subscriptionId", reader),
         purchaseToken = purchaseToken
-            ?: throw JsonUtil.missingProperty("purchaseToken", "purchaseToken", reader)
+            ?: throw Util.missingProperty("purchaseToken", "purchaseToken", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * ## JsonAdapter for [CommonHeadData].
@@ -52,18 +52,18 @@ class CommonHeadDataJsonAdapter(
         // The primitive fields code, status and time reject an explicit JSON null instead of
         // defaulting to zero.
         0 -> code = intAdapter.fromJson(reader)
-            ?: throw JsonUtil.unexpectedNull("code", "code", reader)
+            ?: throw Util.unexpectedNull("code", "code", reader)
         1 -> status = intAdapter.fromJson(reader)
-            ?: throw JsonUtil.unexpectedNull("status", "status", reader)
+            ?: throw Util.unexpectedNull("status", "status", reader)
         2 -> time = longAdapter.fromJson(reader)
-            ?: throw JsonUtil.unexpectedNull("time", "time", reader)
+            ?: throw Util.unexpectedNull("time", "time", reader)
         // An explicit "msg": null yields a null errorMessage, unlike an absent "msg", which keeps
         // "".
         3 -> errorMessage = nullableStringAdapter.fromJson(reader)
         4 -> server = stringAdapter.fromJson(reader)
-            ?: throw JsonUtil.unexpectedNull("server", "server", reader)
+            ?: throw Util.unexpectedNull("server", "server", reader)
         5 -> version = stringAdapter.fromJson(reader)
-            ?: throw JsonUtil.unexpectedNull("version", "version", reader)
+            ?: throw Util.unexpectedNull("version", "version", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -74,12 +74,12 @@ class CommonHeadDataJsonAdapter(
     reader.endObject()
     // Missing required keys are reported only after the whole object has been consumed.
     return CommonHeadData(
-        code = code ?: throw JsonUtil.missingProperty("code", "code", reader),
-        status = status ?: throw JsonUtil.missingProperty("status", "status", reader),
-        time = time ?: throw JsonUtil.missingProperty("time", "time", reader),
+        code = code ?: throw Util.missingProperty("code", "code", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader),
+        time = time ?: throw Util.missingProperty("time", "time", reader),
         errorMessage = errorMessage,
-        server = server ?: throw JsonUtil.missingProperty("server", "server", reader),
-        version = version ?: throw JsonUtil.missingProperty("version", "version", reader)
+        server = server ?: throw Util.missingProperty("server", "server", reader),
+        version = version ?: throw Util.missingProperty("version", "version", reader)
     )
   }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import java.util.Objects
-import support.ReflectUtil
+import com.squareup.moshi.internal.Util
 
 class OrderDataJsonAdapter(
     moshi: Moshi
@@ -131,7 +131,7 @@ class OrderDataJsonAdapter(
                         String::class.java, Int::class.javaObjectType, String::class.java,
                         Long::class.javaObjectType, Long::class.javaObjectType, Long::class.javaObjectType,
                         Long::class.javaObjectType, Long::class.javaObjectType, Long::class.javaObjectType,
-                        Int::class.javaPrimitiveType, ReflectUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = dConstructorRef
                 dConstructorRef
             } else {

@@ -1,6 +1,6 @@
 package com.t.p.models.network.response
 
-import json.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,7 +36,7 @@ class ResponseHealthCountryJsonAdapter(
         // An explicit JSON null for "head" throws here; an absent "head" throws missingProperty
         // after the loop.
         0 -> headData = this.commonHeadDataAdapter.fromJson(reader) ?: throw
-            JsonUtil.unexpectedNull("headData", "head", reader)
+            Util.unexpectedNull("headData", "head", reader)
         1 -> encData = this.nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -47,7 +47,7 @@ class ResponseHealthCountryJsonAdapter(
     }
     reader.endObject()
     return ResponseHealthCountry(
-        headData = headData ?: throw JsonUtil.missingProperty("headData", "head", reader),
+        headData = headData ?: throw Util.missingProperty("headData", "head", reader),
         encData = encData
     )
   }

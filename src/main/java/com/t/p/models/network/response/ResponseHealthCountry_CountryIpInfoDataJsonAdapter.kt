@@ -1,6 +1,6 @@
 package com.t.p.models.network.response
 
-import json.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -42,7 +42,7 @@ class ResponseHealthCountry_CountryIpInfoDataJsonAdapter(
         2 -> province = this.nullableStringAdapter.fromJson(reader)
         // isBan is the only required field. A JSON null throws here, and a missing key throws when
         // the object is built.
-        3 -> isBan = this.booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isBan", "isBan",
+        3 -> isBan = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isBan", "isBan",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -56,7 +56,7 @@ class ResponseHealthCountry_CountryIpInfoDataJsonAdapter(
         country = country,
         ip = ip,
         province = province,
-        isBan = isBan ?: throw JsonUtil.missingProperty("isBan", "isBan", reader)
+        isBan = isBan ?: throw Util.missingProperty("isBan", "isBan", reader)
     )
   }
 

@@ -20,7 +20,7 @@ data class ResponseLogin(
      */
     fun parsedData(): LoginData = encData?.let {
         val decData = Houdini.getInstance().decryptData(headData.time, it)
-        val adapter : JsonAdapter<LoginData> = ResponseLogin_LoginDataJsonAdapter(ApiClient.mMoshi)
+        val adapter : JsonAdapter<LoginData> = ResponseLogin_LoginDataJsonAdapter(ApiClient.moshi)
         try {
             adapter.fromJson(decData) ?: LoginData.asEmpty()
         } catch (e:Exception) {

@@ -1,6 +1,6 @@
 package com.t.p.models.network.response
 
-import json.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,7 +36,7 @@ class ResponseLoginJsonAdapter(
         // An explicit JSON null for "head" throws here; an absent "head" throws missingProperty
         // after the loop.
         0 -> headData = this.commonHeadDataAdapter.fromJson(reader) ?: throw
-            JsonUtil.unexpectedNull("headData", "head", reader)
+            Util.unexpectedNull("headData", "head", reader)
         // "data" is kept as the raw string; ResponseLogin.parsedData() decrypts and parses it
         // later.
         1 -> encData = this.nullableStringAdapter.fromJson(reader)
@@ -49,7 +49,7 @@ class ResponseLoginJsonAdapter(
     }
     reader.endObject()
     return ResponseLogin(
-        headData = headData ?: throw JsonUtil.missingProperty("headData", "head", reader),
+        headData = headData ?: throw Util.missingProperty("headData", "head", reader),
         encData = encData
     )
   }

@@ -17,7 +17,7 @@ internal data class ResponseMyPurchased(
   fun parsedData(): OrdersData = if (encData != null) {
     val decryptedData = Houdini.getInstance().decryptData(headData.time, encData)
     // A new adapter is built on every call.
-    val adapter: JsonAdapter<OrdersData> = ResponseMyPurchased_OrdersDataJsonAdapter(ApiClient.getInstanceLazy())
+    val adapter: JsonAdapter<OrdersData> = ResponseMyPurchased_OrdersDataJsonAdapter(ApiClient.moshi)
     // Any parsing exception, such as malformed JSON, is printed and gives an empty order list
     // instead of propagating. A null parse result also gives an empty list.
     try {

@@ -22,7 +22,7 @@ data class ResponseNodeConnect(
     fun parsedData(): NodeConnectData {
         encData?.let { data ->
             val parsedData = Houdini.getInstance().decryptData(headData.time, data)
-            val jsonAdapter = ResponseNodeConnect_NodeConnectDataJsonAdapter(ApiClient.getInstanceLazy())
+            val jsonAdapter = ResponseNodeConnect_NodeConnectDataJsonAdapter(ApiClient.moshi)
             try {
                 return jsonAdapter.fromJson(parsedData) ?: NodeConnectData.asEmpty()
             }catch (e: Exception){

@@ -1,6 +1,6 @@
 package com.t.p.models.network.response
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader

@@ -1,5 +1,6 @@
 package com.t.p.models.network.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import api.ApiClient
@@ -24,7 +25,7 @@ data class ResponseNodeList(
             // The head's time is passed along with the data string, so the string is decrypted
             // together with the head it arrived with.
             val dataRaw = Houdini.getInstance().decryptData(headData.time, encDataV)
-            ResponseNodeList_DetailDataJsonAdapter(ApiClient.getInstanceLazy())
+            ResponseNodeList_DetailDataJsonAdapter(ApiClient.moshi)
                 .let { adapterV ->
                     try {
                         adapterV.fromJson(dataRaw) ?: DetailData.asEmpty()
@@ -64,7 +65,7 @@ data class ResponseNodeList(
                                         // Elements carry no class name or null marker, because
                                         // writeToParcel calls each element's writeToParcel
                                         // directly.
-                                        NodeData.CREATOR.createFromParcel(parcel)
+                                        NodeData.CREATOR.createFromParcel(parcel)!!
                                     }
                             }
                     },
@@ -73,7 +74,7 @@ data class ResponseNodeList(
                             .let { size ->
                                 (0 until size)
                                     .mapTo(ArrayList(size)) {
-                                        ProductDetailData.CREATOR.createFromParcel(parcel)
+                                        parcelableCreator<ProductDetailData>().createFromParcel(parcel)
                                     }
                             }
                     },

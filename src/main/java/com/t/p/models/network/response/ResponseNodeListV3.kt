@@ -1,5 +1,6 @@
 package com.t.p.models.network.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import api.ApiClient
@@ -17,8 +18,8 @@ data class ResponseNodeListV3(
     fun parsedData(): DetailData {
         // A null encData skips decryption and parsing and returns the empty DetailData.
         return encData?.let { encStr ->
-            Houdini.instance.decryptData(headData.time, encStr).let { decrypted ->
-                ResponseNodeListV3_DetailDataJsonAdapter(ApiClient.instance).run {
+            Houdini.getInstance().decryptData(headData.time, encStr).let { decrypted ->
+                ResponseNodeListV3_DetailDataJsonAdapter(ApiClient.moshi).run {
                     // The try wraps only fromJson, not decryptData. A JSON null literal parses to
                     // null and also falls back to the empty DetailData.
                     try { fromJson(decrypted) ?: DetailData.asEmpty() } catch (e: Exception) { e.printStackTrace(); DetailData.asEmpty() }
@@ -52,7 +53,7 @@ data class ResponseNodeListV3(
                 }
 
                 val products = mutableListOf<ProductDetailData>().apply {
-                    repeat(parcel.readInt()) { this += ProductDetailData.CREATOR.createFromParcel(parcel) }
+                    repeat(parcel.readInt()) { this += parcelableCreator<ProductDetailData>().createFromParcel(parcel) }
                 }
 
                 return DetailData(nodes, products)

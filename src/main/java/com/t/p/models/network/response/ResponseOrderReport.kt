@@ -19,7 +19,7 @@ data class ResponseOrderReport(
      */
     fun parsedData() = encData?.let {
         val dataStr = Houdini.getInstance().decryptData(headData.time,encData)
-        val jsonAdapter =  UserSubscribeAllInfoJsonAdapter(ApiClient.getInstanceLazy())
+        val jsonAdapter =  UserSubscribeAllInfoJsonAdapter(ApiClient.moshi)
         try {
             jsonAdapter.fromJson(dataStr) ?: UserSubscribeAllInfo()
         } catch (e: Exception) {

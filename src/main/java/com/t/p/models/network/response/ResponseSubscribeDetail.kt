@@ -18,7 +18,7 @@ data class ResponseSubscribeDetail(
      */
     fun parsedData() = encData?.let {
         val dataStr = Houdini.getInstance().decryptData(headData.time,encData)
-        val jsonAdapter =  UserSubscribeAllInfoJsonAdapter(ApiClient.getInstanceLazy())
+        val jsonAdapter =  UserSubscribeAllInfoJsonAdapter(ApiClient.moshi)
         try {
             jsonAdapter.fromJson(dataStr) ?: UserSubscribeAllInfo()
         } catch (e: Exception) {

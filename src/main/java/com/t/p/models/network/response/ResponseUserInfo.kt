@@ -6,7 +6,7 @@ import com.app.lib.common.Houdini
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
-import json.MoshiProvider
+import api.ApiClient
 
 @JsonClass(generateAdapter = true)
 data class ResponseUserInfo(
@@ -44,7 +44,7 @@ data class ResponseUserInfo(
                 // A new adapter is built on every call; nothing is cached.
                 val dataAdapter: JsonAdapter<UserDetailData> =
                     ResponseUserInfo_UserDetailDataJsonAdapter(
-                        MoshiProvider.get()
+                        ApiClient.moshi
                     );
 
                 // A parse failure or a JSON null both yield the empty record; only the stack trace

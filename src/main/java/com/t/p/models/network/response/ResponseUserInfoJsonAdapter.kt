@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.Util.missingProperty
-import jsonutil.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 // ✔ Moshi 키 사용: "head" → headData, "data" → encData (String)
 class ResponseUserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ResponseUserInfo>() {

@@ -8,7 +8,7 @@ import com.t.p.models.network.response.ResponseUserInfo.DeviceInfoData
 import com.t.p.models.network.response.ResponseUserInfo.InfoData
 import com.t.p.models.network.response.ResponseUserInfo.UserDetailData
 import java.lang.reflect.Constructor
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 class ResponseUserInfo_UserDetailDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserDetailData>() {
 

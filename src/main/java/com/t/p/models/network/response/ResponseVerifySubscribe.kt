@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import api.MoshiProvider
+import api.ApiClient
 
 @Parcelize
 @JsonClass(generateAdapter = true)
@@ -34,11 +34,11 @@ data class ResponseVerifySubscribe(
     // Decodes encData with the head's time; falls back to an empty VerifyInfoData.
     fun parsedData(): VerifyInfoData? {
         return if (encData != null) {
-            val json = Houdini.getInstance().decrypt(headData.time, encData)
+            val json = Houdini.getInstance().decryptData(headData.time, encData)
             // The generated adapter is built directly from the shared Moshi instance, not looked
             // up through moshi.adapter().
             val adapter: JsonAdapter<VerifyInfoData> =
-                ResponseVerifySubscribe_VerifyInfoDataJsonAdapter(MoshiProvider.getMoshi())
+                ResponseVerifySubscribe_VerifyInfoDataJsonAdapter(ApiClient.moshi)
             // A malformed payload and a JSON null both end up as an empty VerifyInfoData, so
             // callers cannot tell them apart from absent fields.
             try {

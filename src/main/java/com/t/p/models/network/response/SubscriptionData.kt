@@ -3,7 +3,7 @@ package com.t.p.models.network.response
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import util.isWithinLastSevenDays
+import app.util2.isWithinLastSevenDays
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.alritro.vpn.proxy.unblock.R
@@ -90,7 +90,7 @@ data class SubscriptionData(
             "vpn_7d_free", "vpn_7d_free_promo" -> {
                 // Both seven-day ids get the free-trial name only while isWithinLastSevenDays
                 // holds for the start time. After that they show the one-month name.
-                if (startTimeMillis.isWithinLastSevenDays()) {
+                if (isWithinLastSevenDays(startTimeMillis)) {
                     context.getString(R.string.subscribe_item_vpn_7d_free)
                 } else {
                     context.getString(R.string.subscribe_item_vpn_1m)

@@ -152,7 +152,7 @@ class SubscriptionDataJsonAdapter(
                     DefaultConstructorMarker::class.java
                 ).also { constructorRef = it }
             }
-            return localConstructor.newInstance(userId, subscriptionId, orderId, startTimeMillis, expiryTimeMillis, priceCurrencyCode, priceAmountMicros, countryCode, region, purchaseToken, linkedPurchaseToken, subscriptionState, available, purchaseType, paymentState, mask, null)
+            return localConstructor!!.newInstance(userId, subscriptionId, orderId, startTimeMillis, expiryTimeMillis, priceCurrencyCode, priceAmountMicros, countryCode, region, purchaseToken, linkedPurchaseToken, subscriptionState, available, purchaseType, paymentState, mask, null)
         }
     }
 

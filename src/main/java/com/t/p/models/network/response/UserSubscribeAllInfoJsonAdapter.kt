@@ -73,7 +73,7 @@ class UserSubscribeAllInfoJsonAdapter(
                 localConstructor = UserSubscribeAllInfo::class.java.getDeclaredConstructor(SubscriptionData::class.java,
                     List::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also { constructorRef = it }
             }
-            return localConstructor.newInstance(subscription, orders, reportStatus, mask, null)
+            return localConstructor!!.newInstance(subscription, orders, reportStatus, mask, null)
         }
     }
 

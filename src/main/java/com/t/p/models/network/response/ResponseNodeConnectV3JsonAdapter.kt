@@ -1,6 +1,6 @@
-package com.alritro.vpn.proxy.unblock.models.network.response
+package com.t.p.models.network.response
 
-import adaptersupport.AdapterSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -34,18 +34,18 @@ class ResponseNodeConnectV3JsonAdapter(moshi: Moshi) : JsonAdapter<ResponseNodeC
                 }
                 // An explicit JSON null fails here with unexpectedNull. An absent key fails only
                 // after endObject, with missingProperty.
-                0 -> headData = commonHeadDataAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull(
+                0 -> headData = commonHeadDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "headData",
                     "head",
                     reader
                 )
-                1 -> encData = stringAdapter.fromJson(reader) ?: throw AdapterSupport.unexpectedNull("encData", "data", reader)
+                1 -> encData = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("encData", "data", reader)
             }
         }
         reader.endObject()
         return ResponseNodeConnectV3(
-            headData = headData ?: throw AdapterSupport.missingProperty("headData", "head", reader),
-            encData = encData ?: throw AdapterSupport.missingProperty("encData", "data", reader)
+            headData = headData ?: throw Util.missingProperty("headData", "head", reader),
+            encData = encData ?: throw Util.missingProperty("encData", "data", reader)
         )
     }
 
