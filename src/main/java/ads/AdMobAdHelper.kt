@@ -8,7 +8,7 @@ import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.t.p.models.ad.RewardedAdInfo
-import oj.a_2
+import logging.Logger
 
 class AdMobAdHelper {
 
@@ -31,7 +31,7 @@ class AdMobAdHelper {
     }
 
     fun clearAdObjects(){
-        a_2.g("AdMobAdHelper").a("cleanAdObject")
+        Logger.tag("AdMobAdHelper").d("cleanAdObject")
         // Entries and their config stay in the map. Only the ad objects are dropped, so the next
         // loadRewardedAd creates a new RewardedAd.
         rewardedAdMap.forEach { (_, adInfo) -> adInfo.rewardedAd = null }
@@ -42,20 +42,20 @@ class AdMobAdHelper {
         this.context = context
         // 在联网请求广告前，您的应用必须初始化 Mobile Ads SDK。
         // 该动作只需执行一次，最好在应用启动时执行，例如，可以在启动页的 Activity，或应用中第一个 Activity 的 onCreate() 中执行
-        a_2.g("AdMobAdHelper").a("initAdMobSDK")
+        Logger.tag("AdMobAdHelper").d("initAdMobSDK")
         initStartTime = System.currentTimeMillis()
         EventReporter.getInstance().logFirebaseEvent("admob_sdk_init")
         // onInitSuccess runs whatever the adapter state is, and READY only changes the log. The
         // loaders are created right after this call, without waiting for the callback.
         MobileAds.initialize(context) { initializationStatus ->
-            a_2.g("AdMobAdHelper")
-                .a("AdMob SDK init state: ${initializationStatus.adapterStatusMap["com.google.android.gms.ads.MobileAds"]?.initializationState}")
+            Logger.tag("AdMobAdHelper")
+.d("AdMob SDK init state: ${initializationStatus.adapterStatusMap["com.google.android.gms.ads.MobileAds"]?.initializationState}")
             if (initializationStatus.adapterStatusMap["com.google.android.gms.ads.MobileAds"]?.initializationState == AdapterStatus.State.READY) {
-                a_2.g("AdMobAdHelper").a("MobileAds init isReady!")
+                Logger.tag("AdMobAdHelper").d("MobileAds init isReady!")
             }
             onInitSuccess.invoke()
             val duration = System.currentTimeMillis() - initStartTime
-            a_2.g("AdMobAdHelper").a("onSuccess: $duration ms")
+            Logger.tag("AdMobAdHelper").d("onSuccess: $duration ms")
             EventReporter.getInstance()
                 .reportEvent("admob_sdk_int_success","admob_sdk_init_duration", "$duration".toString())
         }
@@ -64,11 +64,11 @@ class AdMobAdHelper {
     }
 
     fun initRewardedAdLoader() {
-        a_2.g("AdMobAdHelper").a("initRewardedAdLoader")
+        Logger.tag("AdMobAdHelper").d("initRewardedAdLoader")
         val specList =
             RemoteConfigHelper.getInstance().getAdInfosByType(4)
         // 多个广告配置用同一广告位,只需要创建一次
-        a_2.g("AdMobAdHelper").a("rewarded specList.size: ${specList?.size}")
+        Logger.tag("AdMobAdHelper").d("rewarded specList.size: ${specList?.size}")
         // A null spec list leaves the map unchanged. Names that disappear from the config are
         // never removed.
         specList?.forEach { adInfoData ->
@@ -78,8 +78,8 @@ class AdMobAdHelper {
             val adInfo =
                 if (existingItem == null || existingItem.remoteAdInfoData.adUnit != adInfoData.adUnit) {
                     // 创建对象
-                    a_2.g("AdMobAdHelper")
-                        .a("rewardedAdMap should create new one: ${adInfoData.adUnit}, ${adInfoData.adName}")
+                    Logger.tag("AdMobAdHelper")
+.d("rewardedAdMap should create new one: ${adInfoData.adUnit}, ${adInfoData.adName}")
                     val rewardedAd =
                         RewardedAd(context, adInfoData.adUnit)
                     RewardedAdInfo(adInfoData, rewardedAd)
@@ -92,7 +92,7 @@ class AdMobAdHelper {
 
     // 预加载激励广告
     fun loadRewardedAd(adName: String) {
-        a_2.g("AdMobAdHelper").a("loadRewardedAd $adName")
+        Logger.tag("AdMobAdHelper").d("loadRewardedAd $adName")
         EventReporter.getInstance().reportEvent("admob_load_ad","tag_id", adName)
         // 多个广告配置用同一广告位,也只需要加载一次
         val rewardInfo = rewardedAdMap[adName]
@@ -124,13 +124,13 @@ class AdMobAdHelper {
         private val rewardedAdInfo = rewardedAdMap()[adName]
         override fun onRewardedAdLoaded() {
             super.onRewardedAdLoaded()
-            a_2.g("AdMobAdHelper").a("onRewardedAdLoaded")
+            Logger.tag("AdMobAdHelper").d("onRewardedAdLoaded")
         }
 
         override fun onRewardedAdFailedToLoad(adError: LoadAdError) {
             super.onRewardedAdFailedToLoad(adError)
-            a_2.g("AdMobAdHelper")
-                .a("onRewardedAdFailedToLoad code: ${adError.code}, message:${adError.message}")
+            Logger.tag("AdMobAdHelper")
+.d("onRewardedAdFailedToLoad code: ${adError.code}, message:${adError.message}")
             rewardedAdInfo?.let { adInfo ->
                 adInfo.rewardedAd = null
                 rewardedAdMap()[adName] = adInfo

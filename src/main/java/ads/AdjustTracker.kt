@@ -1,5 +1,6 @@
 package ads
 
+import logging.Logger
 import android.content.Context
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
@@ -83,7 +84,7 @@ class AdjustTracker private constructor(context: Context) {
         // that happened to equal its own key would be skipped the same way.
         val eventName = eventNames[eventKey] ?: eventKey
         if (eventName == eventKey) {
-            oj.a_2.g("AdjustHelper").n("Skip it logEvent due to no such eventKey: $eventKey")
+            Logger.tag("AdjustHelper").w("Skip it logEvent due to no such eventKey: $eventKey")
             return
         }
 
@@ -100,7 +101,7 @@ class AdjustTracker private constructor(context: Context) {
     fun logBdEvent(eventKey: String) {
         val eventName = eventNames[eventKey] ?: eventKey
         if (eventName == eventKey) {
-            oj.a_2.g("AdjustHelper").n("Skip it logForBDEvent due to no such eventKey: $eventKey")
+            Logger.tag("AdjustHelper").w("Skip it logForBDEvent due to no such eventKey: $eventKey")
             return
         }
 
@@ -114,7 +115,7 @@ class AdjustTracker private constructor(context: Context) {
     fun logStellarEvent(eventKey: String) {
         val eventName = eventNames[eventKey] ?: eventKey
         if (eventName == eventKey) {
-            oj.a_2.g("AdjustHelper").n("Skip it logForStellarEvent due to no such eventKey: $eventKey")
+            Logger.tag("AdjustHelper").w("Skip it logForStellarEvent due to no such eventKey: $eventKey")
             return
         }
 
@@ -134,7 +135,7 @@ class AdjustTracker private constructor(context: Context) {
         adType: String = "",
         placementId: String? = null,
     ) {
-        oj.a_2.g("AdjustHelper").n("logForStellarRevenueEvent " +
+        Logger.tag("AdjustHelper").w("logForStellarRevenueEvent " +
                 "sdk:$sdk, revenue:$revenue, currency:$currency, ad_network: ${AdNetworks.adNetworkNames[adNetwork]}, ad_type: $adType, placementId: $placementId")
 
         // This key is in eventNames, so the lookup always finds a token.
@@ -154,7 +155,7 @@ class AdjustTracker private constructor(context: Context) {
         }
         Adjust.trackEvent(event)
 
-        Analytics.AnalyticsEvents.getInstance().logEventWithParams("st_iaa_revenue", "revenue", "$revenue", "currency", currency,
+        EventReporter.getInstance().logEvent("st_iaa_revenue", "revenue", "$revenue", "currency", currency,
             "sdk", sdk, "ad_network", AdNetworks.adNetworkNames[adNetwork],
             "ad_type", adType, "placement_id", placementId)
     }
@@ -179,7 +180,7 @@ class AdjustTracker private constructor(context: Context) {
             adjustConfig.setDefaultTracker(defaultTracker)
         }
 
-        oj.a_2.g("AdjustHelper").a("INSTALL_REFERRER ")
+        Logger.tag("AdjustHelper").d("INSTALL_REFERRER ")
 
         // Lets queued events be sent while the app is in the background.
         adjustConfig.setSendInBackground(true)
@@ -190,10 +191,10 @@ class AdjustTracker private constructor(context: Context) {
     }
 
     private fun onAttributionChanged(startTime: Long, attribution: AdjustAttribution) {
-        oj.a_2.g("AdjustHelper").a("OnAttrChanged_campaign: ${attribution.campaign}")
-        oj.a_2.g("AdjustHelper").a("OnAttrChanged_network: ${attribution.network}")
-        oj.a_2.g("AdjustHelper").a("OnAttrChanged_trackerName: ${attribution.trackerName}")
-        Analytics.AnalyticsEvents.getInstance().logEvent("source_get_time", "time", "${System.currentTimeMillis() - startTime}")
+        Logger.tag("AdjustHelper").d("OnAttrChanged_campaign: ${attribution.campaign}")
+        Logger.tag("AdjustHelper").d("OnAttrChanged_network: ${attribution.network}")
+        Logger.tag("AdjustHelper").d("OnAttrChanged_trackerName: ${attribution.trackerName}")
+        EventReporter.getInstance().logEvent("source_get_time", "time", "${System.currentTimeMillis() - startTime}")
         saveAttribution(attribution)
     }
 
@@ -210,30 +211,30 @@ class AdjustTracker private constructor(context: Context) {
         val networkName = attribution.network
 
         if (trackerName.isNullOrEmpty() || AppPreferences.getInstance().installReferrer.isNotEmpty()) {
-            oj.a_2.g("AdjustHelper").a("trackerName isNullOrEmpty || PrefHelper installReferrer isNotEmpty")
+            Logger.tag("AdjustHelper").d("trackerName isNullOrEmpty || PrefHelper installReferrer isNotEmpty")
         } else {
-            oj.a_2.g("AdjustHelper").a("trackerName isNotNullOrEmpty && PrefHelper installReferrer isEmpty")
+            Logger.tag("AdjustHelper").d("trackerName isNotNullOrEmpty && PrefHelper installReferrer isEmpty")
             AppPreferences.getInstance().installReferrer = trackerName
-            Analytics.AnalyticsEvents.getInstance().setUserProperty("ad_source_user", trackerName)
+            EventReporter.getInstance().setUserProperty("ad_source_user", trackerName)
         }
 
         if (campaignName.isNullOrEmpty() || AppPreferences.getInstance().installCampaign.isNotEmpty()) {
-            oj.a_2.g("AdjustHelper").a("campaignName isNullOrEmpty || PrefHelper installCampaign isNotEmpty")
+            Logger.tag("AdjustHelper").d("campaignName isNullOrEmpty || PrefHelper installCampaign isNotEmpty")
         } else {
-            oj.a_2.g("AdjustHelper").a("campaignName isNotNullOrEmpty && PrefHelper installCampaign isEmpty")
+            Logger.tag("AdjustHelper").d("campaignName isNotNullOrEmpty && PrefHelper installCampaign isEmpty")
             AppPreferences.getInstance().installCampaign = campaignName
-            Analytics.AnalyticsEvents.getInstance().setUserProperty("campaign_name_ad", campaignName)
+            EventReporter.getInstance().setUserProperty("campaign_name_ad", campaignName)
         }
 
         // This block returns early, so anything added after it runs only when the network is new.
         if (networkName.isNullOrEmpty() || !AppPreferences.getInstance().installNetwork.isEmpty()) {
-            oj.a_2.g("AdjustHelper").a("networkName isNullOrEmpty || PrefHelper installNetwork isNotNullOrEmpty")
+            Logger.tag("AdjustHelper").d("networkName isNullOrEmpty || PrefHelper installNetwork isNotNullOrEmpty")
             return
         }
 
-        oj.a_2.g("AdjustHelper").a("networkName isNotNullOrEmpty && PrefHelper installNetwork isEmpty")
+        Logger.tag("AdjustHelper").d("networkName isNotNullOrEmpty && PrefHelper installNetwork isEmpty")
         AppPreferences.getInstance().installNetwork = networkName
-        Analytics.AnalyticsEvents.getInstance().setUserProperty("network_name_ad", networkName)
+        EventReporter.getInstance().setUserProperty("network_name_ad", networkName)
     }
 
     companion object : AppStateProvider<AdjustTracker, Context>(::AdjustTracker)

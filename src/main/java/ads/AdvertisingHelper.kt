@@ -1,5 +1,6 @@
 package ads
 
+import logging.Logger
 import android.content.Context
 import android.os.Build
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -53,12 +54,12 @@ class AdvertisingHelper private constructor(context: Context) {
      */
     private fun prepareGoogleAdConvertInfo() {
         if (AppPreferences.getInstance().googleCampaignId != "-1") {
-            oj.a_2.g("AdvertisingHelper").a("Using cached: googleCampaignId=${AppPreferences.getInstance().googleCampaignId} googleCampaignName=${AppPreferences.getInstance().googleCampaignName}")
+            Logger.tag("AdvertisingHelper").d("Using cached: googleCampaignId=${AppPreferences.getInstance().googleCampaignId} googleCampaignName=${AppPreferences.getInstance().googleCampaignName}")
             return
         }
 
         val userAgent = "AdMob/19.5.0 (Android${Build.VERSION.SDK_INT}; en_US; ${Build.MODEL}; Build/${Build.ID}; Proxy)"
-        oj.a_2.g("AdvertisingHelper").a("UA: $userAgent")
+        Logger.tag("AdvertisingHelper").d("UA: $userAgent")
 
         val requestAdConvertInfo = RequestAdConvertInfo(
             "first_open",
@@ -73,16 +74,16 @@ class AdvertisingHelper private constructor(context: Context) {
             "127.0.0.1"
         )
 
-        oj.a_2.g("AdvertisingHelper").a("googleAdInfo req={$requestAdConvertInfo}")
+        Logger.tag("AdvertisingHelper").d("googleAdInfo req={$requestAdConvertInfo}")
     }
 
     /**
      * Skipped once a Facebook campaign id has been stored.
      */
     fun fetchFacebookAdInfo() {
-        oj.a_2.g("AdvertisingHelper").a(">>> fetchFacebookAdInfo")
+        Logger.tag("AdvertisingHelper").d(">>> fetchFacebookAdInfo")
         if (AppPreferences.getInstance().facebookCampaignId != "-1") {
-            oj.a_2.g("AdvertisingHelper").a("Using cached: facebookCampaignId=${AppPreferences.getInstance().facebookCampaignId}")
+            Logger.tag("AdvertisingHelper").d("Using cached: facebookCampaignId=${AppPreferences.getInstance().facebookCampaignId}")
             return
         }
         com.facebook.x_2.U(true)
@@ -94,7 +95,7 @@ class AdvertisingHelper private constructor(context: Context) {
         // AdvertisingIdClient blocks, so the work runs on the IO dispatcher instead of the
         // caller's thread.
         return withContext(Dispatchers.IO) {
-            oj.a_2.g("AdvertisingHelper").a(">>> fetchGoogleAdInfo")
+            Logger.tag("AdvertisingHelper").d(">>> fetchGoogleAdInfo")
             try {
                 val client = AdvertisingIdClient(appContext)
                 client.start()
@@ -103,15 +104,15 @@ class AdvertisingHelper private constructor(context: Context) {
                 adInfo.id?.let { app.customDeviceId = it }
                 // openAdCount carries the limit-ad-tracking flag: 1 when limited, 0 otherwise.
                 app.openAdCount = if (adInfo.isLimitAdTrackingEnabled) 1 else 0
-                oj.a_2.g("AdvertisingHelper").a("Done gaid=${adInfo.id} limitedTracking=${adInfo.isLimitAdTrackingEnabled}")
+                Logger.tag("AdvertisingHelper").d("Done gaid=${adInfo.id} limitedTracking=${adInfo.isLimitAdTrackingEnabled}")
                 prepareGoogleAdConvertInfo()
                 true
             } catch (e: Exception) {
-                Analytics.AnalyticsEvents.getInstance().setUserProperty("campaign_name_cli_google", "-1")
+                EventReporter.getInstance().setUserProperty("campaign_name_cli_google", "-1")
                 LinkHelper.log("fetchAdvertisingInfo failed")
                 app.customDeviceId = "00000000-0409-2021-0000-000000016888"
                 app.openAdCount = 0
-                oj.a_2.g("AdvertisingHelper").a("fetchAdvertisingInfo failed")
+                Logger.tag("AdvertisingHelper").d("fetchAdvertisingInfo failed")
                 false
             }
         }

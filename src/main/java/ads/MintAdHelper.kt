@@ -33,7 +33,7 @@ import com.zeus.gmc.sdk.mobileads.mintmediation.utils.error.Error
 import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.Scene
 import com.zeus.gmc.sdk.mobileads.mintmediation.video.RewardedVideoAd
 import com.zeus.gmc.sdk.mobileads.mintmediation.video.RewardedVideoListener
-import common.SingletonHolder
+import util.AppStateProvider
 import app.vpn.AdPlacementCodes
 import logging.Logger
 import app.util2.LinkHelper
@@ -128,7 +128,7 @@ class MintAdHelper private constructor(val context: Context) {
                 // SDK ready, start loading ads
                 loadInterstitialAd(placementId = "395")
                 loadRewardedAd(placementId = "394", reason = "init.onSuccess")
-                Analytics.instance.reportEvent("sdk_int_success", "sdk_init_duration", sdkInitDuration.toString())
+                EventReporter.instance.reportEvent("sdk_int_success", "sdk_init_duration", sdkInitDuration.toString())
             }
         }
         // A channel name is only passed in debug mode
@@ -138,10 +138,10 @@ class MintAdHelper private constructor(val context: Context) {
         // Preloading is passed as NONE, so the first loads are the explicit calls in onSuccess.
         // The channel name is null unless debugEnabled is set.
         MintAds.init(context, "YOUR_MINT_APP_KEY", channelNameTest, initC, MintAds.PRELOAD_AD_TYPE.NONE)
-        Analytics.instance.logEvent("sdk_init")
+        EventReporter.instance.logEvent("sdk_init")
     }
 
-    companion object : SingletonHolder<MintAdHelper, Context>(::MintAdHelper) {
+    companion object : AppStateProvider<MintAdHelper, Context>(::MintAdHelper) {
 
         /** Ad network types whose native ads get click restrictions */
         private val browserAdAuthKeyList = listOf(lookupPlacementId("Facebook"))
@@ -259,12 +259,12 @@ class MintAdHelper private constructor(val context: Context) {
 
     /** Track event in our internal Analytics system */
     fun logEvent(eventKey: String, subKey: String, placementId: String) {
-        Analytics.instance.reportEvent(eventKey, subKey, placementId, "network", LinkHelper.getNetworkType(context))
+        EventReporter.instance.reportEvent(eventKey, subKey, placementId, "network", LinkHelper.getNetworkType(context))
     }
 
     /** Track event with scene context in our internal Analytics system */
     private fun logSceneEvent(eventKey: String, placementId: String, sceneName: String) {
-        Analytics.instance.reportEvent(
+        EventReporter.instance.reportEvent(
             eventKey, "placement_id", placementId,
             "scene", sceneName,
             "network", LinkHelper.getNetworkType(context)
@@ -494,7 +494,7 @@ class MintAdHelper private constructor(val context: Context) {
         override fun onRewardedVideoAvailabilityChanged(ready: Boolean) {
             Logger.forTag("MintAdHelper").info("rwd-> @$placementId onRewardedVideoAvailabilityChanged availability:$ready reason=$reason")
             if (ready) {
-                Analytics.instance.reportEvent("ad_available", "placement_id", placementId)
+                EventReporter.instance.reportEvent("ad_available", "placement_id", placementId)
                 val now = System.currentTimeMillis()
                 rewardedAvailableTimes[placementId] = now
                 // If no load time was recorded for this placement, its stored load time is 0, and
@@ -513,7 +513,7 @@ class MintAdHelper private constructor(val context: Context) {
             // sent. The same holds for every scene-based callback below.
             if (scene != null) {
                 Logger.forTag("MintAdHelper").info("rwd-> @$placementId onRewardedVideoAdShowed scene=${scene.n}")
-                Analytics.instance.reportTag("mint_ad_show", "tag_id", scene.n)
+                EventReporter.instance.reportEvent("mint_ad_show", "tag_id", scene.n)
                 AdjustTracker.get(context).logStellarEvent("interstitial_show")
                 logSceneEvent("show_ad_success", placementId, scene.n)
                 onShowed(scene.n)
@@ -535,7 +535,7 @@ class MintAdHelper private constructor(val context: Context) {
         override fun onRewardedVideoAdClosed(scene: Scene?) {
             if (scene != null) {
                 Logger.forTag("MintAdHelper").info("rwd-> @$placementId onRewardedVideoAdClosed scene=${scene.n}")
-                Analytics.instance.reportTag("mint_ad_closed", "tag_id", scene.n)
+                EventReporter.instance.reportEvent("mint_ad_closed", "tag_id", scene.n)
                 onClosed(scene.n)
                 // Reloading on close goes through loadRewardedAd, so the VPN rule applies. A show
                 // failure does not trigger a reload here.
@@ -548,7 +548,7 @@ class MintAdHelper private constructor(val context: Context) {
         override fun onRewardedVideoAdClicked(scene: Scene?) {
             if (scene != null) {
                 Logger.forTag("MintAdHelper").info("rwd-> @$placementId onRewardedVideoAdClicked scene=${scene.n}")
-                Analytics.instance.reportTag("mint_ad_click", "tag_id", scene.n)
+                EventReporter.instance.reportEvent("mint_ad_click", "tag_id", scene.n)
                 AdjustTracker.get(context).logStellarEvent("interstitial_tap")
                 AdjustTracker.get(context).logBdEvent("nonadsense_ad_click")
                 onClicked(scene.n)
@@ -561,7 +561,7 @@ class MintAdHelper private constructor(val context: Context) {
         override fun onRewardedVideoAdRewarded(scene: Scene?) {
             if (scene != null) {
                 Logger.forTag("MintAdHelper").info("rwd-> @$placementId onRewardedVideoAdRewarded scene=${scene.n}")
-                Analytics.instance.reportTag("mint_ad_user_earned", "tag_id", scene.n)
+                EventReporter.instance.reportEvent("mint_ad_user_earned", "tag_id", scene.n)
                 AdjustTracker.get(context).logStellarEvent("video_show")
                 onRewarded(scene.n)
             } else {
@@ -588,7 +588,7 @@ class MintAdHelper private constructor(val context: Context) {
         override fun onRewardedVideoAdImpressionRevenue(rwdImpressionRevenue: ImpressionRevenue?) {
             if (rwdImpressionRevenue != null) {
                 Logger.forTag("MintAdHelper").info("rwd-> @$placementId onRewardedVideoAdImpressionRevenue=${rwdImpressionRevenue.price}")
-                Analytics.instance.reportRevenue(placementId, rwdImpressionRevenue.price)
+                EventReporter.instance.reportAdRevenue(placementId, rwdImpressionRevenue.price)
                 AdjustTracker.get(context).trackAdRevenue(revenue = rwdImpressionRevenue.price, currency = rwdImpressionRevenue.currency, mid = rwdImpressionRevenue.mid, adFormat = "RewardedAd", placementId = placementId)
                 onRevenue(rwdImpressionRevenue)
             } else {
@@ -618,7 +618,7 @@ class MintAdHelper private constructor(val context: Context) {
         override fun onInterstitialAdAvailabilityChanged(ready: Boolean) {
             Logger.forTag("MintAdHelper").info("is-> @$placementId onInterstitialAdAvailabilityChanged availability:$ready")
             if (ready) {
-                Analytics.instance.reportEvent("ad_available", "placement_id", placementId)
+                EventReporter.instance.reportEvent("ad_available", "placement_id", placementId)
                 val now = System.currentTimeMillis()
                 interstitialAvailableTimes[placementId] = now
                 // The duration runs from the last loadInterstitialAd call for this placement. For
@@ -634,7 +634,7 @@ class MintAdHelper private constructor(val context: Context) {
         override fun onInterstitialAdShowed(scene: Scene?) {
             if (scene != null) {
                 Logger.forTag("MintAdHelper").info("is-> @$placementId onInterstitialAdShowed scene=${scene.n}")
-                Analytics.instance.reportTag("mint_ad_show", "tag_id", scene.n)
+                EventReporter.instance.reportEvent("mint_ad_show", "tag_id", scene.n)
                 AdjustTracker.get(context).logStellarEvent("interstitial_show")
                 logSceneEvent("show_ad_success", placementId, scene.n)
                 onShowed(scene.n)
@@ -656,7 +656,7 @@ class MintAdHelper private constructor(val context: Context) {
         override fun onInterstitialAdClosed(scene: Scene?) {
             if (scene != null) {
                 Logger.forTag("MintAdHelper").info("is-> @$placementId onInterstitialAdClosed scene=${scene.n}")
-                Analytics.instance.reportTag("mint_ad_closed", "tag_id", scene.n)
+                EventReporter.instance.reportEvent("mint_ad_closed", "tag_id", scene.n)
                 onClosed(scene.n)
                 // The placement that just closed is reloaded through loadInterstitialAd, so the
                 // VPN rule applies. A closed 474 while disconnected is not reloaded, and a closed
@@ -672,7 +672,7 @@ class MintAdHelper private constructor(val context: Context) {
             // hook runs before the scene event is logged.
             if (scene != null) {
                 Logger.forTag("MintAdHelper").info("is-> @$placementId onInterstitialAdClicked scene=${scene.n}")
-                Analytics.instance.reportTag("mint_ad_click", "tag_id", scene.n)
+                EventReporter.instance.reportEvent("mint_ad_click", "tag_id", scene.n)
                 AdjustTracker.get(context).logStellarEvent("interstitial_tap")
                 AdjustTracker.get(context).logBdEvent("nonadsense_ad_click")
                 onClicked(scene.n)
@@ -687,7 +687,7 @@ class MintAdHelper private constructor(val context: Context) {
             // revenue skips all three.
             if (isImpressionRevenue != null) {
                 Logger.forTag("MintAdHelper").info("is-> @$placementId onInterstitialAdImpressionRevenue=${isImpressionRevenue.price}")
-                Analytics.instance.reportRevenue(placementId, isImpressionRevenue.price)
+                EventReporter.instance.reportAdRevenue(placementId, isImpressionRevenue.price)
                 AdjustTracker.get(context)
                     .trackAdRevenue(revenue = isImpressionRevenue.price, currency = isImpressionRevenue.currency, mid = isImpressionRevenue.mid, adFormat = "InterstitialAd", placementId = placementId)
                 onRevenue(isImpressionRevenue)
@@ -792,7 +792,7 @@ class MintAdHelper private constructor(val context: Context) {
                     reloadNativeAd(placementId)
                 }
                 logEvent(eventKey = "show_ad_success", subKey = "placement_id", placementId = placementId)
-                Analytics.instance.reportRevenue(placementId, revenue.price)
+                EventReporter.instance.reportAdRevenue(placementId, revenue.price)
                 AdjustTracker.get(context).trackAdRevenue(revenue = revenue.price, currency = revenue.currency, mid = revenue.mid, adFormat = "NativeAd", placementId = placementId)
                 AdjustTracker.get(context).logStellarEvent("native_show")
             } else {
@@ -999,7 +999,7 @@ class MintAdHelper private constructor(val context: Context) {
      */
     fun showInterstitialAd(sceneName: String, onAdOpened: (sceneName: String) -> Unit = {}, onAdLoaded: () -> Unit = {}, onAdClicked: (sceneName: String) -> Unit = {}, onAdClosed: (sceneName: String) -> Unit = {}, onAdFailedToShow: (sceneName: String, errorCode: Int?, errorMsg: String) -> Unit = { _, _, _ -> }, onAdBypassListener: (sceneName: String) -> Unit = {}
             , reason: String): Boolean {
-        Analytics.instance.reportTag("mint_call_show", "tag_id", sceneName)
+        EventReporter.instance.reportEvent("mint_call_show", "tag_id", sceneName)
         Logger.forTag("MintAdHelper").info("is-> showIsAd checkChinaCountry(): ${LinkHelper.isChinaRegion()}")
         // Region is checked before subscription, and both call onAdBypassListener so the caller
         // can continue without an ad.
@@ -1140,7 +1140,7 @@ class MintAdHelper private constructor(val context: Context) {
      */
     fun showRewardedAd(sceneName: String, onRwdLoaded: () -> Unit = {}, onRwdShowed: (sceneName: String) -> Unit = {}, onRwdClosed: (sceneName: String) -> Unit = {}, onRwdClicked: (sceneName: String) -> Unit = {}, onRwdRewarded: (sceneName: String) -> Unit = {}, onRwdFailedToShow: (sceneName: String, errorCode: Int?, errorMsg: String) -> Unit = { _, _, _ -> }, onRwdImpressionRevenue: (revenue: ImpressionRevenue?) -> Unit = {}, onRwdAdBypass: (sceneName: String) -> Unit = {}
             , reason: String): Boolean {
-        Analytics.instance.reportTag("mint_call_show", "tag_id", sceneName)
+        EventReporter.instance.reportEvent("mint_call_show", "tag_id", sceneName)
         Logger.forTag("MintAdHelper").info("rwd-> showRwdAd checkChinaCountry(): ${LinkHelper.isChinaRegion()}")
         if (LinkHelper.isChinaRegion()) {
             Logger.forTag("MintAdHelper").info("rwd-> showRwdAd return -> checkChinaCountry()")

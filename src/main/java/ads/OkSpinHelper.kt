@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.spin.ok.gp.OkSpin
 import com.spin.ok.gp.utils.Error
-import g3.AppStateProvider
+import util.AppStateProvider
 import app.util2.hide
 import app.util2.show
-import oj.Logger
+import logging.Logger
 
 class OkSpinHelper private constructor(private val context: Context) {
 
@@ -38,12 +38,12 @@ class OkSpinHelper private constructor(private val context: Context) {
             "7565", "7569", "7570" -> {
             }
             "7716" -> {
-                Analytics.AnalyticsEvents.getInstance()
-                    .reportCardImpressionEvent("start_page_okspin_card_imp")
+                EventReporter.getInstance()
+                    .reportImpressionDefault("start_page_okspin_card_imp")
             }
             "7717" -> {
-                Analytics.AnalyticsEvents.getInstance()
-                    .reportCardImpressionEvent("disconnect_okspin_card_imp")
+                EventReporter.getInstance()
+                    .reportImpressionDefault("disconnect_okspin_card_imp")
             }
         }
     }
@@ -143,18 +143,18 @@ class OkSpinHelper private constructor(private val context: Context) {
             pid?.let {
                 when (pid) {
                     "7565", "7570" -> {
-                        Analytics.AnalyticsEvents.getInstance().reportIconClick(
+                        EventReporter.getInstance().reportClick(
                             "ad_h5_icon_click",
                             "click_time",
                             if (pid == "7570") "connected" else "connect_before",
                         )
                     }
                     "7716" -> {
-                        Analytics.AnalyticsEvents.getInstance()
+                        EventReporter.getInstance()
                             .logFirebaseEvent("start_page_okspin_card_click")
                     }
                     "7717" -> {
-                        Analytics.AnalyticsEvents.getInstance()
+                        EventReporter.getInstance()
                             .logFirebaseEvent("disconnect_okspin_card_click")
                     }
                 }

@@ -33,16 +33,16 @@ class VastDataBridgeImpl private constructor(private val context: Context) : IVa
     }
 
     override fun defaultSearchEngine(): List<String> {
-        return RemoteConfig.instance.browserSearchEngines
+        return RemoteConfigHelper.instance.browserSearchEngines
     }
 
     override fun eventCommonData(): HashMap<String, String> {
-        return AnalyticsEvents.instance.commonData
+        return EventReporter.instance.buildParams()
     }
 
     override fun getQuickLinkConfig(): String {
         // A missing config is returned as an empty string, never null.
-        return RemoteConfig.instance.quickLinkConfigJson ?: ""
+        return RemoteConfigHelper.instance.quickLinkConfigJson ?: ""
     }
 
     /**

@@ -7,26 +7,32 @@ import com.t.p.XApplication
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.network.response.UserSubscribeAllInfo
 import com.alritro.vpn.proxy.unblock.R
-import debug.DebugLog
-import oj.a_2
-import report.AppReportAndConfig
+import eb.IStorageServices
+import logging.Logger
 import app.util2.LinkHelper
 import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 
-class Analytics {
+class EventReporter {
 
     companion object {
         /**
          * This is created eagerly with the companion object. All callers share one set of timers
          * and one context.
          */
-        private val instance2 = Analytics()
+        private val instance2 = EventReporter()
 
-        fun getInstance(): Analytics {
+        @JvmField
+        val instance = instance2
+
+        fun getInstance(): EventReporter {
             return instance2
         }
+
+        fun instance(): EventReporter = instance2
+
+        fun getInstance2(): EventReporter = instance2
     }
 
     private var pageStartTime: Long = 0
@@ -35,7 +41,7 @@ class Analytics {
 
     private var appStartTime: Long = 0
 
-    private lateinit var appReportAndConfig: AppReportAndConfig
+    private lateinit var appReportAndConfig: IStorageServices
 
     private var context: Context? = null
 
@@ -84,7 +90,7 @@ class Analytics {
                 AppPreferences.getInstance().installCampaign
             val network: String =
                 AppPreferences.getInstance().installNetwork
-            a_2.g("EventHelper").a("tracker: $tracker, campaign: $campaign, network: $network")
+            Logger.tag("EventHelper").d("tracker: $tracker, campaign: $campaign, network: $network")
             val vpnStatus = LinkHelper.getVpnStatus(context!!)
             // "switch_status" is omitted rather than sent empty when no status is available.
             if (vpnStatus != null && vpnStatus.isNotEmpty()) {
@@ -103,7 +109,7 @@ class Analytics {
                 "sim_card"
             )
             paramsMap["sim_code_country_after"] = LinkHelper.getCountryCodesText(context!!.applicationContext, "sim_network")
-            a_2.g("EventHelper").a("adSource: $tracker")
+            Logger.tag("EventHelper").d("adSource: $tracker")
         }
         val defaultLocale = Locale.getDefault()
         val language = defaultLocale.language
@@ -127,7 +133,7 @@ class Analytics {
         // as "1.5". If the start timer was never called, the start is 0 and the result is seconds
         // since the epoch.
         val duration = (System.currentTimeMillis() - drawerStartTime).toDouble() / 1000 // s
-        a_2.g("EventHelper_duration").a("Drawer duration:$duration (s)")
+        Logger.tag("EventHelper_duration").d("Drawer duration:$duration (s)")
 
         val params = HashMap<String, String>()
         params["page_duration_time"] = duration.toString()
@@ -140,7 +146,7 @@ class Analytics {
      * setCurrentScreen, reportAdRevenue). Otherwise the lateinit access throws. Calling it again
      * replaces the context and starts the new instance.
      */
-    fun setup(appReportAndConfig: AppReportAndConfig) {
+    fun setup(appReportAndConfig: IStorageServices) {
 
         context = appReportAndConfig.context
         this.appReportAndConfig = appReportAndConfig
@@ -149,24 +155,24 @@ class Analytics {
 
     fun startDrawerTimer() {
         drawerStartTime = System.currentTimeMillis()
-        a_2.g("EventHelper_duration").a("DrawerOpen current:$drawerStartTime")
+        Logger.tag("EventHelper_duration").d("DrawerOpen current:$drawerStartTime")
     }
 
     fun startPageTimer() {
         pageStartTime = System.currentTimeMillis()
-        a_2.g("EventHelper_duration").a("page_current:$pageStartTime")
+        Logger.tag("EventHelper_duration").d("page_current:$pageStartTime")
     }
 
     fun startAppTimer() {
         appStartTime = System.currentTimeMillis()
-        a_2.g("EventHelper_duration").a("app_current:$appStartTime")
+        Logger.tag("EventHelper_duration").d("app_current:$appStartTime")
     }
 
     fun reportPageDuration(pageNameValue: String) {
         // This uses the same arithmetic as the drawer duration. pageStartTime is shared, so nested
         // pages overwrite each other's start time.
         val duration = (System.currentTimeMillis() - pageStartTime).toDouble() / 1000 // s
-        a_2.g("EventHelper_duration").a("page: $pageNameValue, duration:$duration (s)")
+        Logger.tag("EventHelper_duration").d("page: $pageNameValue, duration:$duration (s)")
 
         val params = HashMap<String, String>()
         params["page_duration_time"] = duration.toString()
@@ -177,7 +183,7 @@ class Analytics {
     fun reportAppFinalDuration() {
         // If startAppTimer was never called, this reports seconds since the epoch.
         val duration = (System.currentTimeMillis() - appStartTime).toDouble() / 1000 // s
-        a_2.g("EventHelper_duration").a("app_finalDuration:$duration (s)")
+        Logger.tag("EventHelper_duration").d("app_finalDuration:$duration (s)")
 
         val params = HashMap<String, String>()
         params["app_duration_time"] = duration.toString()
@@ -185,8 +191,8 @@ class Analytics {
     }
 
     fun setUserProperty(key: String, value: String) {
-        a_2.g("EventHelper").a("key: $key")
-        a_2.g("EventHelper").a("value: $value")
+        Logger.tag("EventHelper").d("key: $key")
+        Logger.tag("EventHelper").d("value: $value")
         appReportAndConfig.setUserProperty(key, value)
     }
 
@@ -196,8 +202,8 @@ class Analytics {
      */
     fun setCurrentScreen(activity: Activity?, obj: Any) {
         val screenName = obj.javaClass.simpleName
-        a_2.g("EventHelper").a("setCurrentScreen -> $screenName")
-        a_2.g("EventHelper").a("setCurrentScreenActivity -> ${activity?.getLocalClassName()}")
+        Logger.tag("EventHelper").d("setCurrentScreen -> $screenName")
+        Logger.tag("EventHelper").d("setCurrentScreenActivity -> ${activity?.getLocalClassName()}")
         if (activity == null) {
             return
         }
@@ -216,14 +222,14 @@ class Analytics {
         key6: String? = null, val6: String? = null,
         key7: String? = null, val7: String? = null
     ) {
-        a_2.g("EventHelper").a("reportVpnInfo, eventKey: $eventKey")
-        a_2.g("EventHelper").a("reportVpnInfo, subKey: $subKey $subValue")
-        a_2.g("EventHelper").a("reportVpnInfo, subKey2: $key2 $val2")
-        a_2.g("EventHelper").a("reportVpnInfo, subKey3: $key3 $val3")
-        a_2.g("EventHelper").a("reportVpnInfo, subKey4: $key4 $val4")
-        a_2.g("EventHelper").a("reportVpnInfo, subKey5: $key5 $val5")
-        a_2.g("EventHelper").a("reportVpnInfo, subKey6: $key6 $val6")
-        a_2.g("EventHelper").a("reportVpnInfo, subKey7: $key7 $val7")
+        Logger.tag("EventHelper").d("reportVpnInfo, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportVpnInfo, subKey: $subKey $subValue")
+        Logger.tag("EventHelper").d("reportVpnInfo, subKey2: $key2 $val2")
+        Logger.tag("EventHelper").d("reportVpnInfo, subKey3: $key3 $val3")
+        Logger.tag("EventHelper").d("reportVpnInfo, subKey4: $key4 $val4")
+        Logger.tag("EventHelper").d("reportVpnInfo, subKey5: $key5 $val5")
+        Logger.tag("EventHelper").d("reportVpnInfo, subKey6: $key6 $val6")
+        Logger.tag("EventHelper").d("reportVpnInfo, subKey7: $key7 $val7")
         val params = HashMap<String, String>()
         // Unlike the optional pairs, subKey/subValue is always included. A non-null key or value
         // without its partner is silently dropped.
@@ -255,7 +261,7 @@ class Analytics {
         key3: String?, val3: String?,
         key4: String?, val4: String?
     ) {
-        a_2.g("EventHelper").a("reportVpnUsageInfo, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportVpnUsageInfo, eventKey: $eventKey")
         val params = HashMap<String, String>()
         params[subKey] = subValue
         if (key2 != null && val2 != null) {
@@ -278,9 +284,9 @@ class Analytics {
         key5: String?, value5: String?,
         key6: String?, value6: String?
     ) {
-        a_2.g("EventHelper").a("reportImpression, eventKey: $eventKey")
-        a_2.g("EventHelper").a("reportImpression, subKey: $key1")
-        a_2.g("EventHelper").a("reportImpression, subValue: $value1")
+        Logger.tag("EventHelper").d("reportImpression, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportImpression, subKey: $key1")
+        Logger.tag("EventHelper").d("reportImpression, subValue: $value1")
         val params = HashMap<String, String>()
         if (key1 != null && value1 != null) {
             params[key1] = value1
@@ -315,9 +321,9 @@ class Analytics {
         key2: String? = null, value2: String? = null,
         key3: String? = null, value3: String? = null
     ) {
-        a_2.g("EventHelper").a("reportImpression, eventKey: $eventKey")
-        a_2.g("EventHelper").a("reportImpression, subKey: $key1")
-        a_2.g("EventHelper").a("reportImpression, subValue: $value1")
+        Logger.tag("EventHelper").d("reportImpression, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportImpression, subKey: $key1")
+        Logger.tag("EventHelper").d("reportImpression, subValue: $value1")
         val params = HashMap<String, String>()
         if (key1 != null && value1 != null) {
             params[key1] = value1
@@ -340,9 +346,9 @@ class Analytics {
         key2: String? = null, value2: String? = null,
         key3: String? = null, value3: String? = null
     ) {
-        a_2.g("EventHelper").a("reportImpression, eventKey: $eventKey")
-        a_2.g("EventHelper").a("reportImpression, subKey: $key1")
-        a_2.g("EventHelper").a("reportImpression, subValue: $value1")
+        Logger.tag("EventHelper").d("reportImpression, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportImpression, subKey: $key1")
+        Logger.tag("EventHelper").d("reportImpression, subValue: $value1")
         val params = HashMap<String, String>()
         if (key1 != null && value1 != null) {
             params[key1] = value1
@@ -361,9 +367,9 @@ class Analytics {
     }
 
     fun reportVpnDuration(eventKey: String, subKey: String, subValue: String) {
-        a_2.g("EventHelper").a("reportVpnDuration, eventKey: $eventKey")
-        a_2.g("EventHelper").a("reportVpnDuration, subKey: $subKey")
-        a_2.g("EventHelper").a("reportVpnDuration, subValue: $subValue")
+        Logger.tag("EventHelper").d("reportVpnDuration, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportVpnDuration, subKey: $subKey")
+        Logger.tag("EventHelper").d("reportVpnDuration, subValue: $subValue")
         val params = HashMap<String, String>()
         params[subKey] = subValue
         sendEvent(eventKey, params)
@@ -376,9 +382,9 @@ class Analytics {
         key2: String? = null,
         val2: String? = null
     ) {
-        a_2.g("EventHelper").a("reportAppUpdateInfo, eventKey: $eventKey")
-        a_2.g("EventHelper").a("reportAppUpdateInfo, subKey: $subKey")
-        a_2.g("EventHelper").a("reportAppUpdateInfo, subValue: $subValue")
+        Logger.tag("EventHelper").d("reportAppUpdateInfo, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportAppUpdateInfo, subKey: $subKey")
+        Logger.tag("EventHelper").d("reportAppUpdateInfo, subValue: $subValue")
         val params = HashMap<String, String>()
         params[subKey] = subValue
         if (key2 != null && val2 != null) {
@@ -388,11 +394,11 @@ class Analytics {
         sendEvent(eventKey, params)
     }
 
-    fun reportAppNotification(eventKey: String, subKey: String, subValue: String) {
-        a_2.g("EventHelper").a("reportAppNotification, eventKey: $eventKey")
+    fun reportAppNotification(eventType: String, parentElement: String, elementName: String) {
+        Logger.tag("EventHelper").d("reportAppNotification, eventKey: $eventType")
         val params = HashMap<String, String>()
-        params[subKey] = subValue
-        sendEvent(eventKey, params)
+        params[parentElement] = elementName
+        sendEvent(eventType, params)
     }
 
     fun reportClick(
@@ -404,9 +410,9 @@ class Analytics {
         key4: String? = null,
         val4: String? = null
     ) {
-        a_2.g("EventHelper").a("reportClick")
-        a_2.g("EventHelper").a("reportClick, subKey: $subKey")
-        a_2.g("EventHelper").a("reportClick, subValue: $subValue")
+        Logger.tag("EventHelper").d("reportClick")
+        Logger.tag("EventHelper").d("reportClick, subKey: $subKey")
+        Logger.tag("EventHelper").d("reportClick, subValue: $subValue")
         val params = HashMap<String, String>()
         params[subKey] = subValue
         if (key2 != null && val2 != null) {
@@ -419,7 +425,7 @@ class Analytics {
     }
 
     fun reportMenuClick(id: Int) {
-        a_2.g("EventHelper").a("reportMenuClick")
+        Logger.tag("EventHelper").d("reportMenuClick")
         // Any id not listed here is reported as "none" rather than skipped.
         val param = when (id) {
             R.id.nav_account -> "account"
@@ -432,7 +438,7 @@ class Analytics {
             R.id.logoutBtnLayout -> "log_out"
             else -> "none"
         }
-        a_2.g("EventHelper").a("reportMenuClick_param: $param")
+        Logger.tag("EventHelper").d("reportMenuClick_param: $param")
         val params = HashMap<String, String>()
         params["setting_element"] = param
         sendEvent("setting_click", params)
@@ -448,7 +454,7 @@ class Analytics {
         key3: String? = null,
         val3: String? = null
     ) {
-        a_2.g("EventHelper").a("reportAdjust, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportAdjust, eventKey: $eventKey")
         val params = HashMap<String, String>()
         params[subKey] = subValue
         if (key2 != null && val2 != null) {
@@ -469,7 +475,7 @@ class Analytics {
         key3: String? = null,
         val3: String? = null
     ) {
-        a_2.g("EventHelper").a("reportMint, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportMint, eventKey: $eventKey")
         val params = HashMap<String, String>()
         params[subKey] = subValue
         if (key2 != null && val2 != null) {
@@ -482,7 +488,7 @@ class Analytics {
     }
 
     fun reportMintBrowserDuration(eventKey: String, subValue: String) {
-        a_2.g("EventHelper").a("reportMintBrowserDuration, eventKey: $eventKey (duration, $subValue)")
+        Logger.tag("EventHelper").d("reportMintBrowserDuration, eventKey: $eventKey (duration, $subValue)")
         val params = HashMap<String, String>()
         // The value is passed through unchanged under the fixed key "duration". No unit conversion
         // is done here.
@@ -499,9 +505,9 @@ class Analytics {
         key3: String? = null,
         value3: String? = null
     ) {
-        a_2.g("EventHelper").a("reportImpression, eventKey: $eventKey")
-        a_2.g("EventHelper").a("reportImpression, subKey: $key1")
-        a_2.g("EventHelper").a("reportImpression, subValue: $value1")
+        Logger.tag("EventHelper").d("reportImpression, eventKey: $eventKey")
+        Logger.tag("EventHelper").d("reportImpression, subKey: $key1")
+        Logger.tag("EventHelper").d("reportImpression, subValue: $value1")
         val params = HashMap<String, String>()
         if (key1 != null && value1 != null) {
             params[key1] = value1
@@ -532,11 +538,11 @@ class Analytics {
         bundle.putString("region_before", AppPreferences.getInstance().selfExternalCountry)
         bundle.putString("ip_before", AppPreferences.getInstance().selfExternalIp)
 
-        a_2.g("FirebaseSent").a("FirebaseAgent.logEvent.withParam >>>>")
-        a_2.g("FirebaseSent").a("logEventWithParam eventKey: Impression_Revenue")
-        a_2.g("FirebaseSent").a("logEventWithParam tag_id  : $adType")
-        a_2.g("FirebaseSent").a("logEventWithParam adValue : $adValue")
-        a_2.g("FirebaseSent").a("logEventWithParam precisionType : $precisionType")
+        Logger.tag("FirebaseSent").d("FirebaseAgent.logEvent.withParam >>>>")
+        Logger.tag("FirebaseSent").d("logEventWithParam eventKey: Impression_Revenue")
+        Logger.tag("FirebaseSent").d("logEventWithParam tag_id  : $adType")
+        Logger.tag("FirebaseSent").d("logEventWithParam adValue : $adValue")
+        Logger.tag("FirebaseSent").d("logEventWithParam precisionType : $precisionType")
 
         // This path bypasses sendEvent, so the bundle gets no common parameters and nothing
         // reaches AdjustTracker. It also reads appReportAndConfig without the context guard, so
@@ -554,11 +560,11 @@ class Analytics {
         newBundle.putString("region_before", AppPreferences.getInstance().selfExternalCountry)
         newBundle.putString("ip_before", AppPreferences.getInstance().selfExternalIp)
 
-        a_2.g("FirebaseSent").a("FirebaseAgent.logEvent.withParam >>>>")
-        a_2.g("FirebaseSent").a("logEventWithParam eventKey: Ad_Impression_Revenue")
-        a_2.g("FirebaseSent").a("logEventWithParam tag_id  : $adType")
-        a_2.g("FirebaseSent").a("logEventWithParam adValue : $adValue")
-        a_2.g("FirebaseSent").a("logEventWithParam precisionType : $precisionType")
+        Logger.tag("FirebaseSent").d("FirebaseAgent.logEvent.withParam >>>>")
+        Logger.tag("FirebaseSent").d("logEventWithParam eventKey: Ad_Impression_Revenue")
+        Logger.tag("FirebaseSent").d("logEventWithParam tag_id  : $adType")
+        Logger.tag("FirebaseSent").d("logEventWithParam adValue : $adValue")
+        Logger.tag("FirebaseSent").d("logEventWithParam precisionType : $precisionType")
 
         appReportAndConfig.logEvent("Ad_Impression_Revenue", newBundle)
     }
@@ -571,7 +577,7 @@ class Analytics {
         // assigns both fields together. If setup gave a null context, every event is dropped with
         // only a log line.
         if (context == null) {
-            DebugLog.e(this, "Context is null!")
+            Logger.tag("EventReporter").error("Context is null!")
             return
         }
         // Common parameters are merged after the caller's pairs, so any caller key that matches a
@@ -579,26 +585,70 @@ class Analytics {
         // is also mutated in place.
         params.putAll(buildParams())
 
-        a_2.g("FirebaseSent").a("FirebaseAgent.logEvent.withParam >>>>")
-        a_2.g("FirebaseSent").a("logEventWithParam eventKey: $eventKey")
-        a_2.g("FirebaseSent").a("logEventWithParam map     : $params")
+        Logger.tag("FirebaseSent").d("FirebaseAgent.logEvent.withParam >>>>")
+        Logger.tag("FirebaseSent").d("logEventWithParam eventKey: $eventKey")
+        Logger.tag("FirebaseSent").d("logEventWithParam map     : $params")
         appReportAndConfig.logEventWithParams(eventKey, params)
         AdjustTracker.getInstance(context!!).logEvent(eventKey, params)
     }
 
     fun logFirebaseEvent(eventKey: String) {
         if (context == null) {
-            DebugLog.e(this, "Context is null!")
+            Logger.tag("EventReporter").error("Context is null!")
             return
         }
         // The event carries only the common parameters, so this sends nothing when setup has not
         // supplied a context.
         val params = buildParams()
-        a_2.g("FirebaseSent").a("FirebaseAgent.logEvent >>>>")
-        a_2.g("FirebaseSent").a("logEvent eventKey: $eventKey")
-        a_2.g("FirebaseSent").a("logEvent map     : $params")
+        Logger.tag("FirebaseSent").d("FirebaseAgent.logEvent >>>>")
+        Logger.tag("FirebaseSent").d("logEvent eventKey: $eventKey")
+        Logger.tag("FirebaseSent").d("logEvent map     : $params")
 
         appReportAndConfig.logEventWithParams(eventKey, params)
         AdjustTracker.getInstance(context!!).logEvent(eventKey, params)
     }
+
+    /**
+     * The names below are the ones the screens call for an event with key/value pairs
+     * (key1, value1, key2, value2, ...). A pair is kept only when both are non-null; an event with
+     * no pair goes out with the common parameters only, as in reportImpressionSimple.
+     */
+    private fun reportPairs(eventKey: String, pairs: Array<out String?>) {
+        Logger.tag("EventHelper").d("report, eventKey: $eventKey ${pairs.joinToString()}")
+        val params = HashMap<String, String>()
+        var i = 0
+        while (i + 1 < pairs.size) {
+            val key = pairs[i]
+            val value = pairs[i + 1]
+            if (key != null && value != null) {
+                params[key] = value
+            }
+            i += 2
+        }
+        if (params.isNotEmpty()) {
+            sendEvent(eventKey, params)
+        } else {
+            logFirebaseEvent(eventKey)
+        }
+    }
+
+    fun logEvent(eventKey: String, vararg pairs: String?) = reportPairs(eventKey, pairs)
+
+    fun reportEvent(eventKey: String, vararg pairs: String?) = reportPairs(eventKey, pairs)
+
+    fun reportEventParams(eventKey: String, vararg pairs: String?) = reportPairs(eventKey, pairs)
+
+    fun reportPopupEvent(eventKey: String, vararg pairs: String?) = reportPairs(eventKey, pairs)
+
+    fun reportImpression(eventKey: String, vararg pairs: String?) = reportPairs(eventKey, pairs)
+
+    fun reportClickWithElement(eventKey: String, vararg pairs: String?) = reportPairs(eventKey, pairs)
+
+    fun trackEvent(eventKey: String, vararg pairs: String?) = reportPairs(eventKey, pairs)
+
+    fun logImpression(eventKey: String) = logFirebaseEvent(eventKey)
+
+    fun firebaseLogEvent(eventKey: String) = logFirebaseEvent(eventKey)
+
+    fun onPageResume(activity: Activity?, obj: Any) = setCurrentScreen(activity, obj)
 }

@@ -1,4 +1,4 @@
-package hb
+package ads
 
 import com.app.lib.common.type.ViException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -41,22 +41,23 @@ import com.t.p.models.remoteconfig.RemoteSubscribeInfo
 import com.t.p.models.remoteconfig.RemoteSubscribeInfoJsonAdapter
 import com.t.p.models.remoteconfig.RemoteWarmBootConfigData
 import com.t.p.models.remoteconfig.RemoteWarmBootConfigDataJsonAdapter
-import eb.AppReportAndConfig
+import eb.IStorageServices
 import app.settings.VpnSettings
 import api.ApiClient
-import oj.Logger
+import logging.Logger
 
 /**
  * Help interacting with Firebase Remote Config.
  *
  */
-class RemoteConfig private constructor() {
+class RemoteConfigHelper private constructor() {
     companion object {
         /**
          * Created eagerly when the companion initialises, so every caller of getInstance shares
          * this one object.
          */
-        private val instance = RemoteConfig()
+        @JvmField
+        val instance = RemoteConfigHelper()
         fun getInstance() = instance
     }
 
@@ -64,7 +65,7 @@ class RemoteConfig private constructor() {
      * Set only by initialize; calling fetchAndActive before initialize throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var appReportAndConfig: AppReportAndConfig
+    private lateinit var appReportAndConfig: IStorageServices
 
     /** AdInfo from remote config */
     private var adInfoList: List<RemoteAdInfo.AdInfoData> = arrayListOf()
@@ -223,7 +224,8 @@ class RemoteConfig private constructor() {
     /**
      * Get quickLink config.
      */
-    fun getQuickLinkConfigJson(): String? {
+    val quickLinkConfigJson: String?
+        get() {
         Logger.tag("RemoteConfigHelper").log("getQuickLinkConfig")
         val quickLinkObjectData = FirebaseRemoteConfig.getInstance().getString("QuickLinkConfig")
         Logger.tag("RemoteConfigHelper").log("getQuickLinkConfigData: $quickLinkObjectData")
@@ -245,7 +247,8 @@ class RemoteConfig private constructor() {
     /**
      * getSubscribeInfo
      */
-    fun getSubscribeInfo(): RemoteSubscribeInfo? {
+    val subscribeInfo: RemoteSubscribeInfo?
+        get() {
         val jsonStr = FirebaseRemoteConfig.getInstance().getString("SubscribeInfo")
         val remoteInfo = try {
             RemoteSubscribeInfoJsonAdapter(ApiClient.moshi).fromJson(jsonStr)
@@ -263,7 +266,8 @@ class RemoteConfig private constructor() {
     /**
      * Load WarmBootConfig config from remote Firebase.
      */
-    fun getWarmBootConfig(): RemoteWarmBootConfigData.WarmBootConfig? {
+    val warmBootConfig: RemoteWarmBootConfigData.WarmBootConfig?
+        get() {
         Logger.tag("RemoteConfigHelper").log("getWarmBootConfig")
         val warmBootConfigObjectData = FirebaseRemoteConfig.getInstance().getString("WarmBootAdConfig_v1_3_0")
         Logger.tag("RemoteConfigHelper").log("warmBootConfigObjectData: $warmBootConfigObjectData")
@@ -276,7 +280,7 @@ class RemoteConfig private constructor() {
         return remoteWarmBootConfig.production
     }
 
-    fun initialize(appReportAndConfig: AppReportAndConfig) {
+    fun initialize(appReportAndConfig: IStorageServices) {
         this.appReportAndConfig = appReportAndConfig
 
         // bypassVpnRouting is assigned whether or not the initial fetch succeeded, so it falls
@@ -301,7 +305,8 @@ class RemoteConfig private constructor() {
     /**
      * Get MainNativeAdTimeout
      */
-    fun getMainNativeAdTimeout(): Float {
+    val mainNativeAdTimeout: Float
+        get() {
         val nativeMainTimeoutStr = FirebaseRemoteConfig.getInstance().getString("MainNativeAdTimeout")
         Logger.tag("RemoteConfigHelper").log("MainNativeAdTimeout: $nativeMainTimeoutStr")
 
@@ -320,7 +325,8 @@ class RemoteConfig private constructor() {
     /**
      * Get OvpnNodeOfDefaultUSA
      */
-    fun getOvpnNodeOfDefaultUSA(): List<RemoteNodeOvpnInfo> {
+    val ovpnNodeOfDefaultUSA: List<RemoteNodeOvpnInfo>
+        get() {
         val ovpnNodeOfDefaultUSADataString = FirebaseRemoteConfig.getInstance().getString("OvpnNodeOfDefaultUSA")
         val listType = object : TypeToken<List<RemoteNodeOvpnInfo>>() {}.type
         // There is no try/catch here, so a JSON syntax error or a failed cast reaches the caller
@@ -382,7 +388,8 @@ class RemoteConfig private constructor() {
         return remoteConfigBean?.production ?: defaultVal
     }
 
-    fun getMainRightTopConfig(): RemoteMainRightTop.MainRightTopContract {
+    val mainRightTopConfig: RemoteMainRightTop.MainRightTopContract
+        get() {
         val defaultDetailUrl = "https://s.oksp.in/v1/spin/tml?pid=YOUR_PID&appk=YOUR_APP_KEY&did="
         val defaultDetailOpenType = "custom_tab"
 
@@ -412,7 +419,8 @@ class RemoteConfig private constructor() {
         return remoteConfigBean?.production ?: defaultVal
     }
 
-    fun getAppUpdateConfig(): RemoteAppUpdateData.AppUpdateContract {
+    val appUpdateConfig: RemoteAppUpdateData.AppUpdateContract
+        get() {
         // Used when AppUpdate cannot be parsed: true, 1 and an empty list in constructor order.
         val defaultVal = RemoteAppUpdateData.AppUpdateContract(
             true,
@@ -449,7 +457,8 @@ class RemoteConfig private constructor() {
         return remoteConfigBean?.production ?: defaultVal
     }
 
-    fun getBrowserSearchEngines(): List<String> {
+    val browserSearchEngines: List<String>
+        get() {
         val remoteStr = FirebaseRemoteConfig.getInstance().getString("BrowserSearchEngine")
         // Falls back to a single-engine list when BrowserSearchEngine cannot be parsed.
         val defaultVal = listOf(
@@ -470,15 +479,18 @@ class RemoteConfig private constructor() {
      * Each of these flags passes only the config key, so the check always uses the default version
      * "2.8.1".
      */
-    fun isAutoNodeByVersionEnabled(): Boolean {
+    val isAutoNodeByVersionEnabled: Boolean
+        get() {
         return isFeatureDisabledForVersion("EnableAutoNodeByVersion")
     }
 
-    fun isForceDisconnectIfAppBackgroundEnabled(): Boolean {
+    val isForceDisconnectIfAppBackgroundEnabled: Boolean
+        get() {
         return isFeatureDisabledForVersion("EnableForceDisconnectIfAppBackgroundByVersion")
     }
 
-    fun isLimitCountryChinaUseEnabled(): Boolean {
+    val isLimitCountryChinaUseEnabled: Boolean
+        get() {
         return isFeatureDisabledForVersion("EnableLimitCountryChinaUseByVersion")
     }
 
@@ -486,7 +498,8 @@ class RemoteConfig private constructor() {
         return isFeatureDisabledForVersion("EnableLotteryWhenVPNConnectedByVersion")
     }
 
-    fun isRwdAddTimeEnabled(): Boolean {
+    val isRwdAddTimeEnabled: Boolean
+        get() {
         return isFeatureDisabledForVersion("EnableRwdAddTimeByVersion")
     }
 
@@ -569,7 +582,8 @@ class RemoteConfig private constructor() {
     /**
      * Get animate duration
      */
-    fun getAnimateDuration(): Long {
+    val animateDuration: Long
+        get() {
         Logger.tag("RemoteConfigHelper").log("getAnimateDuration")
         val dataObjectString = FirebaseRemoteConfig.getInstance().getString("AnimateDuration")
         Logger.tag("RemoteConfigHelper").log("animateDurationObjectData: $dataObjectString")
@@ -642,7 +656,8 @@ class RemoteConfig private constructor() {
         return data.production
     }
 
-    fun getH5LinkByReferrerOnBg(): H5IconInfo? {
+    val h5LinkByReferrerOnBg: H5IconInfo?
+        get() {
         Logger.tag("RemoteConfigHelper").log("getH5LinkByReferrerOnBg")
         // Same adapter as getH5LinkByReferrer, read from a separate key for the background case.
         val dataObjectString = FirebaseRemoteConfig.getInstance().getString("EnableLaunchH5WhenVpnConnectedByReferrerOnBg")
