@@ -86,9 +86,9 @@ class AdvertisingHelper private constructor(context: Context) {
             Logger.tag("AdvertisingHelper").d("Using cached: facebookCampaignId=${AppPreferences.getInstance().facebookCampaignId}")
             return
         }
-        com.facebook.x_2.U(true)
-        com.facebook.x_2.V(false)
-        com.facebook.x_2.j()
+        com.facebook.FacebookSdk.setAutoInitEnabled(true)
+        com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(false)
+        com.facebook.FacebookSdk.fullyInitialize()
     }
 
     suspend fun fetchGoogleAdInfo(): Boolean {

@@ -34,10 +34,10 @@ import com.zeus.gmc.sdk.mobileads.mintmediation.utils.model.Scene
 import com.zeus.gmc.sdk.mobileads.mintmediation.video.RewardedVideoAd
 import com.zeus.gmc.sdk.mobileads.mintmediation.video.RewardedVideoListener
 import util.AppStateProvider
-import app.vpn.AdPlacementCodes
+import app.vpn.AdNetworks
 import logging.Logger
 import app.util2.LinkHelper
-import util.show
+import app.util2.show
 
 /**
  * MintAdHelper — singleton that manages interstitial, rewarded, and native ad
@@ -153,7 +153,7 @@ class MintAdHelper private constructor(val context: Context) {
         private fun lookupPlacementId(name: String): Int {
             // The map is inverted from value to key. If two keys share a value, associate keeps
             // the last one.
-            val placementIdMap = AdPlacementCodes.instance.entries.associate { it.value to it.key }
+            val placementIdMap = AdNetworks.adNetworkNames.entries.associate { it.value to it.key }
             return placementIdMap[name] ?: -1
         }
     }
@@ -300,7 +300,7 @@ class MintAdHelper private constructor(val context: Context) {
         // is sized by NativeAdView.addView below.
         val nativeLayout = LayoutInflater.from(context).inflate(layoutRes, null)
         // Bind ad content views
-        nativeLayout.findViewById<TextView>(R.id.ad_title).apply {
+        nativeLayout.findViewById<TextView>(R.id.ad_title)!!.apply {
             text = adRawInfo.title
             Logger.forTag("MintAdHelper").info("native->  adRawInfo-> title=" + this.text)
             if (shouldRestrictClick) {
@@ -308,7 +308,7 @@ class MintAdHelper private constructor(val context: Context) {
                 this.isEnabled = false
             }
         }
-        nativeLayout.findViewById<TextView>(R.id.ad_desc).apply {
+        nativeLayout.findViewById<TextView>(R.id.ad_desc)!!.apply {
             text = adRawInfo.desc
             Logger.forTag("MintAdHelper").info("native->  adRawInfo-> desc =" + this.text)
             if (shouldRestrictClick) {
@@ -316,7 +316,7 @@ class MintAdHelper private constructor(val context: Context) {
                 this.isEnabled = false
             }
         }
-        nativeLayout.findViewById<Button>(R.id.ad_btn).apply {
+        nativeLayout.findViewById<Button>(R.id.ad_btn)!!.apply {
             text = adRawInfo.callToActionText
             Logger.forTag("MintAdHelper").info("native->  adRawInfo-> cta  =" + this.text)
         }
@@ -589,7 +589,7 @@ class MintAdHelper private constructor(val context: Context) {
             if (rwdImpressionRevenue != null) {
                 Logger.forTag("MintAdHelper").info("rwd-> @$placementId onRewardedVideoAdImpressionRevenue=${rwdImpressionRevenue.price}")
                 EventReporter.instance.reportAdRevenue(placementId, rwdImpressionRevenue.price)
-                AdjustTracker.get(context).trackAdRevenue(revenue = rwdImpressionRevenue.price, currency = rwdImpressionRevenue.currency, mid = rwdImpressionRevenue.mid, adFormat = "RewardedAd", placementId = placementId)
+                AdjustTracker.get(context).logStellarRevenueEvent(revenue = rwdImpressionRevenue.price, currency = rwdImpressionRevenue.currency, adNetwork = rwdImpressionRevenue.mid, adType = "RewardedAd", placementId = placementId)
                 onRevenue(rwdImpressionRevenue)
             } else {
                 Logger.forTag("MintAdHelper").info("rwd-> @$placementId onRewardedVideoAdImpressionRevenue=null")
@@ -689,7 +689,7 @@ class MintAdHelper private constructor(val context: Context) {
                 Logger.forTag("MintAdHelper").info("is-> @$placementId onInterstitialAdImpressionRevenue=${isImpressionRevenue.price}")
                 EventReporter.instance.reportAdRevenue(placementId, isImpressionRevenue.price)
                 AdjustTracker.get(context)
-                    .trackAdRevenue(revenue = isImpressionRevenue.price, currency = isImpressionRevenue.currency, mid = isImpressionRevenue.mid, adFormat = "InterstitialAd", placementId = placementId)
+                    .logStellarRevenueEvent(revenue = isImpressionRevenue.price, currency = isImpressionRevenue.currency, adNetwork = isImpressionRevenue.mid, adType = "InterstitialAd", placementId = placementId)
                 onRevenue(isImpressionRevenue)
             } else {
                 Logger.forTag("MintAdHelper").info("is-> @$placementId onInterstitialAdImpressionRevenue revenue=null")
@@ -752,7 +752,7 @@ class MintAdHelper private constructor(val context: Context) {
                     }
                     // Notify observers when a node-list native ad (496/497) becomes ready
                     if (placementId in nodeListPids) {
-                        nodeListNativePid.l(placementId)
+                        nodeListNativePid.postValue(placementId)
                     }
                 } ?: Logger.forTag("MintAdHelper").warn("native-> @$placementId onAdReady nativeAdPack is null")
                 logEvent(eventKey = "load_ad_success", subKey = "placement_id", placementId = placementId)
@@ -793,7 +793,7 @@ class MintAdHelper private constructor(val context: Context) {
                 }
                 logEvent(eventKey = "show_ad_success", subKey = "placement_id", placementId = placementId)
                 EventReporter.instance.reportAdRevenue(placementId, revenue.price)
-                AdjustTracker.get(context).trackAdRevenue(revenue = revenue.price, currency = revenue.currency, mid = revenue.mid, adFormat = "NativeAd", placementId = placementId)
+                AdjustTracker.get(context).logStellarRevenueEvent(revenue = revenue.price, currency = revenue.currency, adNetwork = revenue.mid, adType = "NativeAd", placementId = placementId)
                 AdjustTracker.get(context).logStellarEvent("native_show")
             } else {
                 Logger.forTag("MintAdHelper").info("native-> @$placementId onAdImpressionRevenue=null")

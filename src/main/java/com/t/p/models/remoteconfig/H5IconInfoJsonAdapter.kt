@@ -1,6 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -68,14 +68,14 @@ class H5IconInfoJsonAdapter(moshi: Moshi) : JsonAdapter<H5IconInfo>() {
                     // An explicit null throws here. An absent key leaves the bit set, so the
                     // constructor applies emptyList.
                     linkByNetwork = listOfStringAdapter.fromJson(reader) ?: throw
-                        c_2.v("linkByNetwork", "linkByNetwork", reader)
+                        Util.unexpectedNull("linkByNetwork", "linkByNetwork", reader)
                     mask0 = mask0 and (4.inv())
                 }
                 // defaultLink has no default and owns no bit. A missing key is reported after the
                 // loop.
                 3 -> {
                     defaultLink = stringAdapter.fromJson(reader) ?: throw
-                        c_2.v("defaultLink", "defaultLink", reader)
+                        Util.unexpectedNull("defaultLink", "defaultLink", reader)
                 }
                 4 -> {
                     openLogic = nullableStringAdapter.fromJson(reader)
@@ -98,7 +98,7 @@ class H5IconInfoJsonAdapter(moshi: Moshi) : JsonAdapter<H5IconInfo>() {
         if (mask0 == -56) {
             // All parameters with defaults are set, invoke the constructor directly
             val linkByNetwork_ = linkByNetwork as List<String>
-            defaultLink = defaultLink ?: throw c_2.n("defaultLink", "defaultLink", reader)
+            defaultLink = defaultLink ?: throw Util.missingProperty("defaultLink", "defaultLink", reader)
             return H5IconInfo(
                 name = name,
                 autoLaunch = autoLaunch,
@@ -113,7 +113,7 @@ class H5IconInfoJsonAdapter(moshi: Moshi) : JsonAdapter<H5IconInfo>() {
                     H5IconInfo::class.java.getDeclaredConstructor(String::class.java,
                         Boolean::class.javaObjectType, List::class.java, String::class.java,
                         String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                        c_2.c).also {
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                             this.constructorRef = it
                         }
             // Unread parameters are passed as null. Their set mask bits make the constructor
@@ -123,7 +123,7 @@ class H5IconInfoJsonAdapter(moshi: Moshi) : JsonAdapter<H5IconInfo>() {
                 autoLaunch,
                 linkByNetwork,
                 defaultLink ?:
-                        throw c_2.n("defaultLink", "defaultLink", reader),
+                        throw Util.missingProperty("defaultLink", "defaultLink", reader),
                 openLogic,
                 imgUrl,
                 mask0,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import oj.Logger
+import logging.Logger
 
 @JsonClass(generateAdapter = true)
 data class RemoteCountryAdConfig(

@@ -1,6 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.JsonErrors
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,12 +36,12 @@ class RemoteCountryH5Config_CountryH5ConfigJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null is rejected at once. A repeated key overwrites the earlier value.
         0 -> {
-          enable = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("enable", "enable",
+          enable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("enable", "enable",
               reader)
         }
         1 -> {
           contracts = listOfCountryH5ContractAdapter.fromJson(reader) ?: throw
-              JsonErrors.unexpectedNull("contracts", "contracts", reader)
+              Util.unexpectedNull("contracts", "contracts", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -54,8 +54,8 @@ class RemoteCountryH5Config_CountryH5ConfigJsonAdapter(
     // Checked only after the whole object is consumed, so an absent key is reported as missing
     // rather than as null.
     return CountryH5Config(
-        enable = enable ?: throw JsonErrors.missingProperty("enable", "enable", reader),
-        contracts = contracts ?: throw JsonErrors.missingProperty("contracts", "contracts", reader)
+        enable = enable ?: throw Util.missingProperty("enable", "enable", reader),
+        contracts = contracts ?: throw Util.missingProperty("contracts", "contracts", reader)
     )
   }
 

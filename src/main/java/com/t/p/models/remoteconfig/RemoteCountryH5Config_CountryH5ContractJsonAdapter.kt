@@ -1,6 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.JsonErrors
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -34,11 +34,11 @@ class RemoteCountryH5Config_CountryH5ContractJsonAdapter(
       when (reader.selectName(options)) {
         // Error messages name the property first and the JSON key second.
         0 -> {
-          networkName = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("networkName",
+          networkName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("networkName",
               "network", reader)
         }
         1 -> {
-          countryName = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("countryName",
+          countryName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("countryName",
               "country", reader)
         }
         -1 -> {
@@ -51,8 +51,8 @@ class RemoteCountryH5Config_CountryH5ContractJsonAdapter(
     reader.endObject()
     // Either key absent fails the whole contract. No empty-string default is used.
     return CountryH5Contract(
-        networkName = networkName ?: throw JsonErrors.missingProperty("networkName", "network", reader),
-        countryName = countryName ?: throw JsonErrors.missingProperty("countryName", "country", reader)
+        networkName = networkName ?: throw Util.missingProperty("networkName", "network", reader),
+        countryName = countryName ?: throw Util.missingProperty("countryName", "country", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.JsonErrors
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -31,9 +31,9 @@ class RemoteFakeAdTimeoutJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // JSON null for either environment throws immediately, even when the other is valid.
-        0 -> debug = timeoutContractAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("debug",
+        0 -> debug = timeoutContractAdapter.fromJson(reader) ?: throw Util.unexpectedNull("debug",
             "debug", reader)
-        1 -> production = timeoutContractAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+        1 -> production = timeoutContractAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "production", "production", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -45,8 +45,8 @@ class RemoteFakeAdTimeoutJsonAdapter(
     reader.endObject()
     // Both keys must appear. Unknown keys alongside them were skipped, not rejected.
     return RemoteFakeAdTimeout(
-        debug = debug ?: throw JsonErrors.missingProperty("debug", "debug", reader),
-        production = production ?: throw JsonErrors.missingProperty("production", "production", reader)
+        debug = debug ?: throw Util.missingProperty("debug", "debug", reader),
+        production = production ?: throw Util.missingProperty("production", "production", reader)
     )
   }
 

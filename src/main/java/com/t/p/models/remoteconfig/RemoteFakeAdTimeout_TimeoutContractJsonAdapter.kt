@@ -1,6 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.JsonErrors
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +25,7 @@ class RemoteFakeAdTimeout_TimeoutContractJsonAdapter(
     while (reader.hasNext()) {
       // Only "connectingSec" is recognised. Any other key, with its value, is skipped.
       when (reader.selectName(options)) {
-        0 -> connectingSec = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("connectingSec",
+        0 -> connectingSec = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("connectingSec",
             "connectingSec", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -37,7 +37,7 @@ class RemoteFakeAdTimeout_TimeoutContractJsonAdapter(
     reader.endObject()
     // No range check is applied, so zero or negative seconds pass through unchanged.
     return TimeoutContract(
-        connectingSec = connectingSec ?: throw JsonErrors.missingProperty("connectingSec", "connectingSec",
+        connectingSec = connectingSec ?: throw Util.missingProperty("connectingSec", "connectingSec",
             reader)
     )
   }

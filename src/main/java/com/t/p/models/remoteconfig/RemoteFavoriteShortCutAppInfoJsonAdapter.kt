@@ -62,9 +62,9 @@ class RemoteFavoriteShortCutAppInfoJsonAdapter(
         }
         writer.beginObject()
         writer.name("debug")
-        this.mutableListOfShortCutAppInfoAdapter.toJson(writer, value.debug)
+        this.mutableListOfShortCutAppInfoAdapter.toJson(writer, value.debug.toMutableList())
         writer.name("production")
-        this.mutableListOfShortCutAppInfoAdapter.toJson(writer, value.production)
+        this.mutableListOfShortCutAppInfoAdapter.toJson(writer, value.production.toMutableList())
         writer.endObject()
     }
 }

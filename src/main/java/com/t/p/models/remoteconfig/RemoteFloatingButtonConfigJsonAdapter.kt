@@ -1,6 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +18,7 @@ class RemoteFloatingButtonConfigJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteFl
      * Both keys share one adapter because they have the same type; the trailing name is only a
      * label.
      */
-    private val floatingButtonInfoAdapter = moshi.adapter(
+    private val floatingButtonInfoAdapter = moshi.adapter<RemoteFloatingButtonConfig.FloatingButtonInfo>(
         RemoteFloatingButtonConfig.FloatingButtonInfo::class.java, emptySet(), "debug"
     )
 

@@ -1,6 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,16 +18,16 @@ class RemoteFloatingButtonConfig_FloatingButtonInfoJsonAdapter(moshi: Moshi) : J
         "enable", "linkByNetworkDisconnect", "linkByNetworkConnected", "defaultLink", "openLogic", "imgUrl"
     )
 
-    private val booleanAdapter = moshi.adapter(
+    private val booleanAdapter = moshi.adapter<Boolean>(
         Boolean::class.java, emptySet(), "enable"
     )
     private val listOfStringAdapter = moshi.adapter<List<String>>(
         Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "linkByNetworkDisconnect"
     )
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java, emptySet(), "defaultLink"
     )
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java, emptySet(), "openLogic"
     )
 

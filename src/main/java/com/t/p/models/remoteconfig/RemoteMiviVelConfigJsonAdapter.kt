@@ -1,6 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,7 +13,7 @@ class RemoteMiviVelConfigJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMiviVelCo
      */
     private val options: JsonReader.Options = JsonReader.Options.of("debug", "production")
 
-    private val miviVelDataAdapter = moshi.adapter(
+    private val miviVelDataAdapter = moshi.adapter<RemoteMiviVelConfig.MiviVelData>(
         RemoteMiviVelConfig.MiviVelData::class.java, emptySet(), "debug"
     )
 

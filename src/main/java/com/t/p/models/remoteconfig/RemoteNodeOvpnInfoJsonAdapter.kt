@@ -1,7 +1,6 @@
 package com.t.p.models.remoteconfig
 
-import bb.Util.missingProperty
-import bb.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,9 +18,9 @@ class RemoteNodeOvpnInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteNodeOvpnIn
     /**
      * One String adapter serves all eleven text fields, so only vpnType needs a second adapter.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "nodeGroupUuid")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "nodeGroupUuid")
 
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "vpnType")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "vpnType")
 
     override fun fromJson(reader: JsonReader): RemoteNodeOvpnInfo {
         var nodeGroupUuid: String? = null
@@ -45,73 +44,73 @@ class RemoteNodeOvpnInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteNodeOvpnIn
                     // A key sent with an explicit JSON null fails here at once. A key that is
                     // absent is caught only after the whole object is read.
                     if (nodeGroupUuid == null) {
-                        throw unexpectedNull("nodeGroupUuid", "nodeGroupUuid", reader)
+                        throw Util.unexpectedNull("nodeGroupUuid", "nodeGroupUuid", reader)
                     }
                 }
                 1 -> {
                     vpnType = intAdapter.fromJson(reader)
                     if (vpnType == null) {
-                        throw unexpectedNull("vpnType", "vpnType", reader)
+                        throw Util.unexpectedNull("vpnType", "vpnType", reader)
                     }
                 }
                 2 -> {
                     nodeIp = stringAdapter.fromJson(reader)
                     if (nodeIp == null) {
-                        throw unexpectedNull("nodeIp", "nodeIp", reader)
+                        throw Util.unexpectedNull("nodeIp", "nodeIp", reader)
                     }
                 }
                 3 -> {
                     nodePort = stringAdapter.fromJson(reader)
                     if (nodePort == null) {
-                        throw unexpectedNull("nodePort", "nodePort", reader)
+                        throw Util.unexpectedNull("nodePort", "nodePort", reader)
                     }
                 }
                 4 -> {
                     encryptMethod = stringAdapter.fromJson(reader)
                     if (encryptMethod == null) {
-                        throw unexpectedNull("encryptMethod", "encryptMethod", reader)
+                        throw Util.unexpectedNull("encryptMethod", "encryptMethod", reader)
                     }
                 }
                 5 -> {
                     username = stringAdapter.fromJson(reader)
                     if (username == null) {
-                        throw unexpectedNull("username", "username", reader)
+                        throw Util.unexpectedNull("username", "username", reader)
                     }
                 }
                 6 -> {
                     password = stringAdapter.fromJson(reader)
                     if (password == null) {
-                        throw unexpectedNull("password", "password", reader)
+                        throw Util.unexpectedNull("password", "password", reader)
                     }
                 }
                 7 -> {
                     proto = stringAdapter.fromJson(reader)
                     if (proto == null) {
-                        throw unexpectedNull("proto", "proto", reader)
+                        throw Util.unexpectedNull("proto", "proto", reader)
                     }
                 }
                 8 -> {
                     ca = stringAdapter.fromJson(reader)
                     if (ca == null) {
-                        throw unexpectedNull("ca", "ca", reader)
+                        throw Util.unexpectedNull("ca", "ca", reader)
                     }
                 }
                 9 -> {
                     cert = stringAdapter.fromJson(reader)
                     if (cert == null) {
-                        throw unexpectedNull("cert", "cert", reader)
+                        throw Util.unexpectedNull("cert", "cert", reader)
                     }
                 }
                 10 -> {
                     priKey = stringAdapter.fromJson(reader)
                     if (priKey == null) {
-                        throw unexpectedNull("priKey", "priKey", reader)
+                        throw Util.unexpectedNull("priKey", "priKey", reader)
                     }
                 }
                 11 -> {
                     tlsCrypt = stringAdapter.fromJson(reader)
                     if (tlsCrypt == null) {
-                        throw unexpectedNull("tlsCrypt", "tlsCrypt", reader)
+                        throw Util.unexpectedNull("tlsCrypt", "tlsCrypt", reader)
                     }
                 }
                 -1 -> {
@@ -126,42 +125,42 @@ class RemoteNodeOvpnInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteNodeOvpnIn
         // object is closed, so a missing key is reported with the reader past the object.
         reader.endObject()
         if (nodeGroupUuid == null) {
-            throw missingProperty("nodeGroupUuid", "nodeGroupUuid", reader)
+            throw Util.missingProperty("nodeGroupUuid", "nodeGroupUuid", reader)
         }
         if (vpnType == null) {
-            throw missingProperty("vpnType", "vpnType", reader)
+            throw Util.missingProperty("vpnType", "vpnType", reader)
         }
         // This local holds the value checked just above so the constructor receives a plain Int.
         val vpnType1 = vpnType
         if (nodeIp == null) {
-            throw missingProperty("nodeIp", "nodeIp", reader)
+            throw Util.missingProperty("nodeIp", "nodeIp", reader)
         }
         if (nodePort == null) {
-            throw missingProperty("nodePort", "nodePort", reader)
+            throw Util.missingProperty("nodePort", "nodePort", reader)
         }
         if (encryptMethod == null) {
-            throw missingProperty("encryptMethod", "encryptMethod", reader)
+            throw Util.missingProperty("encryptMethod", "encryptMethod", reader)
         }
         if (username == null) {
-            throw missingProperty("username", "username", reader)
+            throw Util.missingProperty("username", "username", reader)
         }
         if (password == null) {
-            throw missingProperty("password", "password", reader)
+            throw Util.missingProperty("password", "password", reader)
         }
         if (proto == null) {
-            throw missingProperty("proto", "proto", reader)
+            throw Util.missingProperty("proto", "proto", reader)
         }
         if (ca == null) {
-            throw missingProperty("ca", "ca", reader)
+            throw Util.missingProperty("ca", "ca", reader)
         }
         if (cert == null) {
-            throw missingProperty("cert", "cert", reader)
+            throw Util.missingProperty("cert", "cert", reader)
         }
         if (priKey == null) {
-            throw missingProperty("priKey", "priKey", reader)
+            throw Util.missingProperty("priKey", "priKey", reader)
         }
         if (tlsCrypt == null) {
-            throw missingProperty("tlsCrypt", "tlsCrypt", reader)
+            throw Util.missingProperty("tlsCrypt", "tlsCrypt", reader)
         }
         // By this point every local has passed its null check, so all twelve arguments are
         // non-null.
