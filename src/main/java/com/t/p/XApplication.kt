@@ -77,6 +77,21 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
   var openAdCount = 0
   var resumeTime = 0L
 
+  /**
+   * How the app was last brought to the front: -1 not yet, 1 from the launcher, 2 with the VPN
+   * service running, 0 after a warm-boot ad closed. MainActivity shows its warm-boot ad only at -1.
+   */
+  private var resumeMode = -1
+
+  fun setResumeMode(mode: Int) {
+    resumeMode = mode
+  }
+
+  fun pendingResumeFrom(): Int = resumeMode
+
+  /** The newer version code found by the in-app update check, or -1. */
+  var updateVersionCode = -1
+
   companion object {
     lateinit var instance: XApplication
     lateinit var deviceUuid: String

@@ -28,7 +28,11 @@ class AppPreferences private constructor() {
          * Created eagerly with the class, so it exists before init(). Holding it gives no usable
          * storage until init() has been called.
          */
+        @JvmField
         val instance: AppPreferences = AppPreferences()
+
+        @JvmStatic
+        fun getInstance(): AppPreferences = instance
     }
 
     /**
@@ -177,6 +181,9 @@ class AppPreferences private constructor() {
     fun setFirst(isFirst: Boolean) {
         sharePref.edit().putBoolean(PreferenceKey.FIRST.key, isFirst).apply()
     }
+
+    /** True until the welcome consent has been accepted (setFirst(false)). */
+    fun isFirst(): Boolean = sharePref.getBoolean(PreferenceKey.FIRST.key, true)
 
     var sessionId: String?
         get() {

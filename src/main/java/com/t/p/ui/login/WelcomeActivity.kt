@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import ads.EventReporter
 import app.ui.base.BaseActivity
-import com.t.p.databinding.ActivityWelcomeBinding
+import app.ui.binding.WelcomeBinding
 import app.util2.LinkHelper
 import com.app.preference.helper.AppPreferences
 import com.t.p.ui.WebViewActivity
@@ -14,9 +14,8 @@ import com.t.p.ui.main.MainActivity
 import com.alritro.vpn.proxy.unblock.R
 import logging.Logger
 
-class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(R.layout.activity_welcome) {
-    override val viewBindingInflater: (LayoutInflater) -> ActivityWelcomeBinding
-        get() = ActivityWelcomeBinding::inflate
+class WelcomeActivity : BaseActivity<WelcomeBinding>(R.layout.activity_welcome) {
+    override fun getViewBindingInflater(): (LayoutInflater) -> WelcomeBinding = WelcomeBinding::inflate
 
     private fun setupPrivacyText() {
         // This activity is the click listener; onClick dispatches on the view id.

@@ -1,4 +1,4 @@
-package com.alritro.vpn.proxy.unblock.ui.base
+package app.ui.base
 
 import android.app.Activity
 import android.content.Context
@@ -20,36 +20,32 @@ import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.alritro.vpn.proxy.unblock.R
-import com.alritro.vpn.proxy.unblock.VastVPNApplication
-import com.alritro.vpn.proxy.unblock.models.network.response.ProductDetailData
-import com.alritro.vpn.proxy.unblock.models.observable.TokenObservable
-import com.alritro.vpn.proxy.unblock.models.observable.TokenObservable.TokenStatus
-import dialog.MessageDialog
-import vpn.VpnState
-import billing.BillingCallback
-import billing.BillingListener
-import billing.BillingManager
-import logging.AppLogger
-import core.AppComponent
-import utils.AppUtils
-import utils.gone
-import utils.visible
-import helpers.AdManager
-import helpers.ProgressHelper
-import helpers.TopInsetProvider
+import com.t.p.XApplication
+import com.t.p.models.network.response.ProductDetailData
+import com.t.p.models.observable.TokenObservable
+import com.t.p.models.observable.TokenObservable.TokenStatus
+import app.dialogs.MessageDialog
+import app.util.SystemBarUtils
+import app.util2.LinkHelper
+import app.util2.hide
+import app.util2.show
+import app.vpn.VpnFsm
+import com.app.lib.VpnState
+import billing.BillingFlow
+import billing.PurchaseListener
+import billing.PurchaseObserver
+import logging.Logger
 import java.util.Observable
 import java.util.Observer
 
 abstract class BaseActivity<VB : ViewBinding>(
     layoutResId: Int
-) : AppCompatActivity(), View.OnClickListener, Observer, BillingCallback, BillingListener {
-    private var binding: VB? = null
+) : AppCompatActivity(), View.OnClickListener, Observer, PurchaseListener, PurchaseObserver {
+    private var _binding: VB? = null
+    val binding: VB get() = _binding!!
     private var progressLayout: View? = null
 
-    private var billingManager: BillingManager? = null
-
-    private val progressController = ProgressHelper()
-    private var trackingEnabled = true
+    private var billingManager: BillingFlow? = null
 
     // Marks the activity as having called through to super when super.onResume() failed
     private fun forceCalledFlag() {
@@ -70,19 +66,18 @@ abstract class BaseActivity<VB : ViewBinding>(
         TokenObservable.instances.addObserver(this)
     }
 
-    fun setupProductDetails(detailList: List<ProductDetailData>?) {
-        // A null list leaves billingManager unset, so purchaseProduct and disconnectBilling do
+    fun startBilling(detailList: List<ProductDetailData>?) {
+        // A null list leaves billingManager unset, so purchaseProduct and stopBilling do
         // nothing.
         if (detailList != null) {
             val productIdList = detailList.map { it.productId }
-            billingManager = BillingManager(
-                context = this,
-                productIds = productIdList,
-                licenseKey = null,
+            billingManager = BillingFlow(
+                activity = this,
+                productProductKeys = productIdList,
+                listener = null,
                 autoAcknowledge = true
             )
-            billingManager!!.addListener(this)
-            billingManager?.startSetup(this)
+            billingManager?.connect(this)
         }
     }
 
@@ -100,7 +95,7 @@ abstract class BaseActivity<VB : ViewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppLogger.log("[onCreate] $localClassName")
+        Logger.log("[onCreate] $localClassName")
 
         val sdkVersion = Build.VERSION.SDK_INT
         if (sdkVersion >= 19) {
@@ -119,48 +114,45 @@ abstract class BaseActivity<VB : ViewBinding>(
             win.statusBarColor = getStatusBarColor()
         }
 
-        binding = getBindingInflater()(layoutInflater)
+        _binding = requireNotNull(getViewBindingInflater())(layoutInflater)
 
         // Null when the layout has no progressLayout; updateProgress then skips its view lookups
         // through safe calls.
-        progressLayout = binding!!.root.findViewById(R.id.progressLayout)
+        progressLayout = binding.root.findViewById(R.id.progressLayout)
 
         if (usesGapView()) {
-            val gapView = binding!!.root.findViewById<View?>(R.id.gapView)
+            val gapView = binding.root.findViewById<View?>(R.id.gapView)
             if (gapView != null) {
                 val layoutParams = gapView.layoutParams as ViewGroup.MarginLayoutParams
                 // Pushes content below the status bar, because from API 21 the window lays out
                 // full screen under it.
-                layoutParams.topMargin = TopInsetProvider.getInstance().getTopInset(this)
+                layoutParams.topMargin = SystemBarUtils.getStatusBarHeight(this)
             }
         }
 
         // The binding must be inflated before setContentView. The token observer is registered
         // only once content is set.
-        setContentView(requireNotNull(binding).root)
+        setContentView(binding.root)
         subscribeTokenObserver()
     }
 
     abstract override fun onClick(v: View)
 
     override fun onDestroy() {
-        AppLogger.log("[onDestroy] $localClassName")
+        Logger.log("[onDestroy] $localClassName")
         // The shared observable holds a reference to each observer, so without this the destroyed
         // activity stays reachable and keeps receiving token updates.
         unsubscribeTokenObserver()
         super.onDestroy()
-        // After this, getBinding() throws, so callers that may run late should check hasBinding()
-        // first.
-        binding = null
-        billingManager?.release()
+        // After this, binding throws, so callers that may run late should check
+        // isBindingInitialized() first.
+        _binding = null
+        billingManager?.endConnection()
     }
 
     override fun onPause() {
         super.onPause()
-        AppLogger.log("[onPause] $localClassName")
-        if (trackingEnabled) {
-            AdManager.getInstance().pause()
-        }
+        Logger.log("[onPause] $localClassName")
     }
 
     override fun onResume() {
@@ -171,27 +163,18 @@ abstract class BaseActivity<VB : ViewBinding>(
             // and Activity would then fail the resume with SuperNotCalledException; setting it
             // lets the rest of this method run.
             forceCalledFlag()
-            AppUtils.logError("BaseActivity.onResume.exception")
+            LinkHelper.reportError("BaseActivity.onResume.exception")
         }
-        AppLogger.log("[onResume] $localClassName")
+        Logger.log("[onResume] $localClassName")
 
-        // Re-read on every resume, so onPause uses the value from the latest resume.
-        trackingEnabled = shouldTrackLifecycle()
-
-        if (isPrimaryTheme()) {
-            TopInsetProvider.getInstance().applyTopInset(this)
-        } else {
-            TopInsetProvider.getInstance().clearTopInset(this)
-        }
-
-        val available = AppUtils.isNetworkAvailable(mContext = this)
-        AppLogger.tag("BaseActivity").log("Network available: $available")
+        val available = LinkHelper.isNetworkAvailable(this)
+        Logger.tag("BaseActivity").log("Network available: $available")
 
         if (!available) {
             if (shouldShowNetworkError()) {
                 // With no network, a connected VPN is stopped before the error dialog is shown.
-                if (getNetworkMonitor().getVpnState() == VpnState.Connected) {
-                    getNetworkMonitor().stopVpn()
+                if (appRepository.state == VpnState.Connected) {
+                    appRepository.forceDisconnect()
                 }
 
                 val dialog = MessageDialog()
@@ -219,30 +202,24 @@ abstract class BaseActivity<VB : ViewBinding>(
 
     protected open fun shouldShowNetworkError(): Boolean = true
 
-    protected open fun isPrimaryTheme(): Boolean = true
-
-    protected open fun shouldTrackLifecycle(): Boolean = true
-
     override fun onStop() {
         super.onStop()
-        AppLogger.log("[onStop] $localClassName")
+        Logger.log("[onStop] $localClassName")
     }
 
-    abstract fun getBindingInflater(): (LayoutInflater) -> VB
+    abstract fun getViewBindingInflater(): ((LayoutInflater) -> VB)?
 
-    fun getBinding(): VB = binding!!
+    fun isBindingInitialized(): Boolean = _binding != null
 
-    fun hasBinding(): Boolean = binding != null
-
-    fun setToolbarTitleRes(@StringRes resId: Int) {
+    fun setTitleRes(@StringRes resId: Int) {
         val title = resources.getString(resId)
-        setToolbarTitle(title)
+        setTitleText(title)
     }
 
-    fun setToolbarTitle(title: String) {
+    fun setTitleText(title: String) {
         // innerBarLayout and toolbarTitle must both exist in the layout; if either is missing this
         // throws. setInnerBarVisible instead ignores a missing bar.
-        getBinding().root.let {
+        binding.root.let {
             it.findViewById<LinearLayout>(R.id.innerBarLayout).run {
                 findViewById<View>(R.id.toolbarTitle).let { v ->
                     val tvTitle = v as TextView
@@ -253,7 +230,7 @@ abstract class BaseActivity<VB : ViewBinding>(
     }
 
     fun setInnerBarVisible(visible: Boolean) {
-        getBinding().root.let {
+        binding.root.let {
             it.findViewById<LinearLayout>(R.id.innerBarLayout).run {
                 this?.visibility = if (visible) View.VISIBLE else View.GONE
             }
@@ -263,33 +240,32 @@ abstract class BaseActivity<VB : ViewBinding>(
     fun setInnerBarColor(context: Context, color: Int) {
         // color is a colour resource id resolved against the given context, not an ARGB value.
         val _color: Int = ContextCompat.getColor(context, color)
-        getBinding().root.let {
+        binding.root.let {
             it.findViewById<LinearLayout>(R.id.innerBarLayout).run {
                 this.setBackgroundColor(_color)
             }
         }
     }
 
-    fun getVastApplication(): VastVPNApplication {
-        return applicationContext as VastVPNApplication
+    fun xApp(): XApplication {
+        return applicationContext as XApplication
     }
 
-    fun getNetworkMonitor(): AppComponent {
-        return (applicationContext as VastVPNApplication).appComponent
-    }
+    val appRepository: VpnFsm
+        get() = xApp().getVpnFsm()
 
     override fun update(o: Observable?, arg: Any?) {
         if (o is TokenObservable) {
             when (o.tokenStatus) {
                 // Resetting to NORMAL after handling means each expiry is acted on once.
                 TokenStatus.TOKEN_EXPIRE -> {
-                    AppLogger.tag("BaseActivity").log("USER TOKEN EXPIRE!")
+                    Logger.tag("BaseActivity").log("USER TOKEN EXPIRE!")
                     TokenObservable.instances.tokenStatus = TokenStatus.NORMAL
                 }
 
                 TokenStatus.SUBSCRIBE_EXPIRE -> {
-                    AppLogger.tag("BaseActivity").log("USER SUBSCRIBE EXPIRE!")
-                    AppUtils.showSubscriptionExpired(this)
+                    Logger.tag("BaseActivity").log("USER SUBSCRIBE EXPIRE!")
+                    LinkHelper.openSubscribe(this, "subscribe_expire")
                     TokenObservable.instances.tokenStatus = TokenStatus.NORMAL
                 }
 
@@ -304,66 +280,61 @@ abstract class BaseActivity<VB : ViewBinding>(
      * text is a string resource id. A null show leaves the loading animation's visibility as it
      * was but still sets the message and shows the layout.
      */
-    fun updateProgress(show: Boolean?, text: Int) {
-        AppLogger.log("Show Progress!")
+    fun showProgress(show: Boolean?, text: Int) {
+        Logger.log("Show Progress!")
         if (show != null) {
             if (show) {
-                progressLayout?.findViewById<LottieAnimationView>(R.id.loadingView)?.visible()
+                progressLayout?.findViewById<LottieAnimationView>(R.id.loadingView)?.show()
             } else {
-                progressLayout?.findViewById<LottieAnimationView>(R.id.loadingView)?.gone()
+                progressLayout?.findViewById<LottieAnimationView>(R.id.loadingView)?.hide()
             }
         }
 
         progressLayout?.findViewById<TextView>(R.id.msg)?.text = getString(text)
 
-        progressController.show(progressLayout)
+        progressLayout?.show()
     }
 
-    fun hideProgress() {
-        progressController.hide(progressLayout)
+    fun dismissProgress() {
+        progressLayout?.hide()
     }
 
-    fun startActivityRaw(intent: Intent) {
+    fun startActivityIntent(intent: Intent) {
         // Goes straight to the superclass startActivity, bypassing any startActivity override in a
         // subclass.
         super.startActivity(intent)
     }
 
     // BILLING
-    override fun onPricesUpdated(iapKeyPrices: Map<String, SkuDetails>) {
-        AppLogger.tag("BaseActivity").log("onPricesUpdated")
-    }
+    // onPricesUpdated and onAlreadyPurchased keep the interfaces' no-op defaults, so each screen
+    // overrides them with the map and list nullability it needs.
 
     override fun onProductPurchased(purchase: Purchase?) {
-        AppLogger.tag("BaseActivity").log("onProductPurchased: ${purchase?.skus?.firstOrNull()}")
+        Logger.tag("BaseActivity").log("onProductPurchased: ${purchase?.skus?.firstOrNull()}")
     }
 
     override fun onSubscriptionRestored(purchase: Purchase?) {
-        AppLogger.tag("BaseActivity").log("onSubscriptionRestored: ${purchase?.skus?.firstOrNull()}")
+        Logger.tag("BaseActivity").log("onSubscriptionRestored: ${purchase?.skus?.firstOrNull()}")
     }
 
-    override fun onPurchaseRestored(purchase: Purchase?) {
-        AppLogger.tag("BaseActivity").log("onProductRestored: ${purchase?.skus?.firstOrNull()}")
+    override fun onProductRestored(purchase: Purchase?) {
+        Logger.tag("BaseActivity").log("onProductRestored: ${purchase?.skus?.firstOrNull()}")
     }
 
     override fun onSubscriptionPurchased(purchase: Purchase?) {
-        AppLogger.tag("BaseActivity").log("onSubscriptionPurchased: ${purchase?.skus?.firstOrNull()}")
-    }
-
-    override fun onAlreadyPurchasedItem(purchases: MutableList<Purchase>?) {
-        AppLogger.tag("BaseActivity").log("onAlreadyPurchasedItem")
+        Logger.tag("BaseActivity").log("onSubscriptionPurchased: ${purchase?.skus?.firstOrNull()}")
     }
 
     override fun onNotSupportGoogleAccount() {
-        AppLogger.tag("BaseActivity").log("onNotSupportGoogleAccount")
+        Logger.tag("BaseActivity").log("onNotSupportGoogleAccount")
     }
 
     fun purchaseProduct(productId: String) {
         billingManager?.launchPurchaseFlow(this, productId)
     }
 
-    fun disconnectBilling() {
-        billingManager?.disconnect()
+    fun stopBilling() {
+        billingManager?.endConnection()
     }
 
     companion object
