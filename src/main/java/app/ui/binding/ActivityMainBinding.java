@@ -25,10 +25,10 @@ public final class ActivityMainBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MainAppBarBinding appBarLayout;
+  public final MainAppBarBinding appBarLayoutRoot;
 
   @NonNull
-  public final ActivitySplashBinding beforeShowAd;
+  public final ActivitySplashBinding beforeShowAdView;
 
   @NonNull
   public final BottomNavigationView bottomNavView;
@@ -44,8 +44,8 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull BottomNavigationView bottomNavView, @NonNull DrawerLayout drawerLayout,
       @NonNull LinearLayout logoutBtnLayout, @NonNull NavigationView navView) {
     this.rootView = rootView;
-    this.appBarLayout = appBarLayout;
-    this.beforeShowAd = beforeShowAd;
+    this.appBarLayoutRoot = appBarLayout;
+    this.beforeShowAdView = beforeShowAd;
     this.bottomNavView = bottomNavView;
     this.drawerLayout = drawerLayout;
     this.navView = navView;

@@ -30,7 +30,7 @@ public final class ActivitySplashBinding implements ViewBinding {
   public final AppCompatTextView appName;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout splashRootView;
 
   private ActivitySplashBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView appLogo, @NonNull AppCompatTextView appName,
@@ -38,7 +38,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     this.rootView = rootView;
     this.appLogo = appLogo;
     this.appName = appName;
-    this.container = container;
+    this.splashRootView = container;
   }
 
   @Override
