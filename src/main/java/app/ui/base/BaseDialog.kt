@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.alritro.vpn.proxy.unblock.R
-import oj.a_2
+import logging.Logger
 
 /**
  * Base for bottom-anchored dialogs. The binding exists from onCreateView until onDestroy, and both
@@ -28,13 +28,13 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
 
     protected abstract fun createBinding(inflater : LayoutInflater, container : ViewGroup?) : VB
     /**
-     * A null manager does nothing. When F0() is true it only logs and shows nothing. The tag is
+     * A null manager does nothing. When the state is already saved it only logs and shows nothing. The tag is
      * the concrete class name, so every instance of one subclass shares a tag.
      */
     open fun showSafely(manager: FragmentManager?) {
         manager?.run {
-            if (F0()) {
-                a_2.g("BaseDialog").n("Activity may destroyed")
+            if (isStateSaved) {
+                Logger.tag("BaseDialog").warn("Activity may destroyed")
                 return@run
             }
             show(manager, this@BaseDialog::class.java.name)
@@ -48,13 +48,13 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
         get() = _binding as VB
 
     override fun onCancel(dialog: DialogInterface) {
-        a_2.g("BaseDialog").a("[onCancel] ${this::class.java.simpleName}")
+        Logger.tag("BaseDialog").log("[onCancel] ${this::class.java.simpleName}")
         super.onCancel(dialog)
         onCancelCallback.invoke()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a_2.g("BaseDialog").a("[onCreate] ${this::class.java.simpleName}")
+        Logger.tag("BaseDialog").log("[onCreate] ${this::class.java.simpleName}")
         super.onCreate(savedInstanceState)
         // This must run before the dialog is built, which happens after onCreate. Subclasses pick
         // the theme through getThemeResId.
@@ -62,13 +62,13 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.g("BaseDialog").a("[onCreateView] ${this::class.java.simpleName}")
+        Logger.tag("BaseDialog").log("[onCreateView] ${this::class.java.simpleName}")
         _binding =  createBinding(inflater, container)
         return _binding?.root
     }
 
     override fun onDestroy() {
-        a_2.g("BaseDialog").a("[onDestroy] ${this::class.java.simpleName}")
+        Logger.tag("BaseDialog").log("[onDestroy] ${this::class.java.simpleName}")
         super.onDestroy()
         // Cleared in onDestroy rather than onDestroyView, so between those two calls it still
         // refers to the old view.
@@ -76,18 +76,18 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        a_2.g("BaseDialog").a("[onDismiss] ${this::class.java.simpleName}")
+        Logger.tag("BaseDialog").log("[onDismiss] ${this::class.java.simpleName}")
         super.onDismiss(dialog)
         onDismissCallback.invoke()
     }
 
     override fun onPause() {
-        a_2.g("BaseDialog").a("[onPause] ${this::class.java.simpleName}")
+        Logger.tag("BaseDialog").log("[onPause] ${this::class.java.simpleName}")
         super.onPause()
     }
 
     override fun onStart() {
-        a_2.g("BaseDialog").a("[onStart] ${this::class.java.simpleName} visible: $isVisible")
+        Logger.tag("BaseDialog").log("[onStart] ${this::class.java.simpleName} visible: $isVisible")
         super.onStart()
         // The dialog or its window can be null here; the layout is then left untouched.
         val dialog = dialog ?: return
@@ -106,12 +106,12 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     }
 
     override fun onStop() {
-        a_2.g("BaseDialog").a("[onStop] ${this::class.java.simpleName}")
+        Logger.tag("BaseDialog").log("[onStop] ${this::class.java.simpleName}")
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        a_2.g("BaseDialog").a("[onViewCreated] ${this::class.java.simpleName}")
+        Logger.tag("BaseDialog").log("[onViewCreated] ${this::class.java.simpleName}")
         super.onViewCreated(view, savedInstanceState)
         dialog?.setCancelable(isCancelable)
     }
@@ -122,10 +122,10 @@ abstract class BaseDialog<VB : ViewBinding> : DialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         // drop a stale instance first; if showing fails, add it with a state-loss commit
         try {
-            manager.l().p(this).i()
+            manager.beginTransaction().remove(this).commit()
             super.show(manager, tag)
         } catch (e: Exception) {
-            manager.l().d(this, tag).j()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
             e.printStackTrace()
         }
     }

@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.alritro.vpn.proxy.unblock.R
 import ads.ConnectivityHelper
-import oj.a_2
+import logging.Logger
 
 /**
  * Full-screen variant. Its binding is never cleared, and its theme is fixed rather than
  * overridable.
  */
 abstract class BaseFullScreenDialog<VB : ViewBinding> : DialogFragment() {
-    private var binding: VB? = null
+    private var _binding: VB? = null
     private var onCancelCallback = {}
     private var onDismissCallback = {}
 
@@ -34,15 +34,14 @@ abstract class BaseFullScreenDialog<VB : ViewBinding> : DialogFragment() {
             dismissAllowingStateLoss()
         }
     }
-    fun isBindingInitialized() = (binding != null)
-    protected fun getBinding(): VB{
-        return binding as VB
-    }
+    fun isBindingInitialized() = (_binding != null)
+    protected val binding: VB
+        get() = _binding as VB
     protected abstract fun createBinding(inflater : LayoutInflater, container : ViewGroup?) : VB
     open fun showSafely(manager: FragmentManager?) {
         manager?.run {
-            if (F0()) {
-                a_2.g("BaseDialog").n("Activity may destroyed")
+            if (isStateSaved) {
+                Logger.tag("BaseDialog").warn("Activity may destroyed")
                 return@run
             }
             show(manager, this@BaseFullScreenDialog::class.java.name)
@@ -59,9 +58,9 @@ abstract class BaseFullScreenDialog<VB : ViewBinding> : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        a_2.g("BaseFullScreenDialog").a("[onCreateView] ${this::class.java.simpleName}")
-        binding =  createBinding(inflater, container)
-        return binding?.root
+        Logger.tag("BaseFullScreenDialog").log("[onCreateView] ${this::class.java.simpleName}")
+        _binding =  createBinding(inflater, container)
+        return _binding?.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -89,11 +88,11 @@ abstract class BaseFullScreenDialog<VB : ViewBinding> : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        a_2.g("BaseFullScreenDialog").a("[onViewCreated] ${this::class.java.simpleName}")
+        Logger.tag("BaseFullScreenDialog").log("[onViewCreated] ${this::class.java.simpleName}")
         super.onViewCreated(view, savedInstanceState)
         dialog?.setCancelable(isCancelable)
         // Relies on onCreateView having set the binding.
-        val rootView = getBinding().root
+        val rootView = binding.root
         if (hasGapView()) {
             // push the gap view below the status bar
             rootView.findViewById<View>(R.id.gapView)?.run {
@@ -110,10 +109,10 @@ abstract class BaseFullScreenDialog<VB : ViewBinding> : DialogFragment() {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            manager.l().p(this).i()
+            manager.beginTransaction().remove(this).commit()
             super.show(manager, tag)
         } catch (e: Exception) {
-            manager.l().d(this, tag).j()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
     }
 

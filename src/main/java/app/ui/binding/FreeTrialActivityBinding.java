@@ -81,9 +81,8 @@ public final class FreeTrialActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.spin.ok.gp.R, not this package's R, so the layout must use that
-      // resource's id for the image.
-      id = com.spin.ok.gp.R.id.image;
+      // The image's id is the app's R.id.image (aapt merges every package's ids into it).
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -112,9 +112,8 @@ public final class VpnDisconnectedDialogBinding implements ViewBinding {
       // updated for it.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      // The title ID constant comes from the sg.bigo.ads R class rather than the app's R, so the
-      // layout's title must carry that ID.
-      id = sg.bigo.ads.R.id.title;
+      // The title's id is the app's R.id.title (aapt merges every package's ids into it).
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
