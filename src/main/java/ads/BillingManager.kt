@@ -24,19 +24,19 @@ class BillingManager : PurchaseObserver, PurchaseListener {
     }
 
     override fun onSubscriptionPurchased(purchase: Purchase?) {
-        oj.a_2.a("onSubscriptionPurchased: ${purchase?.skus?.firstOrNull()}")
+        logging.Logger.log("onSubscriptionPurchased: ${purchase?.skus?.firstOrNull()}")
     }
 
     override fun onProductPurchased(purchase: Purchase?) {
-        oj.a_2.a("onProductPurchased: ${purchase?.skus?.firstOrNull()}")
+        logging.Logger.log("onProductPurchased: ${purchase?.skus?.firstOrNull()}")
     }
 
     override fun onAlreadyPurchasedItem() {
-        oj.a_2.a("onAlreadyPurchasedItem")
+        logging.Logger.log("onAlreadyPurchasedItem")
     }
 
     override fun onAlreadyPurchasedItems(purchases: MutableList<Purchase>) {
-        oj.a_2.a("onAlreadyPurchasedItem")
+        logging.Logger.log("onAlreadyPurchasedItem")
         listener.invoke(purchases)
     }
 
@@ -64,14 +64,14 @@ class BillingManager : PurchaseObserver, PurchaseListener {
     }
 
     override fun onPricesUpdated(iapKeyPrices: MutableMap<String, SkuDetails>) {
-        oj.a_2.a("onPricesUpdated")
+        logging.Logger.log("onPricesUpdated")
     }
 
     override fun onSubscriptionRestored(purchase: Purchase?) {
-        oj.a_2.a("onSubscriptionRestored: ${purchase?.skus?.firstOrNull()}")
+        logging.Logger.log("onSubscriptionRestored: ${purchase?.skus?.firstOrNull()}")
     }
 
     override fun onProductRestored(purchase: Purchase?) {
-        oj.a_2.a("onProductRestored: ${purchase?.skus?.firstOrNull()}")
+        logging.Logger.log("onProductRestored: ${purchase?.skus?.firstOrNull()}")
     }
 }

@@ -12,6 +12,7 @@ class DiscountCountdown private constructor() {
 
     companion object {
         val instance = DiscountCountdown()
+        fun getInstance(): DiscountCountdown = instance
     }
 
     private val timeLeft = MutableLiveData<List<String>>()
@@ -61,13 +62,13 @@ class DiscountCountdown private constructor() {
                             String.format("%02d", second),
                         )
 
-                        timeLeft.l(timeStr.toList())
+                        timeLeft.value = timeStr.toList()
                     }
 
                     override fun onFinish() {
                         // Clear the displayed time and reset the stored end time
                         Logger.log("Count down Finish!")
-                        timeLeft.l(listOf())
+                        timeLeft.value = listOf()
                         AppPreferences.instance.countDownInit = CountDownInitInfo(true, 0)
                     }
                 }

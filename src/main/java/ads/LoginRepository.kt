@@ -11,12 +11,13 @@ class LoginRepository private constructor() {
 
     companion object {
         val instance = LoginRepository()
+        fun getInstance(): LoginRepository = instance
     }
 
     private val loginInfo = MutableLiveData<LoginInfo>()
 
     fun refresh() {
-        this.loginInfo.l(AppPreferences.instance.loginInfo)
+        this.loginInfo.value = AppPreferences.instance.loginInfo
     }
 
     fun observe(lifecycleOwner: LifecycleOwner, observer: Observer<LoginInfo>) {
@@ -32,7 +33,7 @@ class LoginRepository private constructor() {
         preferenceLoginInfo.userProfile = value.userProfile
         preferenceLoginInfo.sessionId = value.sessionId
         preferenceLoginInfo.loginStatus = value.loginStatus
-        loginInfo.l(preferenceLoginInfo)
+        loginInfo.value = preferenceLoginInfo
         AppPreferences.instance.loginInfo = preferenceLoginInfo
     }
 
@@ -44,7 +45,7 @@ class LoginRepository private constructor() {
         val preferenceLoginInfo = AppPreferences.instance.loginInfo
         if (preferenceLoginInfo.userSubscribeAllInfo != info) {
             preferenceLoginInfo.userSubscribeAllInfo = info
-            loginInfo.l(preferenceLoginInfo)
+            loginInfo.value = preferenceLoginInfo
         }
         AppPreferences.instance.loginInfo = preferenceLoginInfo
     }

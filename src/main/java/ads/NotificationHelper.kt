@@ -13,8 +13,8 @@ import android.text.style.ForegroundColorSpan
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.alritro.vpn.proxy.unblock.R
-import g3.AppStateProvider
-import oj.Logger
+import util.AppStateProvider
+import logging.Logger
 
 class NotificationHelper private constructor(private val context: Context) {
 
@@ -32,20 +32,20 @@ class NotificationHelper private constructor(private val context: Context) {
     fun showNotification(title: String, messageBody: String, buttonText: String, pendingIntent: PendingIntent) {
 
         val notificationBuilder = NotificationCompat.Builder(context, "default_notification_channel_app")
-            .K(title)
-            .G(R.drawable.ic_service_active) // 应用小图标
-            .t(title) // 标题
-            .s(messageBody) // 内容
-            .k(true)
-            .D(1)
-            .H(defaultSoundUri) // 声音
-            .r(pendingIntent) //设置 Intent
-            .I(
-                NotificationCompat.c_2()
-                    .n(title)
-                    .m(messageBody)
+            .setTicker(title)
+            .setSmallIcon(R.drawable.ic_service_active) // 应用小图标
+            .setContentTitle(title) // 标题
+            .setContentText(messageBody) // 内容
+            .setAutoCancel(true)
+            .setPriority(1)
+            .setSound(defaultSoundUri) // 声音
+            .setContentIntent(pendingIntent) //设置 Intent
+            .setStyle(
+                NotificationCompat.BigTextStyle()
+                    .setBigContentTitle(title)
+                    .bigText(messageBody)
             )
-        notificationBuilder.d()
+        notificationBuilder.build()
 
         val contentSpannable = SpannableString(buttonText)
         contentSpannable.setSpan(
@@ -54,7 +54,7 @@ class NotificationHelper private constructor(private val context: Context) {
             contentSpannable.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        notificationBuilder.a(0, contentSpannable, pendingIntent)
+        notificationBuilder.addAction(0, contentSpannable, pendingIntent)
 
         // Android 8.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -69,28 +69,28 @@ class NotificationHelper private constructor(private val context: Context) {
             notificationManager.createNotificationChannel(channel)
         }
 
-        Analytics.AnalyticsEvents.getInstance()
+        EventReporter.getInstance()
             .reportAppNotification(
                 eventType = "noti_show",
                 parentElement = "noti_element",
                 elementName = "interrupt",
             )
-        val hh =  notificationBuilder.c().flags
-        notificationManager.notify(2, notificationBuilder.c())
+        val hh =  notificationBuilder.build().flags
+        notificationManager.notify(2, notificationBuilder.build())
     }
 
     fun showFcmNotification(title: String, messageBody: String, pendingIntent: PendingIntent,cancelPendingIntent:PendingIntent) {
 
         val notificationBuilder = NotificationCompat.Builder(context, "default_notification_channel_fcm")
-            .K(title)
-            .G(R.drawable.ic_service_active) // 应用小图标
-            .t(title) // 标题
-            .s(messageBody) // 内容
-            .k(true)
-            .D(1)
-            .H(defaultSoundUri) // 声音
-            .r(pendingIntent) //设置 Intent
-            .w(cancelPendingIntent)
+            .setTicker(title)
+            .setSmallIcon(R.drawable.ic_service_active) // 应用小图标
+            .setContentTitle(title) // 标题
+            .setContentText(messageBody) // 内容
+            .setAutoCancel(true)
+            .setPriority(1)
+            .setSound(defaultSoundUri) // 声音
+            .setContentIntent(pendingIntent) //设置 Intent
+            .setDeleteIntent(cancelPendingIntent)
 
         // Android 8.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -105,18 +105,18 @@ class NotificationHelper private constructor(private val context: Context) {
             notificationManager.createNotificationChannel(channel)
         }
 
-        notificationManager.notify(0, notificationBuilder.c())
+        notificationManager.notify(0, notificationBuilder.build())
     }
 
     fun showRemindNotification(pendingIntent: PendingIntent,cancelPendingIntent:PendingIntent) {
         val notificationBuilder = NotificationCompat.Builder(context, "default_notification_channel_app")
-            .u(remoteViews) // 自定义通知栏的RemoteViews
-            .G(R.drawable.ic_service_active) // 应用小图标
-            .k(true)
-            .D(1)
-            .H(defaultSoundUri) // 声音
-            .w(cancelPendingIntent)
-            .r(pendingIntent) //设置 Intent
+            .setContent(remoteViews) // 自定义通知栏的RemoteViews
+            .setSmallIcon(R.drawable.ic_service_active) // 应用小图标
+            .setAutoCancel(true)
+            .setPriority(1)
+            .setSound(defaultSoundUri) // 声音
+            .setDeleteIntent(cancelPendingIntent)
+            .setContentIntent(pendingIntent) //设置 Intent
 
         // Android-8.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -131,9 +131,9 @@ class NotificationHelper private constructor(private val context: Context) {
             notificationManager.createNotificationChannel(channel)
         }
 
-        val vvv = notificationBuilder.c().flags
+        val vvv = notificationBuilder.build().flags
 
-        notificationManager.notify(2, notificationBuilder.c())
+        notificationManager.notify(2, notificationBuilder.build())
     }
 
     fun release() {

@@ -10,10 +10,10 @@ import com.t.p.XApplication
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.network.response.UserSubscribeAllInfo
 import com.t.p.service.SyncDataService
-import g3.AppStateProvider
+import util.AppStateProvider
 import app.util2.LinkHelper
 import api.ApiHelper
-import oj.Logger
+import logging.Logger
 
 /**
  * Schedules one-shot SyncDataService jobs under two fixed ids; the service tells them apart by the

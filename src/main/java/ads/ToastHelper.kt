@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.Toast
 import com.t.p.XApplication
-import e3.PropertyDelegate
+import delegate.PropertyDelegate
 import app.ui.binding.ToastCustomBinding
 
 /**

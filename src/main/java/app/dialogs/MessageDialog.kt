@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import ads.EventReporter
 import app.ui.base.BaseDialog
 import app.ui.binding.MessageDialogBinding
-import app.util.hide
-import app.util.show
+import app.util2.hide
+import app.util2.show
 import com.alritro.vpn.proxy.unblock.R
 import delegate.PropertyDelegate
 

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager
 import ads.EventReporter
 import app.ui.base.BaseFullScreenDialog
 import app.ui.binding.RedeemRewardDialogBinding
-import app.util.highlightMatches
-import app.util.hide
-import app.util.show
+import app.util2.highlightMatches
+import app.util2.hide
+import app.util2.show
 import com.alritro.vpn.proxy.unblock.R
 import delegate.PropertyDelegate
 import logging.Logger

@@ -35,8 +35,8 @@ class ProxyAppAdapter(
 
     private var displayList: MutableList<ListItem> = apps.toMutableList().apply {
         // Calculate initial counts for the new adapter instance
-        enableSection.count = this.filterIsInstance<AppItem>().count { !ProxyAppCache.manager.isBypassApp(it,"adapter.updateData") }
-        disableSection.count = this.filterIsInstance<AppItem>().count { ProxyAppCache.manager.isBypassApp(it,"adapter.updateData") }
+        enableSection.count = this.filterIsInstance<AppItem>().count { !ProxyAppCache.isBypassApp(it,"adapter.updateData") }
+        disableSection.count = this.filterIsInstance<AppItem>().count { ProxyAppCache.isBypassApp(it,"adapter.updateData") }
         // Add headers
         if (!showHeaders) {
             add(0, headerItem)
@@ -70,9 +70,9 @@ class ProxyAppAdapter(
             @Suppress("UNCHECKED_CAST")
             val filtered = results.values as MutableList<ListItem>
             disableSection.count = filtered.filterIsInstance<AppItem>()
-                .count { ProxyAppCache.manager.isBypassApp(it, "adapter.updateData") }
+                .count { ProxyAppCache.isBypassApp(it, "adapter.updateData") }
             enableSection.count = filtered.filterIsInstance<AppItem>()
-                .count { !ProxyAppCache.manager.isBypassApp(it, "adapter.updateData") }
+                .count { !ProxyAppCache.isBypassApp(it, "adapter.updateData") }
 
             if (!showHeaders) {
                 filtered.add(0, headerItem)
@@ -136,8 +136,8 @@ class ProxyAppAdapter(
         this.apps = newDataList.toMutableList()
 
         // 1. Tính toán số lượng cho các section
-        enableSection.count = newDataList.filterIsInstance<AppItem>().count { !ProxyAppCache.manager.isBypassApp(it, "adapter.updateData") }
-        disableSection.count = newDataList.filterIsInstance<AppItem>().count { ProxyAppCache.manager.isBypassApp(it, "adapter.updateData") }
+        enableSection.count = newDataList.filterIsInstance<AppItem>().count { !ProxyAppCache.isBypassApp(it, "adapter.updateData") }
+        disableSection.count = newDataList.filterIsInstance<AppItem>().count { ProxyAppCache.isBypassApp(it, "adapter.updateData") }
 
         // 2. Thêm các mục header/section
         if (!showHeaders) {
@@ -150,7 +150,7 @@ class ProxyAppAdapter(
         if(showHeaders && fragment is ProxySearchResultFragment) {
             // displayList was already cleared above, so in this branch rows appear only after the
             // filter publishes again.
-            if (TextUtils.isEmpty(fragment.binding.searchInput.getText())) {
+            if (TextUtils.isEmpty(fragment.binding.proxySearchInput.getText())) {
                 displayList.clear()
             }
         } else {
@@ -182,9 +182,9 @@ class ProxyAppAdapter(
             // Map.getOrDefault needs API 24, so older devices use an explicit containsKey lookup.
             // Apps not in popularApps get 99.
             val defaultOrder: Int? = if (sdkInt > Build.VERSION_CODES.M) {
-                ProxyAppCache.manager.popularApps.getOrDefault(packageName, orderLimit)
-            } else if (ProxyAppCache.manager.popularApps.containsKey(packageName)) {
-                ProxyAppCache.manager.popularApps[packageName]
+                ProxyAppCache.popularApps.getOrDefault(packageName, orderLimit)
+            } else if (ProxyAppCache.popularApps.containsKey(packageName)) {
+                ProxyAppCache.popularApps[packageName]
             } else {
                 orderLimit
             }
@@ -209,7 +209,7 @@ class ProxyAppAdapter(
                     "proxy_element",
                     "search"
                 )
-                navigateSafely(fragment.findNavController(), R.id.action_nav_proxy_management_to_activity_proxy_search_result)
+                fragment.findNavController().navigateSafely(R.id.action_nav_proxy_management_to_activity_proxy_search_result)
             }
         }
 
@@ -221,7 +221,7 @@ class ProxyAppAdapter(
                     "all"
                 )
                 if (isChecked) {
-                    ProxyAppCache.manager.resetAll()
+                    ProxyAppCache.resetAll()
                     // Notifying while RecyclerView computes layout throws IllegalStateException.
                     // In that case the rows are not refreshed here.
                     if (recyclerView?.isComputingLayout == false) {
@@ -229,7 +229,7 @@ class ProxyAppAdapter(
                     }
                 } else {
                     val allApps = apps.filterIsInstance<AppItem>().toMutableList()
-                    ProxyAppCache.manager.disableApps(allApps)
+                    ProxyAppCache.disableApps(allApps)
                     if (recyclerView?.isComputingLayout == false) {
                         notifyItemRangeChanged(0, itemCount, "switch")
                     }
@@ -271,13 +271,13 @@ class ProxyAppAdapter(
             this.appItem = appItem
             binding.appIcon.setImageDrawable(appItem.icon)
             binding.appTitle.text = appItem.label
-            binding.appSwitchBtn.isChecked = !ProxyAppCache.manager.isBypassApp(appItem, "bind")
+            binding.appSwitchBtn.isChecked = !ProxyAppCache.isBypassApp(appItem, "bind")
         }
 
         fun handlePayload(payloads: List<String>) {
             if (payloads.contains("switch")) {
                 binding.appSwitchBtn.isChecked =
-                    !ProxyAppCache.manager.isBypassApp(appItem, "handlePayload")
+                    !ProxyAppCache.isBypassApp(appItem, "handlePayload")
             }
         }
 
@@ -285,14 +285,14 @@ class ProxyAppAdapter(
             if (v != null) {
                 val context: Context? = v.context
                 if (context != null) {
-                    val manager = ProxyAppCache.manager
+                    val manager = ProxyAppCache
                     manager.onViewHolderClick(context, appItem)
                 }
             }
             // This runs even when context was null, and stores the package names of every bypassed
             // app, joined by newlines.
             VpnSettings.proxyed = apps.filterIsInstance<AppItem>()
-                .filter { ProxyAppCache.manager.isBypassApp(it, "onClick.filter") }
+                .filter { ProxyAppCache.isBypassApp(it, "onClick.filter") }
                 .joinToString("\n") { it.packageName }
             // The "switch" payload makes app rows update only their switch through handlePayload
             // instead of a full rebind.

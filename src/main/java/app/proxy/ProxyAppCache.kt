@@ -9,11 +9,11 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.SparseBooleanArray
-import app.proxy.ProxyAppItems.AppItem
-import app.proxy.ProxyAppItems.ListItem
+import app.proxy.ProxyAppAdapter.AppItem
+import app.proxy.ProxyAppAdapter.ListItem
 import app.settings.VpnSettings
 import app.util3.registerPackageChangeReceiver
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import com.app.lib.database.ProfileRepository
 import com.t.p.ui.main.appProxyManage.ProxyManageFragment
 import com.alritro.vpn.proxy.unblock.R

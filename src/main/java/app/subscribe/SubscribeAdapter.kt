@@ -12,7 +12,7 @@ import app.util2.makeInvisible
 import app.util2.show
 import com.t.p.models.network.response.ProductDetailData
 import com.alritro.vpn.proxy.unblock.R
-import oj.a_2
+import logging.Logger
 
 class SubscribeAdapter(
     list: List<ProductDetailData>,
@@ -50,15 +50,15 @@ class SubscribeAdapter(
         // Mutates the shared item objects in place; if no productId matches, every item ends
         // unselected.
         items.forEach {
-            a_2.g("SubscribeAdapter").a("setSelectStatus: ${it.productId} / ${it.isSelected}")
+            Logger.tag("SubscribeAdapter").log("setSelectStatus: ${it.productId} / ${it.isSelected}")
             if(it.productId == itemData.productId){
                 it.isSelected = true
-                a_2.g("SubscribeAdapter").a("setSelectStatus2: ${it.productId} / ${it.isSelected}")
+                Logger.tag("SubscribeAdapter").log("setSelectStatus2: ${it.productId} / ${it.isSelected}")
             }else{
                 it.isSelected = false
-                a_2.g("SubscribeAdapter").a("setSelectStatus3: ${it.productId} / ${it.isSelected}")
+                Logger.tag("SubscribeAdapter").log("setSelectStatus3: ${it.productId} / ${it.isSelected}")
             }
-            a_2.g("SubscribeAdapter").a("Final status: ${it.isSelected}")
+            Logger.tag("SubscribeAdapter").log("Final status: ${it.isSelected}")
         }
         // Every row's selected flag may change, so all rows are rebound.
         notifyDataSetChanged()
@@ -70,7 +70,7 @@ class SubscribeAdapter(
      */
     @Synchronized
     fun updateItems(updateList: List<ProductDetailData>) {
-        a_2.g("SubscribeAdapter").a("Adapter Update!")
+        Logger.tag("SubscribeAdapter").log("Adapter Update!")
         // Carries the selection over by productId. If nothing was selected, or the id is missing
         // from updateList, nothing is marked. Other flags in updateList keep the values they
         // arrived with.
@@ -78,7 +78,7 @@ class SubscribeAdapter(
         val selectedItem = updateList.find { it.productId == selectId }
         selectedItem?.isSelected = true
         items = updateList
-        a_2.g("SubscribeAdapter").a("after list selectId: ${items.find { it.isSelected == true}?.productId}")
+        Logger.tag("SubscribeAdapter").log("after list selectId: ${items.find { it.isSelected == true}?.productId}")
         notifyDataSetChanged()
     }
 

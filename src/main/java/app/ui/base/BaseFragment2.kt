@@ -11,7 +11,6 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import app.log.DebugLog
 import app.util2.makeInvisible
 import app.util2.show
 import app.vpn.VpnFsm
@@ -21,13 +20,14 @@ import com.alritro.vpn.proxy.unblock.R
 import ads.ConnectivityHelper
 import ads.EventReporter
 import ads.ViewVisibilityTimer
-import oj.a_2
-import p1.l_2
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import logging.Logger
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
 abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.OnClickListener{
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
-    private var binding: VB? = null
+    private var _binding: VB? = null
     private var progressView: View? = null
     private var attachedContext: Context? = null
 
@@ -35,20 +35,23 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
     /**
      * Returns null instead of throwing; the failure is logged only when it has a message.
      */
-    fun findNavController(): l_2? {
+    fun findNavController(): NavController? {
         try {
-            return q1.d_2.a(this)
+            return NavHostFragment.findNavController(this)
         } catch (e: Exception) {
-            e.message?.let { DebugLog.log(this,it) }
+            e.message?.let { Logger.log(it) }
             return null
         }
     }
     /**
      * Check isBindingInitialized first when the view may not exist.
      */
-    fun getBinding2(): VB = binding as VB
+    fun getBinding2(): VB = _binding as VB
 
-    fun isBindingInitialized() = (binding != null)
+    val binding: VB
+        get() = _binding as VB
+
+    fun isBindingInitialized() = (_binding != null)
     protected open val useStatusBarPadding = true // some screen don't use this 
     abstract val pageName : String
 
@@ -78,7 +81,7 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
      * changes. Without a progressLayout the lookups do nothing.
      */
     fun updateProgress(loading : Boolean? , @StringRes message: Int){
-        a_2.a("Show Progress!")
+        Logger.log("Show Progress!")
         if (loading != null){
             if (loading )
                 progressView?.findViewById<LottieAnimationView>(R.id.loadingView) ?.show()
@@ -108,8 +111,8 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
         savedInstanceState: Bundle?
     ): View? {
         // Not attached here, because the fragment manager adds the returned root itself.
-        binding = bindingInflater.invoke(inflater, container, false)
-        return requireNotNull(binding).root
+        _binding = bindingInflater.invoke(inflater, container, false)
+        return requireNotNull(_binding).root
     }
 
     override fun onDestroy() {
@@ -119,12 +122,12 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     override fun onPause() {
         super.onPause()
-        a_2.g("BaseFragment").a("onPause_pageName:$pageName")
+        Logger.tag("BaseFragment").log("onPause_pageName:$pageName")
         EventReporter.getInstance2().reportPageDuration(pageName)
     }
 
@@ -150,7 +153,7 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Null when the layout has no progressLayout.
-        progressView = (binding as VB).root.findViewById(R.id.progressLayout)
+        progressView = (_binding as VB).root.findViewById(R.id.progressLayout)
 
     }
     fun getLocalRepository(): VpnFsm = XApplication.getInstance().localRepository

@@ -236,8 +236,8 @@ data class NotifyContract(
         notificationHelper.showFcmNotification(
             notifyTitle,
             notifyBody,
-            pendingContentIntent = pendingIntent,
-            pendingDeleteIntent = cancelBroadcastPendingIntent
+            pendingIntent = pendingIntent,
+            cancelPendingIntent = cancelBroadcastPendingIntent
         )
 
         return true

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import ads.EventReporter
-import oj.Logger
+import logging.Logger
 
 class AppInternalReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

@@ -3,7 +3,7 @@ package com.t.p.service
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.t.p.models.NotifyContract
-import oj.Logger
+import logging.Logger
 
 class AppFcmService : FirebaseMessagingService() {
 

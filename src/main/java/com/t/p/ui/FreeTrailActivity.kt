@@ -5,20 +5,18 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
-import app.dialogs.FailDialog
 import app.dialogs.MessageDialog
 import app.ui.base.BaseActivity
 import app.ui.binding.FreeTrialActivityBinding
 import api.ApiHelper
 import ads.EventReporter
-import util.formatBalance
+import app.util2.formatBalance
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.network.response.ProductDetailData
 import com.t.p.ui.main.MainActivity
 import com.alritro.vpn.proxy.unblock.R
-import debug.DebugLog
 import logging.Logger
 import billing.BillingFlow
 
@@ -46,7 +44,7 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
         }
     }
 
-    private val failDialog = FailDialog().apply {
+    private val failDialog = MessageDialog().apply {
         onConfirm = {
             EventReporter.getInstance().reportAdjust("popups_click", "popups_click_type" , "no_log_ok")
             dismiss()
@@ -108,36 +106,36 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
             // logged.
             ApiHelper.getInstance().verifySubscribe(
                 orderId = purchase.orderId,
-                productId = purchase.skus.first(),
+                subscriptionId = purchase.skus.first(),
                 purchaseToken = purchase.purchaseToken,
                 onSuccess = {
                     Logger.log("Update UI")
                     if (!successDialog.isVisible) {
-                        successDialog.show(
+                        successDialog.showDialog(
                             supportFragmentManager,
                             getString(R.string.subscription_success_title),
                             getString(R.string.subscription_success_desc)
                         )
                     }
                 },
-                onError = {
-                    successDialog.show(
+                onDataFetchError = {
+                    successDialog.showDialog(
                         supportFragmentManager,
                         getString(R.string.subscription_failed_title),
                         getString(R.string.subscription_failed_desc)
                     )
                 },
-                onRequestError = {
-                    if (it?.code() == 400) {
-                        successDialog.show(
+                onApiResponseError = {
+                    if (it.code() == 400) {
+                        successDialog.showDialog(
                             supportFragmentManager,
-                            message = getString(R.string.gp_account_desc)
+                            descText = getString(R.string.gp_account_desc)
                         )
                     }
-                    DebugLog.log(this@FreeTrailActivity, "Error: ${it?.message()}")
+                    Logger.log("Error: ${it.message()}")
                 },
-                onFailure = {
-                    Logger.error(it, "CatchException: ${it.localizedMessage}")
+                onCatchException = {
+                    Logger.tag("FreeTrailActivity").error("CatchException: ${it.localizedMessage}", it)
                 }
             )
         }
@@ -169,7 +167,7 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
     }
 
     override fun onNotSupportGoogleAccount() {
-        DebugLog.log(this, "onNotSupportGoogleAccount")
+        Logger.log("onNotSupportGoogleAccount")
         noGoogleAccount = true
     }
 
@@ -179,7 +177,7 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
         // value shows "0".
         if (iapKeyPrices.entries.size > 0) {
             // Shown as "<currency> <whole amount>", the amount being reported in micros
-            val price = iapKeyPrices.entries.first().value?.let { it.b() + " " + formatBalance(it.a() / 1000000) } ?: "0"
+            val price = iapKeyPrices.entries.first().value?.let { it.priceCurrencyCode + " " + formatBalance((it.priceAmountMicros / 1000000).toDouble()) } ?: "0"
             this.price = price
 
             showPrice(price)
@@ -200,9 +198,9 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
                 // button only shows the fail dialog and never starts a purchase.
                 if (noGoogleAccount) {
                     if (!failDialog.isVisible) {
-                        failDialog.show(
+                        failDialog.showDialog(
                             supportFragmentManager,
-                            message = getString(R.string.gp_account_desc)
+                            descText = getString(R.string.gp_account_desc)
                         )
                     }
                 } else {

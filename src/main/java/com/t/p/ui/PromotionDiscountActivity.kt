@@ -9,7 +9,6 @@ import ads.DiscountCountdown
 import ads.EventReporter
 import ads.RemoteConfigHelper
 import api.ApiHelper
-import app.dialogs.FailDialog
 import app.dialogs.MessageDialog
 import app.ui.base.BaseActivity
 import app.ui.binding.ActivityPromotionDiscountBinding
@@ -22,7 +21,6 @@ import com.app.preference.helper.AppPreferences
 import com.t.p.models.network.response.ProductDetailData
 import com.t.p.ui.main.MainActivity
 import com.alritro.vpn.proxy.unblock.R
-import debug.logD
 import logging.Logger
 
 /**
@@ -44,7 +42,7 @@ class PromotionDiscountActivity : BaseActivity<ActivityPromotionDiscountBinding>
      * this screen.
      */
     private val successDialog = MessageDialog().apply {
-        setOnConfirm {
+        onConfirm = {
             EventReporter.getInstance().reportClick("popups_click", "popups_click_type", "success_ok")
             dismiss()
             finish()
@@ -52,8 +50,8 @@ class PromotionDiscountActivity : BaseActivity<ActivityPromotionDiscountBinding>
     }
 
     private var notSupportGoogleAccount = false
-    private val gpAccountDialog = FailDialog().apply {
-        setOnConfirm {
+    private val gpAccountDialog = MessageDialog().apply {
+        onConfirm = {
             EventReporter.getInstance().reportClick("popups_click", "popups_click_type", "no_log_ok")
             dismiss()
         }
@@ -72,7 +70,7 @@ class PromotionDiscountActivity : BaseActivity<ActivityPromotionDiscountBinding>
     }
 
     override fun onNotSupportGoogleAccount() {
-        logD(this, "onNotSupportGoogleAccount")
+        Logger.log("onNotSupportGoogleAccount")
         // Once set, it stays true for the life of this activity; the order button then only shows
         // the account dialog.
         notSupportGoogleAccount = true
@@ -87,40 +85,40 @@ class PromotionDiscountActivity : BaseActivity<ActivityPromotionDiscountBinding>
             val purchaseToken = it.purchaseToken
             ApiHelper.getInstance().verifySubscribe(
                 orderId = oderId,
-                productId = productId,
+                subscriptionId = productId,
                 purchaseToken = purchaseToken,
-                onResponseSuccess = {
+                onSuccess = {
                     // Update UI
                     Logger.log("Update UI")
 
                     if (!successDialog.isVisible) {
-                        successDialog.show3(
+                        successDialog.showDialog(
                             supportFragmentManager,
                             getString(R.string.subscription_success_title),
                             getString(R.string.subscription_success_desc)
                         )
                     }
                 },
-                onResponseFailed = {
-                    successDialog.show3(
+                onDataFetchError = {
+                    successDialog.showDialog(
                         supportFragmentManager,
                         getString(R.string.subscription_failed_title),
                         getString(R.string.subscription_failed_desc)
                     )
                 },
-                onBadRequest = { body ->
-                    if (body?.code() == 400) {
-                        successDialog.show3(
+                onApiResponseError = { body ->
+                    if (body.code() == 400) {
+                        successDialog.showDialog(
                             supportFragmentManager,
-                            desc = getString(R.string.gp_account_desc)
+                            descText = getString(R.string.gp_account_desc)
                         )
                     }
-                    logD(this, "Error: " + body?.message())
+                    Logger.log("Error: " + body.message())
 
 
                 },
-                onFailure = { throwable: Throwable ->
-                    Logger.error(throwable, "CatchException: ${throwable.localizedMessage}")
+                onCatchException = { throwable: Throwable ->
+                    Logger.tag("PromotionDiscountActivity").error("CatchException: ${throwable.localizedMessage}", throwable)
                 }
             )
         }
@@ -133,9 +131,9 @@ class PromotionDiscountActivity : BaseActivity<ActivityPromotionDiscountBinding>
             // e.g. 6,740,000 becomes 6.74.
             val overMonthProduct = iapKeyPrices.entries.first()
             val overMonthPrice = (overMonthProduct.value
-                ?.let { it.b() + " " + (it.a().toDouble() / 1_000_000).formatBalance() }) ?: "0"
+                ?.let { it.priceCurrencyCode + " " + formatBalance(it.priceAmountMicros.toDouble() / 1_000_000) }) ?: "0"
             val baseMonthPrice = (overMonthProduct.value?.let { prices ->
-                prices.b() + " " + (prices.a().toDouble() / 1_000_000 * 1.445).formatBalance()
+                prices.priceCurrencyCode + " " + formatBalance(prices.priceAmountMicros.toDouble() / 1_000_000 * 1.445)
             })
 
             val subscribeInfo = RemoteConfigHelper.getInstance().subscribeInfo
@@ -173,9 +171,9 @@ class PromotionDiscountActivity : BaseActivity<ActivityPromotionDiscountBinding>
             binding.orderBtn -> {
                 if (notSupportGoogleAccount) {
                     if (!gpAccountDialog.isVisible) {
-                        gpAccountDialog.show3(
+                        gpAccountDialog.showDialog(
                             supportFragmentManager,
-                            desc = getString(R.string.gp_account_desc)
+                            descText = getString(R.string.gp_account_desc)
                         )
                     }
 

@@ -19,7 +19,6 @@ import app.util2.hide
 import app.util2.isNetworkAvailable
 import app.util2.show
 import com.alritro.vpn.proxy.unblock.R
-import debug.logD
 import logging.Logger
 
 class WebViewActivity : BaseActivity<WebViewBinding>(R.layout.activity_webview) {
@@ -73,7 +72,7 @@ class WebViewActivity : BaseActivity<WebViewBinding>(R.layout.activity_webview) 
 
                     it.startActivity(intent)
                 } else {
-                    logD(Companion, "Url is inValid!")
+                    Logger.log("Url is inValid!")
                 }
             }
         }

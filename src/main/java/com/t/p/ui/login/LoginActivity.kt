@@ -33,13 +33,12 @@ import com.t.p.models.LoginInfo
 import com.t.p.ui.WebViewActivity
 import com.alritro.vpn.proxy.unblock.R
 import app.ui.binding.LoginActivityBinding
-import debug.DebugLog
+import logging.Logger
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
 import app.util2.LinkHelper
 
 class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login) {
@@ -59,7 +58,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
             loginWithOurServer(1, idToken, user) // 1 represents Google Login
         } else {
             // Sign in failed, report the failure
-            DebugLog.log(this, "signInWithCredential:failure: ${task.exception}")
+            Logger.log("signInWithCredential:failure: ${task.exception}")
         }
     }
 
@@ -83,7 +82,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
             loginWithOurServer(2, token.token, user)// 2 represents Facebook Login
         } else {
             // If sign in fails, display a message to the user.
-            DebugLog.log(this, "signInWithCredential:failure${task.exception}")
+            Logger.log("signInWithCredential:failure${task.exception}")
             Toast.makeText(baseContext, "Authentication failed.", Toast.LENGTH_SHORT).show()
         }
     }
@@ -110,7 +109,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
                 Logger.debug("facebook:onCancel")
             }
             override fun onError(error: FacebookException) {
-                Logger.error(error,"facebook:onError: $error")
+                Logger.tag("LoginActivity").error("facebook:onError: $error", error)
             }
         })
     }
@@ -134,7 +133,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
         binding.btnSignUpFacebook.setOnClickListener(this)
     }
 
-    private fun loginWithOurServer(loginType: Int, idToken: String?, user: FirebaseUser?) {
+    private fun loginWithOurServer(loginType: Int, idToken: String, user: FirebaseUser?) {
         // Progress is shown first, but the server call happens only for a Firebase user with a
         // display name.
         showProgress(true, R.string.login_loading_toast_msg)
@@ -212,12 +211,12 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
             try {
                 // Google Sign In was successful, authenticate with Firebase
                 val account = task.getResult(ApiException::class.java)!!
-                Logger.debug("firebaseAuthWithGoogle:%s", account.id)
+                Logger.debug("firebaseAuthWithGoogle:${account.id}")
                 val idToken = account.idToken!!
                 signInWithGoogle(idToken)
             } catch (e: ApiException) {
                 // Google Sign In failed, update UI appropriately
-                Logger.error(e,"Google sign in failed: $e")
+                Logger.tag("LoginActivity").error("Google sign in failed: $e", e)
             }
         } else {
             // Every other request code goes to the Facebook CallbackManager, which is what

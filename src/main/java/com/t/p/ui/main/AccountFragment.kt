@@ -11,11 +11,11 @@ import ads.LoginRepository
 import ads.SyncJobScheduler
 import api.ApiHelper
 import app.ui.base.BaseFragment2
-import com.t.p.databinding.FragmentAccountBinding
+import app.ui.binding.AccountBinding
 import app.util2.LinkHelper
-import util.formatExpiredDate
-import util.hide
-import util.show
+import app.util2.formatExpiredDate
+import app.util2.hide
+import app.util2.show
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.LoginInfo
 import com.t.p.ui.login.LoginActivity
@@ -27,9 +27,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 
-class AccountFragment: BaseFragment2<FragmentAccountBinding>(R.layout.fragment_account){
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAccountBinding =
-        FragmentAccountBinding::inflate
+class AccountFragment: BaseFragment2<AccountBinding>(R.layout.fragment_account){
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AccountBinding =
+        AccountBinding::inflate
 
     override val pageName: String
         get() = "account_page"

@@ -27,8 +27,8 @@ import app.dialogs.RewardDialog
 import logging.Logger
 import app.mivivel.LotteryBonusFragmentArgs
 import app.util2.LinkHelper
-import util.hide
-import util.show
+import app.util2.hide
+import app.util2.show
 import java.util.Locale
 
 @Suppress("unused", "MemberVisibilityCanBePrivate")
@@ -37,7 +37,8 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LotteryBonusBinding =
         LotteryBonusBinding::inflate
 
-    override fun getPageName(): String = "lottery_bonus_page"
+    override val pageName: String
+        get() = "lottery_bonus_page"
 
     private val viewModel: LotteryBonusFragmentArgs by navArgs()
 
@@ -77,7 +78,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
             // a matching page, which must define sendDeviceIdFromClient.
             pageAllowed = isLotteryPage(url)
             if (pageAllowed) {
-                binding.webView.loadUrl("javascript:sendDeviceIdFromClient('${app.getDeviceId()}')")
+                binding.webView.loadUrl("javascript:sendDeviceIdFromClient('${LinkHelper.getDeviceId(app)}')")
             }
         }
 
@@ -115,7 +116,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
             Logger.tag("LotteryBonusFragment").debug("loading progress: $newProgress")
             // binding is read with a safe call because progress callbacks can arrive while binding
             // is null.
-            binding?.progressBar?.run {
+            binding.webProgressBar.run {
                 // Hides the bar only when loading is complete at 100; any lower value shows it
                 // with that progress.
                 if (newProgress == 100) {
@@ -189,25 +190,25 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                     {},
                     {},
                     {
-                        fragmentManagerSafe?.let { fragment ->
+                        getFragmentManagerSafe()?.let { fragment ->
                             val dialog = RewardDialog()
-                            dialog.setOnRewardClick(block = {
+                            dialog.onRewardClick = {
                                 EventReporter.getInstance().reportPopupEvent(
                                     "popups_click",
                                     "popups_click_type",
                                     "acc_fin"
                                 )
                                 closeFragment()
-                            })
-                            dialog.setOnRedeemAction(block = {
+                            }
+                            dialog.onRedeemAction = {
                                 dialog.dismiss()
                                 EventReporter.getInstance().reportPopupEvent(
                                     "popups_click",
                                     "popups_click_type",
                                     "acc_fin_no"
                                 )
-                            })
-                            dialog.show4(
+                            }
+                            dialog.showDialog(
                                 fragment,
                                 "to_experience",
                                 _rewardPercent
@@ -230,7 +231,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
     private fun showInterstitialAd() {
         context?.let {
             MintAdHelper.instance.getFor(it).showInterstitialAd(
-                type = "accInterstitial",
+                sceneName = "accInterstitial",
                 onAdOpened = {
                     Logger.tag("LotteryBonusFragment").info("showInterstitialAd :: onAdOpened")
                 },
@@ -240,25 +241,25 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                 },
                 onAdClosed = {
                     Logger.tag("LotteryBonusFragment").info("showInterstitialAd :: onAdClosed")
-                    fragmentManagerSafe?.let { fragment ->
+                    getFragmentManagerSafe()?.let { fragment ->
                         val dialog = RewardDialog()
-                        dialog.setOnRewardClick(block = {
+                        dialog.onRewardClick = {
                             EventReporter.getInstance().reportPopupEvent(
                                 "popups_click",
                                 "popups_click_type",
                                 "acc_fin"
                             )
                             closeFragment()
-                        })
-                        dialog.setOnRedeemAction(block = {
+                        }
+                        dialog.onRedeemAction = {
                             dialog.dismiss()
                             EventReporter.getInstance().reportPopupEvent(
                                 "popups_click",
                                 "popups_click_type",
                                 "acc_fin_no"
                             )
-                        })
-                        dialog.show4(
+                        }
+                        dialog.showDialog(
                             fragment,
                             "to_experience",
                             _rewardPercent
@@ -270,7 +271,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                         .info("showInterstitialAd :: onAdBypassListener")
 
                 },
-                source = "Lottery"
+                reason = "Lottery"
             )
         }
     }
@@ -386,9 +387,9 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
             // Kept for the later dialogs shown after an ad; a rewardValue of "15" becomes "15%".
             // Stays "0%" until the page reports a reward.
             _rewardPercent = "$rewardValue%"
-            fragmentManagerSafe?.let { fragment ->
+            getFragmentManagerSafe()?.let { fragment ->
                 val dialog = RewardDialog()
-                dialog.setOnRewardClick(block = {
+                dialog.onRewardClick = {
                     Logger.tag("LotteryBonusFragment").debug("onConfirmClick!")
                     EventReporter.getInstance().reportPopupEvent(
                         "popups_click",
@@ -397,8 +398,8 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                     )
 
                     showRewardedAd()
-                })
-                dialog.setOnRedeemAction(block = {
+                }
+                dialog.onRedeemAction = {
                     EventReporter.getInstance().reportPopupEvent(
                         "popups_click",
                         "popups_click_type",
@@ -406,8 +407,8 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                     )
 
                     dialog.dismiss()
-                })
-                dialog.show4(
+                }
+                dialog.showDialog(
                     fragment,
                     "see_ad",
                     _rewardPercent

@@ -11,22 +11,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ads.AdjustTracker
 import ads.EventReporter
 import api.ApiHelper
-import app.dialogs.FailDialog
 import app.dialogs.MessageDialog
 import app.subscribe.SubscribeAdapter
 import app.ui.base.BaseActivity
-import com.t.p.databinding.ActivitySubscribeScrollBinding
-import util.formatBalance
+import app.ui.binding.SubscribeScrollBinding
+import app.util2.formatBalance
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.network.response.CommonHeadData
 import com.t.p.models.network.response.ProductDetailData
 import com.alritro.vpn.proxy.unblock.R
-import debug.DebugLog
 import logging.Logger
 
-class SubscribeActivity : BaseActivity<ActivitySubscribeScrollBinding>(R.layout.activity_subscribe_scroll) {
+class SubscribeActivity : BaseActivity<SubscribeScrollBinding>(R.layout.activity_subscribe_scroll) {
 
     private var adapter: SubscribeAdapter? = null
     private var productList: List<ProductDetailData>? = null
@@ -119,7 +117,7 @@ class SubscribeActivity : BaseActivity<ActivitySubscribeScrollBinding>(R.layout.
         dismiss()
         finish()
     }}
-    private val errorDialog = FailDialog().apply { onConfirm = {
+    private val errorDialog = MessageDialog().apply { onConfirm = {
         EventReporter.getInstance().reportEvent("popups_click", "popups_click_type", "no_log_ok")
         dismiss()
     } }
@@ -159,8 +157,8 @@ class SubscribeActivity : BaseActivity<ActivitySubscribeScrollBinding>(R.layout.
         startBilling(productList)
     }
 
-    override val bindingInflater: (LayoutInflater) -> ActivitySubscribeScrollBinding
-        get() = ActivitySubscribeScrollBinding::inflate
+    override fun getViewBindingInflater(): (LayoutInflater) -> SubscribeScrollBinding =
+        SubscribeScrollBinding::inflate
 
     override fun onSubscriptionPurchased(purchase: Purchase?) {
         super.onSubscriptionPurchased(purchase)
@@ -170,7 +168,7 @@ class SubscribeActivity : BaseActivity<ActivitySubscribeScrollBinding>(R.layout.
 
     override fun onNotSupportGoogleAccount(){
         super.onNotSupportGoogleAccount()
-        DebugLog.log(this,"onNotSupportGoogleAccount")
+        Logger.log("onNotSupportGoogleAccount")
         iapErrorShown = true
     }
 
@@ -188,29 +186,29 @@ class SubscribeActivity : BaseActivity<ActivitySubscribeScrollBinding>(R.layout.
                 dismissProgress()
                 if (!successDialog.isVisible) {
                     subscribeElement = purchase.skus.first()
-                    successDialog.show(supportFragmentManager,
+                    successDialog.showDialog(supportFragmentManager,
                         getString(R.string.subscription_success_title),
                         getString(R.string.subscription_success_desc))
                     subscribeElement?.let {
                         AdjustTracker.getInstance(this@SubscribeActivity).trackSubscribeSuccess(it)
                     }
                 }
-            }, onFailHead = { _: CommonHeadData ->
+            }, onDataFetchError = { _: CommonHeadData? ->
                 dismissProgress()
-                successDialog.show(supportFragmentManager,
+                successDialog.showDialog(supportFragmentManager,
                     getString(R.string.subscription_failed_title),
                     getString(R.string.subscription_failed_desc))
-            }, onFailBody = {
+            }, onApiResponseError = {
                 dismissProgress()
-                    when(it?.code()){
+                    when(it.code()){
                         400 ->{
-                                successDialog.show(supportFragmentManager, desc = getString(R.string.gp_account_desc))
+                                successDialog.showDialog(supportFragmentManager, descText = getString(R.string.gp_account_desc))
                         }
                     }
-                    DebugLog.log(this@SubscribeActivity,"Error: "+ it?.message())
-            }, onCatch = {
+                    Logger.log("Error: "+ it.message())
+            }, onCatchException = {
                 dismissProgress()
-                Logger.tag("SubscribeActivity").error(it, "CatchException: " + it.localizedMessage)
+                Logger.tag("SubscribeActivity").error("CatchException: " + it.localizedMessage, it)
             })
         }
     }
@@ -229,27 +227,27 @@ class SubscribeActivity : BaseActivity<ActivitySubscribeScrollBinding>(R.layout.
                 // This is overwritten for every non-null entry, so the last non-null entry in map
                 // order decides the stored value.
                 AppPreferences.getInstance().basePricePerMonth =
-                    entry.value!!.b() + " " + formatBalance(entry.value!!.a() / 1000000)
+                    entry.value!!.priceCurrencyCode + " " + formatBalance(entry.value!!.priceAmountMicros / 1000000.0)
                 // The original price is the divided value times 1.445. For example, a() of
                 // 47880000 gives a local 47.88 and an original of about 69.19.
-                originalPrice=entry.value!!.b() + " " + formatBalance(entry.value!!.a() / 1000000 * 1.445)
-                entry.value!!.b() + " " + formatBalance(
-                    entry.value!!.a() / 1000000
+                originalPrice=entry.value!!.priceCurrencyCode + " " + formatBalance(entry.value!!.priceAmountMicros / 1000000.0 * 1.445)
+                entry.value!!.priceCurrencyCode + " " + formatBalance(
+                    entry.value!!.priceAmountMicros / 1000000.0
                 )
             }
 
-                when(entry.value?.c()){
+                when(entry.value?.sku){
                     "vpn_12m" -> {
                         // Which branch runs depends on c() of the entry value, not on the map key.
                         // Any other result leaves averagePrice at "0". For example, 47880000 /
                         // 1000000 / 12 gives 3.99.
-                        averagePrice = entry.value!!.b() + " " + formatBalance(
-                            entry.value!!.a() / 1000000 / 12
+                        averagePrice = entry.value!!.priceCurrencyCode + " " + formatBalance(
+                            entry.value!!.priceAmountMicros / 1000000.0 / 12
                         )
                     }
                     "vpn_3m" ->{
-                        averagePrice =  entry.value!!.b() + " " + formatBalance(
-                            entry.value!!.a() / 1000000 / 3
+                        averagePrice =  entry.value!!.priceCurrencyCode + " " + formatBalance(
+                            entry.value!!.priceAmountMicros / 1000000.0 / 3
                         )
                     }
                 }
@@ -290,7 +288,7 @@ class SubscribeActivity : BaseActivity<ActivitySubscribeScrollBinding>(R.layout.
             // later tap shows the error dialog instead of purchasing.
             if (iapErrorShown) {
                 if (!errorDialog.isVisible) {
-                    errorDialog.show(supportFragmentManager, desc = getString(R.string.gp_account_desc))
+                    errorDialog.showDialog(supportFragmentManager, descText = getString(R.string.gp_account_desc))
                 }
             } else {
                 // If the selected id is not in productList, no purchase starts, but the click

@@ -20,17 +20,18 @@ import app.settings.PrefListener
 import app.settings.VpnSettings
 import app.ui.base.BaseFragment2
 import app.util2.hide
-import com.t.p.databinding.FragmentProxyManageBinding
+import app.ui.binding.ProxyManageBinding
 import com.alritro.vpn.proxy.unblock.R
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 
 class ProxyManageFragment :
-    BaseFragment2<FragmentProxyManageBinding>(R.layout.fragment_proxy_manage),
+    BaseFragment2<ProxyManageBinding>(R.layout.fragment_proxy_manage),
     PrefListener {
     private var adapter: ProxyAppAdapter? = null
     private var loadAppsJob: Job? = null
@@ -75,13 +76,12 @@ class ProxyManageFragment :
         adapter?.updateData(ProxyAppCache.appItems)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentProxyManageBinding {
-        return FragmentProxyManageBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProxyManageBinding
+        get() = ProxyManageBinding::inflate
 
     override fun onDestroy() {
         super.onDestroy()
-        VpnSettings.store.unregisterChangeListener(this)
+        VpnSettings.store.removeListener(this)
     }
 
     override fun onDestroyView() {
@@ -121,11 +121,11 @@ class ProxyManageFragment :
             EventReporter.Companion.instance.reportEvent("proxy_imp")
         }
         // Runs before the adapter is built, because the adapter takes appItems as its source.
-        appCache.initApps(packageManager)
+        appCache.applyProxiedApps(packageManager)
         adapter = ProxyAppAdapter(
-            allowRemove = false,
-            listener = this,
-            source = appCache.appItems
+            showHeaders = false,
+            fragment = this,
+            apps = appCache.appItems
         )
         binding.let {
             it.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -135,14 +135,14 @@ class ProxyManageFragment :
         // Published only after the adapter is attached, so getInstance callers see a ready list.
         instance = this
         loadApps()
-        VpnSettings.store.registerChangeListener(this)
+        VpnSettings.store.addListener(this)
     }
 
     fun loadApps() {
         Logger.tag(TAG).log("loadApps")
         // Cancels an earlier reload, so two jobs never race to write appItems.
         loadAppsJob?.cancel()
-        loadAppsJob = lifecycleScope.i {
+        loadAppsJob = lifecycleScope.launch {
             // Package queries run on IO; the adapter and views are touched only after withContext
             // returns.
             withContext(Dispatchers.IO) { reloadPackages() }
@@ -154,7 +154,7 @@ class ProxyManageFragment :
     private suspend fun reloadPackages() {
         Logger.tag(TAG).log("reload")
         val appCache = ProxyAppCache
-        appCache.loadCachedApps(packageManager)
+        appCache.loadCachedApps(packageManager).orEmpty()
             .map { (packageName, pkgInfo) ->
                 val appInfo = pkgInfo.applicationInfo
                 // Checked per package, so a cancelled reload stops between label and icon loads
@@ -185,6 +185,7 @@ class ProxyManageFragment :
         }
     }
 
-    override fun getPageName() = "proxy"
+    override val pageName: String
+        get() = "proxy"
 
 }

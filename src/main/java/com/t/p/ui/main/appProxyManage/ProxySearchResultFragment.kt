@@ -10,24 +10,23 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseFragment2
 import com.alritro.vpn.proxy.unblock.R
-import databinding.FragmentProxySearchResultBinding
+import app.ui.binding.ProxySearchResultBinding
 import app.proxy.ProxyAppAdapter
 import app.proxy.ProxyAppCache
-import q1.d_2
 import app.util2.LinkHelper
 
-class ProxySearchResultFragment : BaseFragment2<FragmentProxySearchResultBinding>(R.layout.fragment_proxy_search_result) {
+class ProxySearchResultFragment : BaseFragment2<ProxySearchResultBinding>(R.layout.fragment_proxy_search_result) {
 
     private var items: MutableList<ProxyAppAdapter.ListItem> = mutableListOf()
     private var adapter: ProxyAppAdapter? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentProxySearchResultBinding
-        get() = FragmentProxySearchResultBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProxySearchResultBinding
+        get() = ProxySearchResultBinding::inflate
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        binding.cancelText.setOnClickListener(this)
+        binding.cancelTv.setOnClickListener(this)
         binding.proxySearchInput.requestFocus()
         LinkHelper.showKeyboard(context, binding.proxySearchInput)
 
@@ -50,17 +49,17 @@ class ProxySearchResultFragment : BaseFragment2<FragmentProxySearchResultBinding
 
         // This replaces the list the adapter was built with, so updateAdapter must pass it on. If
         // the cache returns null, the list stays empty.
-        items = ProxyAppCache.instance.getNodeInfo()
+        items = ProxyAppCache.appItems
             ?.toMutableList()
             ?: mutableListOf()
         updateAdapter()
     }
 
     override fun onClick(v: View) {
-        if (v == binding.cancelText) {
+        if (v == binding.cancelTv) {
             // Hide the keyboard opened in onActivityCreated before leaving the page.
             LinkHelper.hideKeyboard(context, binding.proxySearchInput)
-            d_2.a(this).U()
+            findNavController()?.navigateUp()
         }
     }
 
