@@ -12,7 +12,7 @@ import browser.endpoints.BrowserProvider;
  */
 public class BrowserHistoryProvider {
 
-    public final static Uri contentUri = BrowserProvider.BASE_URI;
+    public final static Uri contentUri = BrowserProvider.CONTENT_URI;
 
     public static final class BookmarkUris {
         public final static Uri contentUri = BrowserProvider.HistoryDelete.HISTORY_DELETE_URI;
