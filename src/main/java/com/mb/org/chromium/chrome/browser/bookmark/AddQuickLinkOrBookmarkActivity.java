@@ -700,7 +700,7 @@ public class AddQuickLinkOrBookmarkActivity extends BaseActivity implements View
                     historyAdapter.swapCursor(c);
                 } else {
                     historyAdapter = new HistoryAdapter(getApplicationContext(), c);
-                    this.historyList.setAdapter(new BookmarkCursorLoaderHistoryAdapterWrapper(historyAdapter));
+                    this.historyList.setAdapter(new HistoryAdapterWrapper(historyAdapter));
                     this.historyList.expandGroup(0);
                 }
                 break;

@@ -34,20 +34,20 @@ public class ConfirmPreference extends DialogPreference {
     private ConfirmDialog.DialogParams buildDialogParams() {
         ConfirmDialog.DialogParams params = new ConfirmDialog.DialogParams();
 
-        if (!TextUtils.isEmpty(R0()))
-            params.setTitle(R0());
+        if (!TextUtils.isEmpty(getDialogTitle()))
+            params.setTitle(getDialogTitle());
 
-        if (!TextUtils.isEmpty(Q0()))
-            params.setMessage(Q0());
+        if (!TextUtils.isEmpty(getDialogMessage()))
+            params.setMessage(getDialogMessage());
 
-        if (!TextUtils.isEmpty(T0()))
-            params.setPositiveText(T0());
+        if (!TextUtils.isEmpty(getPositiveButtonText()))
+            params.setPositiveText(getPositiveButtonText());
 
-        if (!TextUtils.isEmpty(S0()))
-            params.setNegativeText(S0());
+        if (!TextUtils.isEmpty(getNegativeButtonText()))
+            params.setNegativeText(getNegativeButtonText());
 
-        if (!TextUtils.isEmpty(t()))
-            params.setKey(t());
+        if (!TextUtils.isEmpty(getKey()))
+            params.setKey(getKey());
 
         return params;
     }
@@ -74,7 +74,7 @@ public class ConfirmPreference extends DialogPreference {
 
     // Opens the confirmation dialog
     @Override
-    protected void W() {
-        new ConfirmDialog().show(n(), buildDialogParams(), listener);
+    protected void onClick() {
+        new ConfirmDialog().show(getContext(), buildDialogParams(), listener);
     }
 }
