@@ -154,7 +154,7 @@ public class BrowserHistoryFragment extends Fragment implements LoaderManager.Lo
         if (item.getItemId() == R.id.clear_history_menu_id) {
             final ContentResolver resolver = getActivity().getContentResolver();
             new AlertDialog.Builder(getActivity())
-                    .setTitle(R.string.clear_history)
+                    .setTitle(R.string.pref_privacy_clear_history)
                     .setMessage(R.string.pref_privacy_clear_history_dlg)
                     .setNegativeButton(android.R.string.cancel, null)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

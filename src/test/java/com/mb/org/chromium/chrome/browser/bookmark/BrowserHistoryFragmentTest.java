@@ -70,7 +70,7 @@ public class BrowserHistoryFragmentTest {
     }
 
     @Test
-    public void historyPageGroupsVisitsByDayAndOpensATappedPage() {
+    public void historyPageGroupsVisitsByDayAndOpensATappedPage() throws Exception {
         long now = System.currentTimeMillis();
         visit("https://today.example/", now);
         visit("https://today2.example/", now - 1000);
@@ -79,13 +79,11 @@ public class BrowserHistoryFragmentTest {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         BrowserHistoryFragment fragment = new BrowserHistoryFragment();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content + 1, fragment).commitNow();
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Robolectric.flushBackgroundThreadScheduler();
-        }
-        ShadowLooper.idleMainLooper();
-
         ExpandableListView list = fragment.getView().findViewById(com.m.jalteria.mini.R.id.history);
+        for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));
