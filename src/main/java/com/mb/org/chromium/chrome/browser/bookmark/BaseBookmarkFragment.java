@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.bookmark;
 
+import com.m.jalteria.mini.R;
+
 import android.app.Fragment;
 import android.app.LoaderManager;
 import android.content.ClipboardManager;
@@ -34,13 +36,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.m.jalteria.mini.R$color;
-import com.m.jalteria.mini.R$drawable;
-import com.m.jalteria.mini.R$id;
-import com.m.jalteria.mini.R$layout;
-import com.m.jalteria.mini.R$menu;
-import com.m.jalteria.mini.R$plurals;
-import com.m.jalteria.mini.R$string;
 import com.mb.org.chromium.chrome.browser.bookmark.view.SortableListView;
 
 import app.compat.ActionBarHelper;
@@ -117,15 +112,15 @@ public class BaseBookmarkFragment extends Fragment implements
         long parentId = cursor.getLong(8);
 
         int itemId = item.getItemId();
-        if (itemId == R$id.rename_folder_menu_id) {
+        if (itemId == R.id.rename_folder_menu_id) {
             renameFolder(title);
-        } else if (itemId == R$id.open_in_background_menu_id) {
+        } else if (itemId == R.id.open_in_background_menu_id) {
             openInBackground(url);
-        } else if (itemId == R$id.edit_bookmark_menu_id) {
+        } else if (itemId == R.id.edit_bookmark_menu_id) {
             editBookmark(bookmarkId, url, title, parentId);
-        } else if (itemId == R$id.copy_url_menu_id) {
+        } else if (itemId == R.id.copy_url_menu_id) {
             copyUrl(url);
-        } else if (itemId == R$id.delete_bookmark_menu_id) {
+        } else if (itemId == R.id.delete_bookmark_menu_id) {
             deleteBookmark(bookmarkId, isFolder, title);
         }
         // The click counts as handled even when its id matched no branch.
@@ -150,19 +145,19 @@ public class BaseBookmarkFragment extends Fragment implements
 
         boolean isFolder = cursor.getInt(6) != 0;
 
-        getActivity().getMenuInflater().inflate(R$menu.bookmark_page_context_menu, menu);
+        getActivity().getMenuInflater().inflate(R.menu.bookmark_page_context_menu, menu);
         if (isFolder) {
-            menu.setGroupVisible(R$id.bookmark_folder_menu_group_id, true);
+            menu.setGroupVisible(R.id.bookmark_folder_menu_group_id, true);
             if (TextUtils.equals(mAdapter.getItem(position).getString(2),
                     "_readinglist_in_database_")) {
-                menu.setGroupVisible(R$id.bookmark_folder_menu_group_id, true);
+                menu.setGroupVisible(R.id.bookmark_folder_menu_group_id, true);
             }
 
         } else {
             // Plain bookmarks show the item group, but the open-in-background entry is always
             // hidden.
-            menu.setGroupVisible(R$id.bookmark_item_menu_group_id, true);
-            menu.findItem(R$id.open_in_background_menu_id).setVisible(false);
+            menu.setGroupVisible(R.id.bookmark_item_menu_group_id, true);
+            menu.findItem(R.id.open_in_background_menu_id).setVisible(false);
         }
     }
 
@@ -196,8 +191,8 @@ public class BaseBookmarkFragment extends Fragment implements
     private void showFolderDialog(final String addOrRename) {
         LinearLayout emailEditText = (LinearLayout) ((LayoutInflater) getActivity()
                 .getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(R$layout.bookmark_add_group, null, false);
-        final EditText emailEditTextTmp = (EditText) emailEditText.findViewById(R$id.add_group_text);
+                .inflate(R.layout.bookmark_add_group, null, false);
+        final EditText emailEditTextTmp = (EditText) emailEditText.findViewById(R.id.add_group_text);
 
         // the value is existed, create folder flag is false
         final boolean createFolderFlag = TextUtils.isEmpty(addOrRename);
@@ -207,13 +202,13 @@ public class BaseBookmarkFragment extends Fragment implements
             emailEditTextTmp.setText(addOrRename);
             emailEditTextTmp.setSelection(addOrRename.length());
         }
-        int title = createFolderFlag ? R$string.mb_bookmark_action_bar_new_group_title : R$string.bookmark_rename_group;
+        int title = createFolderFlag ? R.string.mb_bookmark_action_bar_new_group_title : R.string.bookmark_rename_group;
 
         dialog = new AppAlertDialog.AppAlertDialogBuilder(getActivity())
                 .setTitleResId(title)
                 .setView(emailEditText)
-                .setPositiveButtonResId(R$string.common_ok, null)
-                .setNegativeButtonResId(R$string.common_cancel, new DialogInterface.OnClickListener() {
+                .setPositiveButtonResId(R.string.common_ok, null)
+                .setNegativeButtonResId(R.string.common_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface di, int whichButton) {
                         emailEditTextTmp.clearFocus();
@@ -247,19 +242,19 @@ public class BaseBookmarkFragment extends Fragment implements
                 String title = emailEditTextTmp.getText().toString().trim();
                 if (TextUtils.isEmpty(title)) {
                     emailEditTextTmp
-                            .setError(getResources().getText(R$string.bookmark_folder_needs_title));
+                            .setError(getResources().getText(R.string.bookmark_folder_needs_title));
                     return;
                 }
                 // Keeping the old name gets the same warning as a duplicate name.
                 if (title.equals(addOrRename)) {
-                    emailEditTextTmp.setError(getResources().getText(R$string.same_folder_name_warning));
+                    emailEditTextTmp.setError(getResources().getText(R.string.same_folder_name_warning));
                     return;
                 }
                 // The duplicate check passes parent 1L, the same parent createFolder stores.
                 boolean alreadyExistsFolder = BookmarkUtils.folderExists(getActivity(), title, null,
                         1L, true, 0L);
                 if (alreadyExistsFolder) {
-                    emailEditTextTmp.setError(getResources().getText(R$string.same_folder_name_warning));
+                    emailEditTextTmp.setError(getResources().getText(R.string.same_folder_name_warning));
                     return;
                 }
                 if (createFolderFlag) {
@@ -471,7 +466,7 @@ public class BaseBookmarkFragment extends Fragment implements
     public void copyUrl(final CharSequence url) {
         ClipboardManager cpMgr = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         cpMgr.setText(url);
-        ToastUtils.makeText(getActivity(), R$string.url_copy_done, Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(getActivity(), R.string.url_copy_done, Toast.LENGTH_SHORT).show();
     }
 
     public void editBookmark(final long bookmarkId, final String url, final String title, final long groupId) {
@@ -554,10 +549,10 @@ public class BaseBookmarkFragment extends Fragment implements
             // This flag decides whether the delete action is enabled in onCreateActionMode and
             // onPrepareActionMode.
             mEditModeIsEmpty = true;
-            title = getResources().getString(R$string.common_business_v5_edit_mode_title_empty);
+            title = getResources().getString(R.string.common_business_v5_edit_mode_title_empty);
         } else {
             mEditModeIsEmpty = false;
-            title = getResources().getQuantityString(R$plurals.common_business_v5_edit_mode_title, size);
+            title = getResources().getQuantityString(R.plurals.common_business_v5_edit_mode_title, size);
         }
         // The count is filled in for both strings, so the empty-state title gets 0.
         title = String.format(title, size);
@@ -567,10 +562,10 @@ public class BaseBookmarkFragment extends Fragment implements
                 mActionModeCallback.mActionMode.setTitle(title);
                 if (mAdapter.isAllSelected()) {
                     mActionModeWidget.setButtonText(android.R.id.button2,
-                            R$string.bookmark_btn_select_none);
+                            R.string.bookmark_btn_select_none);
                 } else {
                     mActionModeWidget.setButtonText(android.R.id.button2,
-                            R$string.bookmark_btn_select_all);
+                            R.string.bookmark_btn_select_all);
                 }
                 mActionModeCallback.mActionMode.invalidate();
             }
@@ -671,19 +666,19 @@ public class BaseBookmarkFragment extends Fragment implements
     void updateEmptyView() {
         Cursor cursor = mAdapter.getCursor();
         if (cursor != null) {
-            LinearLayout noHistoryRecord = (LinearLayout) mView.findViewById(R$id.no_history_record);
-            ImageView mEmptyIcon = (ImageView) mView.findViewById(R$id.icon);
+            LinearLayout noHistoryRecord = (LinearLayout) mView.findViewById(R.id.no_history_record);
+            ImageView mEmptyIcon = (ImageView) mView.findViewById(R.id.icon);
             TextView mEmptyText= (TextView) mView.findViewById(android.R.id.empty);
             if (mAdapter.isEmpty()) {
-                mView.findViewById(R$id.bookmark_list_view).setVisibility(View.GONE);// hide
+                mView.findViewById(R.id.bookmark_list_view).setVisibility(View.GONE);// hide
                 mEmptyIcon
-                        .setImageResource(mNightMode ? R$drawable.no_history_icon_night : R$drawable.no_history_icon);
+                        .setImageResource(mNightMode ? R.drawable.no_history_icon_night : R.drawable.no_history_icon);
                 mEmptyText
-                        .setTextColor(getResources().getColor(mNightMode ? R$color.no_history_night : R$color.no_history));
-                mEmptyText.setText(R$string.empty_bookmark);
+                        .setTextColor(getResources().getColor(mNightMode ? R.color.no_history_night : R.color.no_history));
+                mEmptyText.setText(R.string.empty_bookmark);
                 noHistoryRecord.setVisibility(View.VISIBLE);
             } else {
-                mView.findViewById(R$id.bookmark_list_view).setVisibility(View.VISIBLE);
+                mView.findViewById(R.id.bookmark_list_view).setVisibility(View.VISIBLE);
                 noHistoryRecord.setVisibility(View.GONE);
             }
         }
@@ -726,7 +721,7 @@ public class BaseBookmarkFragment extends Fragment implements
                 actionMode.setTitle(title);
             }
 
-            actionMode.getMenuInflater().inflate(R$menu.bookmark_edit_mode_menu, menu);
+            actionMode.getMenuInflater().inflate(R.menu.bookmark_edit_mode_menu, menu);
             // The cast requires the action mode to be an ActionModeWidget; the null check only
             // covers a null mode.
             mActionModeWidget = (ActionModeWidget) actionMode;
@@ -735,28 +730,28 @@ public class BaseBookmarkFragment extends Fragment implements
                 mActionModeWidget.setButtonText(android.R.id.button1,
                         android.R.string.cancel);
                 mActionModeWidget.setButtonText(android.R.id.button2,
-                        R$string.bookmark_btn_select_all);
+                        R.string.bookmark_btn_select_all);
             }
 
-            menu.findItem(R$id.delete_bookmark).setEnabled(!mEditModeIsEmpty);
+            menu.findItem(R.id.delete_bookmark).setEnabled(!mEditModeIsEmpty);
             return true;
         }
 
         protected final String getEmptyTitle() {
             return getResources().getString(
-                    R$string.common_business_v5_edit_mode_title_empty);
+                    R.string.common_business_v5_edit_mode_title_empty);
         }
 
         @Override
         public boolean onPrepareActionMode(ActionMode2 mode, Menu menu) {
-            menu.findItem(R$id.delete_bookmark).setEnabled(!mEditModeIsEmpty);
+            menu.findItem(R.id.delete_bookmark).setEnabled(!mEditModeIsEmpty);
             return false;
         }
 
         @Override
         public boolean onActionItemClicked(ActionMode2 mode, MenuItem item) {
             int itemId = item.getItemId();
-            if (itemId == R$id.delete_bookmark) {
+            if (itemId == R.id.delete_bookmark) {
                 deleteSelected();
                 finishEditMode();
             } else if (itemId == android.R.id.button1) {
@@ -766,11 +761,11 @@ public class BaseBookmarkFragment extends Fragment implements
 
                     mAdapter.unselectAll();
                     mActionModeWidget.setButtonText(android.R.id.button2,
-                            R$string.bookmark_btn_select_all);
+                            R.string.bookmark_btn_select_all);
                 } else {
                     mAdapter.selectAll();
                     mActionModeWidget.setButtonText(android.R.id.button2,
-                            R$string.bookmark_btn_select_none);
+                            R.string.bookmark_btn_select_none);
                 }
             }
             return true;
@@ -832,7 +827,7 @@ public class BaseBookmarkFragment extends Fragment implements
         ActionBarHelper actionBar = ((ActivityHost) getActivity()).getAppActionBar();
         // This stored title marks the reading list and is shown under a localized name instead.
         if (TextUtils.equals(title, "_readinglist_in_database_")) {
-            actionBar.setTitle(getString(R$string.readmodelist_bookmarks_to_show));
+            actionBar.setTitle(getString(R.string.readmodelist_bookmarks_to_show));
         } else {
             actionBar.setTitle(title);
         }

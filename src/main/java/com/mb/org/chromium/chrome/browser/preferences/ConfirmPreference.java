@@ -54,6 +54,10 @@ public class ConfirmPreference extends DialogPreference {
 
     private ConfirmDialog.ResultListener listener;
 
+    public void setConfirmMessage(String message) {
+        setDialogMessage(message);
+    }
+
     /**
      * May be null; ConfirmDialog then shows the dialog and reports nothing.
      */

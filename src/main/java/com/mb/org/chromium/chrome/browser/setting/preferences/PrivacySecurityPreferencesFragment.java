@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.setting.preferences;
 
+import com.m.jalteria.mini.R;
+
 import app.analytics.AnalyticsReporter;
 import app.browser.ui.LoadingDialog;
 import app.compat.AppAlertDialog;
@@ -29,10 +31,6 @@ import android.widget.Toast;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
-import com.m.jalteria.mini.R$color;
-import com.m.jalteria.mini.R$layout;
-import com.m.jalteria.mini.R$string;
-import com.m.jalteria.mini.R$xml;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.preferences.ConfirmPreference;
 import com.mb.org.chromium.chrome.browser.privacy.PrivacyManager;
@@ -95,13 +93,13 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
         final boolean is_third_party_cookie = BrowserPreferences.getInstance().isAcceptThirdPartyCookies();
         boolean isBlock = BrowserPreferences.getInstance().isThirdPartyAllowedInIncognito();
         if (!is_cookie) {
-            cookiesPreference.D0(R$string.pref_site_settings_category_block);
+            cookiesPreference.setSummary(R.string.pref_site_settings_category_block);
         } else if (!is_third_party_cookie) {
-            cookiesPreference.D0(R$string.pref_site_settings_category_allow_except_third_party);
+            cookiesPreference.setSummary(R.string.pref_site_settings_category_allow_except_third_party);
         } else if (!isBlock) {
-            cookiesPreference.D0(R$string.pref_site_settings_category_allow);
+            cookiesPreference.setSummary(R.string.pref_site_settings_category_allow);
         } else {
-            cookiesPreference.D0(R$string.pref_site_settings_category_allow);
+            cookiesPreference.setSummary(R.string.pref_site_settings_category_allow);
         }
     }
 
@@ -112,7 +110,7 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
     private View createMessageView(int messageId) {
         Context context = getActivity();
         final TextView textView = (TextView) LayoutInflater.from(context).
-                inflate(R$layout.alert_text_view, null);
+                inflate(R.layout.alert_text_view, null);
         textView.setText(context.getText(messageId));
         return textView;
     }
@@ -129,9 +127,9 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
 
         String key = preference.getKey();
         if (key.equals("save_formdata")) {
-            confirmMessageId = R$string.save_form_data_confirm_message;
+            confirmMessageId = R.string.save_form_data_confirm_message;
         } else if (key.equals("accept_cookies")) {
-            confirmMessageId = R$string.accept_cookies_confirm_message;
+            confirmMessageId = R.string.accept_cookies_confirm_message;
         } else if (key.equals("enable_geolocation")) {
             // While the feature is disabled, no "location_open" event is recorded, whatever the
             // new value.
@@ -140,9 +138,9 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
                 DeviceInfo.recordEvent(getActivity(), "location_open");
             }
 
-            confirmMessageId = R$string.enable_geolocation_confirm_message;
+            confirmMessageId = R.string.enable_geolocation_confirm_message;
         } else if (key.equals("check_security_url")) {
-            confirmMessageId = R$string.security_url_confirm_message;
+            confirmMessageId = R.string.security_url_confirm_message;
         } else if (key.equals("recommendation_app_quicklink")) {
             // This key stores its state itself, then returns false so the framework does not apply
             // the change a second time.
@@ -195,7 +193,7 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R$xml.privacy_security_preferences);
+        addPreferencesFromResource(R.xml.privacy_security_preferences);
 
         // These rows get a listener but are then removed from the screen, so they are not shown.
         Preference checkSecurityUrl = findPreference("check_security_url");
@@ -221,14 +219,14 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
         authorizationPreference.setOnPreferenceChangeListener(this);
 
         Preference experience = findPreference("pref_improve_performance");
-        experience.r0(ExperienceProgramManager.getInstance().isEnabled());
+        experience.setDefaultValue(ExperienceProgramManager.getInstance().isEnabled());
         experience.setOnPreferenceChangeListener(this);
 
         resetIdPreference = (ConfirmPreference) findPreference("privacy_reset_id");
         // The summary is the label, a newline, then the current analytics id. handleResetId
         // rebuilds it the same way after a successful reset.
-        resetIdPreference.E0(getResources().getString(R$string.pref_privacy_performance_id_is) + "\n" + AnalyticsIdentity.INSTANCE.get());
-        resetIdPreference.setConfirmMessage(getResources().getString(R$string.pref_privacy_performance_id_instead_by_random_id));
+        resetIdPreference.setSummary(getResources().getString(R.string.pref_privacy_performance_id_is) + "\n" + AnalyticsIdentity.INSTANCE.get());
+        resetIdPreference.setConfirmMessage(getResources().getString(R.string.pref_privacy_performance_id_instead_by_random_id));
         resetIdPreference.setListener((key, confirmed) -> handleResetId(key, confirmed));
 
         cookiesPreference = findPreference("pref_site_setting_cookies");
@@ -251,11 +249,11 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
                     DialogUtils.dismiss(loadingDialog);
                     if (result) {
                         // Re-read the id so the summary shows the new value, then resync.
-                        resetIdPreference.E0(getResources().getString(R$string.pref_privacy_performance_id_is) + "\n" + AnalyticsIdentity.INSTANCE.get());
+                        resetIdPreference.setSummary(getResources().getString(R.string.pref_privacy_performance_id_is) + "\n" + AnalyticsIdentity.INSTANCE.get());
                         PrivacyManager.getInstance().resyncIfApproved();
                     } else {
                         ToastUtils.makeText(getActivity(),
-                                R$string.privacy_reset_fail, Toast.LENGTH_SHORT).show();
+                                R.string.privacy_reset_fail, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -285,19 +283,19 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
             return;
         }
 
-        String title = context.getResources().getString(R$string.privacy_authorize_revoke_dialog_title);
+        String title = context.getResources().getString(R.string.privacy_authorize_revoke_dialog_title);
         AppAlertDialog.AppAlertDialogBuilder builder = new AppAlertDialog.AppAlertDialogBuilder(context)
                 .setCancelable(false)
                 .setTitle2(title);
-        builder.setMessageResId(R$string.privacy_authorize_revoke_dialog_msg);
-        builder.setPositiveButtonResId(R$string.privacy_authorize_revoke, new DialogInterface
+        builder.setMessageResId(R.string.privacy_authorize_revoke_dialog_msg);
+        builder.setPositiveButtonResId(R.string.privacy_authorize_revoke, new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // Without a network the dialog stays open and nothing is revoked.
                     if (!NetworkUtils.isNetworkConnected(context)) {
-                        ToastUtils.makeText(context, R$string.privacy_authorize_network_error, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(context, R.string.privacy_authorize_network_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     PrivacyStepper stepper = new PrivacyStepper() {
@@ -316,13 +314,13 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
                             DialogUtils.dismiss(loadingDialog);
 
                             if (result) {
-                                ToastUtils.makeText(context, R$string.privacy_authorize_revoke_success, Toast.LENGTH_SHORT).show();
+                                ToastUtils.makeText(context, R.string.privacy_authorize_revoke_success, Toast.LENGTH_SHORT).show();
                                 // clearApplicationUserData wipes the app's data and ends the
                                 // process, so it runs 1000 ms later, giving the success toast time
                                 // on screen.
                                 MainThread.postDelayed2(() -> clearAppData(context), 1000);
                             } else {
-                                    ToastUtils.makeText(context, R$string.privacy_authorize_revoke_failed, Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeText(context, R.string.privacy_authorize_revoke_failed, Toast.LENGTH_SHORT).show();
                                     // onPreferenceChange already accepted the uncheck, so both the
                                     // stored flag and the checkbox have to be put back.
                                     BrowserPreferences.getInstance().setPrivacyAuthorization(true);
@@ -334,7 +332,7 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
                         public void onComplete() {
                             super.onComplete();
                             loadingDialog = new LoadingDialog(context);
-                            String msg = AppContext.getContext().getResources().getString(R$string.privacy_authorize_revoking);
+                            String msg = AppContext.getContext().getResources().getString(R.string.privacy_authorize_revoking);
                             loadingDialog.setMessage(msg);
                             loadingDialog.setCancelable(false);
                             loadingDialog.show();
@@ -402,14 +400,14 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
         final Preference preferenceTmp = preference;
         settingsDialog = new AppAlertDialog.AppAlertDialogBuilder(getActivity())
                 .setCustomTitle(createMessageView(confirmMsg))
-                .setPositiveButtonResId(R$string.positive_confirm_message,
+                .setPositiveButtonResId(R.string.positive_confirm_message,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 target.confirmed = true;
                             }
                         })
-                .setNegativeButtonResId(R$string.common_cancel,
+                .setNegativeButtonResId(R.string.common_cancel,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -492,8 +490,8 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
                 return;
             }
             fragment.positiveButton.setClickable(true);
-            fragment.positiveButton.setTextColor(res.getColor(R$color.privacy_dialog_positive_button_enabled));
-            fragment.positiveButton.setText(res.getString(R$string.privacy_authorize_revoke));
+            fragment.positiveButton.setTextColor(res.getColor(R.color.privacy_dialog_positive_button_enabled));
+            fragment.positiveButton.setText(res.getString(R.string.privacy_authorize_revoke));
         }
 
         @Override
@@ -513,9 +511,9 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
             if (fragment.positiveButton == null) {
                 return;
             }
-            fragment.positiveButton.setTextColor(res.getColor(R$color.privacy_dialog_positive_button_disabled));
+            fragment.positiveButton.setTextColor(res.getColor(R.color.privacy_dialog_positive_button_disabled));
             // Whole seconds, truncated: 9,400 ms left shows as 9.
-            fragment.positiveButton.setText(res.getString(R$string.privacy_authorize_revoke_time,
+            fragment.positiveButton.setText(res.getString(R.string.privacy_authorize_revoke_time,
                     millisUntilFinished / 1000));
         }
     }

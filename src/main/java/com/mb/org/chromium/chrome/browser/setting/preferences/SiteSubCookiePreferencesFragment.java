@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.setting.preferences;
 
+import com.m.jalteria.mini.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.m.jalteria.mini.R$id;
-import com.m.jalteria.mini.R$layout;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 
 import mb.support.preference.PreferenceFragment;
@@ -39,26 +39,26 @@ public class SiteSubCookiePreferencesFragment extends PreferenceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(getActivity(), R$layout.site_setting_preference_cookie, null);
+        View view = View.inflate(getActivity(), R.layout.site_setting_preference_cookie, null);
 
-        allowLayout = (RelativeLayout) view.findViewById(R$id.rl_preference_cookie_allow);
-        allowRadio = (ImageView) allowLayout.findViewById(R$id.iv_radio_button_allow);
+        allowLayout = (RelativeLayout) view.findViewById(R.id.rl_preference_cookie_allow);
+        allowRadio = (ImageView) allowLayout.findViewById(R.id.iv_radio_button_allow);
         // Tags are read back by applyCookieSetting; changing a tag changes what that row stores.
         allowLayout.setTag(1);
         allowLayout.setOnClickListener(this::onOptionClick);
 
-        blockThirdPartyIncognitoLayout = (RelativeLayout) view.findViewById(R$id.rl_preference_cookie_block_third_party_incognito);
-        blockThirdPartyIncognitoRadio = (ImageView) blockThirdPartyIncognitoLayout.findViewById(R$id.iv_radio_button_block_third_party_incognito);
+        blockThirdPartyIncognitoLayout = (RelativeLayout) view.findViewById(R.id.rl_preference_cookie_block_third_party_incognito);
+        blockThirdPartyIncognitoRadio = (ImageView) blockThirdPartyIncognitoLayout.findViewById(R.id.iv_radio_button_block_third_party_incognito);
         blockThirdPartyIncognitoLayout.setTag(2);
         blockThirdPartyIncognitoLayout.setOnClickListener(this::onOptionClick);
 
-        blockThirdPartyLayout = (RelativeLayout) view.findViewById(R$id.rl_preference_cookie_block_third_party);
-        blockThirdPartyRadio = (ImageView) blockThirdPartyLayout.findViewById(R$id.iv_radio_button_block_third_party);
+        blockThirdPartyLayout = (RelativeLayout) view.findViewById(R.id.rl_preference_cookie_block_third_party);
+        blockThirdPartyRadio = (ImageView) blockThirdPartyLayout.findViewById(R.id.iv_radio_button_block_third_party);
         blockThirdPartyLayout.setTag(3);
         blockThirdPartyLayout.setOnClickListener(this::onOptionClick);
 
-        blockAllLayout = (RelativeLayout) view.findViewById(R$id.rl_preference_cookie_block_all);
-        blockAllRadio = (ImageView) blockAllLayout.findViewById(R$id.iv_radio_button_block_all);
+        blockAllLayout = (RelativeLayout) view.findViewById(R.id.rl_preference_cookie_block_all);
+        blockAllRadio = (ImageView) blockAllLayout.findViewById(R.id.iv_radio_button_block_all);
         blockAllLayout.setTag(4);
         blockAllLayout.setOnClickListener(this::onOptionClick);
 

@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.setting.preferences;
 
+import com.m.jalteria.mini.R;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,8 +11,6 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceViewHolder;
 
-import com.m.jalteria.mini.R$id;
-import com.m.jalteria.mini.R$string;
 
 import identity.AnonymousIdentity;
 
@@ -32,7 +32,7 @@ public class UUIDPreference extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        TextView title = (TextView) holder.findViewById(R$id.tv_preference_uuid_title);
+        TextView title = (TextView) holder.findViewById(R.id.tv_preference_uuid_title);
         // Set on every bind, replacing any click listener assigned elsewhere.
         setOnPreferenceClickListener(preference -> copyUuid(preference));
         title.setText(getTitle());
@@ -44,9 +44,9 @@ public class UUIDPreference extends Preference {
         // Without a clipboard service, only the failure toast is shown.
         if (clipboard != null) {
             clipboard.setPrimaryClip(uuid);
-            ToastUtils.makeText(AppContext.getContext(), R$string.uuid_copy_success, Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(AppContext.getContext(), R.string.uuid_copy_success, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.makeText(getContext(), R$string.uuid_copy_fail, Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getContext(), R.string.uuid_copy_fail, Toast.LENGTH_SHORT).show();
         }
         // Returning false leaves the default click handling to run as well.
         return false;

@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.setting.preferences;
 
+import com.m.jalteria.mini.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.widget.Button;
 
 import androidx.preference.PreferenceViewHolder;
 
-import com.m.jalteria.mini.R$id;
 
 import mb.support.preference.Preference;
 
@@ -24,7 +25,7 @@ public class VersionCheckPreference extends Preference implements View.OnClickLi
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        button = (Button) holder.findViewById(R$id.button);
+        button = (Button) holder.findViewById(R.id.button);
         button.setOnClickListener(this);
         holder.itemView.setBackground(null);
         button.setText(getTitle());

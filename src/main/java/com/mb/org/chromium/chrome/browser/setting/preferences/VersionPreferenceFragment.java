@@ -76,7 +76,7 @@ public class VersionPreferenceFragment extends PreferenceFragment implements Pre
     public boolean onPreferenceClick(Preference preference) {
         // Only the check-new-version key leads to the network check. Returning true marks every
         // click as handled.
-        if (TextUtils.equals(preference.t(), "pref_key_check_new_version")) {
+        if (TextUtils.equals(preference.getKey(), "pref_key_check_new_version")) {
             isNetworkAvailable();
         }
         return true;
