@@ -1,6 +1,6 @@
 package lockpattern;
 
-import util.PreferenceStore;
+import app.util.AppContext;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,12 +27,12 @@ public class LockPatternUtils {
 
     public static String getSavedPattern() {
         // Null means no pattern has been saved yet.
-        return PreferenceStore.getPrefs().getString("sp_lock_pattern", null);
+        return AppContext.getPrefs().getString("sp_lock_pattern", null);
     }
 
     public static void savePattern(String pattern) {
         // apply() writes to disk asynchronously and reports no failure.
-        PreferenceStore.getPrefs().edit().putString("sp_lock_pattern", pattern).apply();
+        AppContext.getPrefs().edit().putString("sp_lock_pattern", pattern).apply();
     }
 
     public static void startPatternActivity(Activity activity, int requestCode, int actionBarTitle) {

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class LockPatternConformActivity extends BaseActivity{
 
         showStage(ConformStage.NEED_TO_UNLOCK);
 
-        CompatHelper.setNavigationBarColor(getWindow(), j_2.b(this) ? Color.BLACK : Color.WHITE);
+        CompatHelper.setNavigationBarColor(getWindow(), AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? Color.BLACK : Color.WHITE);
     }
 
 

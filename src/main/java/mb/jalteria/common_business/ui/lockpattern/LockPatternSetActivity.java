@@ -15,7 +15,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,7 +329,7 @@ public class LockPatternSetActivity extends BaseActivity implements View.OnClick
 
         updateStage(Stage.INTRODUCTION);
 
-        CompatHelper.setNavigationBarColor(getWindow(), j_2.b(this) ? Color.BLACK : Color.WHITE);
+        CompatHelper.setNavigationBarColor(getWindow(), AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? Color.BLACK : Color.WHITE);
     }
 
 

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer: the HLS downloader cannot be had; only the members the download code calls.
+package com.google.android.exoplayer2.offline;
+
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+
+public final class DownloaderConstructorHelper {
+    public DownloaderConstructorHelper(Cache cache, HttpDataSource.Factory upstreamFactory) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer: the HLS downloader cannot be had; only the members the download code calls.
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroup {
+    public final int length = 0;
+}

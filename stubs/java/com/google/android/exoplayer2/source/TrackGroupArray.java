@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer: the HLS downloader cannot be had; only the members the download code calls.
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+    public final int length = 0;
+
+    public TrackGroup get(int index) {
+        throw new IndexOutOfBoundsException(String.valueOf(index));
+    }
+}
