@@ -100,7 +100,10 @@ public class LockPatternActivityTest {
     @Test
     public void confirmPattern_wrongKeepsScreen_rightReturnsOk() {
         LockPatternUtils.savePattern("0125");
-        LockPatternConformActivity activity = Robolectric.buildActivity(LockPatternConformActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockPatternConformActivity.class)
+                .putExtra("lock_pattern_action_bar_title", R.string.private_title);
+        LockPatternConformActivity activity = Robolectric.buildActivity(LockPatternConformActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.private_title), text(activity, R.id.mb_support__action_bar_title));
         LockPatternView view = activity.findViewById(R.id.lock_pattern_view);
 
         draw(view, 0, 0, 1, 1, 2, 2, 2, 1);
