@@ -1,6 +1,6 @@
 package mb.jalteria.homepage.provider;
 
-import util.Logger;
+import app.util.Logger;
 
 import android.content.ContentUris;
 import android.content.ContentValues;
