@@ -1,24 +1,35 @@
 package mb.jalteria.common_business.provider;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.OperationApplicationException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Base of the SQLite-backed providers: insert, update and delete run their *InTransaction
- * counterparts inside one database transaction, and the URIs posted with postNotifyUri are
- * notified after it commits.
+ * Base of the app's SQLite providers: every insert, update and delete runs in one transaction
+ * through the *InTransaction methods, and the URIs posted with postNotifyUri are notified after
+ * it commits.
  */
 public abstract class SQLiteContentProvider extends ContentProvider {
 
     private SQLiteOpenHelper mOpenHelper;
-    private final Set<Uri> mChangedUris = new LinkedHashSet<>();
+    private final Set<Uri> mChangedUris = new LinkedHashSet<Uri>();
+    private final ThreadLocal<Boolean> mApplyingBatch = new ThreadLocal<Boolean>();
+
+    @Override
+    public boolean onCreate() {
+        mOpenHelper = getDatabaseHelper(getContext());
+        return true;
+    }
 
     public abstract SQLiteOpenHelper getDatabaseHelper(Context context);
 
@@ -40,14 +51,15 @@ public abstract class SQLiteContentProvider extends ContentProvider {
         }
     }
 
-    @Override
-    public boolean onCreate() {
-        mOpenHelper = getDatabaseHelper(getContext());
-        return true;
+    private boolean applyingBatch() {
+        return mApplyingBatch.get() != null && mApplyingBatch.get();
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (applyingBatch()) {
+            return insertInTransaction(uri, values, isCallerSyncAdapter(uri));
+        }
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         Uri result;
         db.beginTransaction();
@@ -57,12 +69,33 @@ public abstract class SQLiteContentProvider extends ContentProvider {
         } finally {
             db.endTransaction();
         }
-        notifyChanges();
+        onEndTransaction();
         return result;
     }
 
     @Override
+    public int bulkInsert(Uri uri, ContentValues[] values) {
+        boolean callerIsSyncAdapter = isCallerSyncAdapter(uri);
+        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (ContentValues v : values) {
+                insertInTransaction(uri, v, callerIsSyncAdapter);
+                db.yieldIfContendedSafely();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        onEndTransaction();
+        return values.length;
+    }
+
+    @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        if (applyingBatch()) {
+            return updateInTransaction(uri, values, selection, selectionArgs, isCallerSyncAdapter(uri));
+        }
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         int count;
         db.beginTransaction();
@@ -72,12 +105,15 @@ public abstract class SQLiteContentProvider extends ContentProvider {
         } finally {
             db.endTransaction();
         }
-        notifyChanges();
+        onEndTransaction();
         return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (applyingBatch()) {
+            return deleteInTransaction(uri, selection, selectionArgs, isCallerSyncAdapter(uri));
+        }
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         int count;
         db.beginTransaction();
@@ -87,18 +123,42 @@ public abstract class SQLiteContentProvider extends ContentProvider {
         } finally {
             db.endTransaction();
         }
-        notifyChanges();
+        onEndTransaction();
         return count;
     }
 
-    private void notifyChanges() {
-        Uri[] uris;
+    @Override
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws OperationApplicationException {
+        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
+        db.beginTransaction();
+        mApplyingBatch.set(true);
+        try {
+            ContentProviderResult[] results = new ContentProviderResult[operations.size()];
+            for (int i = 0; i < operations.size(); i++) {
+                results[i] = operations.get(i).apply(this, results, i);
+            }
+            db.setTransactionSuccessful();
+            return results;
+        } finally {
+            mApplyingBatch.set(false);
+            db.endTransaction();
+            onEndTransaction();
+        }
+    }
+
+    protected void onEndTransaction() {
+        Set<Uri> changed;
         synchronized (mChangedUris) {
-            uris = mChangedUris.toArray(new Uri[0]);
+            changed = new LinkedHashSet<Uri>(mChangedUris);
             mChangedUris.clear();
         }
-        for (Uri uri : uris) {
-            getContext().getContentResolver().notifyChange(uri, null);
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        for (Uri uri : changed) {
+            context.getContentResolver().notifyChange(uri, null);
         }
     }
 }
