@@ -3,7 +3,7 @@ package ui;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import model.JsonModel;
+import script.JsonModel;
 
 public class YoutubeListScripts extends JsonModel {
     String loadMoreJs;

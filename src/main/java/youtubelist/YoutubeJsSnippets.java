@@ -3,7 +3,7 @@ package youtubelist;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import model.JsonModel;
+import script.JsonModel;
 
 /**
  * JavaScript snippets, read from one JSON entry, that the YouTube list loader runs in its WebView.

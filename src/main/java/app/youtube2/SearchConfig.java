@@ -3,7 +3,7 @@ package app.youtube2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.config.JsonModel;
+import script.JsonModel;
 
 public class SearchConfig extends JsonModel {
     String getDataJs;
@@ -12,8 +12,8 @@ public class SearchConfig extends JsonModel {
     String loadMoreJs;
 
     @Override
-    public void parseConfig(JSONArray data) {
-        super.parseConfig(data);
+    public void parse(JSONArray data) {
+        super.parse(data);
         JSONObject obj = data.optJSONObject(index);
         getDataJs = obj.optString("get_data_js");
         searchUrl = obj.optString("search_url");

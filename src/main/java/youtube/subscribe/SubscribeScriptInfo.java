@@ -2,7 +2,7 @@ package youtube.subscribe;
 
 import org.json.JSONArray;
 
-import model.JsonModel;
+import script.JsonModel;
 
 /**
  * Script configuration used for subscribing to a channel
