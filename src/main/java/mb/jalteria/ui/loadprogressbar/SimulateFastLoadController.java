@@ -1,6 +1,6 @@
 package mb.jalteria.ui.loadprogressbar;
 
-import util.Logger;
+import app.util.Logger;
 
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
