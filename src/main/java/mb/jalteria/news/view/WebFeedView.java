@@ -386,7 +386,7 @@ public class WebFeedView extends NestedLinearLayout implements FeedView,
             // which sets autoRefresh back to true.
             autoRefresh = false;
             recyclerView.scrollToPosition(0);
-            refreshLayout.startRefresh();
+            refreshLayout.startRefreshing();
             if (refreshLayout instanceof VerticalSwipeRefreshLayout) {
                 onPullRefresh();
             }
