@@ -3,13 +3,14 @@ package api
 import android.os.Build
 import com.app.lib.common.Houdini
 import com.squareup.moshi.Moshi
+import com.alritro.vpn.proxy.unblock.R
 import com.t.p.XApplication
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.observable.TokenObservable
 import json.MoshiAdapter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import log.Logger
+import logging.Logger
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -29,8 +30,11 @@ class ApiClient {
     private val tokenExpireCode = 403
     private val subscribeExpireCode = 406
 
-    private var baseUrl = "https://api.service.example/"
-    lateinit var service: ApiService
+    // The backend's address is a setting (string api_base_url, or the system property api.base.url
+    // that tests set); it took the place of the placeholder host https://api.service.example/.
+    private var baseUrl = System.getProperty("api.base.url")
+        ?: XApplication.instance.getString(R.string.api_base_url)
+    lateinit var mService: ApiService
     private val authInterceptor = Interceptor { chain -> authorize(this, chain) }
     private var loggingInterceptor =
         HttpLoggingInterceptor(OkHttpLogger())
@@ -71,7 +75,7 @@ class ApiClient {
      * Must run before service is read, or the lateinit access throws.
      */
     fun initService() {
-        service = Retrofit.Builder()
+        mService = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
