@@ -32,7 +32,7 @@ class ApiClient {
 
     // The backend's address is a setting (string api_base_url, or the system property api.base.url
     // that tests set); it took the place of the placeholder host https://api.service.example/.
-    private var baseUrl = System.getProperty("api.base.url")
+    private var baseUrl: String = System.getProperty("api.base.url")
         ?: XApplication.instance.getString(R.string.api_base_url)
     lateinit var mService: ApiService
     private val authInterceptor = Interceptor { chain -> authorize(this, chain) }
@@ -152,11 +152,11 @@ class ApiClient {
                 // The response is always passed on; 403 and 406 only publish a token status, and
                 // other codes change nothing.
                 response.code == apiClient.tokenExpireCode -> {
-                    TokenObservable.getInstances().setTokenStatus(TokenObservable.TokenStatus.TOKEN_EXPIRE)
+                    TokenObservable.instances.tokenStatus = TokenObservable.TokenStatus.TOKEN_EXPIRE
                 }
 
                 response.code == apiClient.subscribeExpireCode -> {
-                    TokenObservable.getInstances().setTokenStatus(TokenObservable.TokenStatus.SUBSCRIBE_EXPIRE)
+                    TokenObservable.instances.tokenStatus = TokenObservable.TokenStatus.SUBSCRIBE_EXPIRE
                 }
             }
             return response

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ResponseLogout(
+data class ResponseLogout(
     @Json(name = "head")
     val headData: CommonHeadData,
     @Json(name = "data")
