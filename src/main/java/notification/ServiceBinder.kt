@@ -23,7 +23,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class ServiceBinder(
     private var service: OvpnService? = null,
-) : InternalService.Stub(), CoroutineScope, AutoCloseable {
+) : InternalService.InternalServiceStub(), CoroutineScope, AutoCloseable {
     var sessionStart = 0L
         private set
     private var rxBytes = 0L
@@ -41,7 +41,7 @@ internal class ServiceBinder(
             // it.
             super.onCallbackDied(callback, cookie)
             if (callback == null) return
-            stopListeningForBandwidth(callback)
+            unregisterCallbackOneway(callback)
         }
     }
 
@@ -76,7 +76,7 @@ internal class ServiceBinder(
 
     private val binderTimestamps: MutableMap<IBinder, Long> = LinkedHashMap()
 
-    override fun startListeningForBandwidth(cb: InternalServiceCallback, callbackTime: Long) {
+    override fun registerCallbackWithId(cb: InternalServiceCallback, callbackTime: Long) {
         launch {
             // `and` does not short-circuit, so put() always runs and a repeat listener only
             // updates its period. The loop starts only when the map was empty beforehand.
@@ -167,7 +167,7 @@ internal class ServiceBinder(
         }
     }
 
-    override fun stopListeningForBandwidth(cb: InternalServiceCallback) {
+    override fun unregisterCallbackOneway(cb: InternalServiceCallback) {
         launch {
             if (binderTimestamps.remove(cb.asBinder()) != null && binderTimestamps.isEmpty()) {
                 // The job is set whenever the map has entries, because it starts when the first
@@ -183,7 +183,7 @@ internal class ServiceBinder(
     }
 
     override fun unregisterCallback(cb: InternalServiceCallback) {
-        stopListeningForBandwidth(cb)
+        unregisterCallbackOneway(cb)
         callbacks.unregister(cb)
     }
 

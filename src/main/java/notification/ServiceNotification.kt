@@ -19,7 +19,7 @@ import com.app.lib.R
 import com.app.lib.VpnState
 import com.app.lib.protocol.ovpn.aidl.InternalServiceCallback
 import com.app.lib.protocol.ovpn.aidl.TrafficStats
-import app.core.AppContextHolder
+import app.AppContextHolder
 import app.settings.VpnSettings
 import app.util3.DateFormatter
 import kotlinx.coroutines.Dispatchers
@@ -129,7 +129,7 @@ internal class ServiceNotification(
         InternalServiceCallback.InternalServiceCallbackStub() {
         override fun onStateChanged(state: Int, description: String, time: String, ticket: Long) {
             Logger.tag("Notify").debug("stateChanged state=$state ticket=$ticket")
-            val vpnStartTime = service.controller().serviceBinder().vpnStartTime()
+            val vpnStartTime = service.controller().serviceBinder().sessionStart
             // Both values are on the elapsedRealtime clock. For example, a start at 10000 and a
             // current time of 70000 give a duration of 60000 ms. A start time of 0 or less gives a
             // duration of 0.
@@ -354,7 +354,7 @@ internal class ServiceNotification(
     private fun setStatsCallbackActive(active: Boolean) {
         if (active) {
             service.controller().serviceBinder().registerCallback(callbackStub)
-            service.controller().serviceBinder().scheduleTrafficUpdates(callbackStub, 1000)
+            service.controller().serviceBinder().registerCallbackWithId(callbackStub, 1000)
             tickerRunning = true
         } else if (tickerRunning) {
             service.controller().serviceBinder().unregisterCallback(callbackStub)

@@ -4,23 +4,24 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.VpnService
-import c.a_2
+import androidx.activity.result.contract.ActivityResultContract
 import com.app.lib.common.type.ViException
 import l3.TicketManager
+import logging.Logger
 
 class VpnStartService(
     private val confirmDialogIntentExist: (Boolean) -> Unit
-) : a_2<Long, Boolean>() {
+) : ActivityResultContract<Long, Boolean>() {
 
     private var pendingIntent: Intent? = null
     private var ticketId: Long = 0
 
-    override fun a(context: Context, ticketId: Long): Intent {
+    override fun createIntent(context: Context, ticketId: Long): Intent {
         if (pendingIntent == null) {
-            oj.a_2.g("StartService").h("createIntent is null")
+            Logger.tag("StartService").debug("createIntent is null")
             confirmDialogIntentExist.invoke(false)
         } else {
-            oj.a_2.g("StartService").h("createIntent is $pendingIntent")
+            Logger.tag("StartService").debug("createIntent is $pendingIntent")
             confirmDialogIntentExist.invoke(true)
         }
         val intent = pendingIntent!!
@@ -30,26 +31,26 @@ class VpnStartService(
         return intent
     }
 
-    override fun c(resultCode: Int, data: Intent?): Boolean {
-        oj.a_2.g("StartService").h("parseResult resultCode: $resultCode --> $data")
+    override fun parseResult(resultCode: Int, data: Intent?): Boolean {
+        Logger.tag("StartService").debug("parseResult resultCode: $resultCode --> $data")
         return if (resultCode == Activity.RESULT_OK) {
-            oj.a_2.g("StartService").a("parseResult resultOk startService")
+            Logger.tag("StartService").info("parseResult resultOk startService")
             TicketManager.register(ticketId)
 
             // The result is true only when consent was refused, so false here means success.
             false
         } else {
-            oj.a_2.g("StartService").a("parseResult resultNg failed startService: $data")
+            Logger.tag("StartService").info("parseResult resultNg failed startService: $data")
 
             true
         }
     }
 
-    override fun b(context: Context, ticketId: Long): a_2.a_3<Boolean>? {
-        oj.a_2.g("StartService").h("getSynchronousResult m-vpn prepare intent")
+    override fun getSynchronousResult(context: Context, ticketId: Long): SynchronousResult<Boolean>? {
+        Logger.tag("StartService").debug("getSynchronousResult m-vpn prepare intent")
         try {
             VpnService.prepare(context)?.let { ready ->
-                oj.a_2.g("StartService").a("m-vpn prepare ticket: $ticketId ready: $ready")
+                Logger.tag("StartService").info("m-vpn prepare ticket: $ticketId ready: $ready")
                 pendingIntent = ready
                 // Kept so c can register this ticket once the user grants VPN consent.
                 this.ticketId = ticketId
@@ -58,7 +59,7 @@ class VpnStartService(
                 return null
             }
         } catch (e: Exception) {
-            oj.a_2.g("StartService").c(e.message?.let { ViException(it) })
+            Logger.tag("StartService").error(e.message?.let { ViException(it) })
 
             return null
         }
@@ -69,7 +70,7 @@ class VpnStartService(
             TicketManager.register(ticketId)
         }
 
-        return a_2.a_3(false)
+        return SynchronousResult(false)
     }
 
     companion object {
