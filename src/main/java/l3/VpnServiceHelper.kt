@@ -2,6 +2,7 @@ package l3
 
 import android.content.Context
 import android.content.Intent
+import app.AppContextHolder
 import kotlin.reflect.KClass
 
 /**
@@ -20,8 +21,15 @@ object VpnServiceHelper {
         startTicket = ticket
     }
 
+    /** A real end ticket (a user's or a forced disconnect) stops the tunnel; -1 only clears it. */
     fun setEndTicket(ticket: Long) {
         endTicket = ticket
+        if (ticket <= 0L) return
+        val context = AppContextHolder.getContext()
+        context.startService(
+            Intent(TicketManager.ACTION_DISCONNECT).setClassName(context, TicketManager.SERVICE_CLASS)
+                .putExtra(TicketManager.EXTRA_TICKET, ticket)
+        )
     }
 
     fun getEndTicket(): Long = endTicket

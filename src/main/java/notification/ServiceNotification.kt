@@ -62,14 +62,14 @@ internal class ServiceNotification(
 
         // Create the notification builder object
         builder = NotificationCompat.Builder(context, channel)
-            .P(0)
-            .o(ContextCompat.getColor(context, R.color.material_primary_500))
-            .K(context.getString(R.string.forward_success))
-            .t(context.resources.getString(R.string.app_name))
-            .r(AppContextHolder.instance.mainIntentFactory().invoke(service))
-            .G(R.drawable.ic_service_active)
-            .m(Notification.CATEGORY_SERVICE)
-            .D(
+            .setWhen(0)
+            .setColor(ContextCompat.getColor(context, R.color.material_primary_500))
+            .setTicker(context.getString(R.string.forward_success))
+            .setContentTitle(context.resources.getString(R.string.app_name))
+            .setContentIntent(AppContextHolder.instance.mainIntentFactory().invoke(service))
+            .setSmallIcon(R.drawable.ic_service_active)
+            .setCategory(Notification.CATEGORY_SERVICE)
+            .setPriority(
                 if (minimal)
                     NotificationCompat.PRIORITY_LOW
                 else if (Build.VERSION.SDK_INT >= 23)
@@ -80,22 +80,22 @@ internal class ServiceNotification(
 
 
         remindBuilder = NotificationCompat.Builder(context, "service-notify-min")
-            .P(0)
-            .o(ContextCompat.getColor(context, R.color.material_primary_500))
-            .K(context.getString(R.string.forward_success))
-            .t(context.resources.getString(R.string.app_name))
-            .r(AppContextHolder.instance.mainIntentFactory().invoke(service))
-            .G(R.drawable.ic_service_active)
-            .m("reminder")
-            .D(
+            .setWhen(0)
+            .setColor(ContextCompat.getColor(context, R.color.material_primary_500))
+            .setTicker(context.getString(R.string.forward_success))
+            .setContentTitle(context.resources.getString(R.string.app_name))
+            .setContentIntent(AppContextHolder.instance.mainIntentFactory().invoke(service))
+            .setSmallIcon(R.drawable.ic_service_active)
+            .setCategory("reminder")
+            .setPriority(
                 if (minimal) NotificationCompat.PRIORITY_HIGH else
                     if (Build.VERSION.SDK_INT >= 23)
                         NotificationCompat.PRIORITY_MIN // without sound on android 6.0+
                     else
                         NotificationCompat.PRIORITY_HIGH
             )
-            .C(true)
-            .k(true)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
 
 
         Logger.tag("Notify").debug("init")
@@ -184,9 +184,9 @@ internal class ServiceNotification(
             contentView.setTextViewText(R.id.vpnDuration, durationStr)
         }
         contentView.setImageViewResource(R.id.vpnStateDrawable, iconId)
-        builder.u(contentView)
+        builder.setContent(contentView)
 
-        builder.d()
+        builder.extras
         startForegroundWith("stateChanged")
     }
 
@@ -213,7 +213,7 @@ internal class ServiceNotification(
         Logger.tag("Notify").debug("haveRemainNotify curr=$curr_time_remain stopTimeStr=$disconTimeStr")
 
         remindContentView.run {
-            val remind_desc = VpnSettings.instance.vpnExtendTimeMin
+            val remind_desc = VpnSettings.vpnExtendTimeMin
             val addTime = context.resources.getQuantityString(
                 R.plurals.item_remind_btn_ad_ready,
                 remind_desc,
@@ -245,9 +245,9 @@ internal class ServiceNotification(
         val intentKey = when {
             curr_time_remain == disconTimeStr -> "auto_discon"
             else -> {
-                val min5 = DateFormatter.format(VpnSettings.instance.vpnLeftMinNotify * 60000L, pattern)
+                val min5 = DateFormatter.format(VpnSettings.vpnLeftMinNotify * 60000L, pattern)
                 // two seconds before the available time runs out
-                val maxee = VpnSettings.instance.vpnAvailableTimeMin * 60000L - 2000
+                val maxee = VpnSettings.vpnAvailableTimeMin * 60000L - 2000
                 val availTime = DateFormatter.format(maxee, pattern)
                 when {
                     curr_time_remain == min5 -> "last_5min"
@@ -259,22 +259,22 @@ internal class ServiceNotification(
 
         /* set intent contentView in builder */
         if (channelName == "service-notify-high" && intentKey.isNotEmpty()) {
-            remindBuilder.r(createContentIntent(intentKey))
+            remindBuilder.setContentIntent(createContentIntent(intentKey))
             // This runs only on API 25 and below. From API 26 the channel set below governs the
             // reminder instead.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-                remindBuilder.v(2)
+                remindBuilder.setDefaults(2)
             }
         } else {
             val intentNotify = AppContextHolder.instance.mainIntentFactory()
-            remindBuilder.r(intentNotify.invoke(service))
+            remindBuilder.setContentIntent(intentNotify.invoke(service))
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-                remindBuilder.v(0)
+                remindBuilder.setDefaults(0)
             }
         }
 
-        remindBuilder.n(channelName)
-        remindBuilder.u(remindContentView)
+        remindBuilder.setChannelId(channelName)
+        remindBuilder.setContent(remindContentView)
 
         if (intentKey.isNotEmpty()) {
             // tell the app which reminder was shown
@@ -302,7 +302,7 @@ internal class ServiceNotification(
 
     private fun remainNotifyConfig(stats: TrafficStats): Triple<String, String, Int> {    // remaining time, channel name, color id
         val context = service as Context
-        val fiveNotify = VpnSettings.instance.vpnLeftMinNotify
+        val fiveNotify = VpnSettings.vpnLeftMinNotify
         val pattern = context.getString(R.string.notify_vpn_duration_format)
 
         val fiveMin = DateFormatter.format(fiveNotify * 60000L, pattern)
@@ -382,7 +382,7 @@ internal class ServiceNotification(
     fun createContentIntent(extraStr: String): PendingIntent {
         val context = service as Context
         // the activity is looked up by name
-        val cls: Class<*>?
+        var cls: Class<*>?
         try {
             cls = Class.forName("com.t.p.ui.main.MainActivity")
         } catch (e: ClassNotFoundException) {
@@ -405,7 +405,7 @@ internal class ServiceNotification(
         try {
             // Both builders post under id 1, so each call replaces the current foreground
             // notification in place. Failures here are swallowed.
-            val cloned = builder.c()
+            val cloned = builder.build()
             (service as Service).startForeground(1, cloned)
         } catch (e: Exception) {
         }
@@ -414,7 +414,7 @@ internal class ServiceNotification(
     fun startCountDownForeground() {
         try {
             // If the countdown cannot be posted, the regular notification is shown instead.
-            val cloned = remindBuilder.c()
+            val cloned = remindBuilder.build()
             (service as Service).startForeground(1, cloned)
         } catch (e : Exception) {
             startForegroundWith("exception on startForeground.builder4CountDown")

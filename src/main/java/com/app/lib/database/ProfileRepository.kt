@@ -57,8 +57,7 @@ object ProfileRepository {
       // This call is outside the try, so insert errors reach the caller. The new id becomes the
       // selected profile.
       val newProfile = this.insertProfile()
-      VpnSettings
-          .setProfileId(newProfile.profileId)
+      VpnSettings.profileId = newProfile.profileId
     }
   }
 
