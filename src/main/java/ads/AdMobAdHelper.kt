@@ -19,7 +19,8 @@ class AdMobAdHelper {
     companion object{
         // All callers that use getInstance() share this object, so the context and the ad map are
         // process-wide.
-        private val instance = AdMobAdHelper()
+        @JvmField
+        val instance = AdMobAdHelper()
         fun getInstance() = instance
     }
 
@@ -62,6 +63,8 @@ class AdMobAdHelper {
         // 动态start一些广告请求前就要初始化的东西(比如广告sdk控制项)
         initRewardedAdLoader()
     }
+
+    fun init(context: Context) = initAdMobSdk(context)
 
     fun initRewardedAdLoader() {
         Logger.tag("AdMobAdHelper").d("initRewardedAdLoader")

@@ -1360,4 +1360,35 @@ class MintAdHelper private constructor(val context: Context) {
         }
     }
 
+
+    // ── The names the screens call these by ──
+
+    fun createListNativeAdView(sceneName: String): Pair<NativeAdView?, String?> = genListNativeAdView(sceneName)
+
+    /** Leaving the node list marks its shown native ad used (see markNativeAdDirty). */
+    fun destroyNativeAd(placementId: String) = markNativeAdDirty(placementId)
+
+    fun observeNativeAdReady(lifecycleOwner: LifecycleOwner, observer: Observer<String>) =
+        observePlacement(lifecycleOwner, observer)
+
+    fun getPlacementId(sceneName: String): String = getReadyInterstitialPlacement(sceneName)
+
+    fun getRewardPlacementId(sceneName: String): String = getReadyRewardedPlacement(sceneName)
+
+    fun showAd(activity: Activity, sceneName: String, adRootView: CardView?, reason: String) =
+        procNativeAd(activity, sceneName, adRootView, reason)
+
+    /** The rewarded ad of a scene: shown, loaded, closed and failed callbacks; the reward type is the reason. */
+    fun showAd(sceneName: String, onShowed: (String) -> Unit, onLoaded: () -> Unit, onLoad: (String) -> Unit = {}, onError: (String) -> Unit = {}, rewardType: String): Boolean =
+        showRewardedAd(sceneName, onRwdLoaded = onLoaded, onRwdShowed = onShowed, onRwdClosed = onLoad,
+            onRwdFailedToShow = { _, _, errorMsg -> onError(errorMsg) }, reason = rewardType)
+
+    fun showInterstitial(sceneName: String, onAdOpened: (String) -> Unit = {}, onAdLoaded: () -> Unit = {}, onAdClicked: (String) -> Unit = {}, onAdClosed: (String) -> Unit = {}, onAdFailedToShow: (String, Int, String) -> Unit = { _, _, _ -> }, onAdBypass: (String) -> Unit = {}, from: String): Boolean =
+        showInterstitialAd(sceneName, onAdOpened, onAdLoaded, onAdClicked, onAdClosed,
+            { scene, errorCode, errorMsg -> onAdFailedToShow(scene, errorCode ?: 0, errorMsg) }, onAdBypass, from)
+
+    /** showInterstitialAd for callers that leave callbacks out (null); false means no ad will show. */
+    fun showInterstitialWithFallback(sceneName: String, onAdOpened: ((String) -> Unit)?, onAdLoaded: (() -> Unit)?, onAdClicked: ((String) -> Unit)?, onAdClosed: ((String) -> Unit)?, onAdFailedToShow: ((String, Int?, String) -> Unit)?, onAdBypassListener: ((String) -> Unit)?, reason: String): Boolean =
+        showInterstitialAd(sceneName, onAdOpened ?: {}, onAdLoaded ?: {}, onAdClicked ?: {}, onAdClosed ?: {},
+            onAdFailedToShow ?: { _, _, _ -> }, onAdBypassListener ?: {}, reason)
 }

@@ -22,7 +22,7 @@ class VastDataBridgeImpl private constructor(private val context: Context) : IVa
         val appApplication = applicationContext as XApplication
     }
 
-    fun init() {}
+    fun initialize() {}
 
     override fun browserNativeMainSceneName(): String {
         return "browser_main"
