@@ -1,6 +1,6 @@
 package app.analytics;
 
-import util.Logger;
+import app.util.Logger;
 
 import app.context2.AppContext;
 import app.thread.ThreadPools;
