@@ -19,11 +19,11 @@ private val animatorSet = AnimatorSet()
 private var shouldRepeat = true
 
 private val animatorListener = object : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         Logger.tag(TAG).log("onAnimationStart")
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         Logger.tag(TAG).log("onAnimationEnd: ${shouldRepeat}")
         if (shouldRepeat) {
             // Waits one second, then restarts the same set for as long as shouldRepeat stays true.
@@ -32,11 +32,11 @@ private val animatorListener = object : Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         Logger.tag(TAG).log("onAnimationCancel")
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
         Logger.tag(TAG).log("onAnimationRepeat")
     }
 }

@@ -16,8 +16,8 @@ import ads.RemoteConfigHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -172,7 +172,7 @@ fun ImageView.loadResourceImage(thumb: Int) {
         visibility = View.VISIBLE
 
         val requestOptions = RequestOptions()
-            .transform(i_2(), k_2())
+            .transform(CenterCrop(), CenterInside())
             .placeholder(R.drawable.bg_news_placeholder)
             .fallback(R.drawable.bg_news_placeholder)
             .priority(Priority.HIGH)
@@ -194,7 +194,7 @@ fun ImageView.loadCenterCroppedImage(thumb: String?) {
         visibility = View.VISIBLE
 
         val requestOptions = RequestOptions()
-            .transform(i_2(), k_2())
+            .transform(CenterCrop(), CenterInside())
             .placeholder(R.drawable.bg_news_placeholder)
             .fallback(R.drawable.bg_news_placeholder)
             .priority(Priority.HIGH)

@@ -178,7 +178,7 @@ abstract class BaseActivity<VB : ViewBinding>(
                 }
 
                 val dialog = MessageDialog()
-                dialog.setOnConfirm {
+                dialog.onConfirm = {
                     dialog.dismiss()
                 }
 
@@ -241,7 +241,7 @@ abstract class BaseActivity<VB : ViewBinding>(
         // color is a colour resource id resolved against the given context, not an ARGB value.
         val _color: Int = ContextCompat.getColor(context, color)
         binding.root.let {
-            it.findViewById<LinearLayout>(R.id.innerBarLayout).run {
+            it.findViewById<LinearLayout>(R.id.innerBarLayout)?.run {
                 this.setBackgroundColor(_color)
             }
         }
