@@ -158,7 +158,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       // or protect timer never shows the open ad.
       if (it.localClassName == "com.t.p.ui.login.SplashActivity") {
         Logger.tag(LOGTAG).debug("App in background_byPassAd = true isShowingAd")
-        AppPreferences.instance.setOpenAdShowing(false)
+        AppPreferences.instance.isAdmobOpenAdShowed = false
         byPassAd = true
       }
     }
@@ -458,7 +458,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
     // concurrent load or backgrounding, or if the user is subscribed.
     if (isShowingAd || byPassAd || LinkHelper.isSubscribed()) {
       Logger.tag(LOGTAG).debug("OpenAd-> adMobOpenAdShow byPassAd!")
-      AppPreferences.instance.setOpenAdShowing(false)
+      AppPreferences.instance.isAdmobOpenAdShowed = false
 
       return
     }
@@ -474,7 +474,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
           )
           appOpenAd = null
           isShowingAd = false
-          AppPreferences.instance.setOpenAdShowing(false)
+          AppPreferences.instance.isAdmobOpenAdShowed = false
 
           launchMainActivity(currentActivity)
         }
@@ -501,7 +501,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
             "openAd"
           )
           isShowingAd = true
-          AppPreferences.instance.setOpenAdShowing(true)
+          AppPreferences.instance.isAdmobOpenAdShowed = true
         }
       }
 

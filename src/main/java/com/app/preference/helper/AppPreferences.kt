@@ -118,12 +118,14 @@ class AppPreferences private constructor() {
             .apply()
     }
 
-    fun setIsShowSubscribePage(isShow: Boolean) {
-        sharePref
-            .edit()
-            .putBoolean(PreferenceKey.IS_SHOW_SUBSCRIBE_PAGE.key, isShow)
-            .apply()
-    }
+    var isShowSubscribePage: Boolean
+        get() = sharePref.getBoolean(PreferenceKey.IS_SHOW_SUBSCRIBE_PAGE.key, false)
+        set(isShow) {
+            sharePref
+                .edit()
+                .putBoolean(PreferenceKey.IS_SHOW_SUBSCRIBE_PAGE.key, isShow)
+                .apply()
+        }
 
     fun setLastTotalRxByte(byte: Long) {
         sharePref
@@ -163,7 +165,7 @@ class AppPreferences private constructor() {
             sharePref.edit().putLong(PreferenceKey.LAST_RATING_SHOW.key, value).apply()
         }
 
-    var isRatingDone: Boolean
+    var ratingDone: Boolean
         get() {
             return sharePref.getBoolean(PreferenceKey.RATING_DONE.key, false)
         }
@@ -171,12 +173,14 @@ class AppPreferences private constructor() {
             sharePref.edit().putBoolean(PreferenceKey.RATING_DONE.key, value).apply()
         }
 
-    fun setTrafficStartTime(time: Long) {
-        sharePref
-            .edit()
-            .putLong(PreferenceKey.TRAFFIC_START_TIME.key, time)
-            .apply()
-    }
+    var trafficStartTime: Long
+        get() = sharePref.getLong(PreferenceKey.TRAFFIC_START_TIME.key, 0)
+        set(time) {
+            sharePref
+                .edit()
+                .putLong(PreferenceKey.TRAFFIC_START_TIME.key, time)
+                .apply()
+        }
 
     fun setFirst(isFirst: Boolean) {
         sharePref.edit().putBoolean(PreferenceKey.FIRST.key, isFirst).apply()
@@ -528,7 +532,7 @@ class AppPreferences private constructor() {
             sharePref.edit().putLong(PreferenceKey.PROCESSED_VPN_STATE_TS.key, value).apply()
         }
 
-    var navigateMintBrowser: Boolean
+    var isNavigateMintBrowser: Boolean
         get() {
             return sharePref.getBoolean(PreferenceKey.NAVIGATE_MINT_BROWSER.key, false)
         }
@@ -536,7 +540,7 @@ class AppPreferences private constructor() {
             sharePref.edit().putBoolean(PreferenceKey.NAVIGATE_MINT_BROWSER.key, value).apply()
         }
 
-    var isAlreadyLaunchH5OnBg: Boolean
+    var alreadyLaunchH5OnBg: Boolean
         get() {
             return sharePref.getBoolean(PreferenceKey.ALREADY_LAUNCH_H5_ON_BG.key, false)
         }

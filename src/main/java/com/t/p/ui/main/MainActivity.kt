@@ -789,7 +789,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     override fun onDestroy() {
         Logger.forTag("MainActivity").log("Main_onDestroy! @" + this.hashCode())
         DiscountCountdown.getInstance().stop()
-        AppPreferences.getInstance().setIsShowSubscribePage(false)
+        AppPreferences.getInstance().isShowSubscribePage = false
         SyncJobScheduler.getInstance(this).cancelJob(54385438)
         xApp().setResumeMode(0)
         ProxyAppCache.clear()
