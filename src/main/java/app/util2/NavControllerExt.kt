@@ -28,3 +28,8 @@ fun NavController.navigateSafely(
         Logger.tag("NavCtrlExt").logError(e)
     }
 }
+
+// The same in call form, as callers write navigateSafely(navController, resId).
+@JvmName("navigateSafelyWith")
+fun navigateSafely(navController: NavController, @IdRes resId: Int, args: Bundle? = null) =
+    navController.navigateSafely(resId, args)

@@ -97,6 +97,22 @@ fun View.makeInvisible() {
     this.visibility = View.INVISIBLE
 }
 
+// The same helpers in call form, as callers write show(view) / fadeOut(view).
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("makeInvisibleView")
+fun makeInvisible(view: View) = view.makeInvisible()
+
+@JvmName("fadeInView")
+fun fadeIn(view: View) = view.fadeIn()
+
+@JvmName("fadeOutView")
+fun fadeOut(view: View) = view.fadeOut()
+
 /**
  * Passing the size as RelativeLayout params does not stop FrameLayout from converting them to its
  * own type, keeping only the wrap-content width and height.
@@ -239,7 +255,7 @@ fun playSplashAnimation(
     onAnimationEnd: () -> Unit = {},
     onAnimationCancel: () -> Unit = {},
     onAnimationRepeat: () -> Unit = {},
-    from: String
+    from: String = ""
 ) {
     // Every duration is scaled by this value, e.g. 2 gives 2000 ms slides and 2800 ms fades; 0
     // makes all four jump to their end values, and a negative value makes setDuration throw.

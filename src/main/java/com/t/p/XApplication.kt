@@ -38,10 +38,9 @@ import ads.OkSpinHelper
 import ads.RemoteConfigHelper
 import ads.SyncJobScheduler
 import ads.VastDataBridgeImpl
-import ib.LogTree
-import lg.StringUtils
 import api.ApiClient
-import oj.Logger
+import logging.Logger
+import timber.log.Timber
 import java.util.Date
 import java.util.LinkedList
 
@@ -67,7 +66,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
   var customDeviceId: String = ""
     get() {
       if (field.isNotEmpty()) {
-        if (!StringUtils.isBlank(field)) {
+        if (!field.isBlank()) {
           return field
         }
       }
@@ -191,7 +190,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       // start and stop handlers read appStartQueue. They are created only in the main process.
       initAppStartQueue()
       initActivityQueue()
-      ProcessLifecycleOwner.h().lifecycle.a(this)
+      ProcessLifecycleOwner.get().lifecycle.addObserver(this)
       deviceUuid = LinkHelper.getDeviceId(this)
 
       // Initialize the single instance of
@@ -410,7 +409,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
 
   private fun initLogging() {
     storage.prepareLogging()
-    Logger.run { plant(LogTree()) }
+    Timber.plant(Timber.DebugTree())
   }
   private var appOpenAd: AppOpenAd? = null
   private var currentActivity: Activity? = null
@@ -653,8 +652,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
     // activityQueue is initialized.
     val expectedTab = activityQueue[activityQueue.size - 1]
 
-    return StringUtils.startsWith(
-      expectedTab,
+    return expectedTab.startsWith(
       "com.mb.org.chromium.chrome.browser.ChromeTabbedActivity",
       false
     )

@@ -17,7 +17,7 @@ import com.t.p.XApplication
 import com.alritro.vpn.proxy.unblock.R
 import ads.EventReporter
 import app.dialogs.MessageDialog
-import delegates.PropertyDelegate
+import delegate.PropertyDelegate
 import logging.Logger
 
 /**
@@ -212,12 +212,12 @@ class AppUpdateHelper private constructor(val activity: AppCompatActivity, priva
             val fm = activity.supportFragmentManager
             val res = activity.resources
             MessageDialog().apply {
-                setOnConfirm {
+                onConfirm = {
                     // For a flexible update, completeUpdate installs the downloaded update and
                     // restarts the app.
                     appUpdateManager.completeUpdate()
                 }
-            }.showMessage(fm, "", res.getString(R.string.app_update_downloaded))
+            }.showDialog(fm, "", res.getString(R.string.app_update_downloaded))
         }
     }
 

@@ -31,17 +31,17 @@ import app.dialogs.VpnDisconnectedDialog
 import app.ui.base.BaseActivity
 import app.ui.binding.ActivityMainBinding
 import app.util2.LinkHelper
-import util.fadeIn
-import util.fadeOut
-import util.getTodayStartMillis
-import util.formatExpiredDate
-import util.hide
-import util.isToday
-import util.makeInvisible
-import util.navigateSafely
-import util.playSplashAnimation
-import util.show
-import util.startOfDay
+import app.util2.fadeIn
+import app.util2.fadeOut
+import app.util2.getTodayStartMillis
+import app.util2.formatExpiredDate
+import app.util2.hide
+import app.util2.isToday
+import app.util2.makeInvisible
+import app.util2.navigateSafely
+import app.util2.playSplashAnimation
+import app.util2.show
+import app.util2.startOfDay
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     /** Counts the days on which the app was opened and reports the 2/3/4/7-day milestones. */
     private fun recordCumulativeOpenTimes() {
         val currTs = getTodayStartMillis()
-        val appHistorical = AppPreferences.getInstance().getAppHistorical()
+        val appHistorical = AppPreferences.getInstance().appHistorical
         var times = appHistorical.appOpenCumulativeTimes
         var newTimes = 0
         // A new day increases the count, another open on the same day keeps it
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
             }
         }
         appHistorical.appOpenCumulativeTimes = times
-        AppPreferences.getInstance().setAppHistorical(appHistorical)
+        AppPreferences.getInstance().appHistorical = appHistorical
         val ruleSpec = buildMap {
             put(2, "cumulative_open_2days")
             put(3, "cumulative_open_3days")
@@ -149,7 +149,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         // Both ends are set to the start of a day, so the time of day of either open does not
         // matter. Example: a first start three days before today gives 3 * DAY_IN_MILLIS, which
         // logs the 1 and 2 day events but not the 6 day one.
-        val appFirstStartMillis = startOfDay(AppPreferences.getInstance().getAppFirstStart())
+        val appFirstStartMillis = startOfDay(AppPreferences.getInstance().appFirstStart)
         val startTs = getTodayStartMillis()
         val interval = startTs - appFirstStartMillis
         val ruleSpec = buildMap {
@@ -173,10 +173,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         // Kept as a "1"/"0" string so it compares directly with the cached value.
         val isUpdateStr = if (appUpdateConfig.enable) "1" else "0"
         val appPreferences = AppPreferences.getInstance()
-        val isUpdateCached = appPreferences.getAppIsUpdate()
+        val isUpdateCached = appPreferences.appIsUpdate
         // The user property is sent only when the enable flag differs from the cached one.
         if (isUpdateStr != isUpdateCached) {
-            appPreferences.setAppIsUpdate(isUpdateStr)
+            appPreferences.appIsUpdate = isUpdateStr
             EventReporter.getInstance().setUserProperty("is_update", isUpdateStr)
         }
         // When updates are disabled, the cached flag above is still kept current.
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         }
         // The check day is saved only when a version is offered and not skipped. So a flexible
         // update is offered at most once a day, while other types are checked on every resume.
-        val lastCheckTime = appPreferences.getLastCheckAppUpdateNatureMillis()
+        val lastCheckTime = appPreferences.lastCheckAppUpdateNatureMillis
         val currMillis = getTodayStartMillis()
         Logger.forTag("MainActivity")
             .log(TAG_APP_UPDATE + " appUpdate lastCheck=" + lastCheckTime + " curr=" + currMillis)
@@ -230,7 +230,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                     // The check day is recorded only once the update flow actually starts.
                     appRepository.removeNotification()
                     xApp().setUpdateVersionCode(verCode)
-                    appPreferences.setLastCheckAppUpdateNatureMillis(currMillis)
+                    appPreferences.lastCheckAppUpdateNatureMillis = currMillis
                     appUpdateHelper.startUpdateCheck()
                 }
             }
@@ -368,7 +368,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
             }
 
             else -> {
-                setTitleRes(com.spin.ok.gp.R.string.app_name)
+                setTitleRes(R.string.app_name)
             }
         }
 
@@ -602,7 +602,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     }
 
     fun refreshSavedItems() {
-        val skuItems = AppPreferences.getInstance().getSubscribeItems().toList()
+        val skuItems = AppPreferences.getInstance().subscribeItems.toList()
         startBilling(skuItems)
     }
 
@@ -620,7 +620,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                 try {
                     navController.popBackStack(R.id.nav_main, false)
                 } catch (e: Exception) {
-                    Logger.forTag("MainActivity").error(e, "popBackStack is failed")
+                    Logger.forTag("MainActivity").error("popBackStack is failed", e)
                 }
             }
 
@@ -707,7 +707,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         }
         // Refreshed from the stored login info on each resume. The impression report after it
         // relies on the icon visibility set there.
-        updateLoginUi(AppPreferences.getInstance().getLoginInfo())
+        updateLoginUi(AppPreferences.getInstance().loginInfo)
         reportRightTopIconImpression()
         handleBackFromBackground(placementIdForwhere)
     }
@@ -721,18 +721,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         if (appRepository.state == VpnState.Stopped) {
             val appPreferences = AppPreferences.getInstance()
             // -1 means no background disconnect is recorded.
-            if (appPreferences.getDisconnectedOnBgLastTime() == -1L) {
+            if (appPreferences.disconnectedOnBgLastTime == -1L) {
                 return
             }
             Logger.forTag("MainActivity").log("Vpn state stopped and disconnectedOnBgLastTime != -1")
-            val isSameDay = isToday(appPreferences.getDisconnectedOnBgLastTime())
+            val isSameDay = isToday(appPreferences.disconnectedOnBgLastTime)
             Logger.forTag("MainActivity").log(
-                "disconOnBgLastTime: " + appPreferences.getDisconnectedOnBgLastTime() + "\uff0cisSameDay: " + isSameDay
+                "disconOnBgLastTime: " + appPreferences.disconnectedOnBgLastTime + "\uff0cisSameDay: " + isSameDay
             )
             if (isSameDay) {
                 // Cleared before showing, so the dialog appears once per recorded disconnect. A
                 // record from an earlier day is neither shown nor cleared.
-                appPreferences.setDisconnectedOnBgLastTime(-1)
+                appPreferences.disconnectedOnBgLastTime = -1
                 val vpnDisconnectedDialog = VpnDisconnectedDialog()
                 vpnDisconnectedDialog.setOnConfirm {
                     Logger.forTag("MainActivity").log("VpnDisconnectedDialog_onBtnReconnect_click!")
@@ -758,9 +758,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     fun showLimitedCountryDialogIfNeeded(): Boolean {
         val limitCountryChinaUse = RemoteConfigHelper.getInstance().isLimitCountryChinaUseEnabled
         val appPreferences = AppPreferences.getInstance()
-        val isoCode = appPreferences.getSelfExternalCountry()
-        val areaName = appPreferences.getSelfExternalProvince()
-        val isBanned = appPreferences.isSelfExternalIsBan()
+        val isoCode = appPreferences.selfExternalCountry
+        val areaName = appPreferences.selfExternalProvince
+        val isBanned = appPreferences.isSelfExternalIsBan
         val isDialogShowNow = limitedCountryDialog?.isVisible ?: false
         Logger.forTag("MainActivity").log(
             "limitCountryChinaUse=" + limitCountryChinaUse + " curr=" + "(" + isoCode + ", " + areaName + ", " + isBanned + ")" + " isDialogShow=" + isDialogShowNow
@@ -771,11 +771,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         }
         if (limitCountryChinaUse && isBanned) {
             val dialog = MessageDialog()
-            dialog.setOnConfirm {
+            dialog.onConfirm = {
                 finish()
             }
             limitedCountryDialog = dialog
-            dialog.showMessage(
+            dialog.showDialog(
                 supportFragmentManager,
                 getString(R.string.limited_country_title),
                 getString(R.string.limited_country_body)
@@ -817,7 +817,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     private fun handleBackFromBackground(resumedBy: Int) {
         // Every check below reads the entry just before the last one in the activity queue.
         val lastTwoActivityIdx = xApp().activityQueue.size - 2
-        val isWarmBoot: Boolean = xApp().isWarmBoot
+        val isWarmBoot: Boolean = xApp().isWarmBoot()
         // A previous entry outside com.t.p, such as the chooser name queued by the share item,
         // counts as a return from an ad and rules out the interstitial.
         val isResumeFromAdClosed: Boolean = !xApp().activityQueue[lastTwoActivityIdx]
