@@ -29,7 +29,7 @@ import app.device.SystemUtil;
 
 import identity.AnalyticsIdentity;
 
-import imageloader.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.imageloader.ImageLoaderConfig;
 
 import info.AppInfo;
@@ -42,8 +42,9 @@ import java.util.Locale;
 
 import job.JobScheduler;
 
-import locales.LocaleConfigHelper;
-import locales.LocaleListHelper;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
 
 import app.jalteria.common.img.ImageHelper;
 import mb.jalteria.common.util.LogUtils;
@@ -60,7 +61,7 @@ import network2.HttpClientFactory;
 import core.registry.ListenerBroadcaster;
 import core.registry.ServiceRegistry;
 
-import rx.RxErrorSetup;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import services.ConfigProvider;
 import services.LockStateListener;
@@ -72,12 +73,12 @@ import app.thread.ThreadPools;
 
 import app.util4.DeviceInfo;
 
-import util.AppContext;
+import app.util.AppContext;
 import app.util.CrashLogger;
 import app.util.DisplayUtils;
 import app.util.IdleTasks;
 import app.util.LocaleUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.PrefsUtil;
 
 /**
@@ -160,7 +161,7 @@ public class ChromiumApplication extends BaseApplication {
     }
     
     private void initRxErrorHandler() {
-        RxErrorSetup.setErrorHandler(throwable -> ChromiumApplication.handleRxError(throwable));
+        RxJavaPlugins.setErrorHandler(throwable -> ChromiumApplication.handleRxError(throwable));
     }
 
     private void initHomepage() {
@@ -207,7 +208,7 @@ public class ChromiumApplication extends BaseApplication {
     public static void initFacebookSdk(Context context) {
         AnalyticsReporter.enable();
         try {
-            com.facebook.x_2.L(context);
+            com.facebook.FacebookSdk.sdkInitialize(context);
         } catch (Exception ignored) {
         }
     }
@@ -253,7 +254,7 @@ public class ChromiumApplication extends BaseApplication {
             if (!TextUtils.isEmpty(LocaleUtils.region)) {
                 return;
             }
-            LocaleListHelper localeListCompat = LocaleConfigHelper.fromConfiguration(Resources.getSystem().getConfiguration());
+            LocaleListCompat localeListCompat = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
             Locale locale = null;
             if (localeListCompat.size() > 0) {
                 locale = localeListCompat.get(0);
@@ -283,7 +284,7 @@ public class ChromiumApplication extends BaseApplication {
             getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         if (sdkInt < 21) {
-            androidx.appcompat.app.e_2.A(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
         SystemUtil.setDefaultAsyncTaskExecutor(ThreadPools.getCoreExecutor());
         KvPrefs.initPrefs(this);
