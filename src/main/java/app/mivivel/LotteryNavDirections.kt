@@ -8,10 +8,9 @@ class LotteryNavDirections {
     private class ActionNavMainToLotteryBonus(
         private val from: String? = null
     ) : NavDirections {
-        override val actionId: Int = R.id.action_nav_main_to_nav_lottery_bonus
+        override fun getActionId(): Int = R.id.action_nav_main_to_nav_lottery_bonus
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // "from" is always written, even when null, so fromBundle finds the key and reads
                 // null.
