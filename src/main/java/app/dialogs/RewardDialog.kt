@@ -86,7 +86,7 @@ class RewardDialog: BaseFullScreenDialog<RedeemRewardDialogBinding>() {
         )
         binding.buttonLayout.setOnClickListener(::onRewardButtonClick)
         binding.closeButton.setOnClickListener(::onRedeemClick)
-        binding.rootLayoutAlias.setOnClickListener(::onCancelClick)
+        binding.rootLayout.setOnClickListener(::onCancelClick)
 
         context?.let {
             EventReporter.getInstance().reportImpressionSimple("popups_imp", "popups_type", textEvent)

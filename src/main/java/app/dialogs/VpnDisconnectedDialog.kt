@@ -39,7 +39,7 @@ class VpnDisconnectedDialog : BaseFullScreenDialog<VpnDisconnectedDialogBinding>
         EventReporter.getInstance().reportImpressionSimple("popups_imp", "popups_type", "interrupt")
         binding.btnReConnect.setOnClickListener(this::onConfirmClick)
         binding.btnClose.setOnClickListener(this::onDismissClick)
-        binding.rootLayoutAlias.setOnClickListener(this::onCloseClick)
+        binding.rootLayout.setOnClickListener(this::onCloseClick)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -69,7 +69,7 @@ open class DbPreferenceStore(private val dao: KeyValueDao) : PreferenceDataStore
 
     fun findStringSet(key: String): MutableSet<String>? = dao.get(key)?.stringSetValue()
 
-    open fun putLong(key: String, value: Long) {
+    override fun putLong(key: String, value: Long) {
         dao.insert(KeyValueStore(key).withLong(value))
         notifyListeners(key)
     }

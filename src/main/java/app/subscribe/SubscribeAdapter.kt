@@ -90,50 +90,50 @@ class SubscribeAdapter(
             // Any other productId leaves the row's views as they were last bound.
             when (itemData.productId) {
                 "vpn_1m" -> {
-                    itemBinding.iapItemDesc.show()
-                    itemBinding.iapItemBestTag.makeInvisible()
-                    itemBinding.iapItemDate.show()
-                    itemBinding.iapItemAveragePrice.show()
-                    itemBinding.iapItemDate.setText(context.getString(R.string.subscribe_item_vpn_1m))
+                    itemBinding.descLayout.show()
+                    itemBinding.bestTag.makeInvisible()
+                    itemBinding.date.show()
+                    itemBinding.averagePrice.show()
+                    itemBinding.date.setText(context.getString(R.string.subscribe_item_vpn_1m))
                     // Hidden right after being shown, so the one-month row ends without an average
                     // price.
-                    itemBinding.iapItemAveragePrice.hide()
+                    itemBinding.averagePrice.hide()
                     itemBinding.localPrice.setText(itemData.localPrice.toString())
                     itemBinding.originalPrice.setText(itemData.originalPrice)
                     itemBinding.originalPrice.applyStrikeThrough()
                 }
 
                 "vpn_3m" -> {
-                    itemBinding.iapItemDesc.show()
-                    itemBinding.iapItemBestTag.makeInvisible()
-                    itemBinding.iapItemDate.show()
-                    itemBinding.iapItemAveragePrice.show()
-                    itemBinding.iapItemDate.setText(context.getString(R.string.subscribe_item_vpn_3m))
+                    itemBinding.descLayout.show()
+                    itemBinding.bestTag.makeInvisible()
+                    itemBinding.date.show()
+                    itemBinding.averagePrice.show()
+                    itemBinding.date.setText(context.getString(R.string.subscribe_item_vpn_3m))
                     // For example, averagePrice "3.33" gives "3.33/" followed by the one-month
                     // label.
-                    itemBinding.iapItemAveragePrice.setText("${itemData.averagePrice}/${context.getString(R.string.subscribe_item_vpn_1m)}")
+                    itemBinding.averagePrice.setText("${itemData.averagePrice}/${context.getString(R.string.subscribe_item_vpn_1m)}")
                     itemBinding.localPrice.setText(itemData.localPrice.toString())
                     itemBinding.originalPrice.setText(itemData.originalPrice)
                     itemBinding.originalPrice.applyStrikeThrough()
                 }
 
                 "vpn_12m" -> {
-                    itemBinding.iapItemDesc.show()
-                    itemBinding.iapItemBestTag.show()
-                    itemBinding.iapItemDate.show()
-                    itemBinding.iapItemAveragePrice.show()
-                    itemBinding.iapItemDate.setText(context.getString(R.string.subscribe_item_vpn_12m))
-                    itemBinding.iapItemAveragePrice.setText("${itemData.averagePrice}/${context.getString(R.string.subscribe_item_vpn_1m)}")
+                    itemBinding.descLayout.show()
+                    itemBinding.bestTag.show()
+                    itemBinding.date.show()
+                    itemBinding.averagePrice.show()
+                    itemBinding.date.setText(context.getString(R.string.subscribe_item_vpn_12m))
+                    itemBinding.averagePrice.setText("${itemData.averagePrice}/${context.getString(R.string.subscribe_item_vpn_1m)}")
                     itemBinding.localPrice.setText(itemData.localPrice.toString())
                     itemBinding.originalPrice.setText(itemData.originalPrice)
                     itemBinding.originalPrice.applyStrikeThrough()
                 }
 
                 "vpn_7d_free" -> {
-                    itemBinding.iapItemDesc.hide()
-                    itemBinding.iapItemDate.makeInvisible()
-                    itemBinding.iapItemBestTag.makeInvisible()
-                    itemBinding.iapItemAveragePrice.makeInvisible()
+                    itemBinding.descLayout.hide()
+                    itemBinding.date.makeInvisible()
+                    itemBinding.bestTag.makeInvisible()
+                    itemBinding.averagePrice.makeInvisible()
                     // Here originalPrice carries the description, formatted with localPrice, and
                     // localPrice carries the title. No strike-through is applied in this branch.
                     itemBinding.originalPrice.setText(context.getString(R.string.subscribe_item_vpn_7d_free_desc_new, itemData.localPrice))

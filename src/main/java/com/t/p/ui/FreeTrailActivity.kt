@@ -142,7 +142,7 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
     }
 
     private fun showPrice(price: String?) {
-        binding.freeTrialBtnDesc.text = getString(R.string.free_trial_page_desc, price)
+        binding.freeTrialDesc.text = getString(R.string.free_trial_page_desc, price)
     }
 
     override fun onSubscriptionPurchased(purchase: Purchase?) {

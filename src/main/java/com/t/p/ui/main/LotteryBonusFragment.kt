@@ -18,7 +18,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseFragment2
 import com.google.gson.Gson
 import com.alritro.vpn.proxy.unblock.R
@@ -40,7 +39,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
     override val pageName: String
         get() = "lottery_bonus_page"
 
-    private val viewModel: LotteryBonusFragmentArgs by navArgs()
+    private val viewModel: LotteryBonusFragmentArgs by lazy { LotteryBonusFragmentArgs.fromBundle(requireArguments()) }
 
     private var _rewardPercent = "0%"
 
@@ -78,7 +77,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
             // a matching page, which must define sendDeviceIdFromClient.
             pageAllowed = isLotteryPage(url)
             if (pageAllowed) {
-                binding.webView.loadUrl("javascript:sendDeviceIdFromClient('${LinkHelper.getDeviceId(app)}')")
+                binding.webView.loadUrl("javascript:sendDeviceIdFromClient('${LinkHelper.getDeviceId(getApp())}')")
             }
         }
 

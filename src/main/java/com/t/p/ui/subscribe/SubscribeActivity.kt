@@ -47,7 +47,7 @@ class SubscribeActivity : BaseActivity<SubscribeScrollBinding>(R.layout.activity
                 localPrice = "$8.99",
                 originalPrice = "$12.99",
                 averagePrice = "",
-                selected = false
+                isSelected = false
             ),
             ProductDetailData(
                 productId = "vpn_12m",
@@ -56,7 +56,7 @@ class SubscribeActivity : BaseActivity<SubscribeScrollBinding>(R.layout.activity
                 localPrice = "$47.88",
                 originalPrice = "$155.88",
                 averagePrice = "$3.99",
-                selected = true
+                isSelected = true
             ),
             ProductDetailData(
                 productId = "vpn_7d_free",
@@ -65,7 +65,7 @@ class SubscribeActivity : BaseActivity<SubscribeScrollBinding>(R.layout.activity
                 localPrice = "$8.99",
                 originalPrice = "",
                 averagePrice = "",
-                selected = false
+                isSelected = false
             )
         )
     }
@@ -91,7 +91,7 @@ class SubscribeActivity : BaseActivity<SubscribeScrollBinding>(R.layout.activity
                 }
             }
         }
-        productList?.find { it.productId == "vpn_12m" }?.selected = true
+        productList?.find { it.productId == "vpn_12m" }?.isSelected = true
     }
 
     /**

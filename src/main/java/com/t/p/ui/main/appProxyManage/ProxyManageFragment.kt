@@ -156,7 +156,7 @@ class ProxyManageFragment :
         val appCache = ProxyAppCache
         appCache.loadCachedApps(packageManager).orEmpty()
             .map { (packageName, pkgInfo) ->
-                val appInfo = pkgInfo.applicationInfo
+                val appInfo = pkgInfo.applicationInfo!!
                 // Checked per package, so a cancelled reload stops between label and icon loads
                 // rather than after the whole list.
                 coroutineContext[Job]!!.ensureActive()
