@@ -17,7 +17,7 @@ import logging.Logger
 
 class RewardDialog: BaseFullScreenDialog<RedeemRewardDialogBinding>() {
 
-    companion object
+    companion object {}
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -13,7 +13,7 @@ import logging.Logger
 
 class VpnDisconnectedDialog : BaseFullScreenDialog<VpnDisconnectedDialogBinding>() {
 
-    companion object
+    companion object {}
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.t.p.ui.main.appProxyManage.ProxySearchResultFragment
 import com.alritro.vpn.proxy.unblock.R
@@ -209,7 +209,7 @@ class ProxyAppAdapter(
                     "proxy_element",
                     "search"
                 )
-                fragment.findNavController().navigateSafely(R.id.action_nav_proxy_management_to_activity_proxy_search_result)
+                NavHostFragment.findNavController(fragment).navigateSafely(R.id.action_nav_proxy_management_to_activity_proxy_search_result)
             }
         }
 
