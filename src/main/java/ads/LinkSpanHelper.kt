@@ -32,7 +32,7 @@ class LinkSpanHelper private constructor() {
             spannable.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
-                        XApplication.getInstance().applicationContext,
+                        XApplication.instance.applicationContext,
                         R.color.c_00c58b_a100,
                     ),
                 ),

@@ -26,7 +26,7 @@ class SyncJobScheduler private constructor(private val context: Context) {
      * The context must be the XApplication itself, or this cast throws on construction.
      */
     private val application = context as XApplication
-    private val subscriptionCache = application.vpnFsm
+    private val subscriptionCache = application.getVpnFsm()
 
 
     private fun buildUserInfoJob(): JobInfo {
@@ -161,7 +161,7 @@ class SyncJobScheduler private constructor(private val context: Context) {
             ApiHelper.getInstance().getUserInfo(
                 AppPreferences.getInstance().userId,
                 AppPreferences.getInstance().sessionId,
-                onDataFetched = {
+                onSuccess = {
                     handleSyncResult(true, null)
                 },
                 onDataFetchError = {
@@ -182,7 +182,7 @@ class SyncJobScheduler private constructor(private val context: Context) {
             ApiHelper.getInstance().getSubscribeDetail(
                 orderId,
                 purchaseToken,
-                onDataFetched = {
+                onSuccess = {
                     handleSyncResult(true, it)
                 },
                 onDataFetchError = {

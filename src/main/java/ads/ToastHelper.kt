@@ -44,14 +44,14 @@ class ToastHelper private constructor() {
     }
 
     fun showTipToast(context: Context, message: String?, imageRes: Int? = 0, position: Int? = null) {
-        val app = XApplication.getInstance()
+        val app = XApplication.instance
         val weakContext by PropertyDelegate { app }
 
         // The previous toast is cancelled so a new message shows at once instead of queuing.
         toast?.cancel()
 
         val wm =
-            XApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            XApplication.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
         val metrics = DisplayMetrics()
         wm.defaultDisplay.getMetrics(metrics)

@@ -57,7 +57,7 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
 
         // Only the stored item with id "vpn_7d_free" is kept. The list is never null, so
         // BillingFlow is always created, with an empty key list when nothing matches.
-        val products = AppPreferences.getInstance().getSubscribeItems().filter { it.productId == productId }.toList()
+        val products = AppPreferences.getInstance().subscribeItems.filter { it.productId == productId }.toList()
 
         productList = products
 

@@ -16,7 +16,7 @@ import app.ui.base.BaseActivity
 import app.ui.binding.WebViewBinding
 import app.util2.addMiuiFlag
 import app.util2.hide
-import app.util2.isNetworkAvailable
+import app.util2.LinkHelper
 import app.util2.show
 import com.alritro.vpn.proxy.unblock.R
 import logging.Logger
@@ -131,7 +131,7 @@ class WebViewActivity : BaseActivity<WebViewBinding>(R.layout.activity_webview) 
                 getString(R.string.item_remind_btn_ad_not_ready)
             } ?: getString(R.string.item_remind_btn_ad_not_ready)
         // With no network or no URL extra, nothing loads and there is no retry.
-        if (isNetworkAvailable() && loadedUrl != null)
+        if (LinkHelper.isNetworkAvailable(this) && loadedUrl != null)
             binding.webView.loadUrl(loadedUrl)
 
     }

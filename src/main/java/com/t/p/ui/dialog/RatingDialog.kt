@@ -41,7 +41,7 @@ class RatingDialog : BaseDialog<RatingDialogBinding>(),
         binding.ratingBar.setOnRatingChangeListener(this)
         // This stores the time the dialog was shown, in epoch milliseconds, whether or not the
         // user rates.
-        AppPreferences.getInstance().setLastRatingShow(System.currentTimeMillis())
+        AppPreferences.getInstance().lastRatingShow = System.currentTimeMillis()
     }
 
     override fun onRatingChanged(ratingBar: BaseRatingBar?, fRating: Float, fromUser: Boolean) {

@@ -127,7 +127,7 @@ class AccountFragment: BaseFragment2<AccountBinding>(R.layout.fragment_account){
                 // Only the success path delays clearProgress. Every other callback clears it at
                 // once.
                 ApiHelper.getInstance().logout({ result ->
-                    if (result.isLogoutSuccess) {
+                    if (result.isLogoutSuccess()) {
                         updateProgress(false, R.string.logout_success_toast_msg)
                         LinkHelper.logout()
                         (activity as MainActivity).refreshSavedItems()
