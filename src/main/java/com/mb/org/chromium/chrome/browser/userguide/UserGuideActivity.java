@@ -86,7 +86,7 @@ public class UserGuideActivity extends BaseDelegateActivity implements View.OnCl
         skipView.setOnClickListener(this);
         // Skip is hidden on the last page, which has its own buttons. Every page change is
         // reported as a "show" event.
-        viewPager.s(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 indicator.setChildSelected(position);
@@ -123,12 +123,12 @@ public class UserGuideActivity extends BaseDelegateActivity implements View.OnCl
         // Cleared first so the guide is not shown again on the next launch.
         KvPrefs.setNeedShowGuidePage(false);
         if (ExperienceProgramManager.getInstance().isPrefSet()) {
-            PrivacyNavigator.navigateToMain(this);
+            PrivacyNavigator.returnToMain(this);
         } else {
-            PrivacyNavigator.navigateToPrivacy(this);
+            PrivacyNavigator.openUserExperience(this);
         }
         BrowserPreferences.getInstance().logCollectDataState();
-        PrivacyNavigator.navigateToMain(this);
+        PrivacyNavigator.returnToMain(this);
     }
 
     /**

@@ -121,7 +121,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PrivacyNavigator.openLink(activity, span.getURL());
+                PrivacyNavigator.openPrivacyPage(activity, span.getURL());
             }
 
             @Override
@@ -135,7 +135,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener 
         builder.setSpan(new URLSpan(span.getURL()) {
             @Override
             public void onClick(View widget) {
-                PrivacyNavigator.openLink(activity, getURL());
+                PrivacyNavigator.openPrivacyPage(activity, getURL());
             }
         }, start, end, Spanned.SPAN_MARK_MARK);
         builder.setSpan(clickableSpan, start, end, Spanned.SPAN_MARK_MARK);
