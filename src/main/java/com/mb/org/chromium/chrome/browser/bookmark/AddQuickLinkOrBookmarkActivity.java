@@ -48,7 +48,7 @@ import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerSite;
 import homepage.quicklinks.QuickLinksDbHelper;
 import app.util4.BackgroundHandler;
-import utils.UrlUtils;
+import app.util4.UrlUtils;
 
 /**
  * Screen for adding a bookmark, adding a quick link or editing a quick link, chosen by mode.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.m.jalteria.mini.R;
 
-import util.UrlUtils;
+import app.util4.UrlUtils;
 
 /**
  * bookmark item

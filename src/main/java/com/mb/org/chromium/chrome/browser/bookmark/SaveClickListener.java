@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.m.jalteria.mini.R;
 
-import util.UrlUtils;
+import app.util4.UrlUtils;
 
 /**
  * Validates the entered URL and title, hands them to the callback for the selected destination,
