@@ -1,0 +1,82 @@
+package com.mb.org.chromium.chrome.browser.setting;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mb.org.chromium.chrome.browser.setting.preferences.VersionPreferenceFragment;
+
+import mb.jalteria.common_business.provider.KvPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings host shows the fragment the intent names, and a fragment preference opens its own screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BrowserSettingsActivityTest {
+
+    @Before
+    public void setUp() {
+        // ChromiumApplication does this at start-up.
+        KvPrefs.initPrefs(ApplicationProvider.getApplicationContext());
+    }
+
+    private BrowserSettingsActivity start(Intent intent) {
+        BrowserSettingsActivity activity = Robolectric.buildActivity(BrowserSettingsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void showsTheNamedFragmentWithItsTitleAndPreferences() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BrowserSettingsActivity.class);
+        intent.putExtra("browser_preference_show_fragment", VersionPreferenceFragment.class.getName());
+        intent.putExtra("browser_preference_show_fragment_title", "Version");
+        BrowserSettingsActivity activity = start(intent);
+
+        assertEquals("Version", activity.getTitle().toString());
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(com.m.jalteria.mini.R.id.settings_content);
+        assertTrue(fragment instanceof VersionPreferenceFragment);
+        Preference check = ((PreferenceFragmentCompat) fragment).findPreference("pref_key_check_new_version");
+        assertNotNull(check);
+        Button button = activity.findViewById(com.m.jalteria.mini.R.id.button);
+        assertEquals(check.getTitle().toString(), button.getText().toString());
+    }
+
+    @Test
+    public void aFragmentPreferenceOpensANewSettingsScreenForIt() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BrowserSettingsActivity.class);
+        intent.putExtra("browser_preference_show_fragment", VersionPreferenceFragment.class.getName());
+        BrowserSettingsActivity activity = start(intent);
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentById(com.m.jalteria.mini.R.id.settings_content);
+
+        Preference pref = new Preference(activity);
+        pref.setKey("pref_site_setting_cookies");
+        pref.setTitle("Cookies");
+        pref.setFragment("com.mb.org.chromium.chrome.browser.setting.preferences.SiteSubCookiePreferencesFragment");
+        assertTrue(activity.onPreferenceStartFragment(fragment, pref));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserSettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(pref.getFragment(), next.getStringExtra("browser_preference_show_fragment"));
+        assertEquals("Cookies", next.getStringExtra("browser_preference_show_fragment_title"));
+        assertEquals("pref_site_setting_cookies", next.getStringExtra("browser_preference_show_fragment_key"));
+    }
+}
