@@ -1,7 +1,7 @@
 package adblock;
 
 import util.AppContextHolder;
-import util.Logger;
+import app.util.Logger;
 
 import android.app.ActivityManager;
 import android.content.Context;

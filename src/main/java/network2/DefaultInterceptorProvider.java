@@ -8,7 +8,7 @@ import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import util.Logger;
+import app.util.Logger;
 
 public class DefaultInterceptorProvider implements HttpClientFactory.InterceptorProvider {
     private List<String> trustedHosts() {

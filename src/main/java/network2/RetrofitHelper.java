@@ -25,7 +25,7 @@ import server.ServerConfig;
 
 import service.ApiService;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.Md5Utils;
 
 /**

@@ -1,6 +1,6 @@
 package app.menu;
 
-import util.Logger;
+import app.util.Logger;
 
 import anim.AnimatorEndAdapter;
 

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import core.AppContext;
+import app.util.AppContext;
 
 /**
  * Process-wide tab id counter. It is persisted so ids keep rising across restarts, and it starts

@@ -2,7 +2,7 @@ package app.translate;
 
 import app.util.AppContext;
 import app.util.DisplayUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 import app.util.PopupUtils;
 import app.util.WebViewUtils;

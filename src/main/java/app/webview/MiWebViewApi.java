@@ -26,4 +26,7 @@ public interface MiWebViewApi {
     public int getProgress();
     public SslCertificate getCertificate();
     public boolean isLoading();
+    /** Puts the saved url back without loading it; the native home view has none to restore. */
+    default void restoreUrl(String url) {
+    }
 }

@@ -3,7 +3,7 @@ package com.mb.org.chromium.chrome.browser.adblock;
 import app.device.SystemUtil;
 import app.thread.ThreadPools;
 import app.util.LocaleUtils;
-import utils.Logger;
+import app.util.Logger;
 import app.util4.SecureRequest;
 
 import android.content.Context;

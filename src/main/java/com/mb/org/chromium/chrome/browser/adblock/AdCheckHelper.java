@@ -5,7 +5,7 @@ import adblock.AdblockPlusHelper;
 
 import threading.TaskSchedulers;
 import app.util.FileUtil;
-import utils.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 import app.util.WebViewUtils;
 
@@ -34,7 +34,7 @@ import mainthread.MainScheduler;
 
 import org.json.JSONObject;
 
-import core.AppContext;
+import app.util.AppContext;
 
 import callbacks.ResultConsumer;
 
@@ -65,7 +65,7 @@ public class AdCheckHelper {
      * available, and the main feature is enabled remotely.
      */
     private boolean shouldCheckAds(){
-        if(!AdBlockUpdater.getInstance(AppContext.get()).isUpdateEnabled()){
+        if(!AdBlockUpdater.getInstance(AppContext.getContext()).isUpdateEnabled()){
             return false;
         }
 
@@ -216,13 +216,13 @@ public class AdCheckHelper {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Runs on the computation scheduler. With no selectors, nothing is emitted and no
                 // script is injected.
-                List<String> selectors = AdblockPlusHelper.getInstance().getElementHidingSelectorsForPrompt(url, AppContext.get());
+                List<String> selectors = AdblockPlusHelper.getInstance().getElementHidingSelectorsForPrompt(url, AppContext.getContext());
                 if(selectors != null && !selectors.isEmpty()){
                     jsBridge.setSelectors(AdblockAssetUtils.toJsonArray(selectors));
 
                     if(TextUtils.isEmpty(hideScript)){
                         // The asset is read once and then cached for later pages.
-                        hideScript = FileUtil.readJsonFromAssets(AppContext.get(), "adblock/checkHide.js");
+                        hideScript = FileUtil.readJsonFromAssets(AppContext.getContext(), "adblock/checkHide.js");
                     }
                     StringBuilder sb = new StringBuilder();
                     sb.append(hideScript);

@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.homepage;
 
+import com.m.jalteria.mini.R;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslCertificate;
@@ -8,7 +10,6 @@ import android.widget.FrameLayout;
 
 import app.webview.MiWebViewApi;
 
-import com.m.jalteria.mini.R$string;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
 import com.mb.org.chromium.chrome.browser.HomeTabUrls;
 import com.mb.org.chromium.chrome.browser.webview.MiViewHolder;
@@ -51,7 +52,7 @@ public class HomeView extends FrameLayout implements MiWebViewApi
     }
 
     private void initialize() {
-        HomeView.title = this.getResources().getString(R$string.mb_startpage);
+        HomeView.title = this.getResources().getString(R.string.mb_startpage);
         this.addView(this.homeView.getRootView());
         // Keeps currentUrl in step with tab switches made inside the container, so getUrl matches
         // the tab on screen.

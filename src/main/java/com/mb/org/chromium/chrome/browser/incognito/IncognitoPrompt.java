@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.incognito;
 
+import com.m.jalteria.mini.R;
+
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -8,7 +10,6 @@ import app.compat.AppAlertDialog;
 import app.thread.BackgroundTasks;
 import urls.UrlUtils;
 
-import com.m.jalteria.mini.R$string;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
 
@@ -136,9 +137,9 @@ public class IncognitoPrompt {
 
         // 弹框提示
         dialog = new AppAlertDialog.AppAlertDialogBuilder(activity)
-                .setTitleResId(R$string.action_menu_text_Incognito)
-                .setMessage(activity.getString(R$string.incognito_prompt_msg))
-                .setPositiveButtonResId(R$string.common_ok, new DialogInterface.OnClickListener() {
+                .setTitleResId(R.string.action_menu_text_Incognito)
+                .setMessage(activity.getString(R.string.incognito_prompt_msg))
+                .setPositiveButtonResId(R.string.common_ok, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -146,7 +147,7 @@ public class IncognitoPrompt {
                         reportAction("agreed");
                     }
                 })
-                .setNegativeButtonResId(R$string.common_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButtonResId(R.string.common_cancel, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -23,4 +23,7 @@ public interface ActivityCallbacks {
 
     void onFinishInit();
 
+    /** Fired by DeferredActivityEvents once the activity has started and the splash allows it. */
+    void onStart();
+
 }

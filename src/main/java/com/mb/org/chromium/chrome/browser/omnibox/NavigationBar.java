@@ -6,7 +6,7 @@ import app.analytics.AnalyticsReporter;
 import app.fastsearch.FastSearchDataProvider;
 import app.thread.BackgroundTasks;
 import app.translate.TranslateUtils;
-import utils.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 import app.util.SafeHandler;
 import app.util.WebViewUtils;
@@ -18,7 +18,7 @@ import core.registry.ServiceRegistry;
 import mb.jalteria.common.util.ConfigUtils;
 import mb.jalteria.common.util.LogUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
-import application.AppContext;
+import app.util.AppContext;
 import searchengine.SearchEngineChangedEvent;
 import com.mb.org.chromium.chrome.browser.search.SearchEngineManager;
 import events.NavigationBarService;
@@ -1066,7 +1066,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
         this.urlBar.addTextChangedListener(this.textWatcher);
         this.nightMode = BrowserPreferences.getInstance().isNightReadMode();
         this.setClickable(true);
-        FastSearchDataProvider.getInstance(AppContext.get());
+        FastSearchDataProvider.getInstance(AppContext.getContext());
         BackgroundTasks.postSerial(new Runnable() {
             public void run() {
                 NavigationBar.this.onSearchEngineChanged();

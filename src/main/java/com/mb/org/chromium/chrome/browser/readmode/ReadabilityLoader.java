@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 
 import uithread.MainScheduler;
-import app.AppContext;
+import app.util.AppContext;
 
 public class ReadabilityLoader {
     private static String script;

@@ -1,7 +1,7 @@
 package com.mb.org.chromium.chrome.browser.webview;
 
 import app.util.BundleUtils;
-import util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;

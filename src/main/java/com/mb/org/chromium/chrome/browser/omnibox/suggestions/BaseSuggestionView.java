@@ -1,10 +1,11 @@
 package com.mb.org.chromium.chrome.browser.omnibox.suggestions;
 
+import com.m.jalteria.mini.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.m.jalteria.mini.R$drawable;
 
 /**
  * Base row view for omnibox suggestions. It holds the shared context and the night and incognito
@@ -67,9 +68,9 @@ public class BaseSuggestionView extends FrameLayout {
      */
     protected int getBackgroundResource() {
         if (nightMode) {
-            return R$drawable.suggestion_item_bg_night;
+            return R.drawable.suggestion_item_bg_night;
         } else {
-            return R$drawable.suggestion_item_bg;
+            return R.drawable.suggestion_item_bg;
         }
     }
 }

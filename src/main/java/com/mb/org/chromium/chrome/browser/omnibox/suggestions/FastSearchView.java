@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.omnibox.suggestions;
 
+import com.m.jalteria.mini.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,10 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.m.jalteria.mini.R$color;
-import com.m.jalteria.mini.R$dimen;
-import com.m.jalteria.mini.R$id;
-import com.m.jalteria.mini.R$layout;
 
 import java.util.List;
 
@@ -81,14 +79,14 @@ public class FastSearchView extends BaseSuggestionView implements FastSearchData
     public void setNightMode(boolean nightMode) {
         super.setNightMode(nightMode);
 
-        paint.setColor(getResources().getColor(nightMode ? R$color.hot_words_bottom_margin_color_night : R$color.hot_words_bottom_margin_color));
+        paint.setColor(getResources().getColor(nightMode ? R.color.hot_words_bottom_margin_color_night : R.color.hot_words_bottom_margin_color));
 
         for (int i = 0; i < fastSearchLayout.getChildCount(); i++) {
             View child = fastSearchLayout.getChildAt(i);
             // Returns at the first null child, so later children keep their old colours.
             if (child == null) return;
             if (child instanceof TextView) {
-                ((TextView) child).setTextColor(this.context.getResources().getColor(nightMode ? R$color.hot_words_item_text_color_night : R$color.new_card_title_color));
+                ((TextView) child).setTextColor(this.context.getResources().getColor(nightMode ? R.color.hot_words_item_text_color_night : R.color.new_card_title_color));
             } else if (child instanceof FrameLayout) {
                 View attached = ((FrameLayout) child).getChildAt(0);
                 if (attached !=null && attached instanceof ImageView) {
@@ -123,14 +121,14 @@ public class FastSearchView extends BaseSuggestionView implements FastSearchData
             }
 
             // Each icon cell is a square whose side is the view's height dimension.
-            int size = getResources().getDimensionPixelSize(R$dimen.fast_search_view_height);
+            int size = getResources().getDimensionPixelSize(R.dimen.fast_search_view_height);
             for (FastSearchDataProvider.ShortcutItem item : shortcuts) {
                 Bitmap bitmap = FastSearchDataProvider.getInstance(this.context).getBitmap(item.icon);
                 // A shortcut with no bitmap is skipped and gets no cell.
                 if (bitmap == null) {
                 } else {
-                    FrameLayout frameView = (FrameLayout) View.inflate(this.context, R$layout.search_bar_fast_search_item, null);
-                    final ImageView iconImageView = (ImageView) frameView.findViewById(R$id.fast_search_icon);
+                    FrameLayout frameView = (FrameLayout) View.inflate(this.context, R.layout.search_bar_fast_search_item, null);
+                    final ImageView iconImageView = (ImageView) frameView.findViewById(R.id.fast_search_icon);
                     iconImageView.setImageBitmap(bitmap);
                     iconImageView.setTag(item);
                     frameView.setOnClickListener(new View.OnClickListener() {
@@ -151,8 +149,8 @@ public class FastSearchView extends BaseSuggestionView implements FastSearchData
 
     @Override
     protected void initView() {
-        View v = View.inflate(this.context, R$layout.search_bar_fast_search, this);
-        fastSearchLayout = (LinearLayout) v.findViewById(R$id.fast_search_layout);
+        View v = View.inflate(this.context, R.layout.search_bar_fast_search, this);
+        fastSearchLayout = (LinearLayout) v.findViewById(R.id.fast_search_layout);
         // The listener is registered before refreshShortcuts so that a change it reports reaches
         // this view.
         FastSearchDataProvider.getInstance(this.context).addListener(

@@ -1,5 +1,7 @@
 package com.mb.org.chromium.chrome.browser.omnibox.suggestions;
 
+import com.m.jalteria.mini.R;
+
 import app.util.BrowserBootstrap;
 
 import android.content.Context;
@@ -15,11 +17,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.m.jalteria.mini.R$color;
-import com.m.jalteria.mini.R$dimen;
-import com.m.jalteria.mini.R$drawable;
-import com.m.jalteria.mini.R$id;
-import com.m.jalteria.mini.R$layout;
 
 import java.util.List;
 
@@ -80,13 +77,13 @@ public class HistoryViewNoTitle extends ViewGroup {
 
         Resources res = context.getResources();
 
-        leftPadding = res.getDimensionPixelSize(R$dimen.hot_words_left_padding);
+        leftPadding = res.getDimensionPixelSize(R.dimen.hot_words_left_padding);
 
         startX = leftPadding;
 
-        topPadding = res.getDimensionPixelSize(R$dimen.hot_words_top_padding);
-        bottomPadding = res.getDimensionPixelSize(R$dimen.hot_words_bottom_padding);
-        verticalGap = res.getDimensionPixelSize(R$dimen.hot_words_interval_between_items);
+        topPadding = res.getDimensionPixelSize(R.dimen.hot_words_top_padding);
+        bottomPadding = res.getDimensionPixelSize(R.dimen.hot_words_bottom_padding);
+        verticalGap = res.getDimensionPixelSize(R.dimen.hot_words_interval_between_items);
 
         horizontalGap = verticalGap;
 
@@ -114,10 +111,10 @@ public class HistoryViewNoTitle extends ViewGroup {
     }
 
     private void initViews(Context context) {
-        clearView = View.inflate(context, R$layout.item_clear_history, null);
+        clearView = View.inflate(context, R.layout.item_clear_history, null);
 
-        clearIcon = (ImageView) clearView.findViewById(R$id.icon);
-        clearText = (TextView) clearView.findViewById(R$id.text);
+        clearIcon = (ImageView) clearView.findViewById(R.id.icon);
+        clearText = (TextView) clearView.findViewById(R.id.text);
 
         clearView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,8 +215,8 @@ public class HistoryViewNoTitle extends ViewGroup {
 
         ((BookmarkCursorLoader) adapter).setNightMode(nightMode);
 
-        clearView.setBackgroundResource(nightMode ? R$drawable.bg_history_item_night : R$drawable.bg_history_item);
-        clearText.setTextColor(ContextCompat.getColor(getContext(), nightMode ? R$color.suggestion_history_view_clear_history_text_color_night : R$color.suggestion_history_view_clear_history_text_color));
+        clearView.setBackgroundResource(nightMode ? R.drawable.bg_history_item_night : R.drawable.bg_history_item);
+        clearText.setTextColor(ContextCompat.getColor(getContext(), nightMode ? R.color.suggestion_history_view_clear_history_text_color_night : R.color.suggestion_history_view_clear_history_text_color));
         clearIcon.setImageAlpha(nightMode ? 75 : 255);
     }
 

@@ -2,7 +2,7 @@ package com.mb.org.chromium.chrome.browser.omnibox.suggestions;
 
 import app.analytics.AnalyticsReporter;
 import app.util.CompatHelper;
-import util.Logger;
+import app.util.Logger;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

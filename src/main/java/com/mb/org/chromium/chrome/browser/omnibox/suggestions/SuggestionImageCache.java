@@ -3,7 +3,7 @@ package com.mb.org.chromium.chrome.browser.omnibox.suggestions;
 import app.util.AppContext;
 import app.util.BitmapScaler;
 import app.util.CrashLogger;
-import util.Logger;
+import app.util.Logger;
 import util.RemoteConfig;
 import app.thread.ThreadPools;
 import network2.ApiRequest;

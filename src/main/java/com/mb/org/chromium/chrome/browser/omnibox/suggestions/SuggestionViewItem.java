@@ -1,7 +1,7 @@
 package com.mb.org.chromium.chrome.browser.omnibox.suggestions;
 
 import app.util.BrowserBootstrap;
-import util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.content.Intent;

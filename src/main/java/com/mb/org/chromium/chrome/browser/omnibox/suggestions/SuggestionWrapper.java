@@ -1,6 +1,6 @@
 package com.mb.org.chromium.chrome.browser.omnibox.suggestions;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.NetworkUtils;
 
 import android.content.Context;

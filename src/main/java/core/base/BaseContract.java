@@ -1,0 +1,5 @@
+package core.base;
+
+/** Root marker of the contract types (ServiceContract) that core.registry hands out. */
+public interface BaseContract {
+}
