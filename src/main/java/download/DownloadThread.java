@@ -3,7 +3,7 @@ package download;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.IOException;

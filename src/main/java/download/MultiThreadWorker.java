@@ -3,7 +3,7 @@ package download;
 import app.context2.AppContext;
 import app.download.DownloadEngine;
 import app.download3.DownloadStorage;
-import app.download3.NetworkUtils;
+import app.download3.NetworkStateHelper;
 import app.util.Logger;
 
 import android.app.ActivityManager;
@@ -281,7 +281,7 @@ public class MultiThreadWorker extends DownloadEngineBase {
 
 
     final boolean shouldResume(String url) {
-        if(! NetworkUtils.isNetworkAvailable(AppContext.getContext())){
+        if(! NetworkStateHelper.isNetworkAvailable(AppContext.getContext())){
             Logger.error(TAG, "MultiThreadWorker.shouldResumeWhenError()" +
                     " when download error but network is none ");
             return false;
@@ -594,7 +594,7 @@ public class MultiThreadWorker extends DownloadEngineBase {
         }
         
         
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkStateHelper.isNetworkAvailable(context)) {
             Logger.error(TAG, String.format("MultiThreadWorker.startDownload(): "
                     + "return. task %d network no connection!", taskInfo.taskId));
             onError(3, "network no connection!");

@@ -529,7 +529,7 @@ public class DownloadEngine {
      */
     private void initDownloadTasks() {
 
-        ArrayList<DownloadInfo> records = mDatabase.queryRecords();
+        List<DownloadInfo> records = mDatabase.queryRecords();
 
         for (DownloadInfo taskInfo : records) {
             DownloadTask task = null;
@@ -887,6 +887,17 @@ public class DownloadEngine {
             }
         }
         Logger.info(TAG, String.format("MultiThreadsEngine.resumeDownload(): task %d .", taskId));
+    }
+
+    /**
+     * Starts again every task that ended in an error, as asked by the user.
+     */
+    public void retryAll() {
+        for (DownloadTask task : mTasks.values()) {
+            if (task.taskInfo.isError()) {
+                resumeDownload(task.taskInfo.taskId, true);
+            }
+        }
     }
 
     public void startAllDownloads() {

@@ -180,7 +180,7 @@ public class DownloadStorage {
         return false;
     }
 
-    public synchronized int updateRecord(DownloadInfo info) {
+    public synchronized int saveRecord(DownloadInfo info) {
         Logger.info("MintBrowserDownload",
                 String.format("DownloadStorageHelper.updateDownloadRecord(): taskId=%d status=%s " +
                                 " downloadedSize=%d fileSize=%d",

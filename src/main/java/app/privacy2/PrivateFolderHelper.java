@@ -12,7 +12,7 @@ import java.nio.charset.Charset;
 import app.context2.AppContext;
 import lockpattern.LockPatternUtils;
 import mb.jalteria.common.util.FileNameUtils;
-import mb.jalteria.download.R$string;
+import mb.jalteria.download.R;
 import mb.jalteria.privatefolder.PrivateFolderActivity;
 
 /**
@@ -86,7 +86,7 @@ public class PrivateFolderHelper {
     }
 
     public static void showPrivateDialog(Activity activity, int requestCode) {
-        LockPatternUtils.startPatternActivity(activity, requestCode, R$string.private_title);
+        LockPatternUtils.startPatternActivity(activity, requestCode, R.string.private_title);
     }
 
     public static void openFolderActivity(Activity activity) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
-import androidx.collection.e_2;
+import androidx.collection.LruCache;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
@@ -242,7 +242,7 @@ public class FileTypeUtils {
 
     static {
         DateFormat.getDateInstance(DateFormat.SHORT);
-        new e_2<>(10);
+        new LruCache<>(10);
     }
 
     public static void openSearchActivity(Activity activity) {

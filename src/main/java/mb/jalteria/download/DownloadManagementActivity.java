@@ -8,7 +8,7 @@ import app.download3.DownloadItem;
 import app.privacy2.PrivateFolderHelper;
 import app.privacy2.ViewSwitchAnimator;
 import app.thread.BackgroundTasks;
-import util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 
 import android.app.Fragment;

@@ -5,10 +5,10 @@ import app.download3.DownloadItem;
 import app.download3.TimeFormatter;
 import app.download.util.DownloadActions;
 import app.util.CrashLogger;
-import util.Logger;
+import app.util.Logger;
 import app.util4.IntentExtras;
 import download.DownloadInfo;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -300,7 +300,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
         intent.putExtra("id", task.getTaskId());
         intent.putExtra("continue_download",
                 task.supportsRange);
-        LocalBroadcaster.getInstance(
+        LocalBroadcastManager.getInstance(
                 DownloadService.this.mContext).sendBroadcast(intent);
     }
 
@@ -313,7 +313,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
         intent.putExtra("download_status", 8);
         intent.putExtra("id", task.getTaskId());
         intent.putExtra("download_task_item", task);
-        LocalBroadcaster.getInstance(
+        LocalBroadcastManager.getInstance(
                 DownloadService.this.mContext).sendBroadcast(intent);
     }
 
@@ -336,7 +336,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
                 task.supportsRange);
         downloadProgress.putExtra("redirect", false);
         downloadProgress.putExtra("download_speed", task.getDeltaBytes());
-        LocalBroadcaster
+        LocalBroadcastManager
                 .getInstance(mContext).sendBroadcast(downloadProgress);
     }
 
@@ -360,7 +360,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
         intent.putExtra("localuri", task.filePath);
         intent.putExtra("continue_download",
                 task.supportsRange);
-        LocalBroadcaster.getInstance(
+        LocalBroadcastManager.getInstance(
                 DownloadService.this.mContext).sendBroadcast(intent);
         DownloadActions.scanFile(mContext, task.filePath);
         DownloadActions.reportDownloadEvent("success", FileNameUtils.getExtension(task.getFileName()), task.filePath);
@@ -379,7 +379,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
         intent.putExtra("continue_download",
                 task.supportsRange);
         intent.putExtra("id", task.getTaskId());
-        LocalBroadcaster.getInstance(
+        LocalBroadcastManager.getInstance(
                 DownloadService.this.mContext).sendBroadcast(intent);
     }
 
@@ -396,7 +396,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
         intent.putExtra("continue_download",
                 task.supportsRange);
         intent.putExtra("id", task.getTaskId());
-        LocalBroadcaster.getInstance(
+        LocalBroadcastManager.getInstance(
                 DownloadService.this.mContext).sendBroadcast(intent);
     }
 
@@ -413,12 +413,12 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
         intent.putExtra("continue_download",
                 task.supportsRange);
         intent.putExtra("id", task.getTaskId());
-        LocalBroadcaster.getInstance(
+        LocalBroadcastManager.getInstance(
                 DownloadService.this.mContext).sendBroadcast(intent);
     }
 
     @Override
-    public void onDownloadNetWorks(DownloadInfo task) {
+    public void onNetworkWait(DownloadInfo task) {
         Logger.info("MintBrowserDownload",
                 "Downloadservice.onNetWorkInMobile : task id " + task.taskId + ",task status :" + DownloadInfo.stateToName(task.state));
         Intent intent = new Intent("com.android.browser.download.status");
@@ -427,12 +427,12 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
         intent.putExtra("total_size", task.totalBytes);
         intent.putExtra("downloaded_size", task.getCurrentBytes());
         intent.putExtra("id", task.getTaskId());
-        LocalBroadcaster.getInstance(
+        LocalBroadcastManager.getInstance(
                 DownloadService.this.mContext).sendBroadcast(intent);
     }
 
     @Override
-    public void onNetworkChange(ConcurrentLinkedQueue<Integer> networkChangeStatus, int currentNetWorkState) {
+    public void onNetworkStateChanged(ConcurrentLinkedQueue<Integer> networkChangeStatus, int currentNetWorkState) {
         Logger.info("MintBrowserDownload",
                 "Downloadservice.onNetworkStateChange : currentNetWorkState " + currentNetWorkState + ",networkChangeStatus :" + networkChangeStatus);
         Intent networkchange = new Intent("com.android.browser.download.status");
@@ -444,7 +444,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
             }
             networkchange.putExtra("wifi_no_connection", true);
         }
-        LocalBroadcaster.getInstance(DownloadService.this.mContext).sendBroadcast(networkchange);
+        LocalBroadcastManager.getInstance(DownloadService.this.mContext).sendBroadcast(networkchange);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
     public void broadcastDownloadItemList(List<DownloadInfo> downloadItemList) {
         Intent intent = new Intent("com.android.browser.download.status");
         intent.putExtra("download_item_list", (ArrayList) downloadItemList);
-        LocalBroadcaster
+        LocalBroadcastManager
                 .getInstance(mContext).sendBroadcast(intent);
     }
 

@@ -41,6 +41,9 @@ public final class ExoDownloadManager {
     public void startDownload(DownloadAction action) {
     }
 
+    public void stopDownload(android.net.Uri uri) {
+    }
+
     public TaskState[] getAllTaskStates() {
         return new TaskState[0];
     }

@@ -1,0 +1,251 @@
+package mb.jalteria.download2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.context2.AppContext;
+import app.download3.DownloadItem;
+import download.DownloadInfo;
+
+/**
+ * Job 26: a download handed to DownloadService is fetched over HTTP from this machine, posts its
+ * notification and broadcasts its status; it can be paused and resumed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DownloadServiceTest {
+    private static final int SIZE = 256 * 1024;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private HttpServer server;
+    private final byte[] body = new byte[SIZE];
+    /** Milliseconds to wait after each 4 KiB sent. */
+    private volatile int delayPerChunk;
+    private final List<Intent> statuses = new CopyOnWriteArrayList<>();
+    private ServiceController<DownloadService> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < SIZE; i++) {
+            body[i] = (byte) (i * 31 + 7);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/file.bin", exchange -> {
+            int start = 0;
+            int end = SIZE - 1;
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int code = 200;
+            if (range != null && range.startsWith("bytes=")) {
+                String[] parts = range.substring(6).split("-");
+                start = Integer.parseInt(parts[0]);
+                if (parts.length > 1 && !parts[1].isEmpty()) {
+                    end = Math.min(end, Integer.parseInt(parts[1]));
+                }
+                code = 206;
+                exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + SIZE);
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+            int length = Math.max(0, end - start + 1);
+            exchange.sendResponseHeaders(code, length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int pos = start; pos <= end; pos += 4096) {
+                    out.write(body, pos, Math.min(4096, end + 1 - pos));
+                    out.flush();
+                    if (delayPerChunk > 0) {
+                        Thread.sleep(delayPerChunk);
+                    }
+                }
+            } catch (Exception ignored) {
+                // the client went away (a pause)
+            }
+        });
+        server.start();
+
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app, "test", 1, "test");
+        // This machine is online over Wi-Fi.
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // ... with memory and storage to spare.
+        android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 512L * 1024 * 1024;
+        shadowOf(am).setMemoryInfo(memory);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 90000, 90000);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                statuses.add(intent);
+            }
+        }, new IntentFilter("com.android.browser.download.status"));
+        controller = Robolectric.buildService(DownloadService.class).create();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/file.bin";
+    }
+
+    private void send(int action, android.os.Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
+        intent.putExtra("service_action", action);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        controller.withIntent(intent).startCommand(0, 0);
+    }
+
+    /** Hands a new download to the service the way its client does (action 3). */
+    private File add(String name) throws Exception {
+        File dir = tmp.newFolder();
+        DownloadItem item = new DownloadItem();
+        item.setUrl(url());
+        item.setFilePath(new File(dir, name).getAbsolutePath());
+        // The service passes getReferer() as the file name (the item's fields carry other things).
+        item.setReferer(name);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("download_item", item);
+        send(3, extras);
+        return new File(dir, name);
+    }
+
+    private Intent awaitStatus(int status) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : statuses) {
+                if (intent.getIntExtra("download_status", -1) == status) {
+                    return intent;
+                }
+            }
+            Thread.sleep(20);
+        }
+        StringBuilder seen = new StringBuilder();
+        for (Intent intent : statuses) {
+            seen.append(intent.getExtras()).append('\n');
+        }
+        throw new AssertionError("no status " + status + " among:\n" + seen);
+    }
+
+    @Test
+    public void addedDownload_completesAndIsListed() throws Exception {
+        File file = add("file.bin");
+
+        Intent completed = awaitStatus(3);
+        assertEquals(SIZE, completed.getLongExtra("total_size", -1));
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        int id = completed.getIntExtra("id", -1);
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(id));
+
+        statuses.clear();
+        send(18, null);
+        long deadline = System.currentTimeMillis() + 10000;
+        ArrayList<DownloadInfo> list = null;
+        while (list == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : statuses) {
+                if (intent.hasExtra("download_item_list")) {
+                    list = (ArrayList<DownloadInfo>) intent.getSerializableExtra("download_item_list");
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull(list);
+        assertEquals(1, list.size());
+        assertEquals(id, list.get(0).taskId);
+        assertTrue(list.get(0).isFinished());
+    }
+
+    @Test
+    public void pausedDownload_waitsForConsentOnMobileData_thenResumesToTheSameFile() throws Exception {
+        delayPerChunk = 30;
+        File file = add("slow.bin");
+        Intent progress = awaitProgress();
+        int id = progress.getIntExtra("id", -1);
+
+        android.os.Bundle pause = new android.os.Bundle();
+        pause.putInt("id", id);
+        send(4, pause);
+        Intent paused = awaitStatus(6);
+        long kept = paused.getLongExtra("downloaded_size", -1);
+        assertTrue(kept > 0 && kept < SIZE);
+
+        // The network here is metered: a resume without the user's consent waits for Wi-Fi.
+        delayPerChunk = 0;
+        statuses.clear();
+        android.os.Bundle resume = new android.os.Bundle();
+        resume.putInt("id", id);
+        send(5, resume);
+        assertTrue(awaitStatus(6).getBooleanExtra("network_in_mobile", false));
+
+        resume.putBoolean("in_mobile_can_download", true);
+        send(5, resume);
+        awaitStatus(3);
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+
+    /** The first speed broadcast that reports bytes on disk. */
+    private Intent awaitProgress() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : statuses) {
+                if (intent.hasExtra("download_speed") && intent.getLongExtra("downloaded_size", 0) > 0) {
+                    return intent;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no progress");
+    }
+}
