@@ -6,6 +6,8 @@ public final class C {
     public static final int TYPE_SS = 1;
     public static final int TYPE_HLS = 2;
     public static final int TYPE_OTHER = 3;
+    public static final int INDEX_UNSET = -1;
+    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     public @interface ContentType {
     }
