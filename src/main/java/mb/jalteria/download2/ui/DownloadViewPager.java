@@ -50,12 +50,12 @@ public class DownloadViewPager extends CustomViewPager implements DownloadPagerH
 
     @Override
     public DownloadPage getImagePage() {
-        return pages.get(3);
+        return pages.get(2);
     }
 
     @Override
     public DownloadPage getMusicPage() {
-        return pages.get(2);
+        return pages.get(3);
     }
 
     @Override
