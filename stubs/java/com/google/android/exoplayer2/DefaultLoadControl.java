@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.9 (not served): a plain player over android.media.MediaPlayer; only the members the app calls.
+package com.google.android.exoplayer2;
+
+/** Buffering policy; the stand-in player leaves buffering to MediaPlayer. */
+public class DefaultLoadControl {
+    public DefaultLoadControl() {
+    }
+}
