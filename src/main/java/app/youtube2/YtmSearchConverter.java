@@ -3,10 +3,10 @@ package app.youtube2;
 import app.util.NetworkUtils;
 import app.util.WebViewUtils;
 import app.context2.AppContext;
-import app.threading.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.item.ContentItem;
 import app.item.ZalsaViaItem;
-import app.mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.os.Message;
 import android.text.TextUtils;
@@ -54,7 +54,7 @@ public class YtmSearchConverter extends WebFeedLoader<SearchConfig> {
         if (!TextUtils.equals(result, "true")) {
             Log.d("", "get page failed");
             if (callback != null) {
-                callback.onError(new ParseException());
+                callback.fail(new ParseException());
             }
         }
     }
@@ -71,7 +71,7 @@ public class YtmSearchConverter extends WebFeedLoader<SearchConfig> {
     private void onSearchError(Throwable throwable) throws Exception {
         result = null;
         if (callback != null) {
-            callback.onError(throwable);
+            callback.fail(throwable);
         }
     }
 
@@ -85,7 +85,7 @@ public class YtmSearchConverter extends WebFeedLoader<SearchConfig> {
         Log.d("", "load more no instructions");
         result = null;
         if (callback != null) {
-            callback.onError(throwable);
+            callback.fail(throwable);
         }
     }
 
@@ -100,7 +100,7 @@ public class YtmSearchConverter extends WebFeedLoader<SearchConfig> {
         loading = true;
         if (TextUtils.isEmpty(key)) {
             if (callback != null) {
-                callback.onError(new EmptyException());
+                callback.fail(new EmptyException());
             }
         } else {
             webView.post(() -> requestLoadMore());
@@ -110,15 +110,15 @@ public class YtmSearchConverter extends WebFeedLoader<SearchConfig> {
     @Override
     protected Observable<SearchConfig> createObservable() {
         return Observable.<SearchConfig>create(emitter -> emitSearchResult(emitter)).
-                subscribeOn(Schedulers.computationScheduler())
-                .observeOn(MainScheduler.get());
+                subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     protected void initWebView(WebView wv) {
         if (result == null) {
             if (callback != null) {
-                callback.onError(new ParseException());
+                callback.fail(new ParseException());
             }
         } else {
             Log.d("", "inject js");

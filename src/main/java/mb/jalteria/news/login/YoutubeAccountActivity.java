@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import webview.SafeWebViewClient;
+import web.SafeWebViewClient;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

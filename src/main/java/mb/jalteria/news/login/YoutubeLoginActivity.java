@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import webview.NightModeUtil;
-import webview.SafeWebViewClient;
+import web.SafeWebViewClient;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

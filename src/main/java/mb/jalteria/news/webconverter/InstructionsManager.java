@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 
 import app.context2.AppContext;
 
-import app.disposal.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.FileUtil;
 
@@ -112,9 +113,9 @@ public class InstructionsManager {
             return;
         }
         final InstructionsManager host = this;
-        loader.b(Observable.<Boolean>create(emitter -> saveToFile(url, emitter))
+        loader.add(Observable.<Boolean>create(emitter -> saveToFile(url, emitter))
                 .map(unused -> host.readOnDemand(unused))
-                .subscribeOn(hd.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> host.updateJson(jsonObject), new Consumer<Throwable>() {
             @Override
@@ -180,7 +181,7 @@ public class InstructionsManager {
         }
     }
 
-    private a_2 loader = new a_2();
+    private CompositeDisposable loader = new CompositeDisposable();
 
     private void parseVersion() {
         try {

@@ -41,7 +41,8 @@ import mb.jalteria.common.retrofit.error.ParseException;
 import mb.jalteria.common.retrofit.error.ResponseThrowable;
 import mb.jalteria.common.retrofit.error.TimeOutException;
 
-import app.disposal.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import response.ErrorCode;
 
@@ -54,7 +55,7 @@ public abstract class WebFeedLoader<T extends JsonModel> {
     protected boolean loading;
 
     protected WebView webView;
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
     protected MessageHandler handler;
     protected WebFeedLoader<T>.ResultDispatcher callback;
 
@@ -106,7 +107,7 @@ public abstract class WebFeedLoader<T extends JsonModel> {
             pendingIds.clear();
         }
 
-        disposables.d();
+        disposables.clear();
         webView.resumeTimers();
         webView.loadUrl(url);
         startTimeout();
@@ -331,9 +332,9 @@ public abstract class WebFeedLoader<T extends JsonModel> {
 
     private void processItems(final List<UrlEntry> items) {
         Log.d("YTMList", "task count " + items.size());
-        disposables.b(Observable.fromIterable(new ArrayList<>(items))
+        disposables.add(Observable.fromIterable(new ArrayList<>(items))
                 .map(this::parseItem)
-                .subscribeOn(hd.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(output -> deliverResults(output),
                         exception -> handleError(exception),
@@ -397,7 +398,7 @@ public abstract class WebFeedLoader<T extends JsonModel> {
                 return;
             }
             Log.d("YTMList", "onPageFinished " + url);
-            disposables.b(createObservable().subscribe(
+            disposables.add(createObservable().subscribe(
                     instructions -> onInstructionsLoaded(view, instructions),
                     t -> onInstructionsError(t)));
         }

@@ -6,10 +6,13 @@ import response.ErrorCode;
 public class ResponseThrowable extends Exception {
     public ErrorCode code;
     public String msg;
+    /** The cause's message, for logs. */
+    public String errorMessage;
 
     public ResponseThrowable(Throwable throwable, ErrorCode code) {
         super(throwable);
         this.code = code;
+        this.errorMessage = throwable != null ? throwable.getMessage() : null;
     }
 
     public ResponseThrowable(Throwable throwable, ErrorCode code, String msg) {
@@ -20,5 +23,6 @@ public class ResponseThrowable extends Exception {
     protected ResponseThrowable(ErrorCode code) {
         super(code.toString());
         this.code = code;
+        this.errorMessage = code.toString();
     }
 }
