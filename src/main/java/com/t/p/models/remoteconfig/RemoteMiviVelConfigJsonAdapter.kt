@@ -13,7 +13,7 @@ class RemoteMiviVelConfigJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteMiviVelCo
      */
     private val options: JsonReader.Options = JsonReader.Options.of("debug", "production")
 
-    private val miviVelDataAdapter = moshi.adapter(
+    private val miviVelDataAdapter = moshi.adapter<RemoteMiviVelConfig.MiviVelData>(
         RemoteMiviVelConfig.MiviVelData::class.java, emptySet(), "debug"
     )
 
