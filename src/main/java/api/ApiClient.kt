@@ -141,7 +141,7 @@ class ApiClient {
                 .removeHeader(vpnTypeHeaderName)
                 .addHeader("Content-Type", "application/json")
             builder.apply {
-                AppPreferences.getInstance().getSessionId()?.let { sessionId ->
+                AppPreferences.getInstance().sessionId?.let { sessionId ->
                     addHeader("clientSid", sessionId)
                 }
             }

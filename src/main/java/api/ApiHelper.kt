@@ -1,9 +1,9 @@
 package api
 
 import ads.LoginRepository
-import app.disposal.DisposableHandle
+import io.reactivex.disposables.Disposable as DisposableHandle
 import app.settings.VpnSettings
-import app.threading.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.util2.LinkHelper
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.LoginInfo
@@ -69,7 +69,7 @@ class ApiHelper {
             AppPreferences.getInstance().userId,
             requestData
         )
-            .subscribeOn(Schedulers.computationScheduler())
+            .subscribeOn(Schedulers.computation())
             .observeOn(MainScheduler.mainThread())
             .doFinally { disposeSafely(disposable) }
             .subscribe({ response ->
@@ -79,7 +79,7 @@ class ApiHelper {
                 // isDataReady flag. A 2xx reply can still be refused by the last two.
                 if (response.isSuccessful) {
                     if (resp != null) {
-                        if (resp.headData.isDataReady) {
+                        if (resp.headData.isDataReady()) {
                             Logger.d("returnCode: ${resp.headData.code}")
                             val data = resp.parsedData()
                             val subscription = data.subscription
@@ -87,12 +87,12 @@ class ApiHelper {
                             // The repository is updated and the subscribed flag set before
                             // onSuccess, so the callback sees both changes.
                             LoginRepository.getInstance().updateSubscription(data)
-                            VpnSettings.instance.userSubscribed = LinkHelper.isSubscribed()
+                            VpnSettings.isUserSubscribed = LinkHelper.isSubscribed()
                             onSuccess(data)
                         } else {
                             DebugLog.log(this,"data: ${response.message()}")
                             DebugLog.log(this,"data: ${response.errorBody()}")
-                            onDataFetchError(resp.headData.errorMessage)
+                            onDataFetchError(resp.headData.errorMessage.orEmpty())
                         }
                     } else {
                         DebugLog.log(this,"Error: ${response.errorBody()}")
@@ -134,7 +134,7 @@ class ApiHelper {
 
         var disposable: DisposableHandle? = null
         disposable = ApiClient.getInstance().mService.login(requestData)
-            .subscribeOn(Schedulers.computationScheduler())
+            .subscribeOn(Schedulers.computation())
             .observeOn(MainScheduler.mainThread())
             .doFinally { disposeSafely(disposable) }
             .subscribe({ response ->
@@ -142,7 +142,7 @@ class ApiHelper {
 
                 if (response.isSuccessful) {
                     if (resp != null) {
-                        if (resp.headData.isDataReady) {
+                        if (resp.headData.isDataReady()) {
                             Logger.d("respCode: ${resp.headData.code}")
                             Logger.d("respClientId: ${resp.parsedData().sessionId}")
                             Logger.d("respUserId: ${resp.parsedData().userId}")
@@ -162,7 +162,7 @@ class ApiHelper {
                         } else {
                             DebugLog.log(this,"data: ${response.message()}")
                             DebugLog.log(this,"data: ${response.errorBody()}")
-                            onDataFetchError(resp.headData.errorMessage)
+                            onDataFetchError(resp.headData.errorMessage.orEmpty())
                         }
                     } else {
                         DebugLog.log(this,"Error: ${response.errorBody()}")
@@ -189,7 +189,7 @@ class ApiHelper {
             AppPreferences.getInstance().sessionId,
             AppPreferences.getInstance().userId
         )
-            .subscribeOn(Schedulers.computationScheduler())
+            .subscribeOn(Schedulers.computation())
             .observeOn(MainScheduler.mainThread())
             .doFinally { disposeSafely(disposable) }
             .subscribe({ response ->
@@ -197,13 +197,13 @@ class ApiHelper {
 
                 if (response.isSuccessful) {
                     if (resp != null) {
-                        if (resp.headData.isDataReady) {
+                        if (resp.headData.isDataReady()) {
                             Logger.d("returnCode: ${resp.headData.code}")
                             onSuccess(resp)
                         } else {
                             DebugLog.log(this,"data: ${response.message()}")
                             DebugLog.log(this,"data: ${response.errorBody()}")
-                            onDataFetchError(resp.headData.errorMessage)
+                            onDataFetchError(resp.headData.errorMessage.orEmpty())
                         }
                     } else {
                         DebugLog.log(this,"Error: ${response.errorBody()}")
@@ -239,7 +239,7 @@ class ApiHelper {
             AppPreferences.getInstance().userId,
             requestNodeConnect
         )
-            .subscribeOn(Schedulers.computationScheduler())
+            .subscribeOn(Schedulers.computation())
             .observeOn(MainScheduler.mainThread())
             .doFinally { disposeSafely(disposable) }
             .subscribe({ response ->
@@ -247,7 +247,7 @@ class ApiHelper {
 
                 if (response.isSuccessful) {
                     if (resp != null) {
-                        if (resp.headData.isDataReady) {
+                        if (resp.headData.isDataReady()) {
                             val data: ResponseNodeConnectV3.NodeConnectData = resp.parsedData()
                             Logger.tag(TAG)
                                 .d("data: ${data.nodeIp}:${data.nodePort} ${data.username}/****")
@@ -303,7 +303,7 @@ class ApiHelper {
         var disposable: DisposableHandle? = null
         disposable =
             ApiClient.getInstance().mService.getUserInfo(sessionId, userId)
-                .subscribeOn(Schedulers.computationScheduler())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(MainScheduler.mainThread())
                 .doFinally { disposeSafely(disposable) }
                 .subscribe({ response ->
@@ -311,7 +311,7 @@ class ApiHelper {
 
                     if (response.isSuccessful) {
                         if (resp != null) {
-                            if (resp.headData.isDataReady) {
+                            if (resp.headData.isDataReady()) {
                                 Logger.d("returnCode: ${resp.headData.code}")
 
                                 // Login info is stored before the subscription branch, so it is
@@ -347,7 +347,7 @@ class ApiHelper {
                             } else {
                                 DebugLog.log(this,"data: ${response.message()}")
                                 DebugLog.log(this,"data: ${response.errorBody()}")
-                                onDataFetchError(resp.headData.errorMessage)
+                                onDataFetchError(resp.headData.errorMessage.orEmpty())
                             }
                         } else {
                             DebugLog.log(this,"Error: ${response.errorBody()}")
@@ -382,7 +382,7 @@ class ApiHelper {
             AppPreferences.getInstance().userId,
             requestData
         )
-            .subscribeOn(Schedulers.computationScheduler())
+            .subscribeOn(Schedulers.computation())
             .observeOn(MainScheduler.mainThread())
             .doFinally { disposeSafely(disposable) }
             .subscribe({ response ->
@@ -390,7 +390,7 @@ class ApiHelper {
 
                 if (response.isSuccessful) {
                     if (resp != null) {
-                        if (resp.headData.isDataReady) {
+                        if (resp.headData.isDataReady()) {
                             Logger.d("returnCode: ${resp.headData.code}")
                             // isSubscribeStatus can be null. Only an explicit true counts, so null
                             // is handled like false.
@@ -437,7 +437,7 @@ class ApiHelper {
 
         disposable =
             ApiClient.getInstance().mService.getNodeList(cb3V = 2)
-                .subscribeOn(Schedulers.computationScheduler())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(MainScheduler.mainThread())
                 .doFinally { disposeSafely(disposable) }
                 .subscribe({ response ->
@@ -445,18 +445,18 @@ class ApiHelper {
 
                     if (response.isSuccessful) {
                         if (resp != null) {
-                            if (resp.headData.isDataReady) {
+                            if (resp.headData.isDataReady()) {
                                 val data = resp.parsedData()
                                 // Nodes and products are cached before onSuccess, so the callback
                                 // can read them back from preferences.
-                                AppPreferences.getInstance().vpnNodeItemsV3 = data.nodes
+                                AppPreferences.getInstance().vpnNodeItemsV3 = data.nodes.toMutableList()
                                 AppPreferences.getInstance().subscribeItems =
-                                    data.products.toList()
+                                    data.products.toMutableList()
                                 onSuccess(data.nodes)
                             } else {
                                 DebugLog.log(this,"data: ${response.message()}")
                                 DebugLog.log(this,"data: ${response.errorBody()}")
-                                onDataFetchError(resp.headData.errorMessage)
+                                onDataFetchError(resp.headData.errorMessage.orEmpty())
                             }
                         } else {
                             DebugLog.log(this,"Error: ${response.errorBody()}")
