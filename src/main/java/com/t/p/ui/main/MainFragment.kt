@@ -1,4 +1,4 @@
-package com.alritro.vpn.proxy.unblock.ui.main
+package com.t.p.ui.main
 
 import android.app.PendingIntent
 import android.content.Context
@@ -61,6 +61,15 @@ import utils.DateUtils
 import utils.NavUtils
 import utils.ViewUtils
 import vpn.VpnState
+import android.annotation.SuppressLint
+import androidx.fragment.app.activityViewModels
+import ad.BaseBindingFragment
+import g2.PrefStore
+import hi.AppLogger
+import lc.AppStateHub
+import rc.FragmentMainBinding
+import tc.Analytics
+import tc.AnalyticsHelper
 
 /**
  * Main screen with the VPN switch, connected bar, add-time card, ads and game feed. It reacts to
@@ -1607,4 +1616,106 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             miviVelLiveData.l(miviVelConfigList)
         }
     }
+
+    private val regionData: RegionData by activityViewModels()
+
+    override fun getPageName(): String {
+        return Page.FRAGMENT_MAIN
+    }
+
+    /**
+     * Only LAST_STATE and REGION are handled. Values are read from AppStateHub.store, not from the
+     * store argument, and every other key is ignored.
+     */
+    override fun onPrefChanged(store: PrefStore, key: String) {
+        when (key) {
+            PrefStoreKeys.LAST_STATE -> {
+                logger { "key: $key value: ${AppStateHub.store.currentState}" }
+                binding.switchLayout.updateLastState(AppStateHub.store.currentState)
+            }
+
+            PrefStoreKeys.REGION -> {
+                logger { "key: $key value: ${AppStateHub.store.region}" }
+                regionData.update(
+                    AppStateHub.store.region
+                )
+            }
+        }
+    }
+
+    fun setLoadState(loading: Boolean, fromUser: Boolean) {
+        binding.switchLayout.updateState(loading, fromUser)
+    }
+
+    /**
+     * A null time is shown as 0.
+     */
+    fun setConnectedTime(time: Long?) {
+        binding.switchLayout.updateConnectedTime(time ?: 0L)
+    }
+
+    private fun tryToShowInterstitialActionAd() {
+        if (isFree()) {
+            return
+        }
+        // configTime is in milliseconds: getAdTime() counts minutes and connnectAdLoadingTimeout
+        // counts seconds. With 3 and 10, it is 3*60*1000 + 10*1000 = 190000. An adDuration of
+        // 200000 gives leftTime -10000, which triggers a load.
+        val recentAdTimes = AdUtils.adDuration(lifecycleActivity)
+        val configTime =
+            AppStateHub.store.getAdTime() * 60 * 1000 + AppLogger.conf().connnectAdLoadingTimeout * 1000
+
+        val leftTime = configTime - recentAdTimes
+        if (leftTime < 0) {
+            // Skipped when an ad is already marked loaded or a countdown is pending, so repeated
+            // resumes do not start extra loads.
+            if (!AppStateHub.store.loadAdRst && interstitialTimer == null) {
+                prepareInterstitialAdMint(false)
+            }
+        }
+    }
+
+    /**
+     * 展现插屏广告
+     * @param displayAction
+     */
+    fun showInterstitialAction(displayAction: String?, onCtxClose: () -> Unit) {
+        // VIP users get no ad, and the continuation runs immediately.
+        if (isVip()) {
+            onCtxClose()
+            return
+        }
+
+        Analytics.instance().trackJs("vpn_connected_inter_action",
+            put = { params ->
+                params[Param.ACTION] = displayAction ?: ""
+            })
+        // If the ad has not closed within actionAdLoadingTimeout seconds (converted to ms), the
+        // continuation runs anyway.
+        val timeoutCtx = Analytics.instance().trackTimeout("action_inter_timeout",
+            timeoutValue = AppLogger.conf().actionAdLoadingTimeout * 1000L,
+            timeoutCallback = {
+                Analytics.instance().track(EventName.INTER_ACTION_TIMEOUT)
+                onCtxClose()
+            }
+        )
+        InterstitialAdMgr.show(
+            onClose = {
+                timeoutCtx.cancel()
+                onCtxClose()
+                prepareInterstitialAdMint(false)
+            },
+            onShow = {
+                hideLoading()
+            },
+            onImpression = {
+                Analytics.instance().track(EventName.VPN_CONNECTED_INTER_IMP,
+                    put = { params ->
+                        params[Param.ACTION] = displayAction ?: ""
+                    })
+                EmbraceAction.emitVpnConnectedInterImpSpan(8000)
+            },
+        )
+    }
+
 }
