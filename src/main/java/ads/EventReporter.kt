@@ -366,13 +366,13 @@ class EventReporter {
         }
     }
 
-    fun reportVpnDuration(eventKey: String, subKey: String, subValue: String) {
-        Logger.tag("EventHelper").d("reportVpnDuration, eventKey: $eventKey")
-        Logger.tag("EventHelper").d("reportVpnDuration, subKey: $subKey")
-        Logger.tag("EventHelper").d("reportVpnDuration, subValue: $subValue")
+    fun reportVpnDuration(action: String, connectType: String, connectDuration: String) {
+        Logger.tag("EventHelper").d("reportVpnDuration, eventKey: $action")
+        Logger.tag("EventHelper").d("reportVpnDuration, subKey: $connectType")
+        Logger.tag("EventHelper").d("reportVpnDuration, subValue: $connectDuration")
         val params = HashMap<String, String>()
-        params[subKey] = subValue
-        sendEvent(eventKey, params)
+        params[connectType] = connectDuration
+        sendEvent(action, params)
     }
 
     fun reportAppUpdateInfo(
