@@ -13,7 +13,7 @@ import logging.Logger
 
 class VpnDisconnectedDialog : BaseFullScreenDialog<VpnDisconnectedDialogBinding>() {
 
-    companion object
+    companion object {}
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -39,7 +39,7 @@ class VpnDisconnectedDialog : BaseFullScreenDialog<VpnDisconnectedDialogBinding>
         EventReporter.getInstance().reportImpressionSimple("popups_imp", "popups_type", "interrupt")
         binding.btnReConnect.setOnClickListener(this::onConfirmClick)
         binding.btnClose.setOnClickListener(this::onDismissClick)
-        binding.rootLayoutAlias.setOnClickListener(this::onCloseClick)
+        binding.rootLayout.setOnClickListener(this::onCloseClick)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
