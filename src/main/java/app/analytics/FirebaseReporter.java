@@ -22,7 +22,7 @@ import app.util4.BackgroundHandler;
 import app.context2.AppContext;
 import mb.jalteria.common_business.app.Common;
 import mb.jalteria.common_business.provider.KvPrefs;
-import config.AppConfig;
+import com.mb.org.chromium.chrome.browser.privacy.ExperienceProgramManager;
 
 public class FirebaseReporter {
 
@@ -32,7 +32,7 @@ public class FirebaseReporter {
         mFirebaseAnalytics.setUserProperty("miui_region", normalizeRegion(LocaleUtils.region));
         mFirebaseAnalytics.setUserProperty("bookmark_sync", KvPrefs.isSwitchSyncBookmark() ? "1" : "0");
         mFirebaseAnalytics.setUserProperty("history_sync", KvPrefs.isSwitchSyncHistory() ? "1" : "0");
-        mFirebaseAnalytics.setUserProperty("experience_improve", AppConfig.getInstance().isExperienceImproveEnabled() ? "1" : "0");
+        mFirebaseAnalytics.setUserProperty("experience_improve", ExperienceProgramManager.getInstance().isEnabled() ? "1" : "0");
     }
 
     /**
