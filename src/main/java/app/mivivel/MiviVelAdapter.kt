@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.log.Logger
+import logging.Logger
 import app.ui.binding.ItemMiviVelBinding
 import app.util2.loadImage
 import app.util2.loadThumbnailImage
