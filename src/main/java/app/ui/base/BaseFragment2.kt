@@ -156,7 +156,7 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
         progressView = (_binding as VB).root.findViewById(R.id.progressLayout)
 
     }
-    fun getLocalRepository(): VpnFsm = XApplication.getInstance().localRepository
+    fun getLocalRepository(): VpnFsm = XApplication.vpnFsm
     /**
      * Throws before onAttach, because the cast of a null context fails. attachedContext is never
      * cleared.

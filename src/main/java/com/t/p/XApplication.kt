@@ -89,7 +89,11 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
   fun pendingResumeFrom(): Int = resumeMode
 
   /** The newer version code found by the in-app update check, or -1. */
-  var updateVersionCode = -1
+  private var updateVersionCode = -1
+
+  fun setUpdateVersionCode(verCode: Int) {
+    updateVersionCode = verCode
+  }
 
   companion object {
     lateinit var instance: XApplication

@@ -543,7 +543,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                 // The session is cleared only on a confirmed logout. Every failure callback just
                 // dismisses the progress.
                 ApiHelper.getInstance().logout({ response: ResponseLogout ->
-                    if (response.isLogoutSuccess) {
+                    if (response.isLogoutSuccess()) {
                         showProgress(false, R.string.logout_success_toast_msg)
                         LinkHelper.logout()
                         // Billing is started again with the saved subscription items after logout.
@@ -1041,7 +1041,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
             val appNameView = rootView.findViewById<TextView>(R.id.appName)
             // This callback runs after the animation, so the binding and the activity state are
             // checked again before showing the ad.
-            playSplashAnimation(appLogoView, appNameView, onAnimationEnd = {
+            playSplashAnimation(appLogoView!!, appNameView!!, onAnimationEnd = {
                 if (isBindingInitialized()) {
                     Logger.forTag("MainActivity").log("onAnimationEnd")
                     if (!isFinishing && !isDestroyed) {
