@@ -21,6 +21,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.mb.org.chromium.chrome.browser.ChromiumApplication
+import app.AppContextHolder
 import com.app.preference.helper.AppPreferences
 import com.t.p.ui.main.MainActivity
 import app.vpn.VpnFsm
@@ -183,6 +184,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
     super.onCreate()
     val startedAt = System.currentTimeMillis()
     instance = this
+    AppContextHolder.init(this)
     initLogging()
 
     // Init appPreferences
@@ -199,7 +201,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
 
       // Initialize the single instance of
       // class ApiClient upon startup
-      ApiClient.instance.initService()
+      ApiClient.getInstance().initService()
 
       // Initialize all required analytics
       // implementations for the application
@@ -216,7 +218,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
 
       OkSpinHelper.getInstance(this).init()
 
-      VastDataBridgeImpl.getInstance(this).initialize()
+      VastDataBridgeImpl.getInstance(this).init()
       val advertisementBridge = VastDataBridgeImpl.getInstance(this)
       setVastBridge(advertisementBridge)
 
@@ -238,7 +240,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
     // it being set.
     vpnFsm = VpnFsm(this)
     vpnFsm.openMainActivity()
-    SyncJobScheduler.getInstance(this).release()
+    SyncJobScheduler.getInstance(this).startJob()
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
@@ -408,7 +410,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
 
     EventReporter.instance.setup(storage)
 
-    AdMobAdHelper.instance.init(this)
+    AdMobAdHelper.getInstance().initAdMobSdk(this)
   }
 
   private fun initLogging() {
