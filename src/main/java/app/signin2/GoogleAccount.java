@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.m.jalteria.mini.R;
 
-import app.signin.AccountInfo;
+import account.AccountInfo;
 
 /**
  * Wraps a GoogleSignInAccount. Type 1 matches the value GoogleSignInPresenter passes to onSignedIn

@@ -3,9 +3,9 @@ package app.signin2;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.signin.SignInCallback;
-import app.signin.SignInHandler;
-import app.signin.SignInListener;
+import account.SignInCallback;
+import account.SignInHandler;
+import account.SignInListener;
 import app.threading.ThreadUtils;
 import app.util.Logger;
 
@@ -64,7 +64,7 @@ public class GoogleSignInPresenter implements SignInHandler {
             if (!account.isExpired()) {
                 Logger.info(TAG, "checkSignIn succeed !");
 
-                listener.onSignedIn(1, account);
+                listener.onSignInSuccess(1, account);
             }
         }
     }
@@ -133,7 +133,7 @@ public class GoogleSignInPresenter implements SignInHandler {
             // success.
             GoogleSignInAccount account = task.getResult(ApiException.class);
             e_2.B().S0(1);
-            listener.onSignedIn(1, account);
+            listener.onSignInSuccess(1, account);
         } catch (ApiException e) {
             Logger.warning(TAG, "signInResult:failed code=" + e.getStatusCode());
             listener.onSignInFailed(1);
@@ -151,7 +151,7 @@ public class GoogleSignInPresenter implements SignInHandler {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess();
+                        callback.onSignInSucceeded();
                     }
                 });
             }
@@ -160,7 +160,7 @@ public class GoogleSignInPresenter implements SignInHandler {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure();
+                        callback.onSignInFailed();
                     }
                 });
             }

@@ -17,4 +17,16 @@ public class GoogleSignInAccount {
     public String getIdToken() {
         return idToken;
     }
+
+    public String getDisplayName() {
+        return null;
+    }
+
+    public android.net.Uri getPhotoUrl() {
+        return null;
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
 }

@@ -1,0 +1,8 @@
+package account;
+
+/** The outcome of a silent sign-in. */
+public interface SignInCallback {
+    void onSignInSucceeded();
+
+    void onSignInFailed();
+}
