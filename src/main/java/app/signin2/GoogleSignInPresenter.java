@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.m.jalteria.mini.R;
-import com.mb.org.chromium.chrome.browser.e_2;
+import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 
 public class GoogleSignInPresenter implements SignInHandler {
     private static final String TAG = "GoogleSignInPresenter";
@@ -72,13 +72,13 @@ public class GoogleSignInPresenter implements SignInHandler {
     @Override
     public void signOut() {
         // This listener is scoped to the activity. If the activity stops before sign-out
-        // completes, it is dropped and S0(-1) does not run.
+        // completes, it is dropped and setLastSignInType(-1) does not run.
         client.signOut()
                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        e_2 prefs = e_2.B();
-                        prefs.S0(-1);
+                        BrowserPreferences prefs = BrowserPreferences.getInstance();
+                        prefs.setLastSignInType(-1);
                     }
                 });
     }
@@ -129,10 +129,10 @@ public class GoogleSignInPresenter implements SignInHandler {
 
     private void handleSignInResult(Task<GoogleSignInAccount> task) {
         try {
-            // getResult throws ApiException on failure. S0(1) runs before the listener learns of
+            // getResult throws ApiException on failure. setLastSignInType(1) runs before the listener learns of
             // success.
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            e_2.B().S0(1);
+            BrowserPreferences.getInstance().setLastSignInType(1);
             listener.onSignInSuccess(1, account);
         } catch (ApiException e) {
             Logger.warning(TAG, "signInResult:failed code=" + e.getStatusCode());
@@ -144,7 +144,7 @@ public class GoogleSignInPresenter implements SignInHandler {
                                           final SignInCallback callback) {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            e_2.B().S0(1);
+            BrowserPreferences.getInstance().setLastSignInType(1);
 
             // A null callback is allowed; the outcome is then only recorded or logged.
             if (callback != null) {

@@ -13,6 +13,18 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
+    /** Nothing is signed in here, so signing out succeeds at once. */
+    public com.google.android.gms.tasks.Task<Void> signOut() {
+        return com.google.android.gms.tasks.Tasks.forResult(null);
+    }
+
+    /** No account to sign in silently: the task fails with SIGN_IN_REQUIRED (4). */
+    public com.google.android.gms.tasks.Task<GoogleSignInAccount> silentSignIn() {
+        return com.google.android.gms.tasks.Tasks.forException(
+                new com.google.android.gms.common.api.ApiException(
+                        new com.google.android.gms.common.api.Status(4)));
+    }
+
     public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN).setPackage("com.google.android.gms");
     }

@@ -1,0 +1,22 @@
+package app.threading;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Main-thread helpers. */
+public final class ThreadUtils {
+
+    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
+
+    private ThreadUtils() {
+    }
+
+    /** Runs the task now when on the main thread, else posts it there. */
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            UI_HANDLER.post(task);
+        }
+    }
+}
