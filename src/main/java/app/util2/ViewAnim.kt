@@ -16,8 +16,8 @@ import ads.RemoteConfigHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -97,6 +97,22 @@ fun View.makeInvisible() {
     this.visibility = View.INVISIBLE
 }
 
+// The same helpers in call form, as callers write show(view) / fadeOut(view).
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("makeInvisibleView")
+fun makeInvisible(view: View) = view.makeInvisible()
+
+@JvmName("fadeInView")
+fun fadeIn(view: View) = view.fadeIn()
+
+@JvmName("fadeOutView")
+fun fadeOut(view: View) = view.fadeOut()
+
 /**
  * Passing the size as RelativeLayout params does not stop FrameLayout from converting them to its
  * own type, keeping only the wrap-content width and height.
@@ -172,7 +188,7 @@ fun ImageView.loadResourceImage(thumb: Int) {
         visibility = View.VISIBLE
 
         val requestOptions = RequestOptions()
-            .transform(i_2(), k_2())
+            .transform(CenterCrop(), CenterInside())
             .placeholder(R.drawable.bg_news_placeholder)
             .fallback(R.drawable.bg_news_placeholder)
             .priority(Priority.HIGH)
@@ -194,7 +210,7 @@ fun ImageView.loadCenterCroppedImage(thumb: String?) {
         visibility = View.VISIBLE
 
         val requestOptions = RequestOptions()
-            .transform(i_2(), k_2())
+            .transform(CenterCrop(), CenterInside())
             .placeholder(R.drawable.bg_news_placeholder)
             .fallback(R.drawable.bg_news_placeholder)
             .priority(Priority.HIGH)
@@ -239,7 +255,7 @@ fun playSplashAnimation(
     onAnimationEnd: () -> Unit = {},
     onAnimationCancel: () -> Unit = {},
     onAnimationRepeat: () -> Unit = {},
-    from: String
+    from: String = ""
 ) {
     // Every duration is scaled by this value, e.g. 2 gives 2000 ms slides and 2800 ms fades; 0
     // makes all four jump to their end values, and a negative value makes setDuration throw.

@@ -38,10 +38,9 @@ import ads.OkSpinHelper
 import ads.RemoteConfigHelper
 import ads.SyncJobScheduler
 import ads.VastDataBridgeImpl
-import ib.LogTree
-import lg.StringUtils
 import api.ApiClient
-import oj.Logger
+import logging.Logger
+import timber.log.Timber
 import java.util.Date
 import java.util.LinkedList
 
@@ -67,7 +66,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
   var customDeviceId: String = ""
     get() {
       if (field.isNotEmpty()) {
-        if (!StringUtils.isBlank(field)) {
+        if (!field.isBlank()) {
           return field
         }
       }
@@ -158,7 +157,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       // or protect timer never shows the open ad.
       if (it.localClassName == "com.t.p.ui.login.SplashActivity") {
         Logger.tag(LOGTAG).debug("App in background_byPassAd = true isShowingAd")
-        AppPreferences.instance.setOpenAdShowing(false)
+        AppPreferences.instance.isAdmobOpenAdShowed = false
         byPassAd = true
       }
     }
@@ -191,7 +190,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       // start and stop handlers read appStartQueue. They are created only in the main process.
       initAppStartQueue()
       initActivityQueue()
-      ProcessLifecycleOwner.h().lifecycle.a(this)
+      ProcessLifecycleOwner.get().lifecycle.addObserver(this)
       deviceUuid = LinkHelper.getDeviceId(this)
 
       // Initialize the single instance of
@@ -410,7 +409,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
 
   private fun initLogging() {
     storage.prepareLogging()
-    Logger.run { plant(LogTree()) }
+    Timber.plant(Timber.DebugTree())
   }
   private var appOpenAd: AppOpenAd? = null
   private var currentActivity: Activity? = null
@@ -458,7 +457,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
     // concurrent load or backgrounding, or if the user is subscribed.
     if (isShowingAd || byPassAd || LinkHelper.isSubscribed()) {
       Logger.tag(LOGTAG).debug("OpenAd-> adMobOpenAdShow byPassAd!")
-      AppPreferences.instance.setOpenAdShowing(false)
+      AppPreferences.instance.isAdmobOpenAdShowed = false
 
       return
     }
@@ -474,7 +473,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
           )
           appOpenAd = null
           isShowingAd = false
-          AppPreferences.instance.setOpenAdShowing(false)
+          AppPreferences.instance.isAdmobOpenAdShowed = false
 
           launchMainActivity(currentActivity)
         }
@@ -501,7 +500,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
             "openAd"
           )
           isShowingAd = true
-          AppPreferences.instance.setOpenAdShowing(true)
+          AppPreferences.instance.isAdmobOpenAdShowed = true
         }
       }
 
@@ -653,8 +652,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
     // activityQueue is initialized.
     val expectedTab = activityQueue[activityQueue.size - 1]
 
-    return StringUtils.startsWith(
-      expectedTab,
+    return expectedTab.startsWith(
       "com.mb.org.chromium.chrome.browser.ChromeTabbedActivity",
       false
     )

@@ -57,7 +57,7 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
 
         // Only the stored item with id "vpn_7d_free" is kept. The list is never null, so
         // BillingFlow is always created, with an empty key list when nothing matches.
-        val products = AppPreferences.getInstance().getSubscribeItems().filter { it.productId == productId }.toList()
+        val products = AppPreferences.getInstance().subscribeItems.filter { it.productId == productId }.toList()
 
         productList = products
 
@@ -142,7 +142,7 @@ class FreeTrailActivity : BaseActivity<FreeTrialActivityBinding>(R.layout.activi
     }
 
     private fun showPrice(price: String?) {
-        binding.freeTrialBtnDesc.text = getString(R.string.free_trial_page_desc, price)
+        binding.freeTrialDesc.text = getString(R.string.free_trial_page_desc, price)
     }
 
     override fun onSubscriptionPurchased(purchase: Purchase?) {
