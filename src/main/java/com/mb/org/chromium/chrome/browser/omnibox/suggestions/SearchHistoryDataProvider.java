@@ -112,7 +112,7 @@ public class SearchHistoryDataProvider extends SQLiteContentProvider {
     public static void clearHistory(final Context context) {
         // The cache is cleared at once on the calling thread; the rows are removed later on the
         // database executor.
-        SuggestionWrapper.getInstance(context).clearCache();
+        SuggestionWrapper.getInstance(context).clearCaches();
         ThreadPools.executeDb(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class SearchHistoryDataProvider extends SQLiteContentProvider {
     }
 
     public static void deleteHistory(final Context context, final String input) {
-        SuggestionWrapper.getInstance(context).clearCache();
+        SuggestionWrapper.getInstance(context).clearCaches();
 
         ThreadPools.executeDb(new Runnable() {
             @Override
