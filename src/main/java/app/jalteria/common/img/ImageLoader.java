@@ -9,13 +9,15 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.concurrent.ExecutionException;
 
-import k4.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 public class ImageLoader {
     /**
@@ -32,7 +34,7 @@ public class ImageLoader {
     }
 
     public static void loadWithPlaceholderErrorListener(
-            Object model, ImageView target, int pic, int error, int corner, g_2<Drawable> listener) {
+            Object model, ImageView target, int pic, int error, int corner, RequestListener<Drawable> listener) {
         loadImage(model, target, pic, null, error, null, corner, false, 8000, listener);
     }
 
@@ -43,7 +45,7 @@ public class ImageLoader {
     }
 
     public static void loadWithDrawablesListener(
-            Object model, ImageView target, Drawable pic, Drawable error, int corner, g_2<Drawable> listener) {
+            Object model, ImageView target, Drawable pic, Drawable error, int corner, RequestListener<Drawable> listener) {
         loadImage(model, target, -1, pic, -1, error, corner, false, 8000, listener);
     }
 
@@ -52,7 +54,7 @@ public class ImageLoader {
     }
 
     public static void loadWithoutFadeListener(
-            Object model, ImageView target, int pic, int error, g_2<Drawable> listener) {
+            Object model, ImageView target, int pic, int error, RequestListener<Drawable> listener) {
         loadImage(model, target, pic, null, error, null, -1, false, 8000, listener);
     }
 
@@ -66,7 +68,7 @@ public class ImageLoader {
             int corner,
             boolean fade,
             int timeout,
-            g_2<Drawable> listener) {
+            RequestListener<Drawable> listener) {
         // target must not be null, since getContext() is called on it. A dead context skips the
         // load with no callback.
         if (!isContextAlive(target.getContext())) {
@@ -83,36 +85,36 @@ public class ImageLoader {
                 .contains("YtbRecommendDetailActivity")) {// 这个页面的请求绑定到 Activity 而不是 View
             builder =
                     Glide.with((Activity) target.getContext())
-                            .r(model)
-                            .f0(timeout);
+                            .load(model)
+                            .timeout(timeout);
         } else {
-            builder = Glide.with(target).r(model).f0(timeout);
+            builder = Glide.with(target).load(model).timeout(timeout);
         }
         // A resource id above zero wins over a drawable; with neither, no placeholder is set.
         if (pic > 0) {
-            builder = builder.V(pic);
+            builder = builder.placeholder(pic);
         } else if (picDrawable != null) {
-            builder = builder.W(picDrawable);
+            builder = builder.placeholder(picDrawable);
         }
 
         if (error > 0) {
-            builder = builder.i(error);
+            builder = builder.error(error);
         } else if (errorDrawable != null) {
-            builder = builder.j(errorDrawable);
+            builder = builder.error(errorDrawable);
         }
 
-        // A positive corner applies both transformations in one t3.c_2 and takes precedence over
+        // A positive corner applies both transformations in one MultiTransformation and takes precedence over
         // fade.
         if (corner > 0) {
-            t3.g_2<Bitmap> mImageOption1 = new i_2();
-            t3.g_2<Bitmap> mImageOption2 = new x_2(corner);
+            Transformation<Bitmap> mImageOption1 = new CenterCrop();
+            Transformation<Bitmap> mImageOption2 = new RoundedCorners(corner);
             builder =
-                    builder.i0(
-                            new t3.c_2<Bitmap>(mImageOption1, mImageOption2));
+                    builder.transform(
+                            new MultiTransformation<Bitmap>(mImageOption1, mImageOption2));
         } else if (fade) {
-            builder.i0(new k_2());
+            builder.transform(new CenterInside());
         }
-        builder.y0(listener).w0(target);
+        builder.listener(listener).into(target);
     }
 
     private static boolean isContextAlive(Context context) {
@@ -145,6 +147,6 @@ public class ImageLoader {
             return null;
         }
 
-        return Glide.with(context).g().A0(model).E0(width, height).get();
+        return Glide.with(context).asBitmap().load(model).submit(width, height).get();
     }
 }
