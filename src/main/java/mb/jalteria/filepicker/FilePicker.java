@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.List;
 
 import qg.PermissionUtils;
-import vg.ReflectUtils;
-import vh.BaseActivity;
+import app.reflect.ReflectionHelper;
+import base.BaseActivity;
 
 public class FilePicker extends BaseActivity implements PathGallery.PathItemClickListener {
 
@@ -40,13 +40,13 @@ public class FilePicker extends BaseActivity implements PathGallery.PathItemClic
 
 	static {
 		try {
-			getVolumeListMethod = ReflectUtils.getNoArgMethod(StorageManager.class, "getVolumeList");
+			getVolumeListMethod = ReflectionHelper.getParameterlessMethod(StorageManager.class, "getVolumeList");
 		} catch (Exception e) {
 			// ignore
 		}
 
 		try {
-			getVolumeStateMethod = ReflectUtils.getMethod(StorageManager.class, "getVolumeState", String.class);
+			getVolumeStateMethod = ReflectionHelper.getMethod(StorageManager.class, "getVolumeState", String.class);
 		} catch (Exception e) {
 			// ignore
 		}
@@ -136,8 +136,8 @@ public class FilePicker extends BaseActivity implements PathGallery.PathItemClic
 
 	private String getVolumePath(StorageVolume volume) {
 		try {
-			Method getPathMethod = ReflectUtils.getNoArgMethod(volume.getClass(), "getPath");
-			return (String) ReflectUtils.invoke(getPathMethod, volume);
+			Method getPathMethod = ReflectionHelper.getParameterlessMethod(volume.getClass(), "getPath");
+			return (String) ReflectionHelper.invoke(getPathMethod, volume);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -181,7 +181,7 @@ public class FilePicker extends BaseActivity implements PathGallery.PathItemClic
 	 * call throws to the caller.
 	 */
 	public boolean isVolumeMounted(String volumePath) throws Exception {
-		Object volumeState = ReflectUtils.invoke(getVolumeStateMethod, storageManager, volumePath);
+		Object volumeState = ReflectionHelper.invoke(getVolumeStateMethod, storageManager, volumePath);
 		return "mounted".equals(volumeState);
 	}
 
@@ -222,7 +222,7 @@ public class FilePicker extends BaseActivity implements PathGallery.PathItemClic
 		storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
 		StorageVolume[] feedbackVolumes = null;
 		try {
-			feedbackVolumes = (StorageVolume[]) ReflectUtils.invoke(getVolumeListMethod, storageManager);
+			feedbackVolumes = (StorageVolume[]) ReflectionHelper.invoke(getVolumeListMethod, storageManager);
 		} catch (Exception e) {
 			// ignore
 		}
