@@ -60,7 +60,7 @@ import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.news.login.YoutubeAccountActivity;
 import mb.jalteria.news.login.YoutubeLoginActivity;
 import mb.jalteria.news.view.InfoFlowLoadingView;
-import mb.jalteria.news.view.LoadMoreView;
+import mb.jalteria.news.view.NewsLoadMoreView;
 import mb.jalteria.news.view.NFLinearLayoutManager;
 import mb.jalteria.news.view.ZalsaViaEmptyView;
 import mb.jalteria.news.view.TextChangeObservable;
@@ -225,7 +225,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
         // Paired with setAdapter(null) in onDestroy.
         resultLayoutManager.setAdapter(resultAdapter);
 
-        LoadMoreView loadMoreView = new LoadMoreView(this);
+        NewsLoadMoreView loadMoreView = new NewsLoadMoreView(this);
         resultAdapter.setLoadMoreView(loadMoreView);
         loadMoreView.setNightMode(nightMode);
 

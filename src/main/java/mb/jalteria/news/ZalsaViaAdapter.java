@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.item.Channel;
 import app.item.ContentItem;
-import mb.jalteria.news.view.LoadMoreView;
+import mb.jalteria.news.view.NewsLoadMoreView;
 import mb.jalteria.news.viewholder.FlowViewHolder;
 import mb.jalteria.news.viewholder.ViewHolderFactory;
 
@@ -28,7 +28,7 @@ import mb.jalteria.news.viewholder.ViewHolderFactory;
 public class ZalsaViaAdapter extends BaseMultiItemQuickAdapter<ContentItem, FlowViewHolder> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemChildClickListener, RecyclerView.OnChildAttachStateChangeListener {
 
 
-    private LoadMoreView loadMoreView;
+    private NewsLoadMoreView loadMoreView;
 
     public interface ItemActionListener {
         void onSpecialItemClick();
@@ -49,7 +49,7 @@ public class ZalsaViaAdapter extends BaseMultiItemQuickAdapter<ContentItem, Flow
         setOnItemClickListener(this);
         setOnItemLongClickListener(this);
         setOnItemChildClickListener(this);
-        loadMoreView = new LoadMoreView(context);
+        loadMoreView = new NewsLoadMoreView(context);
         setLoadMoreView(loadMoreView);
         mYoutube = isYoutube;
     }

@@ -6,10 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
-import mb.jalteria.news.R$color;
-import mb.jalteria.news.R$id;
-import mb.jalteria.news.R$layout;
-import mb.jalteria.news.R$string;
+import mb.jalteria.news.R;
 
 /**
  * Footer for the news list. Theme and texts are reapplied on every bind, so setNightMode takes
@@ -42,16 +39,16 @@ public class NewsLoadMoreView extends LoadMoreView {
 
     private void setTextColorTheme(BaseViewHolder holder, int viewId) {
         holder.setTextColor(viewId,
-                getColor(nightMode ? R$color.refresh_success_text_color_night : R$color.refresh_success_text_color));
+                getColor(nightMode ? R.color.refresh_success_text_color_night : R.color.refresh_success_text_color));
     }
 
     @Override public void convert(BaseViewHolder holder) {
         super.convert(holder);
-        setTextColorTheme(holder, R$id.loading_text);
-        setTextColorTheme(holder, R$id.tv_prompt);
-        setTextRes(holder, R$id.loading_text, R$string.news_loading);
-        setTextRes(holder, R$id.tv_prompt, R$string.news_load_failed);
-        setItemAlpha(holder, R$id.loading_progress);
+        setTextColorTheme(holder, R.id.loading_text);
+        setTextColorTheme(holder, R.id.tv_prompt);
+        setTextRes(holder, R.id.loading_text, R.string.news_loading);
+        setTextRes(holder, R.id.tv_prompt, R.string.news_load_failed);
+        setItemAlpha(holder, R.id.loading_progress);
     }
 
     public void setNightMode(boolean enabled) {
@@ -59,7 +56,7 @@ public class NewsLoadMoreView extends LoadMoreView {
     }
 
     @Override public int getLayoutId() {
-        return R$layout.news_flow_load_more;
+        return R.layout.news_flow_load_more;
     }
 
     /**
@@ -70,14 +67,14 @@ public class NewsLoadMoreView extends LoadMoreView {
     }
 
     @Override protected int getLoadingViewId() {
-        return R$id.load_more_loading_view;
+        return R.id.load_more_loading_view;
     }
 
     @Override protected int getLoadFailViewId() {
-        return R$id.load_more_load_fail_view;
+        return R.id.load_more_load_fail_view;
     }
 
     @Override protected int getLoadEndViewId() {
-        return R$id.load_more_load_end_view;
+        return R.id.load_more_load_end_view;
     }
 }
