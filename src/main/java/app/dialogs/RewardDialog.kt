@@ -17,7 +17,7 @@ import logging.Logger
 
 class RewardDialog: BaseFullScreenDialog<RedeemRewardDialogBinding>() {
 
-    companion object
+    companion object {}
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -86,7 +86,7 @@ class RewardDialog: BaseFullScreenDialog<RedeemRewardDialogBinding>() {
         )
         binding.buttonLayout.setOnClickListener(::onRewardButtonClick)
         binding.closeButton.setOnClickListener(::onRedeemClick)
-        binding.rootLayoutAlias.setOnClickListener(::onCancelClick)
+        binding.rootLayout.setOnClickListener(::onCancelClick)
 
         context?.let {
             EventReporter.getInstance().reportImpressionSimple("popups_imp", "popups_type", textEvent)
