@@ -25,7 +25,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private boolean playWhenReady;
     private int state = STATE_IDLE;
     private long pendingSeekMs = -1;
-    private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     SimpleExoPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -166,7 +165,7 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     @Override
     public long getDuration() {
-        return mediaPlayer != null && state == STATE_READY ? mediaPlayer.getDuration() : TIME_UNSET;
+        return mediaPlayer != null && state == STATE_READY ? mediaPlayer.getDuration() : C.TIME_UNSET;
     }
 
     public void setVideoSurface(Surface surface) {
