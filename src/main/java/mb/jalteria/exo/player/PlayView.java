@@ -40,9 +40,7 @@ import com.google.android.exoplayer2.ui.PlaybackControlView;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-import mb.jalteria.exo.R$drawable;
-import mb.jalteria.exo.R$id;
-import mb.jalteria.exo.R$layout;
+import mb.jalteria.exo.R;
 
 /**
  * 播放容器布局
@@ -108,7 +106,7 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
      */
     private ImageView getCoverView() {
         if (playerView != null) {
-            return (ImageView)playerView.findViewById(R$id.exo_shutter);
+            return (ImageView)playerView.findViewById(R.id.exo_shutter);
         }
         return null;
     }
@@ -154,10 +152,10 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
         // ready.
         playWhenReady = true;
         resetPlaybackState();
-        View rootView = LayoutInflater.from(getContext()).inflate(R$layout.layout_play_view, this, true);
-        playerView = rootView.findViewById(R$id.simple_exo_play_view);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_play_view, this, true);
+        playerView = rootView.findViewById(R.id.simple_exo_play_view);
         playerView.setControllerVisibilityListener(visibilityListener);
-        ViewGroup parent = (ViewGroup) playerView.findViewById(R$id.exo_content_frame);
+        ViewGroup parent = (ViewGroup) playerView.findViewById(R.id.exo_content_frame);
         // The TextureView is added only if the layout lacks one. It goes in at index 0 because
         // getTextureView reads child 0 of exo_content_frame.
         if (!(parent.getChildAt(0) instanceof PlayerTextureView)) {
@@ -167,10 +165,10 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
             textureView.setLayoutParams(layoutParams);
             parent.addView(textureView, 0);
         }
-        fullScreenContainer = (ViewGroup) rootView.findViewById(R$id.layout_full_screen);
-        playPauseLayout = (LinearLayout) rootView.findViewById(R$id.layout_play_pause);
-        titleView = rootView.findViewById(R$id.title_tv);
-        fullScreenImage = rootView.findViewById(R$id.full_screen_img);
+        fullScreenContainer = (ViewGroup) rootView.findViewById(R.id.layout_full_screen);
+        playPauseLayout = (LinearLayout) rootView.findViewById(R.id.layout_play_pause);
+        titleView = rootView.findViewById(R.id.title_tv);
+        fullScreenImage = rootView.findViewById(R.id.full_screen_img);
         updateFullScreenIcon();
 
         fullScreenContainer.setOnClickListener(new OnClickListener() {
@@ -184,7 +182,7 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
 
 
         //返回键直接关闭当前页面
-        rootView.findViewById(R$id.back_img).setOnClickListener(new OnClickListener() {
+        rootView.findViewById(R.id.back_img).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                ((Activity)getContext()).finish();
@@ -387,7 +385,7 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
 
     public AspectRatioFrameLayout getContentFrameView() {
         if (playerView != null) {
-            return (AspectRatioFrameLayout) playerView.findViewById(R$id.exo_content_frame);
+            return (AspectRatioFrameLayout) playerView.findViewById(R.id.exo_content_frame);
         }
 
         return null;
@@ -402,7 +400,7 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
 
     @Override
     public TextureView getTextureView() {
-        ViewGroup parent = playerView.findViewById(R$id.exo_content_frame);
+        ViewGroup parent = playerView.findViewById(R.id.exo_content_frame);
         // Relies on initViews having placed the TextureView at child 0.
         return (TextureView)parent.getChildAt(0);
     }
@@ -414,12 +412,12 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
 
         if (multiWindowMode) {
             //分屏模式
-            fullScreenImage.setImageResource(R$drawable.player_to_full_icon_disable);
+            fullScreenImage.setImageResource(R.drawable.player_to_full_icon_disable);
         } else if (landscape) {
             //当前横屏
-            fullScreenImage.setImageResource(R$drawable.player_to_small_icon);
+            fullScreenImage.setImageResource(R.drawable.player_to_small_icon);
         } else {
-            fullScreenImage.setImageResource(R$drawable.player_to_full_icon);
+            fullScreenImage.setImageResource(R.drawable.player_to_full_icon);
         }
     }
 
@@ -573,7 +571,8 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
                 if(videoItem != null) {
                     ImageView coverView = getCoverView();
                     if(coverView != null && !TextUtils.isEmpty(videoItem.getTitle())) {
-                        ImageLoaderConfig.getInstance().getImageLoader().displayImage(coverView, videoItem.getTitle(), R$drawable.cover_img_default);
+                        coverView.setImageResource(R.drawable.cover_img_default);
+                        ImageLoaderConfig.getInstance().getImageLoader().load(coverView, videoItem.getTitle(), coverView.getWidth());
                     }
                 }
                 else {

@@ -6,9 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import mb.jalteria.exo.R$color;
-import mb.jalteria.exo.R$id;
-import mb.jalteria.exo.R$layout;
+import mb.jalteria.exo.R;
+
 
 /**
  * 播放结束视图
@@ -33,8 +32,8 @@ public class PlayerEndView extends RelativeLayout {
      */
     protected void setupViews() {
         View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), this);
-        view.setBackgroundColor(getContext().getResources().getColor(R$color.color_cover_bg));
-        view.findViewById(R$id.retry_btn).setOnClickListener(new OnClickListener() {
+        view.setBackgroundColor(getContext().getResources().getColor(R.color.color_cover_bg));
+        view.findViewById(R.id.retry_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (endCallback != null) {
@@ -45,7 +44,7 @@ public class PlayerEndView extends RelativeLayout {
     }
 
     protected int getLayoutId() {
-        return R$layout.layout_end;
+        return R.layout.layout_end;
     }
 
     public PlayerEndView(Context context, AttributeSet attrs) {
