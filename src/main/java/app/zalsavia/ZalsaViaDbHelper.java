@@ -26,7 +26,7 @@ public class ZalsaViaDbHelper extends SQLiteOpenHelper {
             + "tag TEXT, share_url TEXT, card_style INTEGER, "
             + "is_liked INTEGER NOT NULL DEFAULT 0, is_hot INTEGER NOT NULL DEFAULT 0, "
             + "common_report_id TEXT, score TEXT, category TEXT, duration_text TEXT, "
-            + "metadata TEXT, like_type INTEGER NOT NULL DEFAULT 0"
+            + "metadata TEXT, like_type INTEGER NOT NULL DEFAULT 0, layout_card_style INTEGER"
             + ");";
 
     public ZalsaViaDbHelper(Context context) {
