@@ -1,9 +1,9 @@
 package app.functional;
 
-import kd.Unit;
+import kotlin.Unit;
 
-import ud.Function0;
-import ud.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the caching helpers in this package. Values come from Function0 or Function1 callbacks.

@@ -1,8 +1,8 @@
 package app.functional;
 
-import kd.Unit;
+import kotlin.Unit;
 
-import ud.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lock2 - 提供锁的基本接口

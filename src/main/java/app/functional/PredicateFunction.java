@@ -1,6 +1,6 @@
 package app.functional;
 
-import ud.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function1 that also answers a yes/no test on its argument.

@@ -1,6 +1,6 @@
 package app.functional;
 
-import ud.Function0;
+import kotlin.jvm.functions.Function0;
 
 public interface ValueHolder<T> extends Function0<T> {
     /**

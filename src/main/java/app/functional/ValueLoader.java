@@ -1,6 +1,6 @@
 package app.functional;
 
-import ud.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keyed lookup in which provider supplies the value for key.

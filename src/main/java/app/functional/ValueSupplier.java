@@ -1,6 +1,6 @@
 package app.functional;
 
-import ud.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 type returned by CacheFactory.createOnceValue; it adds no members.
