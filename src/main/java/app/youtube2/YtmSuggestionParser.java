@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app.function.Function;
+import io.reactivex.functions.Function;
 
 public class YtmSuggestionParser implements Function<String, YtmSuggestionParser.SuggestionResult> {
     private final static SuggestionResult EMPTY = new SuggestionResult(null, Collections.<String>emptyList());
