@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import api.ApiClient
 import api.ApiHelper
-import app.node.NodeListAdapter.NodeItem
+import app.node.ProfileNodeAdapter.NodeItem
 import app.settings.VpnSettings
 import app.util2.LinkHelper
 import app.util3.toEncInteger

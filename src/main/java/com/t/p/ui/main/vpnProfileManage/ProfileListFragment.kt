@@ -19,19 +19,19 @@ import databinding.FragmentVpnProfileListBinding
 import debug.DebugLog
 import delegate.PropertyDelegate
 import logging.Logger
-import node.NodeAdapter
+import app.node.ProfileNodeAdapter
 import app.node.NodeHelper
 import q1.d_2
 import app.util2.LinkHelper
 
 class ProfileListFragment : BaseFragment2<FragmentVpnProfileListBinding>(R.layout.fragment_vpn_profile_list) {
 
-    private var adapter: NodeAdapter? = null
+    private var adapter: ProfileNodeAdapter? = null
 
     private val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVpnProfileListBinding =
         FragmentVpnProfileListBinding::inflate
 
-    private var profiles: MutableList<NodeAdapter.NodeItem> = mutableListOf()
+    private var profiles: MutableList<ProfileNodeAdapter.NodeItem> = mutableListOf()
 
     private val nodeClickHandler: (ResponseNodeListV3.NodeData) -> Unit = { nodeInfo ->
         var purchaseToken = AppPreferences.instance().getUserState().userSubscribeAllInfo
@@ -137,7 +137,7 @@ class ProfileListFragment : BaseFragment2<FragmentVpnProfileListBinding>(R.layou
         // The list is built from the current data so it shows before refreshNodes delivers an
         // update.
         profiles = NodeHelper.instance().buildNodeItems(AppPreferences.instance().getDark())
-        adapter = NodeAdapter(view.context, profiles)
+        adapter = ProfileNodeAdapter(view.context, profiles)
         binding.list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.list.itemAnimator = DefaultItemAnimator()
         binding.list.adapter = adapter
