@@ -24,7 +24,7 @@ import com.mb.org.chromium.chrome.browser.signin.SignInHelper;
 
 import app.analytics.AnalyticsReporter;
 import app.browser.BookmarkUtils;
-import callback.SyncCallback;
+import syncbase.SyncListener;
 import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.app.Common;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
@@ -225,7 +225,7 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
                 // The listener removes itself on success or failure, so it reports one sync only.
                 // getActivity is checked because the fragment may be detached when the callback
                 // arrives.
-                BookmarkSyncManager.getInstance().addListener(new SyncCallback(){
+                BookmarkSyncManager.getInstance().addListener(new SyncListener(){
                     @Override
                     public void onSyncFailed() {
                         // 移除监听
