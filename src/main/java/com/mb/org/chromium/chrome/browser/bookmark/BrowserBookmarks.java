@@ -15,7 +15,7 @@ import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 public class BrowserBookmarks {
 
     private static volatile BrowserBookmarks instance;
-    private final Context context;
+    private Context context;
 
     private BrowserBookmarks(Context context) {
         this.context = context.getApplicationContext();
@@ -29,6 +29,8 @@ public class BrowserBookmarks {
                 }
             }
         }
+        // The latest application context is kept, as SearchHistoryDataProvider does.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

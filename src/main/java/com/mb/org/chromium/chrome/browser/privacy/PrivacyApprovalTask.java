@@ -1,12 +1,12 @@
 package com.mb.org.chromium.chrome.browser.privacy;
 
-import appcontext.AppContext;
-import disposal.DisposableGroup;
-import util.RemoteConfig;
+import app.util.AppContext;
+import io.reactivex.disposables.CompositeDisposable;
+import app.util.NetworkUtils;
 
 import browser.endpoints.ApiUrls;
 
-import ids.IdProvider;
+import identifiers.IdProvider;
 
 final class PrivacyApprovalTask extends PrivacyTask {
     PrivacyApprovalTask(long timestamp, String idType, IdProvider idSupplier) {
@@ -31,7 +31,7 @@ final class PrivacyApprovalTask extends PrivacyTask {
     public void run() {
         // A timestamp of 0 means no approval time was stored, as resyncIfApproved passes 0 by
         // default.
-        if (!RemoteConfig.isAvailable(AppContext.getContext()) || timestamp == 0)
+        if (!NetworkUtils.isNetworkConnected(AppContext.getContext()) || timestamp == 0)
             return;
 
         // The key includes the current id, so a new id is reported again.
@@ -41,7 +41,7 @@ final class PrivacyApprovalTask extends PrivacyTask {
         if (mb.jalteria.common_business.provider.KvPrefs.getBooleanValue(key, false))
             return;
 
-        new DisposableGroup().add(requestResult()
+        new CompositeDisposable().add(requestResult()
                 .subscribe(this::saveApprovalResult, PrivacyApprovalTask::ignoreError, PrivacyApprovalTask::ignoreComplete));
     }
 

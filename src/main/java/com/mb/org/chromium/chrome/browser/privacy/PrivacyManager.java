@@ -4,14 +4,14 @@ import com.mb.org.chromium.chrome.browser.ChromiumApplication;
 
 import app.analytics.AnalyticsReporter;
 import app.thread.BackgroundTasks;
-import util.AppContext;
+import app.util.AppContext;
 import app.util.LocaleUtils;
 
 import identity.AnalyticsIdentity;
 import identity.AnonymousIdentity;
 import identity.FirebaseIdentity;
 
-import ids.IdProvider;
+import identifiers.IdProvider;
 
 import java.util.HashMap;
 import java.util.Locale;

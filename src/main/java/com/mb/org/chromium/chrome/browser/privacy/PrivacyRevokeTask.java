@@ -1,12 +1,12 @@
 package com.mb.org.chromium.chrome.browser.privacy;
 
-import appcontext.AppContext;
-import disposal.DisposableGroup;
-import util.RemoteConfig;
+import app.util.AppContext;
+import io.reactivex.disposables.CompositeDisposable;
+import app.util.NetworkUtils;
 
 import browser.endpoints.ApiUrls;
 
-import ids.IdProvider;
+import identifiers.IdProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,13 +88,13 @@ final class PrivacyRevokeTask extends PrivacyTask {
     public void run() {
         // Fails at once without a request; callback is still set here, since only the runnables
         // clear it.
-        if (!RemoteConfig.isAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
             callback.postStep(3);
             callback = null;
             return;
         }
 
-        new DisposableGroup().add(requestResult()
+        new CompositeDisposable().add(requestResult()
                 .subscribe(this::handleResult, this::handleError, PrivacyRevokeTask::ignoreComplete));
     }
 

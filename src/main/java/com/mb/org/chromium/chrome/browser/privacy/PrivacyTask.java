@@ -2,17 +2,17 @@ package com.mb.org.chromium.chrome.browser.privacy;
 
 import android.text.TextUtils;
 
-import appcontext.AppContext;
+import app.util.AppContext;
 import app.loader.ServiceClient;
-import scheduling.WorkSchedulers;
+import app.threading.Schedulers;
 import app.util.LocaleUtils;
 import app.util4.DeviceInfo;
 
-import ids.IdProvider;
+import identifiers.IdProvider;
 
 import network2.ApiRequest;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,9 +70,9 @@ abstract class PrivacyTask implements Runnable {
     }
 
     // Sends the request in the background and delivers on the main thread whether the server answered "success"
-    protected io.reactivex.l_2<Boolean> requestResult() {
+    protected io.reactivex.Observable<Boolean> requestResult() {
         return ServiceClient.postJson(new ApiRequest.Builder(getType()).setQueryParams(buildQueryParams()).setEncryptedBody(buildJson().toString(), false, true)
-                .build()).subscribeOn(WorkSchedulers.singleScheduler()).observeOn(MainScheduler.get()).map(PrivacyTask::isSuccess);
+                .build()).subscribeOn(Schedulers.singleScheduler()).observeOn(AndroidSchedulers.mainThread()).map(PrivacyTask::isSuccess);
     }
 
     /**
