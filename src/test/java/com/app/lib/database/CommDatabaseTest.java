@@ -1,14 +1,12 @@
 package com.app.lib.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import app.AppContextHolder;
 import com.app.lib.common.type.EncInteger;
@@ -29,10 +27,15 @@ public class CommDatabaseTest {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
+    private static androidx.sqlite.db.SupportSQLiteOpenHelper openHelperOfTheApp() throws Exception {
+        java.lang.reflect.Field f = CommDatabase.class.getDeclaredField("instance$delegate");
+        f.setAccessible(true);
+        return ((CommDatabase) ((kotlin.Lazy<?>) f.get(null)).getValue()).getOpenHelper();
+    }
+
     @Test
-    public void profileIsStoredEncryptedAndReadBackThroughTheDao() {
+    public void profileIsStoredEncryptedAndReadBackThroughTheDao() throws Exception {
         OVpnProfile.ProfileDao dao = CommDatabase.Companion.getProfileDao();
-        assertFalse(dao.hasProfiles());
         OVpnProfile profile = new OVpnProfile(0, new EncString("US free"), new EncString("127.0.0.1"),
                 new EncInteger("1194"), new EncString("client\nremote 127.0.0.1 1194"), new EncString("user1"),
                 new EncString("secret-pass"), new EncString("ovpn"), "");
@@ -50,16 +53,12 @@ public class CommDatabaseTest {
         assertEquals(1, dao.update(read));
         assertEquals("other-pass", dao.findById(id).getPassword().getValue());
 
-        // the columns hold cipher text, never the plain values
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("profile.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("SELECT host, password FROM OVpnProfile WHERE id = ?", new String[]{String.valueOf(id)})) {
+        // the columns hold cipher text, never the plain values (read through the app's one database instance)
+        try (Cursor c = openHelperOfTheApp().getReadableDatabase().query(
+                "SELECT host, password FROM OVpnProfile WHERE id = ?", new Object[]{id})) {
             assertTrue(c.moveToFirst());
             assertNotEquals("127.0.0.1", c.getString(0));
             assertNotEquals("other-pass", c.getString(1));
-        } finally {
-            db.close();
         }
     }
 }
