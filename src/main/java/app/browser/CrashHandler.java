@@ -62,14 +62,14 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
 		}
 		if (cause instanceof RuntimeException &&
 				messageContains(msg, "Illegal meta data value: the child service doesn't exist")) {
-			String info = WebViewMissChecker.b();
+			String info = WebViewMissChecker.buildDebugInfo();
 			logBuilder.append(info);
 			CrashLogger.logWithLevel(Log.ERROR, "MintUncaughtException", logBuilder.toString());
 			return false;
 		}
 		if (cause instanceof NullPointerException &&
 				messageContains(msg, "org.chromium.content_public.browser.NavigationHistory.getCurrentEntryIndex")) {
-			String info = WebViewMissChecker.b();
+			String info = WebViewMissChecker.buildDebugInfo();
 			logBuilder.append(info);
 			CrashLogger.logWithLevel(Log.ERROR, "MintUncaughtException", logBuilder.toString());
 			return false;
@@ -116,7 +116,7 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread t, Throwable e) {
 		String info = BookmarkAdapter.getStatusInfo() + BookmarkAdapter.getExtraInfo();
 		CrashLogger.logWithLevel(Log.ERROR, "MintUncaughtException", info);
-		if (WebViewMissChecker.d(e)) {
+		if (WebViewMissChecker.handleWebViewMiss(e)) {
 			Log.e("MintUncaughtException", "WebViewMissChecker is handleException");
 		} else if (hasIgnorableCause(e)) {
 			Log.e("MintUncaughtException", "thread : " + t.getName() + ", throwable : " + e.getMessage());

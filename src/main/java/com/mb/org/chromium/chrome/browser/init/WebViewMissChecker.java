@@ -18,7 +18,7 @@ import com.mb.org.chromium.chrome.browser.BrowserUncaughtActivity;
 
 import java.util.List;
 
-import mb.jalteria.common.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Detects crashes in WebView construction. It sends the user to install the missing provider

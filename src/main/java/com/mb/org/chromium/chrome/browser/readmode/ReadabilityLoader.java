@@ -1,6 +1,6 @@
 package com.mb.org.chromium.chrome.browser.readmode;
 
-import threading.WorkerThreads;
+import io.reactivex.schedulers.Schedulers;
 import app.util.FileUtil;
 import app.util.WebViewUtils;
 
@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 
-import uithread.MainScheduler;
+import scheduler.MainScheduler;
 import app.util.AppContext;
 
 public class ReadabilityLoader {
@@ -27,7 +27,7 @@ public class ReadabilityLoader {
                     }
                     emitter.onNext(script == null ? "" : script);
                     emitter.onComplete();
-                }).subscribeOn(WorkerThreads.computationScheduler())
+                }).subscribeOn(Schedulers.computation())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(text ->
                         WebViewUtils.executeJavascript(webView,text));
