@@ -2,6 +2,9 @@ package config;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.util.LocaleUtils;
+import app.util4.UrlUtils;
+
 /** App-wide display settings the feed and browser views read. */
 public class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
@@ -13,5 +16,20 @@ public class AppConfig {
     /** True when the app's night mode (AppCompat's default night mode) is on. */
     public boolean isNightMode() {
         return AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
+    }
+
+    /** The device language the browser's requests send ("l"). */
+    public String getLanguage() {
+        return LocaleUtils.language;
+    }
+
+    public String getLocaleCode() {
+        return LocaleUtils.language;
+    }
+
+    /** A web address the browser opens itself: an http or https URL. */
+    public boolean isSupportedUrl(String url) {
+        String scheme = url == null ? null : UrlUtils.getScheme(url);
+        return "http".equals(scheme) || "https".equals(scheme);
     }
 }

@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit;
 import mb.jalteria.common_business.R;
 
 import settings.CacheSettings;
-import settings.ConfigProvider;
-import settings.DownloadDataListener;
-import settings.PreferenceChangeListener;
+import listener.DownloadDataListener;
+import listener.PreferenceChangeListener;
+import services.ConfigProvider;
 
 /**
  * Wraps Firebase Remote Config. If remote config is not allowed, remoteConfig stays null and every
@@ -115,7 +115,7 @@ public class RemoteConfigManager {
                         }
 
                         if (experimentEnabled != isExperimentEnabled()) {
-                            ListenerBroadcaster.createBroadcaster(PreferenceChangeListener.class).notifyChanged();
+                            ListenerBroadcaster.createBroadcaster(PreferenceChangeListener.class).reloadSettings();
                         }
 
                         // The cached switch is updated before notifying, so the next fetch with
@@ -123,7 +123,7 @@ public class RemoteConfigManager {
                         boolean isTopsiteSwitchOn = isTopsiteSwitchOn();
                         if (topsiteSwitchOn != isTopsiteSwitchOn) {
                             topsiteSwitchOn = isTopsiteSwitchOn;
-                            ListenerBroadcaster.createBroadcaster(DownloadDataListener.class).notifyDataChanged();
+                            ListenerBroadcaster.createBroadcaster(DownloadDataListener.class).onDownloadDataChanged();
                         }
                     }
                     // Logged whether or not the fetch succeeded.
@@ -165,6 +165,20 @@ public class RemoteConfigManager {
             return true;
         }
         return remoteConfig.getBoolean("http_encrypt_enable");
+    }
+
+    public boolean isHttpsEncryptEnabled() {
+        if (remoteConfig == null) {
+            return true;
+        }
+        return remoteConfig.getBoolean("https_encrypt_enable");
+    }
+
+    public boolean isWebFullScreenDefault() {
+        if (remoteConfig == null) {
+            return false;
+        }
+        return remoteConfig.getBoolean("web_full_screen_default");
     }
 
     public String getRetentionNotification() {

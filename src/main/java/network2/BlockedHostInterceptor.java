@@ -11,7 +11,7 @@ import mb.jalteria.common_business.app.Common;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-import provider.ConfigProvider;
+import services.ConfigProvider;
 
 /**
  * In incognito mode, cancels calls whose host occurs in any BLOCKED_HOSTS entry.

@@ -13,7 +13,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import provider.ConfigProvider;
+import services.ConfigProvider;
 
 /**
  * Adds a User-Agent header, and an X-MI-XFLAG header when encryption is off.

@@ -1,6 +1,7 @@
 package security;
 
 import app.util.Logger;
+import app.util4.UrlUtils;
 
 import android.os.Build;
 import android.text.TextUtils;

@@ -3,7 +3,7 @@ package app.data;
 import app.util.DisplayUtils;
 import app.util.LocaleUtils;
 import app.util.Logger;
-import app.util.UrlUtils;
+import app.util.Md5Utils;
 import app.util4.SecureRequest;
 import browser.endpoints.ApiUrls;
 
@@ -134,7 +134,7 @@ public class FastSearchData extends VersionableDataLoader {
             if(TextUtils.isEmpty(data)) return false;
             // The version is a short hash of the content, so identical payloads land in the same
             // folder.
-            String version = UrlUtils.md5Short(data);
+            String version = Md5Utils.md5Short(data);
 
             File base = getVersionableFileFolder(context, "/" + getVersionFileNameWithoutExtension(version));
             File dataFile = new File(base, getDataFileName());

@@ -2,7 +2,7 @@ package app.data;
 
 import app.util.LocaleUtils;
 import app.util.Logger;
-import app.util.UrlUtils;
+import app.util.Md5Utils;
 import app.util4.SecureRequest;
 import browser.endpoints.ApiUrls;
 
@@ -136,7 +136,7 @@ public class KeywordsData extends VersionableDataLoader {
             if (TextUtils.isEmpty(data)) return false;
             // The version is a short hash of the payload, so identical content reuses the same
             // folder name.
-            String version = UrlUtils.md5Short(data);
+            String version = Md5Utils.md5Short(data);
 
             File base = getVersionableFileFolder(context, "/" + getVersionFileNameWithoutExtension(version));
             File dataFile = new File(base, getDataFileName());

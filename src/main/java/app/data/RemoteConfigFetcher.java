@@ -14,7 +14,7 @@ import app.device.SystemUtil;
 import mb.jalteria.common_business.provider.KvPrefs;
 import response.ApiResponse;
 import security.BadIframeInterceptor;
-import settings.AppConfig;
+import config.AppConfig;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -2,7 +2,7 @@ package app.data;
 
 import app.util.LocaleUtils;
 import app.util.Logger;
-import app.util.UrlUtils;
+import app.util.Md5Utils;
 import app.util4.DeviceInfo;
 import app.util4.SecureRequest;
 import browser.endpoints.ApiUrls;
@@ -128,7 +128,7 @@ public class YellowPageData extends VersionableDataLoader {
             if(TextUtils.isEmpty(data)) return false;
             // The folder name comes from a hash of the content, so the same payload always maps to
             // the same version folder.
-            String version = UrlUtils.md5Short(data);
+            String version = Md5Utils.md5Short(data);
 
             File base = getVersionableFileFolder(context, "/" + getVersionFileNameWithoutExtension(version));
             File dataFile = new File(base, getDataFileName());

@@ -1,6 +1,6 @@
 package app.loader;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.context2.AppContext;
 

@@ -12,7 +12,7 @@ import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
 
 import app.anim.SimpleAnimatorListener;
-import app.listener.NetworkStateListener;
+import app.network.NetworkStateListener;
 import core.registry.ListenerBroadcaster;
 import mb.jalteria.common.util.LogUtils;
 

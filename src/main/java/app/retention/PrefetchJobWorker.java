@@ -4,7 +4,7 @@ import android.app.job.JobParameters;
 
 import app.job.JobStopHandler;
 import core.registry.ServiceRegistry;
-import service.ConfigProvider;
+import services.ConfigProvider;
 
 public class PrefetchJobWorker extends JobWorkerBase {
 

@@ -13,7 +13,7 @@ import mb.jalteria.common_business.R;
 
 import org.json.JSONObject;
 
-import service.ConfigProvider;
+import services.ConfigProvider;
 
 public class RetentionNotificationWorker extends JobWorkerBase {
 

@@ -23,7 +23,7 @@ import contextmenu.ContextMenuInfo;
 import contextmenu.ContextMenuListener;
 import data.ExtraData;
 import mb.jalteria.common.util.CommonUtils;
-import security.UrlUtils;
+import app.util4.UrlUtils;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 /**

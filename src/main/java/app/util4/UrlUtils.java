@@ -267,6 +267,57 @@ public class UrlUtils {
 		return uri.buildUpon().authority(hostAuthority).build().toString();
 	}
 
+	/**
+	 * The host of url, lower-cased; a url without a scheme is read as http. Null when it has
+	 * none.
+	 */
+	public static String getHost(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return null;
+		}
+		String fixed = url.trim();
+		if (getScheme(fixed) == null || !fixed.contains("://")) {
+			fixed = "http://" + fixed;
+		}
+		String host = Uri.parse(fixed).getHost();
+		return host == null ? null : host.toLowerCase(Locale.US);
+	}
+
+	/**
+	 * A link that leaves the web: a scheme other than the browser's own (an app, market or intent
+	 * link), which a page may try to open from a frame.
+	 */
+	public static boolean isSuspiciousUrl(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return false;
+		}
+		String scheme = getScheme(url);
+		if (scheme == null) {
+			return false;
+		}
+		switch (scheme) {
+			case "http":
+			case "https":
+			case "about":
+			case "data":
+			case "javascript":
+			case "file":
+			case "content":
+			case "blob":
+				return false;
+			default:
+				return true;
+		}
+	}
+
+	/** The number as a tel: URI's part: separators kept, reserved characters escaped. */
+	public static String formatPhoneNumber(String number) {
+		if (number == null) {
+			return "";
+		}
+		return Uri.encode(number.trim(), "+-()");
+	}
+
 	public static boolean isSchemeChar(int i, char c) {
 		if (c >= 'a' && c <= 'z') {
 			return true;

@@ -33,11 +33,11 @@ import mb.jalteria.common_business.enhancewebview.SafeWebView;
 import mb.jalteria.ui.loadprogressbar.FlexibleProgressBar;
 import mb.jalteria.ui.loadprogressbar.SimulateFastLoadController;
 
-import app.service.ConfigProvider;
+import services.ConfigProvider;
 import app.service.FullScreenVideoHandler;
-import app.service.NetworkStateListener;
+import app.network.NetworkStateListener;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import ui.error.ErrorPageView;
 

@@ -14,6 +14,7 @@ public class ApiUrls {
             "http://sandbox.api.browser.example";
     public static String SANDBOX_API_APPS_BASE =
             "http://sandbox.api.apps.example";
+    public static String SANDBOX_API_MINTBRS_BASE = "http://sandbox.api.mintbrs.example";
 
     /**
      * Relies on API_BASE being declared above it. Static fields initialise in text order, so

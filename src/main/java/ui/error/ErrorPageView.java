@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import core.registry.ListenerBroadcaster;
 

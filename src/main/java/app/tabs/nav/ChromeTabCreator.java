@@ -10,7 +10,7 @@ import extra.ExtraData;
 import app.tab.TabHelperFactory;
 import app.tabs.nav.TabModel.TabLaunchType;
 import app.util4.IntentExtras;
-import util.UrlUtils;
+import app.util4.UrlUtils;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
 import com.mb.org.chromium.chrome.browser.RemoteConfig;

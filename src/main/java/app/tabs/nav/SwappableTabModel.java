@@ -4,7 +4,7 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import java.util.Iterator;
 
-import base.ObserverList;
+import app.base.ObserverList;
 import base.ThreadUtils;
 
 /**

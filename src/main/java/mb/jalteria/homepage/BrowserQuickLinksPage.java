@@ -20,8 +20,8 @@ import core.registry.ServiceRegistry;
 import homepage.quicklinks.QuickLinksDbHelper;
 import interpolator.CubicBezierInterpolator;
 import services.ConfigProvider;
-import services.NetworkStateListener;
-import theme.AppConfig;
+import app.network.NetworkStateListener;
+import config.AppConfig;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

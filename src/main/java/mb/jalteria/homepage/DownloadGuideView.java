@@ -29,7 +29,7 @@ import app.analytics.AnalyticsReporter;
 import animation.EaseInterpolator;
 import animation.EaseOutInterpolator;
 import interpolator.CubicBezierInterpolator;
-import listener.NetworkStateListener;
+import app.network.NetworkStateListener;
 import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerSite;

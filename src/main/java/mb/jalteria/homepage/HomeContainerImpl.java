@@ -22,7 +22,7 @@ import mb.jalteria.common_business.fragment.BaseFragment;
 
 import dj.FragmentTabAdapter;
 
-import sh.NetworkStateListener;
+import app.network.NetworkStateListener;
 
 /**
  * Four pages at fixed positions: 0 video, 1 game, 2 quick links (the home tab), 3 downloads. It

@@ -33,7 +33,7 @@ import app.analytics.AnalyticsReporter;
 
 import ri.ImageUrlResolver;
 
-import sh.NetworkStateListener;
+import app.network.NetworkStateListener;
 
 import core.registry.ListenerBroadcaster;
 

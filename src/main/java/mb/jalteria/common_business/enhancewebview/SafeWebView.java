@@ -11,7 +11,7 @@ import androidx.appcompat.app.j_2;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import config.ConfigProvider;
+import services.ConfigProvider;
 
 import core.registry.ServiceRegistry;
 

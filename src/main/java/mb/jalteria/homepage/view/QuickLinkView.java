@@ -35,7 +35,7 @@ import cache.ImageCache;
 
 import events.QuickLinksChangedEvent;
 
-import url.UrlUtils;
+import app.util4.UrlUtils;
 
 import core.registry.ListenerBroadcaster;
 

@@ -30,7 +30,7 @@ import app.jalteria.common.img.ImageLoader;
 import mb.jalteria.news.ColorMatrix2;
 import mb.jalteria.news.R;
 import mb.jalteria.news.data.MediaDetailModel;
-import provider.ConfigProvider;
+import services.ConfigProvider;
 import core.registry.ServiceRegistry;
 import youtube.subscribe.ChannelInfo;
 import youtube.subscribe.YoutubeSubscriber;

@@ -54,7 +54,7 @@ import mb.jalteria.ui.widget.EasyRefreshLayout;
 
 import webclient.InfoFlowWebViewClient;
 
-import network.NetworkStateListener;
+import app.network.NetworkStateListener;
 
 import config.AppConfig;
 

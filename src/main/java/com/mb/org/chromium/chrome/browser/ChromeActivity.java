@@ -102,8 +102,8 @@ import java.util.Map;
 import listeners.FullScreenVideoHandler;
 import listeners.IncognitoProvider;
 import listeners.MultiWindowListener;
-import listeners.NetworkStateListener;
-import listeners.NightModeObserver;
+import app.network.NetworkStateListener;
+import app.nightmode.NightModeObserver;
 
 import mb.jalteria.common.util.ConfigUtils;
 import mb.jalteria.common_business.app.Common;

@@ -27,12 +27,12 @@ import mb.jalteria.common.util.ConfigUtils;
 import mb.jalteria.common.util.ToastUtils;
 
 import service.ClipboardObserver;
-import service.ConfigProvider;
+import services.ConfigProvider;
 import service.HomeEventListener;
 import service.IncognitoService;
 import service.KeyboardObserver;
-import service.NetworkStateListener;
-import service.NightModeObserver;
+import app.network.NetworkStateListener;
+import app.nightmode.NightModeObserver;
 
 /**
  * A row of shortcut buttons, visible only while auxShown is true and the keyboard is not shown. It

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.analytics.AnalyticsReporter;
 import app.compat.AppAlertDialog;
 import app.thread.BackgroundTasks;
-import urls.UrlUtils;
+import app.util4.UrlUtils;
 
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.CrashLogger;
-import urls.UrlUtils;
+import app.util4.UrlUtils;
 
 import java.lang.reflect.Field;
 

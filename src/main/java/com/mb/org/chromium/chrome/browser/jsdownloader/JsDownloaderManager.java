@@ -14,7 +14,7 @@ import app.privacy2.PrivateFolderHelper;
 import app.threading.Schedulers;
 import app.util.CrashLogger;
 import app.util.WebViewUtils;
-import urls.UrlUtils;
+import app.util4.UrlUtils;
 
 import browser.video.ProgressDialog;
 import browser.video.VideoInfoResolver;

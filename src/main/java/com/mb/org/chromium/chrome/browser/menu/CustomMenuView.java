@@ -46,7 +46,7 @@ import functions.Consumer;
 import account.AccountInfo;
 
 import listener.BookmarkChangeListener;
-import listener.NetworkStateListener;
+import app.network.NetworkStateListener;
 
 import core.registry.ListenerBroadcaster;
 

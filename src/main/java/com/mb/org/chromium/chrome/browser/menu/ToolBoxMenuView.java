@@ -11,7 +11,7 @@ import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 
 import app.menu.BrowserMenuController;
 
-import listener.NetworkStateListener;
+import app.network.NetworkStateListener;
 
 import core.registry.ListenerBroadcaster;
 

@@ -44,7 +44,7 @@ import java.util.Map;
 import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
 
-import observer.NightModeObserver;
+import app.nightmode.NightModeObserver;
 import observer.TabModelObserver;
 
 /**

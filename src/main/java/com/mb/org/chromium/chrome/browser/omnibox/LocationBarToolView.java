@@ -27,7 +27,7 @@ import mb.jalteria.common.util.ConfigUtils;
 import pc.f_2;
 
 import listener.BookmarkListener;
-import listener.NetworkStateListener;
+import app.network.NetworkStateListener;
 import listener.ScrollStateListener;
 
 /**

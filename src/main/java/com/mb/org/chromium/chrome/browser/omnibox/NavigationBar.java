@@ -10,7 +10,7 @@ import app.util.Logger;
 import app.util.MainThread;
 import app.util.SafeHandler;
 import app.util.WebViewUtils;
-import web.UrlUtils;
+import app.util4.UrlUtils;
 import app.webview.MiWebViewApi;
 import adblock.AdblockPlusHelper;
 import core.registry.ListenerBroadcaster;
@@ -22,7 +22,7 @@ import app.util.AppContext;
 import searchengine.SearchEngineChangedEvent;
 import com.mb.org.chromium.chrome.browser.search.SearchEngineManager;
 import events.NavigationBarService;
-import events.NetworkStateListener;
+import app.network.NetworkStateListener;
 import events.UrlBarStateListener;
 
 import android.animation.Animator;

@@ -26,7 +26,7 @@ import app.menu.BrowserMenuController;
 import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.homepage.HomeBottomBar;
 
-import network.NetworkStateListener;
+import app.network.NetworkStateListener;
 
 /**
  * Bottom bar container holding the web page bar and, once set, the home page bar.

@@ -30,7 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import mb.jalteria.common.util.LogUtils;
-import settings.NightModeObserver;
+import app.nightmode.NightModeObserver;
 import settings.SearchConfig;
 import core.registry.ListenerBroadcaster;
 import core.registry.ServiceRegistry;

@@ -23,7 +23,7 @@ import app.util4.BackgroundHandler;
 import common.ExternalLinkOpener;
 import app.util.icons.ClickIdReplacer;
 import listeners.HomeEventListener;
-import listeners.NetworkStateListener;
+import app.network.NetworkStateListener;
 import mb.jalteria.homepage.HomeContainerImpl;
 import mb.jalteria.homepage.HomeWebHelper;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;

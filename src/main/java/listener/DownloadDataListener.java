@@ -1,0 +1,6 @@
+package listener;
+
+/** Told through core.registry.ListenerBroadcaster when the download page's data changes. */
+public interface DownloadDataListener {
+    void onDownloadDataChanged();
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** Told through core.registry.ListenerBroadcaster when settings change and should be read again. */
+public interface PreferenceChangeListener {
+    void reloadSettings();
+}
