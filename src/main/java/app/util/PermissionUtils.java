@@ -2,10 +2,12 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import java.lang.reflect.Method;
 
 import app.reflect.ReflectionHelper;
+import permission.PermissionHelper;
 
 public class PermissionUtils {
     private static Method checkPermissionMethod;
@@ -42,5 +44,39 @@ public class PermissionUtils {
      */
     public static boolean hasStoragePermission(Activity activity) {
         return checkSelfPermission2(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /**
+     * Runs action once the permissions are held, asking them through the activity's helper; with
+     * no helper it runs only if they are held already.
+     */
+    public static void requestPermissions(Activity activity, PermissionHelper helper, Runnable action, String... permissions) {
+        if (helper != null) {
+            helper.requestPermissions(action, permissions);
+            return;
+        }
+        for (String permission : permissions) {
+            if (!checkSelfPermission2(activity, permission)) {
+                return;
+            }
+        }
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    public static void runWithPermission(Activity activity, PermissionHelper helper, Runnable action, String... permissions) {
+        requestPermissions(activity, helper, action, permissions);
+    }
+
+    /** The activity a (wrapped) context belongs to, or null. */
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

@@ -10,8 +10,8 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.permission.PermissionHost;
-import app.permission.PermissionUtils;
+import app.util.PermissionUtils;
+import permission.PermissionHost;
 
 public class MediaOpener {
     /**
@@ -20,7 +20,7 @@ public class MediaOpener {
      */
     public static void openMedia(final Activity activity, final String url, final String mimeType) {
         if (activity instanceof PermissionHost && !TextUtils.isEmpty(url)) {
-            PermissionUtils.runWithPermission(activity, ((PermissionHost)activity).getPermissionHandler(), new Runnable() {
+            PermissionUtils.runWithPermission(activity, ((PermissionHost)activity).getPermissionHelper(), new Runnable() {
                 @Override
                 public void run() {
                 Uri uri = Uri.parse(url);
@@ -38,7 +38,7 @@ public class MediaOpener {
 
     public static void openMediaFile(final Activity activity, final String filePath, final String url, final String mimeType) {
         if (activity instanceof PermissionHost && !TextUtils.isEmpty(filePath)) {
-            PermissionUtils.runWithPermission(activity, ((PermissionHost)activity).getPermissionHandler(), new Runnable() {
+            PermissionUtils.runWithPermission(activity, ((PermissionHost)activity).getPermissionHelper(), new Runnable() {
                 @Override
                 public void run() {
                 // The file is exposed through a FileProvider content URI. getUriForFile throws if
@@ -57,7 +57,7 @@ public class MediaOpener {
 
     public static void openMediaList(final Activity activity, final ArrayList<String> fileList, final int index ) {
         if (activity instanceof PermissionHost) {
-            PermissionUtils.runWithPermission(activity, ((PermissionHost)activity).getPermissionHandler(), new Runnable() {
+            PermissionUtils.runWithPermission(activity, ((PermissionHost)activity).getPermissionHelper(), new Runnable() {
                 @Override
                 public void run() {
                 Intent intent = new Intent("mb.jalteria.SHOW_DETAIL");

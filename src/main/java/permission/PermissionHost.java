@@ -1,0 +1,6 @@
+package permission;
+
+/** An activity that asks runtime permissions through its PermissionHelper. */
+public interface PermissionHost {
+    PermissionHelper getPermissionHelper();
+}
