@@ -13,35 +13,35 @@ import app.download2.DownloadItem;
 public interface TabObserver {
     void onPopulateContextMenu(Tab tab, ContextMenu contextMenu);
 
-    void didChangeTabFocus(Tab tab, boolean isLostFocus);
+    void onRestoredChanged(Tab tab, boolean isLostFocus);
 
-    void didChangeTabLoading(Tab tab, boolean isLoading);
+    void onLoadStarted(Tab tab, boolean isLoading);
 
-    void onDestroyed(Tab tab);
+    void onTabDestroyed(Tab tab);
 
-    void onDidChangeTabIncognito(Tab tab, boolean isIncognito);
+    void onIncognitoChanged(Tab tab, boolean isIncognito);
 
-    void onDidSwitchToNavigation(Tab tab);
+    void onNavigationChanged(Tab tab);
 
-    void onDocumentLoadedInMainFrame(Tab tab);
+    void onPageFinished(Tab tab);
 
-    void onDownloadFile(Tab tab, DownloadItem downloadItem, int i);
+    void onLoadError(Tab tab, DownloadItem downloadItem, int i);
 
-    void onFaviconAvailable(Tab tab, Bitmap bitmap);
+    void onFaviconChanged(Tab tab, Bitmap bitmap);
 
-    void onFirstVisuallyNonEmptyPaint(Tab tab);
+    void onPageStarted(Tab tab);
 
-    void onLoadUrl(String str, boolean userStart);
+    void onUrlRedirected(String str, boolean userStart);
 
-    void onLoadingProgress(Tab tab, int i);
+    void onProgressChanged(Tab tab, int i);
 
-    void onRestored(Tab tab);
+    void onTabRestored(Tab tab);
 
     void onTabClosed(Tab tab);
 
-    void onTabCrash(Tab tab);
+    void onTabCrashed(Tab tab);
 
-    void onTitleAvailable(Tab tab, String str);
+    void onTitleChanged(Tab tab, String str);
 
-    void onUrlAvailable(Tab tab, String str);
+    void onUrlChanged(Tab tab, String str);
 }

@@ -173,7 +173,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         tabObserver = new TabObserverAdapter() {
 
             @Override
-            public void onTabLoadingChanged(Tab tab, boolean incognito) {
+            public void onLoadStarted(Tab tab, boolean incognito) {
                 // Acts only when the incognito flag is true. Unless the tab is stopped, the bar
                 // restarts at its 0.05 floor through updateLoadProgress(0).
                 if (!incognito) {
