@@ -125,7 +125,7 @@ public abstract class AbsMiuiMenuLayout extends LinearLayout implements ReadMode
 
 
     @Override
-    public void applyConfig(ReadModeMenu.ReadModeConfig config, ReadModeSettings settings) {
+    public void applyStyle(ReadModeMenu.ReadModeConfig config, ReadModeSettings settings) {
         this.setBackgroundResource(settings.getBackgroundRes());
         titleView.setTextColor(settings.getTitleColor());
         contentLayout.setDividerDrawable(settings.getDividerDrawable());

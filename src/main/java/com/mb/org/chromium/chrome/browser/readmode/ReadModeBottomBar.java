@@ -183,7 +183,7 @@ public class ReadModeBottomBar extends LinearLayout
     }
 
     @Override
-    public void applyTheme(ReadModeMenu.ReadModeConfig config, ReadModeSettings settings) {
+    public void applyStyle(ReadModeMenu.ReadModeConfig config, ReadModeSettings settings) {
         // The branch must match the menu built in the constructor, because only that menu and its
         // items are non-null.
         if (DeviceInfo.isTabletMode()) {
