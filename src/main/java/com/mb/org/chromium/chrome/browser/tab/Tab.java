@@ -1427,6 +1427,14 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     private final TabObserver defaultObserver = new TabObserverAdapter() {
     };
 
+    /** How safe the page's connection is; the URL bar shows its icon. */
+    public enum SecurityState {
+        SECURITY_STATE_NOT_SECURE,
+        SECURITY_STATE_SECURE,
+        SECURITY_STATE_MIXED,
+        SECURITY_STATE_BAD_CERTIFICATE
+    }
+
     public class ReadModeData {
         private String title;
         private String url;
