@@ -6,7 +6,7 @@ import android.net.Uri;
 public interface AccountInfo {
     int getIconResId();
 
-    Uri getPhotoUri();
+    Uri getAvatarUri();
 
     String getName();
 

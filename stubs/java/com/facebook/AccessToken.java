@@ -11,4 +11,20 @@ public class AccessToken {
     public String getToken() {
         return token;
     }
+
+    /** No Facebook login happens here, so there is no current token: not signed in. */
+    public static AccessToken getCurrentAccessToken() {
+        return null;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
+
+    public String getUserId() {
+        return null;
+    }
 }

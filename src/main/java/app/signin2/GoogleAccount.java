@@ -24,7 +24,7 @@ public class GoogleAccount implements AccountInfo {
     }
 
     @Override
-    public Uri getPhotoUri() {
+    public Uri getAvatarUri() {
         // The photo URL and the display name may be null when the account has none.
         return account.getPhotoUrl();
     }

@@ -10,7 +10,7 @@ import app.util.NetworkUtils;
 
 import browser.endpoints.ApiUrls;
 
-import com.mb.org.chromium.chrome.browser.signin.AccountInfoHelper;
+import com.mb.org.chromium.chrome.browser.signin.AccountUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -178,7 +178,7 @@ public class UserCenterManager {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
-                Pair<Integer, String> accountInfo = AccountInfoHelper.getAccountToken(mContext);
+                Pair<Integer, String> accountInfo = AccountUtils.getAccountToken(mContext);
                 if (accountInfo == null) {
                     emitter.onError(new RuntimeException("save, AccountInfo is NULL !"));
                     return;
@@ -230,7 +230,7 @@ public class UserCenterManager {
         return Observable.create(new ObservableOnSubscribe<UserSyncConfig>() {
             @Override
             public void subscribe(ObservableEmitter<UserSyncConfig> emitter) {
-                Pair<Integer, String> accountInfo = AccountInfoHelper.getAccountToken(mContext);
+                Pair<Integer, String> accountInfo = AccountUtils.getAccountToken(mContext);
                 if (accountInfo == null) {
                     emitter.onError(new RuntimeException("load, AccountInfo is NULL !"));
                     return;

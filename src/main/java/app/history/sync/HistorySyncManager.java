@@ -1,6 +1,6 @@
 package app.history.sync;
 
-import util.Logger;
+import app.util.Logger;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -13,7 +13,7 @@ import com.mb.org.chromium.chrome.browser.bookmark.sync.BaseBookmarkAdapter;
 import com.mb.org.chromium.chrome.browser.bookmark.sync.SyncException;
 import com.mb.org.chromium.chrome.browser.bookmark.sync.history.HistoryEntity;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
-import com.mb.org.chromium.chrome.browser.signin.SigninUtils;
+import com.mb.org.chromium.chrome.browser.signin.AccountUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class HistorySyncManager {
             return;
         }
 
-        if (!SigninUtils.isSignedIn(context)) {
+        if (!AccountUtils.isSignedIn(context)) {
             return;
         }
 
@@ -94,7 +94,7 @@ public class HistorySyncManager {
             return;
         }
 
-        if (!SigninUtils.isSignedIn(context)) {
+        if (!AccountUtils.isSignedIn(context)) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class HistorySyncManager {
             return;
         }
 
-        if (!SigninUtils.isSignedIn(context)) {
+        if (!AccountUtils.isSignedIn(context)) {
             return;
         }
 

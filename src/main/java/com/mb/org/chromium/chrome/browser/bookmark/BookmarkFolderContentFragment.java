@@ -1,6 +1,6 @@
 package com.mb.org.chromium.chrome.browser.bookmark;
 
-import logging.Logger;
+import app.util.Logger;
 
 import android.app.Activity;
 import android.content.ContentUris;

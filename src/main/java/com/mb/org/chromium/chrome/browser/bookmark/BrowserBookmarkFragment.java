@@ -1,6 +1,6 @@
 package com.mb.org.chromium.chrome.browser.bookmark;
 
-import logging.Logger;
+import app.util.Logger;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.bookmark.view.SortableListView;
-import com.mb.org.chromium.chrome.browser.signin.SignInHelper;
+import com.mb.org.chromium.chrome.browser.signin.AccountUtils;
 
 import app.analytics.AnalyticsReporter;
 import app.browser.BookmarkUtils;
@@ -163,7 +163,7 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.to_sign_in) {
-            SignInHelper.startSignInActivity(getActivity());
+            AccountUtils.startSignInActivity(getActivity());
             AnalyticsReporter.reportEventWithParam("imp_sign_in", "from" , "bookmark_login");
             trackClick("sign_in");
         }
@@ -215,7 +215,7 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
                 return true;
             }
             // Only a signed-in user with the bookmark sync switch on reaches the sync itself.
-            if(SignInHelper.isSignedIn(getActivity())){
+            if(AccountUtils.isSignedIn(getActivity())){
                 // 展示书签和开关按钮打开,才能触发同步书签
                 if(!KvPrefs.isSwitchSyncBookmark()){
                     // 在开关按钮没打开的时候点击无效
@@ -254,7 +254,7 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
                 BookmarkSyncManager.getInstance().triggerFullSync();
             }else{
                 // 登陆
-                SignInHelper.startSignInActivity(getActivity());
+                AccountUtils.startSignInActivity(getActivity());
                 AnalyticsReporter.reportEventWithParam("imp_sign_in", "from", "bookmark_sync");
             }
             trackClick("sync");
@@ -284,7 +284,7 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
     public void onResume() {
         super.onResume();
         // Checked on every resume so the prompt hides after returning from sign-in.
-        if(SignInHelper.isSignedIn(getActivity())){
+        if(AccountUtils.isSignedIn(getActivity())){
             rootView.findViewById(R.id.tip_sign_in_container).setVisibility(View.GONE);
         }else{
             rootView.findViewById(R.id.tip_sign_in_container).setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.mb.org.chromium.chrome.browser.signin;
 
-import util.Logger;
+import app.util.Logger;
 import app.util4.ProxyUtils;
 
 import android.app.Activity;
@@ -71,12 +71,12 @@ public final class AccountUtils {
             return new Pair<Integer, String>(accountType, account.getId());
         }
         if (accountType == 2) {
-            AccessToken token = AccessToken.d();
-            if (token == null || token.p()) {
+            AccessToken token = AccessToken.getCurrentAccessToken();
+            if (token == null || token.isExpired()) {
                 Logger.info("AccountUtils", "no FB sign in info or expire !");
                 return null;
             }
-            return new Pair<Integer, String>(accountType, token.n());
+            return new Pair<Integer, String>(accountType, token.getUserId());
         }
         return null;
     }
@@ -100,12 +100,12 @@ public final class AccountUtils {
             return new Pair<Integer, String>(accountType, account.getIdToken());
         }
         if (accountType == 2) {
-            AccessToken token = AccessToken.d();
-            if (token == null || token.p()) {
+            AccessToken token = AccessToken.getCurrentAccessToken();
+            if (token == null || token.isExpired()) {
                 Logger.info("AccountUtils", "no FB sign in info or expire !");
                 return null;
             }
-            return new Pair<Integer, String>(accountType, token.m());
+            return new Pair<Integer, String>(accountType, token.getToken());
         }
         return null;
     }
@@ -140,8 +140,8 @@ public final class AccountUtils {
         }
 
         if (accountType == 2) {
-            AccessToken token = AccessToken.d();
-            if (token == null || token.p()) {
+            AccessToken token = AccessToken.getCurrentAccessToken();
+            if (token == null || token.isExpired()) {
                 proxy.onProfileError();
                 return;
             }

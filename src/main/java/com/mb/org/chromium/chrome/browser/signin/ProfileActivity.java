@@ -153,7 +153,7 @@ public class ProfileActivity extends BaseAccountActivity implements AccountUtils
         } else {
             this.avatarView.setImageResource(R.drawable.custom_menu_account);
         }
-        this.typeLogoView.setImageResource(this.account.getTypeLogo());
+        this.typeLogoView.setImageResource(this.account.getIconResId());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ProfileActivity extends BaseAccountActivity implements AccountUtils
             if (this.account == null) {
                 return;
             }
-            int accountType = this.account.getType();
+            int accountType = this.account.getAccountType();
             SignInHandler signInHandler = null;
             // Type 1 is Google and type 2 is Facebook. For any other type no handler is made and
             // the screen stays open.
