@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.system.SystemPropertyReader;
+import app.device.SystemUtil;
 
 public class RomUtils {
 
@@ -12,8 +12,8 @@ public class RomUtils {
      * Returns true only when both version properties are empty or unset.
      */
     public static boolean isMiui() {
-        return (TextUtils.isEmpty(SystemPropertyReader.get("ro.miui.ui.version.code", null))
-                && TextUtils.isEmpty(SystemPropertyReader.get("ro.miui.ui.version.name", null)));
+        return (TextUtils.isEmpty(SystemUtil.getSystemProperty("ro.miui.ui.version.code", null))
+                && TextUtils.isEmpty(SystemUtil.getSystemProperty("ro.miui.ui.version.name", null)));
     }
 
     /**
