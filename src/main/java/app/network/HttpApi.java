@@ -1,6 +1,6 @@
 package app.network;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -12,8 +12,8 @@ import retrofit2.http.Url;
 public interface HttpApi {
 
     @GET
-    l_2<String> get(@Url String url);
+    Observable<String> get(@Url String url);
 
     @POST
-    l_2<String> post(@Url String url, @Body RequestBody body);
+    Observable<String> post(@Url String url, @Body RequestBody body);
 }
