@@ -10,7 +10,7 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import urlcheck.UrlChecker;
 
-import app.util.PrefsUtil;
+import app.util4.AppUtils;
 
 public class IntentLauncher {
 
@@ -51,7 +51,7 @@ public class IntentLauncher {
             Intent intent = new Intent(android.content.Intent.ACTION_DIAL, Uri.parse(url));
             // Pins the intent to a preferred package only when it is installed; otherwise normal
             // resolution applies.
-            if (PrefsUtil.isPackageInstalled(context, "com.android.contacts")) {
+            if (AppUtils.isPackageInstalled(context, "com.android.contacts")) {
                 intent.setPackage("com.android.contacts");
             }
             try {
@@ -136,7 +136,7 @@ public class IntentLauncher {
             intent = new Intent(Intent.ACTION_SENDTO, uri);
             // smsBody stays null when the URL has no "?" query.
             intent.putExtra("sms_body", smsBody);
-            if (PrefsUtil.isPackageInstalled(context, "com.android.mms")) {
+            if (AppUtils.isPackageInstalled(context, "com.android.mms")) {
                 intent.setPackage("com.android.mms");
             }
             try {
@@ -147,7 +147,7 @@ public class IntentLauncher {
             }
         } else if (url.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            if (PrefsUtil.isPackageInstalled(context, "com.android.email")) {
+            if (AppUtils.isPackageInstalled(context, "com.android.email")) {
                 intent.setPackage("com.android.email");
             }
             try {
@@ -158,7 +158,7 @@ public class IntentLauncher {
             }
         } else if (url.startsWith("market://") || url.startsWith("mimarket://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (PrefsUtil.isPackageInstalled(context, "com.xiaomi.market")) {
+            if (AppUtils.isPackageInstalled(context, "com.xiaomi.market")) {
                 intent.setPackage("com.xiaomi.market");
             }
             try {
