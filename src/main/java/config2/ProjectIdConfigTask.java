@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import crypto.AesCipher;
 import entity.ProjectEntity;
 import util.ConfigStore;
-import util.Logger;
+import app.util.Logger;
 
 class ProjectIdConfigTask implements Runnable {
     final ProjectEntity entity;

@@ -1,6 +1,6 @@
 package app.history.sync;
 
-import util.Logger;
+import app.util.Logger;
 
 import android.content.ContentResolver;
 import android.content.Context;

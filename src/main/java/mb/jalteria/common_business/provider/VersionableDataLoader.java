@@ -1,7 +1,7 @@
 package mb.jalteria.common_business.provider;
 
 import app.util.LocaleUtils;
-import apputil.Logger;
+import app.util.Logger;
 
 import feature.FeatureFlags;
 

@@ -1,7 +1,7 @@
 package mb.jalteria.homepage.provider;
 
 import app.context2.AppContext;
-import util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 import app.util.icons.QuickLinkIconCache;
 import app.util4.AppUtils;

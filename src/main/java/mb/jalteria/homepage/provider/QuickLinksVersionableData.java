@@ -2,7 +2,7 @@ package mb.jalteria.homepage.provider;
 
 import app.context2.AppContext;
 import app.util.LocaleUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.Md5Utils;
 
 import android.content.Context;

@@ -128,7 +128,7 @@ import permissions.PermissionsManager;
 
 import app.privacy2.PrivateFolderHelper;
 
-import reflect.ReflectionHelper;
+import app.reflect.ReflectionHelper;
 
 import core.registry.ListenerBroadcaster;
 import core.registry.ServiceRegistry;

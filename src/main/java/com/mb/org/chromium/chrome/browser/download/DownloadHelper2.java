@@ -1,6 +1,6 @@
 package com.mb.org.chromium.chrome.browser.download;
 
-import apputil.Logger;
+import app.util.Logger;
 import apputil.PermissionUtils;
 import bookmark.BaseBookmarkAdapter;
 import app.compat.AppAlertDialog;
@@ -8,7 +8,7 @@ import downloads.DownloadManager2;
 import app.download.util.FileTypeUtils;
 import permission.PermissionHost;
 import permission.PermissionRequester;
-import reflect.ReflectionHelper;
+import app.reflect.ReflectionHelper;
 
 import android.Manifest;
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.mb.org.chromium.chrome.browser.signin;
 
-import util.Logger;
+import app.util.Logger;
 import app.util4.ProxyUtils;
 
 import android.app.Activity;

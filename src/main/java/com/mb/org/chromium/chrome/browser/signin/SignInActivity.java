@@ -3,7 +3,7 @@ package com.mb.org.chromium.chrome.browser.signin;
 import app.analytics.AnalyticsReporter;
 import app.signin2.GoogleSignInPresenter;
 import app.usercenter.UserCenterManager;
-import util.Logger;
+import app.util.Logger;
 import app.util4.IntentExtras;
 
 import android.content.Intent;
