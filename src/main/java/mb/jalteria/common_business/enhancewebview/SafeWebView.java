@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.ViewDebug;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -49,10 +49,10 @@ public class SafeWebView extends WebView {
     }
 
     private void initSettings(Context context) {
-        ConfigProvider configProvider = ServiceRegistry.get(ConfigProvider.class);
+        ConfigProvider configProvider = ServiceRegistry.getService(ConfigProvider.class);
         // The context setting is applied only when a ConfigProvider is registered.
         if(configProvider != null) {
-            j_2.c(context, configProvider.getContextSetting());
+            AppCompatDelegate.setDefaultNightMode(configProvider.getContextSetting() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
