@@ -84,6 +84,8 @@ public class BaseBookmarkFragment extends Fragment implements
     // style
     private boolean mNightMode = false;
     protected boolean mCarOption = false;
+    /** Passed on to a folder's page as "force_touch". */
+    protected boolean forceTouch;
 
     /**
      * Method called on a context item click.
@@ -806,6 +808,10 @@ public class BaseBookmarkFragment extends Fragment implements
                 }
             }
         }
+    }
+
+    public void setForceTouch(boolean forceTouch) {
+        this.forceTouch = forceTouch;
     }
 
     public void setCarOption(boolean b) {

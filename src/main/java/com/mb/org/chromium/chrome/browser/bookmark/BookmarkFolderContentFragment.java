@@ -45,13 +45,13 @@ public class BookmarkFolderContentFragment extends BaseBookmarkFragment{
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // 点击Item,获取到是否选中当前item
             CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox);
-            if (adapter == null) {
+            if (mAdapter == null) {
                 Logger.error(TAG, "Error: current bookmark adapter is null.");
                 return;
             }
             // Column 6 is read as the folder flag, where non-zero means folder, and column 1 as
             // the url.
-            Cursor curCursor = adapter.getItem(position);
+            Cursor curCursor = mAdapter.getItem(position);
             if(curCursor==null){
                 Logger.error(TAG, "Error: current bookmark adapter is null.");
                 return;
@@ -59,10 +59,10 @@ public class BookmarkFolderContentFragment extends BaseBookmarkFragment{
             //判断是否为文件夹
             boolean folder = curCursor.getInt(6) != 0;
             // 非编辑模式下点击文件夹不做处理
-            if (!folder||adapter.isEditMode()) {
+            if (!folder||mAdapter.isEditMode()) {
                 // 如果是编辑模式,则直接将点击的Item设置为选中
-                if (adapter.isEditMode()) {
-                    adapter.toggleCheckBox(cb);
+                if (mAdapter.isEditMode()) {
+                    mAdapter.toggleCheckBox(cb);
                 } else {
                     // The url goes back as a one-item url_list with set_active true.
                     // BrowserBookmarkFragment.onActivityResult opens each url from that list.
@@ -105,9 +105,9 @@ public class BookmarkFolderContentFragment extends BaseBookmarkFragment{
             folderId = ContentUris.parseId(folderUri);
             // A missing or empty name falls back to the generic bookmarks management title.
             if (!TextUtils.isEmpty(mFolderName)) {
-                setFolderTitle(mFolderName);
+                setActionBarTitle(mFolderName);
             } else {
-                setFolderTitle(getResources().getText(R.string.bookmarks_management));
+                setActionBarTitle(getResources().getText(R.string.bookmarks_management));
             }
             forceTouch = args.getBoolean("force_touch", false);
         }
@@ -138,7 +138,7 @@ public class BookmarkFolderContentFragment extends BaseBookmarkFragment{
         listView.setOnItemClickListener(new FolderItemClickListener());
         listView.setOnOrderChangedListener(this);
         registerForContextMenu(listView);
-        super.setupListView(listView, rootView, folderUri);
+        super.init(listView, rootView, folderUri);
         // restartLoader drops any earlier load under the same id and starts a fresh query.
         getLoaderManager().restartLoader(2000, null, BookmarkFolderContentFragment.this);
         return rootView;
@@ -149,7 +149,7 @@ public class BookmarkFolderContentFragment extends BaseBookmarkFragment{
         int itemId = menuItem.getItemId();
         if (itemId == R.id.rename_group_menu_id) {
             // Takes the name currently shown rather than the one from the arguments.
-            folderName = getCurrentFolderName();
+            folderName = getActionBarTitle();
             renameFolder(folderName);
             return true;
         } else if (itemId == R.id.add_bookmark_menu_id) {
@@ -157,7 +157,7 @@ public class BookmarkFolderContentFragment extends BaseBookmarkFragment{
             addBookmarkToGroup(folderId);
             return true;
         } else if (itemId == R.id.edit_bookmark_menu_id) {
-            enterEditMode();
+            startEditMode();
         }
         return false;
     }
@@ -168,10 +168,10 @@ public class BookmarkFolderContentFragment extends BaseBookmarkFragment{
         menu.findItem(R.id.rename_group_menu_id).setVisible(!TextUtils.equals(folderName, "_readinglist_in_database_"));
         MenuItem item = menu.findItem(R.id.edit_bookmark_menu_id);
         // Edit is disabled when the folder holds no bookmarks.
-        if (!hasBookmarks()) {
+        if (!hasItems()) {
             item.setEnabled(false);
         }
-        editMenuItem = item;
+        mIconMaxMenu = item;
     }
 
 }

@@ -55,19 +55,19 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // 点击Item,获取到是否选中当前item
             CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox);
-            if (adapter == null) {
+            if (mAdapter == null) {
                 Logger.error(TAG, "Error: current bookmark adapter is null.");
                 return;
             }
-            Cursor curCursor = adapter.getItem(position);
+            Cursor curCursor = mAdapter.getItem(position);
             if(curCursor==null){
                 Logger.error(TAG, "Error: current bookmark adapter is null.");
                 return;
             }
             // 在编辑模式下禁止打开文件夹
-            if (adapter.isEditMode()) {
+            if (mAdapter.isEditMode()) {
                 // 如果是编辑模式,则直接将点击的Item设置为选中
-                adapter.toggleCheckBox(cb);
+                mAdapter.toggleCheckBox(cb);
             } else {
                 //判断是否为文件夹
                 boolean folder = curCursor.getInt(6) != 0;
@@ -126,7 +126,7 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
         listView.setOnItemClickListener(new BrowserItemClickListener());
         listView.setOnOrderChangedListener(this);
         registerForContextMenu(listView);
-        super.setupListView(listView, rootView, null);
+        super.init(listView, rootView, null);
         // restartLoader drops any earlier load under this id and queries again.
         getLoaderManager().restartLoader(100, null, BrowserBookmarkFragment.this);
         // 获取到添加登陆之后的界面
@@ -199,13 +199,13 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
         int itemId = menuItem.getItemId();
         if (itemId == R.id.add_group_menu_id) {
             // 添加文件夹
-            addFolder();
+            createNewFolder();
             trackClick("new_folder");
         } else if (itemId == R.id.add_bookmark_menu_id) {
             addBookmark();
             trackClick("add");
         } else if (itemId == R.id.edit_bookmark_menu_id) {
-            enterEditMode();
+            startEditMode();
             trackClick("edit");
         } else if(itemId==R.id.sync_bookmark_menu_id){
             // Incognito mode refuses sync before sign-in is even checked.
@@ -270,11 +270,11 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
         MenuItem item = menu.findItem(R.id.edit_bookmark_menu_id);
 
         // The item may be absent from the menu. Edit is disabled when there are no bookmarks.
-        if (!hasBookmarks() && item != null) {
+        if (!hasItems() && item != null) {
             item.setEnabled(false);
         }
-        editMenuItem = item;
-        if (adapter != null) {
+        mIconMaxMenu = item;
+        if (mAdapter != null) {
             // updateMenuState needs the adapter, which exists only after the list has been set up.
             updateMenuState();
         }
@@ -295,10 +295,10 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
      * 将当前界面禁止滑动
      * **/
     @Override
-    public void enterEditMode() {
+    public void startEditMode() {
         // Edit mode stops page swiping, since setViewPagerScrollable(true) means disable.
         // exitEditMode passes false to allow swiping again.
-        super.enterEditMode();
+        super.startEditMode();
         // 在这儿禁止activty滑动
         if(getActivity()!=null){
             ((BookmarkAndHistoryActivity)getActivity()).setViewPagerScrollable(true);
@@ -309,12 +309,20 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
      * 取消多选了,允许该界面滑动
      * **/
     @Override
-    public void exitEditMode() {
+    public void finishEditMode() {
         // 页面重新可以进行滑动了
-        super.exitEditMode();
+        super.finishEditMode();
         // 在这儿恢复activity滑动
         if(getActivity()!=null){
             ((BookmarkAndHistoryActivity)getActivity()).setViewPagerScrollable(false);
         }
+    }
+
+    /** Folders open on their own screen (BookmarkContentActivity), so this page never shows one. */
+    public boolean isInFolder() {
+        return false;
+    }
+
+    public void exitFolder() {
     }
 }
