@@ -307,7 +307,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 		}
 		Bitmap favicon = null;
 		// Native pages contribute no favicon, so SaveIconTask receives null for them.
-		if (tab != null && !tab.isNativePage()) {
+		if (tab != null && !tab.isCustomView()) {
 			favicon = tab.getFavicon();
 		}
 		// Icon encoding and saving run on the IO pool. The success toast arrives later via the

@@ -32,7 +32,6 @@ import core.registry.ListenerBroadcaster;
 
 import jsbridge.MbJsInterface;
 
-import threading.ThreadUtils;
 
 import theme.ThemeService;
 
@@ -62,7 +61,7 @@ public class MiWebViewFactory {
         public void setThemeColor(final String color) {
             // Posted so that theme listeners are called on the main thread rather than the bridge
             // thread.
-            MainThread.post(new Runnable() {
+            MainThread.post2(new Runnable() {
                 @Override
                 public void run() {
                     ListenerBroadcaster.createBroadcaster(ThemeService.class).setThemeColor(color);
@@ -233,7 +232,7 @@ public class MiWebViewFactory {
         // Runs later through ThreadUtils, not inside createWebView. At most one view is destroyed
         // per call. If the first match is a cleared reference, the result is null and nothing is
         // destroyed.
-        ThreadUtils.post(new Runnable() {
+        MainThread.post2(new Runnable() {
             @Override
             public void run() {
                 MiWebView liveWebView = null;

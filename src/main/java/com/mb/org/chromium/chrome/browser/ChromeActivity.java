@@ -135,7 +135,7 @@ import core.registry.ServiceRegistry;
 
 import app.score.ScoreDialog;
 
-import screenmode.ScreenModeManager;
+import screen.ScreenModeManager;
 
 import security.LocationHelper;
 import security.PermissionsHelper;
@@ -1469,6 +1469,15 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     @Override
     public boolean isIncognito() {
         return tabModelSelector.isIncognito();
+    }
+
+    /** Resumed and on screen. */
+    public boolean isInForeground() {
+        return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
+
+    public boolean isFinishingOrDestroyed() {
+        return isFinishing() || isDestroyed2();
     }
 
     public boolean isCustomViewShowing() {

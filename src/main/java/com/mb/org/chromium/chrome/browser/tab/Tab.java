@@ -11,7 +11,7 @@ import app.browser.FullscreenUrlChecker;
 
 import app.download2.DownloadItem;
 
-import app.tabs.nav.AppConfig;
+import config.AppConfig;
 import app.tabs.nav.TabLookup;
 import app.tabs.nav.TabModel;
 
@@ -126,7 +126,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
      * redraws.
      */
     private void loadThumbnailAsync() {
-        BackgroundHandler.execute(new Runnable() {
+        BackgroundHandler.post(new Runnable() {
             public void run() {
                 if (!TextUtils.isEmpty(Tab.this.thumbnailName)) {
                     synchronized (Tab.this) {
@@ -247,7 +247,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.incognito = incognito2;
         this.activity = mActivity;
         if (this.activity != null) {
-            this.context = new ContextThemeWrapper(this.activity.getApplicationContext(), ChromeActivity.getThemeResId());
+            this.context = new ContextThemeWrapper(this.activity.getApplicationContext(), ChromeActivity.getDefaultThemeResId());
         } else {
             this.context = null;
         }
@@ -560,7 +560,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     public boolean isNativeUi() {
-        return this.webViewGroup != null && this.webViewGroup.getCurrentMiViewHolder() != null && this.webViewGroup.getCurrentMiViewHolder().isNativePage();
+        return this.webViewGroup != null && this.webViewGroup.getCurrentMiViewHolder() != null && this.webViewGroup.getCurrentMiViewHolder().isCustomView();
     }
 
     public void hide() {
@@ -824,7 +824,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             }
         }
         if (this.webViewGroup != null && this.webViewGroup.getCurrentMiView() != null) {
-            if (!this.webViewGroup.getCurrentMiViewHolder().isNativePage() && ((MiWebView) this.webViewGroup.getCurrentMiView()).getContentHeight() <= 0) {
+            if (!this.webViewGroup.getCurrentMiViewHolder().isCustomView() && ((MiWebView) this.webViewGroup.getCurrentMiView()).getContentHeight() <= 0) {
                 return;
             }
             ToolbarPhone toolbar = this.activity.getToolbarPhone();
@@ -859,7 +859,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     protected void deleteThumbnailFile() {
-        BackgroundHandler.execute(new Runnable() {
+        BackgroundHandler.post(new Runnable() {
             public void run() {
                 File path = new File(Tab.this.activity.getFilesDir(), "thumbnails");
                 if (!TextUtils.isEmpty(Tab.this.thumbnailName)) {
@@ -876,7 +876,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
                 // recycle of this.thumbnail therefore cannot touch the pixels being written. An
                 // OOM from the copy means the save is simply skipped.
                 final Bitmap clone = this.thumbnail.copy(Bitmap.Config.RGB_565, false);
-                BackgroundHandler.execute(new Runnable() {
+                BackgroundHandler.post(new Runnable() {
                     public void run() {
                         File fileDir = new File(Tab.this.activity.getFilesDir(), "thumbnails");
                         // A plain file named "thumbnails" would block mkdirs, so it is deleted
@@ -962,7 +962,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         try {
             this.tabDelegate = delegate;
             markReady();
-            this.tabDelegate.createHelpers(this);
+            this.tabDelegate.createHelper(this);
             ensureWebViewGroup();
             if (getPendingRestoreState() == null && getNavigationParams() == null) {
                 return;

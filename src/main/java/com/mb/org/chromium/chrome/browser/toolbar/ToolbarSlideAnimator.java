@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
 
-import webview.BrowserWebView;
+import com.mb.org.chromium.chrome.browser.readmode.BrowserWebView;
 
 import core.registry.ListenerBroadcaster;
 

@@ -21,12 +21,12 @@ import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 
-import analytics.AnalyticsConfigHolder;
+import app.analytics.AnalyticsConfig;
 import app.webview.MiWebViewApi;
 import app.webview.MiWebViewFactory;
 import app.webview.MiWebViewPagerAdapter;
 import app.browser.ReflectionUtils;
-import thread.ThreadUtils;
+import app.util.MainThread;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -115,7 +115,7 @@ public final class MiWebViewGroup extends ViewPager {
     }
 
     private void initPager() {
-        s(new ViewPager.j_2() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
@@ -193,7 +193,7 @@ public final class MiWebViewGroup extends ViewPager {
                 holder.attachMiView();
             } else {
                 ((MiWebView) holder.getMiView()).onResume();
-                AnalyticsConfigHolder.enabled = true;
+                AnalyticsConfig.debugEnabled = true;
             }
         }
     }
@@ -549,7 +549,7 @@ public final class MiWebViewGroup extends ViewPager {
         // Switches right away when the current page is a custom view, or when the new page is
         // already current (e.g. it is the only page). The switch is posted rather than run inline.
         if (getCurrentMiViewHolder() != null && getCurrentMiViewHolder().isCustomView() || getCurrentItem() == pendingIndex) {
-            ThreadUtils.post(new Runnable() {
+            MainThread.post2(new Runnable() {
                 @Override
                 public void run() {
                     resumePendingView();
@@ -629,7 +629,7 @@ public final class MiWebViewGroup extends ViewPager {
                 i++;
             }
             Logger.info("MiWebViewGroup", "restoreFromByteBuffer webviewCount : " + webviewCount + " || currentItem : " + currentItem);
-            h0(currentItem, false);
+            setCurrentItem(currentItem, false);
             // False when currentItem does not map to a holder, for example when the saved page
             // count was 0.
             return getCurrentMiViewHolder() != null;
@@ -730,7 +730,7 @@ public final class MiWebViewGroup extends ViewPager {
             if (getCurrentItem() != pendingIndex) {
                 pauseHolder(getCurrentMiViewHolder());
             }
-            h0(pendingIndex, false);
+            setCurrentItem(pendingIndex, false);
             ((MiWebView) ((MiViewHolder) adapter.getView(pendingIndex)).getMiView()).onResume();
             tab.requestWebViewFocus();
             pendingIndex = -1;
