@@ -11,7 +11,7 @@ import logging.Logger
 class DiscountCountdown private constructor() {
 
     companion object {
-        val instance = DiscountCountdown()
+        @JvmField val instance = DiscountCountdown()
         fun getInstance(): DiscountCountdown = instance
     }
 

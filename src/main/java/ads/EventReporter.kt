@@ -102,7 +102,7 @@ class EventReporter {
             paramsMap["adjust_campaign"] = campaign
             // The session count is sent under "is_hot" as a decimal string. The application object
             // must be an XApplication, or the cast throws.
-            paramsMap["is_hot"] = (context!!.applicationContext as XApplication).getSessionCount()
+            paramsMap["is_hot"] = (context!!.applicationContext as XApplication).sessionCount
                 .toString()
             paramsMap["sim_code_country_before"] = LinkHelper.getCountryCodesText(
                 context!!.applicationContext,

@@ -10,7 +10,7 @@ import com.t.p.models.network.response.UserSubscribeAllInfo
 class LoginRepository private constructor() {
 
     companion object {
-        val instance = LoginRepository()
+        @JvmField val instance = LoginRepository()
         fun getInstance(): LoginRepository = instance
     }
 

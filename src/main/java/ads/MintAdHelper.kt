@@ -254,7 +254,7 @@ class MintAdHelper private constructor(val context: Context) {
     private fun isVpnConnected(): Boolean {
         // The helper's context must be the XApplication instance, or this cast throws. Every
         // VPN-dependent placement choice goes through it.
-        return (context as XApplication).vpnFsm.currentState() == VpnState.Connected
+        return (context as XApplication).getVpnFsm().state == VpnState.Connected
     }
 
     /** Track event in our internal Analytics system */

@@ -291,7 +291,7 @@ class RemoteConfigHelper private constructor() {
                 bypassVpnRouting = loadBypassVpnRouting()
                 Logger.tag("RemoteConfigHelper").log("bypassVpnRouting: ${bypassVpnRouting}")
                 if (isSuccessful) {
-                    allowSelfProxyStatus = loadAllowSelfProxyStatus()
+                    isAllowSelfProxyStatus = loadAllowSelfProxyStatus()
                     proxyBlockList = loadProxyBlockList()
                     vpnConnectTimeout = loadVpnConnectTimeout()
                     // This calls the loader a second time, so the logged value is a fresh read
@@ -397,12 +397,12 @@ class RemoteConfigHelper private constructor() {
         // provider in the default always finds details.
         val defaultVal = RemoteMainRightTop.MainRightTopContract(
             "h5",
-            mapOf(
+            mutableMapOf(
                 "none" to RemoteMainRightTop.ProviderDetails(),
                 "h5" to RemoteMainRightTop.ProviderDetails(),
                 "okspin" to RemoteMainRightTop.ProviderDetails(
-                    detailUrl = defaultDetailUrl,
-                    openType = defaultDetailOpenType
+                    url = defaultDetailUrl,
+                    openPolicy = defaultDetailOpenType
                 ),
             )
         )
@@ -536,7 +536,7 @@ class RemoteConfigHelper private constructor() {
                 AdMobAdHelper.getInstance().initRewardedAdLoader()
                 loadProductInfo()
                 VpnSettings.apply {
-                    allowSelfProxyStatus = loadAllowSelfProxyStatus()
+                    isAllowSelfProxyStatus = loadAllowSelfProxyStatus()
                     proxyBlockList = loadProxyBlockList()
                     vpnConnectTimeout = loadVpnConnectTimeout()
                     Logger.tag("RemoteConfigHelper").log("AllowSelfProxyStatus: ${loadAllowSelfProxyStatus()}")

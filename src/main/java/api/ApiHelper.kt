@@ -263,7 +263,7 @@ class ApiHelper {
                         } else {
                             DebugLog.log(this,"data: ${response.message()}")
                             DebugLog.log(this,"data: ${response.errorBody()}")
-                            onDataFetchError(resp.headData.errorMessage, response.code(), resp.headData.code)
+                            onDataFetchError(resp.headData.errorMessage.orEmpty(), response.code(), resp.headData.code)
                         }
                     } else {
                         DebugLog.log(this,"Error: ${response.errorBody()}")

@@ -11,3 +11,6 @@ object DebugLog {
     @JvmStatic
     fun report(caller: Any, msg: String) = Logger.tag(caller.javaClass.simpleName).error(msg)
 }
+
+/** DebugLog.log with the receiver as the caller: `log("...")` inside a class. */
+fun Any.log(msg: String) = DebugLog.log(this, msg)

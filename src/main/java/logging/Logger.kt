@@ -19,6 +19,7 @@ class Logger private constructor(private val tag: String) {
     fun w(msg: Any?) { Log.w(tag, msg.toString()) }
     fun error(msg: Any?) { Log.e(tag, msg.toString()) }
     fun error(msg: Any?, t: Throwable?) { Log.e(tag, msg.toString(), t) }
+    fun error(t: Throwable?, msg: Any?) { Log.e(tag, msg.toString(), t) }
     fun logError(msg: Any?) { Log.e(tag, msg.toString()) }
 
     companion object {

@@ -141,7 +141,7 @@ class NodeHelper private constructor() {
         val countryList = AppPreferences.getInstance().nodeSelectedHistory.toMutableList()
         if(!countryList.contains(nodeCountry)){
             countryList.add(nodeCountry)
-            AppPreferences.getInstance().nodeSelectedHistory = countryList.toList()
+            AppPreferences.getInstance().nodeSelectedHistory = countryList
         }
     }
 
@@ -580,7 +580,7 @@ class NodeHelper private constructor() {
         // request error.
         ApiHelper.getInstance().getNodeConnectInfo(
             nodeConnectRequest,
-            onDataLoaded = { connectData ->
+            onSuccess = { connectData ->
                 //远程接口(Server Api)
                 connectNodeProfile(node, connectData, startTime,"ser", onDataReady)
             },
@@ -595,7 +595,7 @@ class NodeHelper private constructor() {
                     onDataFetchError(1, uuid, "ser", errCode, errCode1, "")
                 }
             },
-            onApiError = { response ->
+            onApiResponseError = { response ->
                 //Remote Config Default Node
                 val data = getFallbackDefaultConnectData(uuid)
                 if (data != null) {
@@ -644,7 +644,7 @@ class NodeHelper private constructor() {
                     onDataFetchError(4, uuid, "ser", errCode, -1, "")
                 }
             },
-            onException = { e ->
+            onCatchException = { e ->
                 //Remote Config Default Node
                 val data = getFallbackDefaultConnectData(uuid)
                 if (data != null) {
@@ -709,21 +709,21 @@ class NodeHelper private constructor() {
         // others (-1).
         val nodePairs = if (isSubscribed) {
             sortedNodeDataList.map { NodeItem(it) }.sortedWith { a, b ->
-                compareValues(b.nodeData.profileId, a.nodeData.profileId)
-                    .takeIf { it != 0 } ?: compareValues(a.nodeData.roundTripTime, b.nodeData.roundTripTime)
-                        .takeIf { it != 0 } ?: compareValues(a.nodeData.country, b.nodeData.country)
+                compareValues(b.data.profileId, a.data.profileId)
+                    .takeIf { it != 0 } ?: compareValues(a.data.roundTripTime, b.data.roundTripTime)
+                        .takeIf { it != 0 } ?: compareValues(a.data.country, b.data.country)
             }
         } else {
             sortedNodeDataList.map { NodeItem(it) }.sortedWith { a, b ->
-                compareValues(b.nodeData.profileId, a.nodeData.profileId)
-                    .takeIf { it != 0 } ?: compareValues(a.nodeData.nodeType, b.nodeData.nodeType)
-                        .takeIf { it != 0 } ?: compareValues(a.nodeData.roundTripTime, b.nodeData.roundTripTime)
-                        .takeIf { it != 0 } ?: compareValues(a.nodeData.country, b.nodeData.country)
+                compareValues(b.data.profileId, a.data.profileId)
+                    .takeIf { it != 0 } ?: compareValues(a.data.nodeType, b.data.nodeType)
+                        .takeIf { it != 0 } ?: compareValues(a.data.roundTripTime, b.data.roundTripTime)
+                        .takeIf { it != 0 } ?: compareValues(a.data.country, b.data.country)
             }
         }
 
         nodePairs.forEachIndexed { index, nodeItem ->
-            logger().info("idx=$index profileId=${nodeItem.nodeData.profileId} ${nodeItem.nodeData.country} ${nodeItem.nodeData.city} ${nodeItem.nodeData.nodeUuid}")
+            logger().info("idx=$index profileId=${nodeItem.data.profileId} ${nodeItem.data.country} ${nodeItem.data.city} ${nodeItem.data.nodeUuid}")
         }
 
 
@@ -755,7 +755,7 @@ class NodeHelper private constructor() {
         logger().debug("refreshVpnAllNodes")
 
         ApiHelper.getInstance().getNodeList(
-            onDataLoaded = { nodeList ->
+            onSuccess = { nodeList ->
                 logger().debug("NodeList Len: " + nodeList.size)
                 AppPreferences.getInstance().vpnNodeItemsV3 = procAllNodesRawData(nodeList)
                 updateAllNodeProfileIds()
@@ -765,12 +765,12 @@ class NodeHelper private constructor() {
                 log("NodeList onDataFetchError " + err)
                 currentNodeLiveData.postValue(null)
             },
-            onApiError = { response ->
+            onApiResponseError = { response ->
                 log("NodeList Error: $response")
                 currentNodeLiveData.postValue(null)
 
             },
-            onException = { e ->
+            onCatchException = { e ->
                 logger().error(e, "NodeList Exception: " + e.localizedMessage)
                 currentNodeLiveData.postValue(null)
             }

@@ -144,7 +144,7 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
             }
 
             // Free nodes carry no VIP badge for users without a subscription.
-            if (item.data.nodeType == 0 && !LinkHelper.isSubscribed) {
+            if (item.data.nodeType == 0 && !LinkHelper.isSubscribed()) {
                 binding.nodeVipIcon.hide()
             } else {
                 binding.nodeVipIcon.show()
@@ -217,8 +217,8 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
                     itemView.isSelected = true
 
                     // Status is reported only while a session is still active.
-                    if (xApplication.vpnFsm.state.active) {
-                        VpnStatusReporter.report(xApplication.vpnFsm.sessionId)
+                    if (xApplication.getVpnFsm().state.active) {
+                        VpnStatusReporter.report(xApplication.getVpnFsm().sessionId)
                     }
                 }
             }
@@ -226,7 +226,7 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
     }
 
     private fun isVpnActive(): Boolean {
-        val state = xApplication.vpnFsm.state
+        val state = xApplication.getVpnFsm().state
         return state.active || state == VpnState.Stopped
     }
 
@@ -242,7 +242,7 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
         val adView = nativeAdView
 
         if (adView != null) {
-            with(binding.adRootLayout) {
+            with(binding.cardView) {
                 show()
                 setBackgroundResource(R.drawable.bg_profile_ad_card)
             }
@@ -315,7 +315,7 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
 
     private fun loadAd(context: Context?) {
         if (context == null) return
-        if (LinkHelper.isSubscribed) {
+        if (LinkHelper.isSubscribed()) {
             // Ensure ad is removed if user is subscribed
             if (items.isNotEmpty() && items.size > 4 && items[4].viewType == TYPE_AD) {
                 items.removeAt(4)

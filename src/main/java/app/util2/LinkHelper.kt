@@ -346,3 +346,6 @@ object LinkHelper {
     @JvmStatic
     fun toHex(value: Int): String = Integer.toHexString(value)
 }
+
+/** The value as lower-case hex digits (an ad's hash in the native-ad logs). */
+fun Int.toHex(): String = LinkHelper.toHex(this)

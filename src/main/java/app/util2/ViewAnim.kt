@@ -117,6 +117,9 @@ fun fadeOut(view: View) = view.fadeOut()
  * Passing the size as RelativeLayout params does not stop FrameLayout from converting them to its
  * own type, keeping only the wrap-content width and height.
  */
+@JvmName("attachNativeAdTo")
+fun FrameLayout.attachNativeAd(nativeAdView: NativeAdView) = attachNativeAd(this, nativeAdView)
+
 fun attachNativeAd(nativeContainer: FrameLayout, nativeAdView: NativeAdView) {
 
     // A view can have only one parent and addView throws if it already has one, so the ad is

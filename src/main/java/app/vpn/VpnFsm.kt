@@ -22,7 +22,7 @@ import com.app.preference.helper.AppPreferences
 import com.t.p.models.network.request.RequestActionVpnConnect
 import com.t.p.ui.main.MainActivity
 import com.alritro.vpn.proxy.unblock.R
-import e3.PropertyDelegate
+import delegate.PropertyDelegate
 import ads.AdjustTracker
 import ads.EventReporter
 import ads.MintAdHelper
@@ -37,9 +37,9 @@ import m3.CoreService
 import app.util2.LinkHelper
 import l3.VpnServiceHelper
 import vpn.VpnStartService
-import oj.Logger
 import app.dialogs.MessageDialog
 import app.node.NodeHelper
+import logging.Logger
 import java.util.Locale
 
 /**
@@ -62,6 +62,9 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
   var fakeConnecting: Boolean = false
     private set
   private var connectStartTime: Long = 0
+
+  /** The current connection's ticket: its connect start time. */
+  val sessionId: Long get() = connectStartTime
   private var connectedTime: Long = 0
   private var disconnectTime: Long = 0
   private val trafficLiveData = MutableLiveData<TrafficStats>()
@@ -87,7 +90,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
       false
     } else {
       dumpProfile("isValid")
-      profile.isComplete
+      profile.isComplete()
     }
 
   }
@@ -129,7 +132,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
             }
 
             else -> {
-              VpnSettings.setAdIsCheckerReady(true)
+              VpnSettings.isAdCheckerReady = true
 
               // VPN 链接成功, 调用H5链接
               Logger.tag("VpnFsm").info("launchH5WhenConnectedOnBg -> openFavoriteAppLink.")
@@ -165,7 +168,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
         Thread.sleep(800L)
         val status = AppPreferences.getInstance().appStatus
         // The link step continues only when the app is in the background or Chrome is on top.
-        if (status != "background" && !app.isChromeOnTop) {
+        if (status != "background" && !app.isChromeOnTop()) {
           Logger.tag("VpnFsm").info("launchPageWhenVpnConnectedOnBg -> App FG return")
           return@withContext
         }
@@ -192,20 +195,22 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
         mintHelper.isRewardedReady("country_reward") -> {
           LOG.info("isRwdAdReady @country_reward")
           mintHelper.showRewardedAd(
-            slotId = "country_reward",
-            onDismiss = { safeConnectLaunch() },
-            onFailed = { _, _, _ -> safeConnectLaunch() },
-            source = "readyConnectVpn.RwdAdReady"
+            sceneName = "country_reward",
+            onRwdClosed = { safeConnectLaunch() },
+            onRwdFailedToShow = { _, _, _ -> safeConnectLaunch() },
+            onRwdAdBypass = { safeConnectLaunch() },
+            reason = "readyConnectVpn.RwdAdReady"
           )
         }
 
         mintHelper.isInterstitialReady("country_inter") -> {
           LOG.info("isIsAdReady @country_inter")
           mintHelper.showInterstitialAd(
-            slotId = "country_reward", // todo review
-            onDismiss = { safeConnectLaunch() },
-            onFailed = { _, _, _ -> safeConnectLaunch() },
-            source = "readyConnectVpn.IsAdReady"
+            sceneName = "country_reward", // todo review
+            onAdClosed = { safeConnectLaunch() },
+            onAdFailedToShow = { _, _, _ -> safeConnectLaunch() },
+            onAdBypassListener = { safeConnectLaunch() },
+            reason = "readyConnectVpn.IsAdReady"
           )
         }
 
@@ -231,13 +236,13 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
     EventReporter.getInstance().setUserProperty("addTime", contract.availableConnectMin.toString())
     VpnSettings.run {
       isVpnEnableAddTimeFeature = remoteConfig.isRwdAddTimeEnabled
-      isAppFirstStart = AppPreferences.getInstance().appFirstStart
+      appFirstStart = AppPreferences.getInstance().appFirstStart
       vpnAddTimeDayX = contract.dayX
       vpnExtendTimeMin = contract.extendConnectMin
       vpnLeftMinNotify = contract.leftMinNotify
       isUserSubscribed = LinkHelper.isSubscribed()
-      setAdIsCheckerReady(false)
-      setVpnAvailableTimeMin(contract.availableConnectMin)
+      isAdCheckerReady = false
+      vpnAvailableTimeMin = contract.availableConnectMin
       vpnAvailableAddTimeMin = 0
     }
   }
@@ -293,7 +298,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
         nodeUuid
       }
 
-    NodeHelper.getInstance().removeNodeConnectCache(currUuid) // 删除缓存
+    NodeHelper.instance.removeNodeConnectCache(currUuid) // 删除缓存
 
     reportToOurServer(0, AppPreferences.getInstance().vpnConnectApiDuration)
 
@@ -408,18 +413,18 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
     val locale = Locale.getDefault()
 
     val data = RequestActionVpnConnect(
-      connectIp = profile?.host?.value.toString(),
-      exitCountry = AppPreferences.getInstance().selfExternalCountry,
-      connectAction = 2,
+      ip = profile?.host?.value.toString(),
+      regionBefore = AppPreferences.getInstance().selfExternalCountry,
+      vpnProtocol = 2,
       connectResult = connectResult,
-      connectConsumeTime = connectConsumeTime,
-      nodeUuid = AppPreferences.getInstance().defaultVpnNodeUuid,
-      appVersionName = "2.8.1",
-      networkType = LinkHelper.getNetworkType(app),
+      connectTime = connectConsumeTime,
+      connectNode = AppPreferences.getInstance().defaultVpnNodeUuid,
+      apkVersion = "2.8.1",
+      network = LinkHelper.getNetworkType(app),
       language = locale.language,
-      isSameDay = LinkHelper.getSameDayFlag(),
-      locationCountry = locale.country,
-      connectName = profile?.title?.value.toString()
+      isNew = LinkHelper.getSameDayFlag(),
+      region = locale.country,
+      locName = profile?.title?.value.toString()
     )
 
   }
@@ -463,14 +468,14 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
         dialogShowing = true
         val dialog = MessageDialog()
 
-        dialog.setOnConfirm {
+        dialog.onConfirm = {
           dialogShowing = false
           dialog.dismiss()
         }
 
         val title = app.getString(R.string.connection_error_title)
         val message = app.getString(errorResId)
-        dialog.show3(it, title, message)
+        dialog.showDialog(it, title, message)
       }
     }
   }
@@ -525,7 +530,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
 
   @Synchronized
   private fun markDisconnectTime(): Long {
-    NodeHelper.getInstance().resetToServerDefaultNode() //用户操作断开时需要恢复默认节点
+    NodeHelper.instance.resetToServerDefaultNode() //用户操作断开时需要恢复默认节点
 
     disconnectTime = System.currentTimeMillis()
     return disconnectTime
@@ -566,17 +571,17 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
   }
 
   private fun fetchNodeConnectInfo() {
-    val node = NodeHelper.getInstance().currentNode
+    val node = NodeHelper.instance.getCurrentNode()
 
     val purchaseToken = AppPreferences.getInstance().loginInfo.userSubscribeAllInfo
       ?.subscription?.purchaseToken ?: ""
     val orderId = AppPreferences.getInstance().loginInfo.userSubscribeAllInfo?.subscription?.orderId ?: ""
 
-    val deviceId = app.deviceUuid
+    val deviceId = app.getDeviceUuid()
 
     // A node counts as free only when nodeType is 0 and the user is not subscribed. A free node
     // sends an empty purchase token and "FREE-" plus the device id as order id.
-    val isFreeNode = NodeHelper.getInstance().currentNode?.let { nodeData ->
+    val isFreeNode = NodeHelper.instance.getCurrentNode()?.let { nodeData ->
       when {
         nodeData.nodeType == 0 && !LinkHelper.isSubscribed() -> true
         else -> false
@@ -609,7 +614,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
     fakeConnectingIfNeeded()
 
     node?.let { nodeData ->
-      NodeHelper.getInstance().fetchNodeConnectInfo(
+      NodeHelper.instance.fetchNodeConnectInfo(
         nodeData,
         deviceId,
         pt,
@@ -668,7 +673,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
     Logger.tag("VpnFsm").info(">>> toggleVpnSwitch Curr.state=$state reloadOrConnect=$reload fakeConnectingNow=$fakeConnecting endTicket=$disconnectTime reason=$reason")
     // Idle and not faking means connect. Otherwise reload restarts timing and byte counters on the
     // running session, and the remaining case disconnects.
-    if (!state.isActive && !fakeConnecting) {
+    if (!state.active && !fakeConnecting) {
       GlobalScope.launch {
         app?.let { app ->
           val connected = withContext(Dispatchers.IO) {
@@ -830,7 +835,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
     Logger.tag("VpnFsm").info("stopFakeConnectingIfNeeded $fakeConnecting $state $ticket")
     // The end ticket and stored status are written only when there was a session or fake connect
     // to end. Stopped is always pushed, with fromUser true.
-    if (state.isActive || fakeConnecting) {
+    if (state.active || fakeConnecting) {
       VpnServiceHelper.setEndTicket(ticket)
       AppPreferences.getInstance().setLastVpnConnectStatus(false)
     }
@@ -843,7 +848,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
    * service reports any state.
    */
   fun fakeConnectingIfNeeded() {
-    vpnService?.prepareVpn(app, -1L)?.value?.let {
+    vpnService?.getSynchronousResult(app, -1L)?.value?.let {
       if (!it) {
         Logger.tag("VpnFsm").info("fakeConnecting now...")
         fakeConnecting = true;
@@ -861,7 +866,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
     Logger.tag("VpnFsm").info("forceDisconnect Curr.state=$state")
     // Only the end ticket and stored status change here. The state is left for the service's own
     // callbacks.
-    if ( state.isActive) {
+    if ( state.active) {
       VpnServiceHelper.setEndTicket(markDisconnectTime())
       AppPreferences.getInstance().setLastVpnConnectStatus(false)
     }
@@ -874,7 +879,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
 
   @Synchronized
   private fun changeState(state: VpnState, msg: String? = null, permissionCheckDone: Boolean = false, fromUser: Boolean = false, ticket: Long) {
-    msg?.run { if (this != "no_network") app?.let { ToastHelper.getInstance().showToast(it, app.getString(R.string.vpn_bg_service_error, this)) } }
+    msg?.run { if (this != "no_network") app?.let { ToastHelper.getInstance().showTipToast(it, app.getString(R.string.vpn_bg_service_error, this)) } }
     Logger.tag("VpnFsm").info("changeState=$state msg=$msg networkChecked=$permissionCheckDone fakeNow=$fakeConnecting fromUser=$fromUser ticket=$ticket")
     if (state == VpnState.Connected) {
       if (!permissionCheckDone) {

@@ -115,6 +115,9 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
     return deviceUuid
   }
 
+  /** The request bodies' "client_info": the device id. */
+  fun getClientInfo(): String = getDeviceUuid()
+
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onAppForegrounded() {
     Logger.tag(LOGTAG).debug("App in foreground")
@@ -218,7 +221,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
 
       OkSpinHelper.getInstance(this).init()
 
-      VastDataBridgeImpl.getInstance(this).init()
+      VastDataBridgeImpl.getInstance(this).initialize()
       val advertisementBridge = VastDataBridgeImpl.getInstance(this)
       setVastBridge(advertisementBridge)
 

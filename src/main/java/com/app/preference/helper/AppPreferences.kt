@@ -326,7 +326,7 @@ class AppPreferences private constructor() {
         }
 
     // 用于存储节点历史记录
-    var nodeSelectedHistory: MutableList<String>
+    var nodeSelectedHistory: List<String>
         get() {
             val type: Type? = StringListType().type
             val result: MutableList<String>
@@ -352,17 +352,17 @@ class AppPreferences private constructor() {
             sharePref.edit().putString(PreferenceKey.NODE_SELECTED_HISTORY.key, outEncrypt).apply()
         }
 
-    var nodeCachedMap: MutableMap<String, ResponseNodeConnectV3.NodeConnectData>
+    var nodeCachedMap: MutableMap<String?, ResponseNodeConnectV3.NodeConnectData?>
         get() {
             val type: Type? = NodeConnectMapType().type
-            val result: MutableMap<String, ResponseNodeConnectV3.NodeConnectData>
+            val result: MutableMap<String?, ResponseNodeConnectV3.NodeConnectData?>
             val `in`: String? = sharePref.getString(PreferenceKey.NODE_CACHED_MAP.key, "{}")
             // Same rule as the node history: the plain "{}" default skips decryption, and anything
             // the setter wrote is decrypted first.
             if ("{}".equals(`in`, ignoreCase = true)) {
-                result = Gson().fromJson<MutableMap<String, ResponseNodeConnectV3.NodeConnectData>>(`in`, type)
+                result = Gson().fromJson<MutableMap<String?, ResponseNodeConnectV3.NodeConnectData?>>(`in`, type)
             } else {
-                result = Gson().fromJson<MutableMap<String, ResponseNodeConnectV3.NodeConnectData>>(Houdini.getInstance().decryptString(`in`), type)
+                result = Gson().fromJson<MutableMap<String?, ResponseNodeConnectV3.NodeConnectData?>>(Houdini.getInstance().decryptString(`in`), type)
             }
             return result
         }
@@ -411,7 +411,7 @@ class AppPreferences private constructor() {
             sharePref.edit().putString(PreferenceKey.SUBSCRIBE_ITEMS.key, outEncrypt).apply()
         }
 
-    var vpnNodeItemsV3: MutableList<NodeData>
+    var vpnNodeItemsV3: List<NodeData>
         get() {
             val type: Type? = NodeDataListType().type
             var result: MutableList<NodeData>

@@ -44,7 +44,6 @@ import app.util2.show
 import app.util2.startOfDay
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
-import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity
 import com.t.p.models.AppHistorical
 import com.t.p.models.LoginInfo
 import com.t.p.models.network.response.ResponseLogout
@@ -89,7 +88,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
     private lateinit var appBarConfiguration: AppBarConfiguration
     lateinit var navController: NavController
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -734,12 +733,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                 // record from an earlier day is neither shown nor cleared.
                 appPreferences.disconnectedOnBgLastTime = -1
                 val vpnDisconnectedDialog = VpnDisconnectedDialog()
-                vpnDisconnectedDialog.setOnConfirm {
+                vpnDisconnectedDialog.onConfirm = {
                     Logger.forTag("MainActivity").log("VpnDisconnectedDialog_onBtnReconnect_click!")
                     // The state is read again at click time, since the VPN may have reconnected
                     // while the dialog was open.
                     if (appRepository.state == VpnState.Stopped) {
-                        appRepository.safeConnect(reason = "reConnect for VpnDisConnectedDialog")
+                        appRepository.toggleVpnSwitch(reason = "reConnect for VpnDisConnectedDialog")
                     } else {
                         Logger.forTag("MainActivity").log("vpn is not stopped/stopping")
                     }
@@ -792,7 +791,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         AppPreferences.getInstance().isShowSubscribePage = false
         SyncJobScheduler.getInstance(this).cancelJob(54385438)
         xApp().setResumeMode(0)
-        ProxyAppCache.clear()
+        ProxyAppCache.clearAppItems()
         appRepository.release()
         AdMobAdHelper.getInstance().clearAdObjects()
         MintAdHelper.getInstance(this).destroyAllNativeAds()
@@ -1094,7 +1093,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         Logger.forTag("MainActivity").info("openPrivacyBrowserPage!!")
         // A null context opens nothing.
         if (context != null) {
-            val intent = Intent(context, ChromeTabbedActivity::class.java)
+            // The browser's tabbed activity, by name: it is built with the browser part.
+            val intent = Intent().setClassName(context, "com.mb.org.chromium.chrome.browser.ChromeTabbedActivity")
             context.startActivity(intent)
         }
     }

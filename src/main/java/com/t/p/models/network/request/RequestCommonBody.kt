@@ -19,7 +19,7 @@ open class RequestCommonBody(
     @Json(name = "d") val deviceName: String = Build.MODEL,
     @Json(name = "timestamp") val timestamp: Long = System.currentTimeMillis(),
     @Json(name = "pkg") val pkg: String = XApplication.instance.packageName,
-    @Json(name = "client_info") val client_info: String = XApplication.instance.clientInfo(),
+    @Json(name = "client_info") val client_info: String = XApplication.instance.getClientInfo(),
 ) : Parcelable {
 
     /**
