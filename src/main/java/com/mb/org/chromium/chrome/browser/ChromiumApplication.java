@@ -46,7 +46,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.ConfigurationCompat;
 import androidx.core.os.LocaleListCompat;
 
-import app.jalteria.common.img.ImageHelper;
 import mb.jalteria.common.util.LogUtils;
 import mb.jalteria.common_business.app.Common;
 import mb.jalteria.common_business.provider.KvPrefs;
@@ -74,6 +73,7 @@ import app.thread.ThreadPools;
 import app.util4.DeviceInfo;
 
 import app.util.AppContext;
+import app.util.BrowserBootstrap;
 import app.util.CrashLogger;
 import app.util.DisplayUtils;
 import app.util.IdleTasks;
@@ -289,7 +289,7 @@ public class ChromiumApplication extends BaseApplication {
         SystemUtil.setDefaultAsyncTaskExecutor(ThreadPools.getCoreExecutor());
         KvPrefs.initPrefs(this);
         LocaleUtils.loadLocale();
-        AppBootstrap.init(this);
+        BrowserBootstrap.init();
         DisplayUtils.initMetrics(this);
         DeviceInfo.init(this);
         registerServices();
@@ -323,10 +323,11 @@ public class ChromiumApplication extends BaseApplication {
         ImageLoaderConfig.getInstance().setContext(this).setDebug(false).setImageLoader(new ImageLoader() {
             @Override
             public void load(ImageView view, String url, int defaultRes) {
-                ImageHelper.loadWithoutFade(url, view, defaultRes, -1);
+                app.jalteria.common.img.ImageLoader.loadWithoutFade(url, view, defaultRes, -1);
             }
         });
-        androidx.appcompat.app.j_2.a(BrowserPreferences.getInstance().isNightReadMode());
+        AppCompatDelegate.setDefaultNightMode(BrowserPreferences.getInstance().isNightReadMode()
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         ApiRequest.process(new DefaultRequestOptions());
         HttpClientFactory.setInterceptorProvider(new DefaultInterceptorProvider());
     }
