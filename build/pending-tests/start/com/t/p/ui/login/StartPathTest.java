@@ -11,11 +11,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alritro.vpn.proxy.unblock.R;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -30,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * fills here), to MainActivity with keyFromWhere=fromSplash; on the first run the welcome consent comes first and
  * its button leads to MainActivity. Runs on the manifest's application, XApplication.
  */
-@Ignore("Enable once XApplication, ChromiumApplication, SplashActivity and MainActivity compile (build/holdout.txt)")
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartPathTest {
@@ -77,6 +76,9 @@ public class StartPathTest {
     }
 
     private Activity launchLauncher() {
+        // XApplication.onCreate itself opens MainActivity (VpnFsm.openMainActivity); what follows is the splash's own
+        // next screen, so that start is set aside first.
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
         Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
@@ -103,7 +105,12 @@ public class StartPathTest {
     private Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            // As on a device, a screen that finishes in onCreate is not started or resumed.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
