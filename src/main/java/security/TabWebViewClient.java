@@ -58,7 +58,6 @@ public class TabWebViewClient extends WebViewClient {
         if (view instanceof AdblockWebView) {
             ((AdblockWebView) view).hideElements(view, url);
         }
-        tab.notifyLoadFinished();
     }
 
     @Override

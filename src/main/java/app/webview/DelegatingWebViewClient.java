@@ -62,7 +62,7 @@ public class DelegatingWebViewClient extends WebViewClient {
         if (miWebView.getMiWebViewGroup() == null) {
             return ;
         }
-        miWebView.getMiWebViewGroup().notifyTabPageEvent(webView, url, reloadFlag);
+        miWebView.getMiWebViewGroup().notifyPageFinished(webView, url, reloadFlag);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DelegatingWebViewClient extends WebViewClient {
         if (miWebView.getMiWebViewGroup() == null) {
             return ;
         }
-        miWebView.getMiWebViewGroup().refreshTabNavigation();
+        miWebView.getMiWebViewGroup().notifyLoadFinished();
         if (client == null) {
             return ;
         }
@@ -119,7 +119,7 @@ public class DelegatingWebViewClient extends WebViewClient {
             return ;
         }
         client.onPageStarted(webView, url, favicon);
-        miWebView.getMiWebViewGroup().reloadTab();
+        miWebView.getMiWebViewGroup().notifyLoading();
 
         if (!loading) {
             AnalyticsReporter.reportEvent("page_load_event_start");

@@ -106,7 +106,7 @@ public class MiWebViewFactory {
         }
         webView.addJavascriptInterface(new AppInfoJsInterface(), "mint");
         addNightModeInterface(webView);
-        webView.addJavascriptInterface(webViewGroup.getTab().getReadModeInterface(), "readmode");
+        webView.addJavascriptInterface(webViewGroup.getTab().getReadModeData(), "readmode");
 
         // Add javascript interface for ad check
         AdCheckHelper.getInstance().attachJsBridge(webView);

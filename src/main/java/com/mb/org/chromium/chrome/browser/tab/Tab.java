@@ -1230,7 +1230,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
 
     public void pauseWebView() {
         if (this.webViewGroup != null) {
-            this.webViewGroup.lazyLoadCurrent();
+            this.webViewGroup.loadCurrentWebView();
         }
     }
 
@@ -1353,6 +1353,14 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.webViewGroup != null && this.webViewGroup.canNavigateForward();
     }
 
+    public void setStopped(boolean stopped2) {
+        this.stopped = stopped2;
+    }
+
+    public void setLoading(boolean loading2) {
+        this.loading = loading2;
+    }
+
     public boolean isStopped() {
         return this.stopped;
     }
@@ -1426,14 +1434,6 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
 
     private final TabObserver defaultObserver = new TabObserverAdapter() {
     };
-
-    /** How safe the page's connection is; the URL bar shows its icon. */
-    public enum SecurityState {
-        SECURITY_STATE_NOT_SECURE,
-        SECURITY_STATE_SECURE,
-        SECURITY_STATE_MIXED,
-        SECURITY_STATE_BAD_CERTIFICATE
-    }
 
     public class ReadModeData {
         private String title;

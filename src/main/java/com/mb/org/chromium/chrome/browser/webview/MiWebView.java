@@ -20,7 +20,7 @@ import app.util.AppContext;
 import app.webview.MiWebViewApi;
 import app.webview.MiWebViewFactory;
 
-import nightmode.NightModeUtil;
+import app.browser.NightModeUtil;
 
 import mb.jalteria.common.util.ToastUtils;
 
@@ -188,17 +188,17 @@ public class MiWebView extends AdblockWebView implements MiWebViewApi {
 
     public void applyDarkMode(boolean applyDark) {
         if (applyDark) {
-            NightModeUtil.enable(this);
+            NightModeUtil.applyNightMode(this);
         } else if (isDarkModeDisabled()) {
-            NightModeUtil.enable(this);
+            NightModeUtil.applyNightMode(this);
         }
     }
 
     public void removeDarkMode(boolean removeDark) {
         if (removeDark) {
-            NightModeUtil.disable(this);
+            NightModeUtil.applyDayMode(this);
         } else if (!isDarkModeDisabled()) {
-            NightModeUtil.disable(this);
+            NightModeUtil.applyDayMode(this);
         }
     }
 

@@ -583,7 +583,7 @@ public final class MiWebViewGroup extends ViewPager {
     }
 
     public void notifyPageFinished(WebView miView, String url, boolean isDomLoaded) {
-        tab.notifyPageFinished(miView, url, isDomLoaded);
+        tab.notifyLoadFinished(miView, url, isDomLoaded);
     }
 
     public void pauseCurrentHolder() {
