@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.m.jalteria.mini.R;
 
-import app.util3.ReflectionHelper;
+import app.reflect.ReflectionHelper;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;

@@ -3,15 +3,11 @@ package app.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-/** Dp to pixel conversion and the screen size, from a context's display metrics. */
-public final class DensityUtils {
-
-    private DensityUtils() {
-    }
-
-    /** Rounded to the nearest pixel. */
+/** dp to pixel conversion and the screen size in pixels, from a context's display metrics. */
+public class DensityUtils {
+    /** dp in pixels, rounded to the nearest pixel. */
     public static int dpToPx(float dp, Context context) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static int toPx(float dp, Context context) {

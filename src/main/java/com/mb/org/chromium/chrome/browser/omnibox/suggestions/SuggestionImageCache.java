@@ -4,7 +4,7 @@ import app.util.AppContext;
 import app.util.BitmapScaler;
 import app.util.CrashLogger;
 import app.util.Logger;
-import util.RemoteConfig;
+import app.util.NetworkUtils;
 import app.thread.ThreadPools;
 import network2.ApiRequest;
 import network2.RetrofitHelper;
@@ -124,7 +124,7 @@ public class SuggestionImageCache extends Observable {
         if (fromNetwork) {
             // On 2G no download is started, so the icon stays missing until a later call on a
             // faster network.
-            if (RemoteConfig.is2GNetwork(context)) {
+            if (NetworkUtils.is2GNetwork(context)) {
                 return null;
             }
             downloadImage(iconUrl, fileName);
