@@ -11,6 +11,11 @@ public final class ThreadUtils {
     private ThreadUtils() {
     }
 
+    /** Posts the task to the main thread. */
+    public static void post(Runnable task) {
+        UI_HANDLER.post(task);
+    }
+
     /** Runs the task now when on the main thread, else posts it there. */
     public static void runOnUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

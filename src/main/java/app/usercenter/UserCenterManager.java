@@ -1,8 +1,8 @@
 package app.usercenter;
 
 import app.context2.AppContext;
-import app.disposal.DisposableHandle;
-import app.threading.BackgroundSchedulers;
+import io.reactivex.disposables.Disposable;
+import app.threading.Schedulers;
 import app.util.CryptoHelper;
 import app.util.LocaleUtils;
 import app.util.Logger;
@@ -16,9 +16,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import uithread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import callbacks.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import mb.jalteria.common_business.provider.KvPrefs;
 
@@ -162,7 +162,7 @@ public class UserCenterManager {
      * Results still reach KvPrefs and the registered listeners, even without a listener of its
      * own.
      */
-    public DisposableHandle load() {
+    public Disposable load() {
         return loadWithListener(null);
     }
 
@@ -174,7 +174,7 @@ public class UserCenterManager {
      * Posts the config off the main thread and reports back on the main thread. A missing account
      * token fails before any request is made. callback may be null.
      */
-    public DisposableHandle save(final UserSyncConfig userCenterEntity, final SaveCallback callback) {
+    public Disposable save(final UserSyncConfig userCenterEntity, final SaveCallback callback) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
@@ -204,14 +204,14 @@ public class UserCenterManager {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.computationScheduler()).observeOn(MainScheduler.mainThread()).subscribe(new ValueConsumer<Boolean>() {
+        }).subscribeOn(Schedulers.computationScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
             }
-        }, new ValueConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (callback != null) {
@@ -226,7 +226,7 @@ public class UserCenterManager {
      * Same threading as save. loadListener may be null and is told after the registered listeners.
      * On any failure, every registered listener gets onFailure.
      */
-    public DisposableHandle loadWithListener(final LoadListener loadListener) {
+    public Disposable loadWithListener(final LoadListener loadListener) {
         return Observable.create(new ObservableOnSubscribe<UserSyncConfig>() {
             @Override
             public void subscribe(ObservableEmitter<UserSyncConfig> emitter) {
@@ -249,7 +249,7 @@ public class UserCenterManager {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.computationScheduler()).observeOn(MainScheduler.mainThread()).subscribe(new ValueConsumer<UserSyncConfig>() {
+        }).subscribeOn(Schedulers.computationScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserSyncConfig>() {
             @Override
             public void accept(UserSyncConfig jdEntity) {
                 // KvPrefs is written before listeners run, so listeners that read it see the new
@@ -260,7 +260,7 @@ public class UserCenterManager {
                     loadListener.onSuccess(jdEntity);
                 }
             }
-        }, new ValueConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 notifyListeners(null);

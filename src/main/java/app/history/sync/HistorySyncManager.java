@@ -18,8 +18,8 @@ import com.mb.org.chromium.chrome.browser.signin.AccountUtils;
 import java.util.LinkedList;
 import java.util.List;
 
-import common.AppContext;
-import common.ThreadUtils;
+import app.util.AppContext;
+import app.threading.ThreadUtils;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 import mb.jalteria.common_business.provider.KvPrefs;
 import syncbase.SyncCallback;
@@ -37,7 +37,7 @@ public class HistorySyncManager {
     private Handler handler;
 
     private HistorySyncManager() {
-        context = AppContext.get();
+        context = AppContext.getContext();
         historySync = new HistorySyncModel();
         handler = new Handler(SyncThread.getLooper());
     }
