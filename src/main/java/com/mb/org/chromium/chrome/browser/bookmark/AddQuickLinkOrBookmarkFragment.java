@@ -47,7 +47,7 @@ import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerSite;
-import p8.AppContext;
+import app.util.AppContext;
 import app.util4.BackgroundHandler;
 import app.util4.UrlUtils;
 
@@ -119,14 +119,14 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case BOOKMARK_LOADER_ID:
-                BookmarkCursorLoader loader = new BookmarkCursorLoader(AppContext.get(), null, null, true);
+                BookmarkCursorLoader loader = new BookmarkCursorLoader(AppContext.getContext(), null, null, true);
                 return loader;
             case 2: // history loader
                 // History is capped at 50 rows, newest first, and only entries with at least one
                 // visit.
                 Uri.Builder historyUriBuilder = BrowserHistoryProvider.CombinedUris.contentUri.buildUpon().appendQueryParameter(
                         "limit", "50");
-                CursorLoader historyLoader = new CursorLoader(AppContext.get(),
+                CursorLoader historyLoader = new CursorLoader(AppContext.getContext(),
                         historyUriBuilder.build(),
                         HistoryProjection.COLUMNS,
                         HISTORY_WHERE_CLAUSE,
@@ -168,7 +168,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
                     // Made visible here, but the call below hides it again unless the mode is
                     // bookmark.
                     groupPartView.setVisibility(View.VISIBLE);
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(AppContext.get(), android.R.layout.simple_spinner_item, groupNames);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(AppContext.getContext(), android.R.layout.simple_spinner_item, groupNames);
                     adapter.setDropDownViewResource(R.layout.bookmark_group_spinner_item);
                     groupSpinner.setAdapter(adapter);
                     // The long is boxed to Long, so indexOf compares by value against the boxed
@@ -272,7 +272,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
     private boolean updateQuickLink() {
         String title = titleEdit.getText().toString().trim();
         String url = urlEdit.getText().toString().trim();
-        String normalizedUrl = QuickLinkIconCache.normalizeUrl(AppContext.get(), url);
+        String normalizedUrl = QuickLinkIconCache.normalizeUrl(AppContext.getContext(), url);
         String appendedUrl = normalizedUrl;
 
         if (TextUtils.isEmpty(appendedUrl)) {
@@ -291,10 +291,10 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
         // typed the same way or normalized to the same value, is never reported as its own
         // duplicate.
         if (!TextUtils.equals(initialUrl, appendedUrl)) {
-            String oldNormalizedUrl = QuickLinkIconCache.normalizeUrl(AppContext.get(), initialUrl);
+            String oldNormalizedUrl = QuickLinkIconCache.normalizeUrl(AppContext.getContext(), initialUrl);
             if (!TextUtils.equals(oldNormalizedUrl, appendedUrl)) {
-                if (QuickLinkIconCache.hasQuickLink(AppContext.get(), appendedUrl, false, null)) {
-                    ToastUtils.makeText(AppContext.get(), R.string.quicklink_saved_before, Toast.LENGTH_LONG).show();
+                if (QuickLinkIconCache.hasQuickLink(AppContext.getContext(), appendedUrl, false, null)) {
+                    ToastUtils.makeText(AppContext.getContext(), R.string.quicklink_saved_before, Toast.LENGTH_LONG).show();
                     return false;
                 }
             }
@@ -303,7 +303,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("url", appendedUrl);
-        new SaveQuickLinkTask(AppContext.get()).execute(bundle);
+        new SaveQuickLinkTask(AppContext.getContext()).execute(bundle);
 
         return true;
     }
@@ -317,7 +317,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
         String enteredUrl = urlEdit.getText().toString();
         enteredUrl = UrlUtils.normalizeScheme(enteredUrl).trim();
 
-        String normalizedUrl = QuickLinkIconCache.normalizeUrl(AppContext.get(), enteredUrl);
+        String normalizedUrl = QuickLinkIconCache.normalizeUrl(AppContext.getContext(), enteredUrl);
         String appendedUrl = normalizedUrl;
 
         if (TextUtils.isEmpty(appendedUrl)) {
@@ -331,8 +331,8 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
             titleEdit.setError(getResources().getText(R.string.bookmark_needs_title));
             return false;
         }
-        if (QuickLinkIconCache.hasQuickLink(AppContext.get(), appendedUrl, false, null)) {
-            ToastUtils.makeText(AppContext.get(), R.string.quicklink_saved_before, Toast.LENGTH_LONG).show();
+        if (QuickLinkIconCache.hasQuickLink(AppContext.getContext(), appendedUrl, false, null)) {
+            ToastUtils.makeText(AppContext.getContext(), R.string.quicklink_saved_before, Toast.LENGTH_LONG).show();
             return false;
 
         }
@@ -340,7 +340,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("url", appendedUrl);
-        new SaveQuickLinkTask(AppContext.get()).execute(bundle);
+        new SaveQuickLinkTask(AppContext.getContext()).execute(bundle);
         return true;
     }
 
@@ -404,7 +404,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
                     // Assigned before setText so the URL watcher, which fires during setText, sees
                     // matching text and keeps the history favicon instead of clearing it.
                     selectedHistoryUrl = historyItem.getUrl();
-                    titleEdit.setText(historyItem.getTitle());
+                    titleEdit.setText(historyItem.getName());
                     urlEdit.setText(selectedHistoryUrl);
 
                     faviconBitmap = historyItem.getFavicon();
@@ -589,7 +589,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
             final String title = titleEdit.getText().toString().trim();
             // The icon is stored under the same normalized URL that the site row uses.
             if (faviconBitmap != null) {
-                QuickLinkIconCache.saveIcon(AppContext.get(), url, faviconBitmap);
+                QuickLinkIconCache.saveIcon(AppContext.getContext(), url, faviconBitmap);
             }
             BackgroundHandler.post(new Runnable() {
 
@@ -630,7 +630,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
             BackgroundHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    QuickLinksDbHelper.updateSite(AppContext.get(), id, url, title);
+                    QuickLinksDbHelper.updateSite(AppContext.getContext(), id, url, title);
                     QuickLinksDataProvider
                             .getInstance(context).reloadFromDatabaseSync();
                 }
@@ -667,7 +667,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
 
         @Override
         public void run() {
-            Context context = AppContext.get();
+            Context context = AppContext.getContext();
             if (bookmarkId == -1) {
                 // A new bookmark is refused when the URL is already bookmarked anywhere.
                 if (BookmarkUtils.isUrlBookmarked(context, url)) {
@@ -725,10 +725,10 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
                     urlEdit.setError(getResources().getString(R.string.bookmark_url_already_exisit));
                     break;
                 case SAVE_BOOKMARK_EXCEPTION:
-                    ToastUtils.makeText(AppContext.get(), R.string.bookmark_not_saved, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(AppContext.getContext(), R.string.bookmark_not_saved, Toast.LENGTH_SHORT).show();
                     break;
                 case SAVE_BOOKMAR_OK:
-                    ToastUtils.makeText(AppContext.get(), R.string.bookmark_saved, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(AppContext.getContext(), R.string.bookmark_saved, Toast.LENGTH_SHORT).show();
                     closeFragment();
                     break;
                 default:
@@ -799,13 +799,13 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
             } else {
                 item = new HistoryItem(context, false);
                 item.setPadding(item.getPaddingLeft(), item.getPaddingTop(), item.getPaddingRight(), item.getPaddingBottom());
-                item.setFaviconBackground(defaultFavicon);
+                item.setDefaultFavicon(defaultFavicon);
 
             }
             // All children share one cursor, so each bind moves it to the row being drawn.
             cursor.moveToPosition(childPosition);
 
-            item.setTitle(cursor.getString(2));
+            item.setName(cursor.getString(2));
             item.setUrl(cursor.getString(3));
             if (nightMode) {
                 int color = getResources()

@@ -246,7 +246,7 @@ public class BrowserBookmarkFragment extends BaseBookmarkFragment  implements Vi
                     }
 
                     @Override
-                    public void onSyncStart() {
+                    public void onSyncStarted() {
 
                     }
                 });

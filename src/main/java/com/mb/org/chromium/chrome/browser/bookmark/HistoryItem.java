@@ -76,6 +76,14 @@ public class HistoryItem extends LinearLayout {
         return url;
     }
 
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    public void setUrlColor(int color) {
+        urlView.setTextColor(color);
+    }
+
     public void setIsBookmark(boolean isBookmark) {
         this.isBookmark = isBookmark;
         starView.setVisibility(showStar && isBookmark ? View.VISIBLE : View.GONE);
