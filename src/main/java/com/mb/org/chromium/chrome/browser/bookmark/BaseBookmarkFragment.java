@@ -43,8 +43,8 @@ import app.compat.ActivityHost;
 import app.compat.AppAlertDialog;
 import app.browser.BookmarkUtils;
 import app.util.AppContext;
-import view.ActionMode2;
-import view.ActionModeWidget;
+import actionmode.ActionMode2;
+import actionmode.ActionModeWidget;
 import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 
