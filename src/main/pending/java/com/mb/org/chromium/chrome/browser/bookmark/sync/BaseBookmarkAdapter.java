@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.AppContext;
+import app.util.CryptoHelper;
 import app.util.LocaleUtils;
 import app.util.NetworkUtils;
 import network2.ApiRequest;
@@ -52,18 +53,19 @@ public abstract class BaseBookmarkAdapter<T> {
 
     public abstract void requestPull(T entity, SyncCallback callback);
 
-    /** The request path parameter, as UserCenterManager passes its IV. */
+    /** Nothing is appended to the endpoint url. */
     protected String getPath() {
-        return "YOUR_AES_IV";
+        return null;
     }
 
-    /** The envelope's data: the JSON the server sent. */
+    /** The key of the browser servers' cipher, as UserCenterManager uses it. */
+    protected String getAesKey() {
+        return "YOUR_AES_KEY";
+    }
+
+    /** The envelope's data, decrypted. */
     protected String decryptResponse(String response) {
-        try {
-            return ApiResponse.parse(response).getData();
-        } catch (JSONException e) {
-            return null;
-        }
+        return CryptoHelper.aesDecode(getAesKey(), response);
     }
 
     /** The query parameters of every request, with the signed-in account. */
@@ -114,6 +116,7 @@ public abstract class BaseBookmarkAdapter<T> {
             response = RetrofitHelper.fetchString(new ApiRequest.Builder(getPullUrl())
                     .setQueryParams(params)
                     .setPath(getPath())
+                    .setEncryptKey(getAesKey())
                     .build());
         } catch (IOException e) {
             throw new SyncException("pull failed", e);
@@ -129,6 +132,7 @@ public abstract class BaseBookmarkAdapter<T> {
                 response = RetrofitHelper.post(new ApiRequest.Builder(batch.getTag())
                         .setQueryParams(getCommonParams())
                         .setPath(getPath())
+                        .setEncryptKey(getAesKey())
                         .setBody(batch.getBody())
                         .build());
             } catch (IOException e) {
