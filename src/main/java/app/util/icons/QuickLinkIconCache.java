@@ -286,7 +286,7 @@ public class QuickLinkIconCache {
             MainThread.post2(new Runnable() {
                 @Override
                 public void run() {
-                    ListenerBroadcaster.createBroadcaster(QuickLinksChangedEvent.class).onQuickLinksChanged(key);
+                    ListenerBroadcaster.createBroadcaster(QuickLinksChangedEvent.class).onIconChanged(key);
                 }
             });
         }

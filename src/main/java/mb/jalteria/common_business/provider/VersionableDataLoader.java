@@ -1,9 +1,9 @@
 package mb.jalteria.common_business.provider;
 
 import app.util.LocaleUtils;
-import apputil.Logger;
+import app.util.Logger;
 
-import feature.FeatureFlags;
+import app.device.MiuiFlags;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -265,7 +265,7 @@ public abstract class VersionableDataLoader extends VersionableDataProvider {
      */
     public void refreshKeyChain() {
         ArrayList<String> arr = new ArrayList<String>();
-        if (FeatureFlags.compatEnabled) {
+        if (MiuiFlags.compatEnabled) {
             arr.add(DEFAULT);
         }
         String lang = LocaleUtils.languageTag;

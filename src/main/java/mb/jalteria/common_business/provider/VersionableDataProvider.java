@@ -1,7 +1,7 @@
 package mb.jalteria.common_business.provider;
 
 import app.util.LocaleUtils;
-import app.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,7 +1,7 @@
 package mb.jalteria.homepage.provider;
 
 import app.context2.AppContext;
-import util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 import app.util.icons.QuickLinkIconCache;
 import app.util4.AppUtils;
@@ -23,7 +23,7 @@ import mb.jalteria.common.util.StreamUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.common_business.provider.VersionableDataLoader;
 
-import imaging.ImageCache;
+import cache.ImageCache;
 import imaging.ImageLoader;
 
 /**

@@ -2,7 +2,7 @@ package mb.jalteria.homepage.provider;
 
 import app.context2.AppContext;
 import app.util.LocaleUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.Md5Utils;
 
 import android.content.Context;
@@ -93,12 +93,12 @@ public class QuickLinksVersionableData extends VersionableDataLoader {
         params.put("timestamp", timestamp);
         params.put("version_code", String.valueOf(AppContext.getVersionCode()));
         params.put("server_code", "100");
-        params.put("r", LocaleUtils.sRegion);
-        params.put("l", LocaleUtils.sLanguage);
-        params.put("version_name", AppContext.getVersionName());
+        params.put("r", LocaleUtils.region);
+        params.put("l", LocaleUtils.language);
+        params.put("version_name", DeviceInfo.getVersionName(AppContext.getContext()));
         params.put("t", DeviceInfo.getReleaseType());
         params.put("miui_version", Build.VERSION.INCREMENTAL);
-        return SecureRequest.request(ApiUrls.GRID_LAYOUT_URL, params, AnonymousIdentity.sIdentity.get());
+        return SecureRequest.requestWithKey(ApiUrls.GRID_LAYOUT_URL, params, AnonymousIdentity.INSTANCE.get());
     }
 
     @Override

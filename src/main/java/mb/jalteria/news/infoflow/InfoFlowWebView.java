@@ -1,6 +1,6 @@
 package mb.jalteria.news.infoflow;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.WebViewUtils;
 
 import android.annotation.SuppressLint;
