@@ -18,7 +18,7 @@ import com.mb.org.chromium.chrome.browser.widget.photoview.PhotoView;
 
 import app.jalteria.common.img.ImageLoader;
 
-import photoview.OnPhotoTapListener;
+import com.mb.org.chromium.chrome.browser.widget.photoview.OnPhotoTapListener;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.imagedetail;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Builds one ImageDetailFragment per list entry. The list is kept by reference, so changes to it
  * must be followed by a pager notification.
  */
-public class ImagePagerAdapter extends r_2 {
+public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<String> urls;
 
