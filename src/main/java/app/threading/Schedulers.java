@@ -4,12 +4,12 @@ import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import rx.plugins.SchedulerPlugins;
-import rx.schedulers.ComputationTaskScheduler;
-import rx.schedulers.IoTaskScheduler;
-import rx.schedulers.NewThreadTaskScheduler;
-import rx.schedulers.SharedTaskScheduler;
-import rx.schedulers.TrampolineTaskScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class Schedulers {
 
@@ -25,13 +25,13 @@ public final class Schedulers {
     static {
         // The single scheduler is backed by NewThreadHolder's scheduler, not by a scheduler of its
         // own.
-        singleScheduler = SchedulerPlugins.initSingleScheduler(new SingleSupplier());
-        ioScheduler = SchedulerPlugins.initIoScheduler(new IoSupplier());
-        computationScheduler = SchedulerPlugins.initComputationScheduler(new ComputationSupplier());
+        singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
+        ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
+        computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
         // Taken straight from SharedTaskScheduler, bypassing the plugin init and accessor hooks.
-        newThreadScheduler = SharedTaskScheduler.instance();
+        newThreadScheduler = TrampolineScheduler.instance();
         // The result is not stored. No accessor here returns the trampoline scheduler.
-        SchedulerPlugins.initTrampolineScheduler(new TrampolineSupplier());
+        RxJavaPlugins.initNewThreadScheduler(new TrampolineSupplier());
     }
 
     /**
@@ -39,15 +39,15 @@ public final class Schedulers {
      * between calls.
      */
     public static Scheduler ioScheduler() {
-        return SchedulerPlugins.onIoScheduler(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     public static Scheduler computationScheduler() {
-        return SchedulerPlugins.onComputationScheduler(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     public static Scheduler singleScheduler() {
-        return SchedulerPlugins.onSingleScheduler(singleScheduler);
+        return RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 
     public static Scheduler newThreadScheduler() {
@@ -66,11 +66,11 @@ public final class Schedulers {
      * field.
      */
     static final class TrampolineHolder {
-        static final Scheduler scheduler = new TrampolineTaskScheduler();
+        static final Scheduler scheduler = new NewThreadScheduler();
     }
 
     static final class NewThreadHolder {
-        static final Scheduler scheduler = new NewThreadTaskScheduler();
+        static final Scheduler scheduler = new SingleScheduler();
     }
 
     static final class IoSupplier implements Callable<Scheduler> {
@@ -81,7 +81,7 @@ public final class Schedulers {
     }
 
     static final class IoHolder {
-        static final Scheduler scheduler = new IoTaskScheduler();
+        static final Scheduler scheduler = new IoScheduler();
     }
 
 
@@ -100,6 +100,6 @@ public final class Schedulers {
     }
 
     static final class ComputationHolder {
-        static final Scheduler scheduler = new ComputationTaskScheduler();
+        static final Scheduler scheduler = new ComputationScheduler();
     }
 }
