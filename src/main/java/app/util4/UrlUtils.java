@@ -276,7 +276,9 @@ public class UrlUtils {
 			return null;
 		}
 		String fixed = url.trim();
-		if (getScheme(fixed) == null || !fixed.contains("://")) {
+		// "host:port" has no scheme; an opaque URI such as mailto: has no host
+		if (!fixed.contains("://")
+				&& (getScheme(fixed) == null || fixed.substring(fixed.indexOf(':') + 1).matches("\\d+(?:[/?#].*)?"))) {
 			fixed = "http://" + fixed;
 		}
 		String host = Uri.parse(fixed).getHost();
