@@ -28,7 +28,7 @@ import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 import mb.jalteria.homepage.R;
 import mb.jalteria.homepage.provider.QuickLinksVersionableData;
 
-import app.threading.AppSchedulers;
+import app.threading.Schedulers;
 import app.util4.BackgroundHandler;
 import app.util4.ShortcutHelper;
 import app.util4.UrlUtils;
@@ -184,7 +184,7 @@ public class QuickLinkIconCache {
         // firstOrError fails when neither does.
         return Observable.concat(fromFile(context, url), fromDatabase(context, url))
                 .firstOrError()
-                .h(AppSchedulers.computationScheduler());
+                .subscribeOn(Schedulers.computationScheduler());
     }
 
     public static Observable<Bitmap> fromDatabase(final Context context, final String url) {
@@ -286,7 +286,7 @@ public class QuickLinkIconCache {
             MainThread.post2(new Runnable() {
                 @Override
                 public void run() {
-                    ListenerBroadcaster.createBroadcaster(QuickLinksChangedEvent.class).onQuickLinksChanged(key);
+                    ListenerBroadcaster.createBroadcaster(QuickLinksChangedEvent.class).onIconChanged(key);
                 }
             });
         }
