@@ -7,37 +7,50 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-/** Scales bitmaps to icon sizes, with rounded corners on request. */
-public class BitmapScaler {
+/** Scales bitmaps for icons, optionally with rounded corners on a background colour. */
+public final class BitmapScaler {
 
-    /** A size x size copy of src. */
-    public static Bitmap scale(Bitmap src, int size) {
-        return scale(src, size, size, 0, -1, false);
+    private BitmapScaler() {
+    }
+
+    /** A size x size copy (the source when it already has that size). */
+    public static Bitmap scale(Bitmap source, int size) {
+        if (source == null || size <= 0) {
+            return source;
+        }
+        if (source.getWidth() == size && source.getHeight() == size) {
+            return source;
+        }
+        return Bitmap.createScaledBitmap(source, size, size, true);
     }
 
     /**
-     * A width x height copy of src with corners of radius cornerRadius (0: square). A background
-     * colour other than -1 fills behind the image; recycleSource recycles src when a new bitmap
-     * was made.
+     * A width x height copy whose corners are rounded by cornerRadius pixels (0: square), drawn on
+     * backgroundColor (-1: transparent). recycleSource frees the source afterwards.
      */
-    public static Bitmap scale(Bitmap src, int width, int height, float cornerRadius, int backgroundColor, boolean recycleSource) {
-        if (src == null || width <= 0 || height <= 0) {
-            return src;
+    public static Bitmap scale(Bitmap source, int width, int height, int cornerRadius, int backgroundColor,
+                               boolean recycleSource) {
+        if (source == null || width <= 0 || height <= 0) {
+            return source;
         }
+        Bitmap scaled = (source.getWidth() == width && source.getHeight() == height)
+                ? source : Bitmap.createScaledBitmap(source, width, height, true);
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
-        RectF bounds = new RectF(0, 0, width, height);
+        RectF rect = new RectF(0, 0, width, height);
         if (backgroundColor != -1) {
-            Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
-            background.setColor(backgroundColor);
-            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, background);
+            Paint bg = new Paint(Paint.ANTI_ALIAS_FLAG);
+            bg.setColor(backgroundColor);
+            canvas.drawRoundRect(rect, cornerRadius, cornerRadius, bg);
         }
-        Bitmap scaled = Bitmap.createScaledBitmap(src, width, height, true);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
-        if (recycleSource && src != out) {
-            src.recycle();
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+        if (scaled != source) {
+            scaled.recycle();
+        }
+        if (recycleSource && source != out) {
+            source.recycle();
         }
         return out;
     }

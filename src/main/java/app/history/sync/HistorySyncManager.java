@@ -13,13 +13,13 @@ import com.mb.org.chromium.chrome.browser.bookmark.sync.BaseBookmarkAdapter;
 import com.mb.org.chromium.chrome.browser.bookmark.sync.SyncException;
 import com.mb.org.chromium.chrome.browser.bookmark.sync.history.HistoryEntity;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
-import com.mb.org.chromium.chrome.browser.signin.SigninUtils;
+import com.mb.org.chromium.chrome.browser.signin.AccountUtils;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import common.AppContext;
-import common.ThreadUtils;
+import app.util.AppContext;
+import app.threading.ThreadUtils;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 import mb.jalteria.common_business.provider.KvPrefs;
 import syncbase.SyncCallback;
@@ -37,7 +37,7 @@ public class HistorySyncManager {
     private Handler handler;
 
     private HistorySyncManager() {
-        context = AppContext.get();
+        context = AppContext.getContext();
         historySync = new HistorySyncModel();
         handler = new Handler(SyncThread.getLooper());
     }
@@ -78,7 +78,7 @@ public class HistorySyncManager {
             return;
         }
 
-        if (!SigninUtils.isSignedIn(context)) {
+        if (!AccountUtils.isSignedIn(context)) {
             return;
         }
 
@@ -94,7 +94,7 @@ public class HistorySyncManager {
             return;
         }
 
-        if (!SigninUtils.isSignedIn(context)) {
+        if (!AccountUtils.isSignedIn(context)) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class HistorySyncManager {
             return;
         }
 
-        if (!SigninUtils.isSignedIn(context)) {
+        if (!AccountUtils.isSignedIn(context)) {
             return;
         }
 

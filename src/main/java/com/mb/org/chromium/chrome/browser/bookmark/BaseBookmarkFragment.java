@@ -43,8 +43,8 @@ import app.compat.ActivityHost;
 import app.compat.AppAlertDialog;
 import app.browser.BookmarkUtils;
 import app.util.AppContext;
-import view.ActionMode2;
-import view.ActionModeWidget;
+import actionmode.ActionMode2;
+import actionmode.ActionModeWidget;
 import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 
@@ -84,6 +84,8 @@ public class BaseBookmarkFragment extends Fragment implements
     // style
     private boolean mNightMode = false;
     protected boolean mCarOption = false;
+    /** Passed on to a folder's page as "force_touch". */
+    protected boolean forceTouch;
 
     /**
      * Method called on a context item click.
@@ -806,6 +808,10 @@ public class BaseBookmarkFragment extends Fragment implements
                 }
             }
         }
+    }
+
+    public void setForceTouch(boolean forceTouch) {
+        this.forceTouch = forceTouch;
     }
 
     public void setCarOption(boolean b) {
