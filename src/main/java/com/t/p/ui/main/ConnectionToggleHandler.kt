@@ -19,7 +19,7 @@ private class ConnectionToggleHandler(
         if (!toggleOn && state == VpnState.Connected) {
             MainFragment.setConnectStartTime(fragment, 0L)
             // The ad and the usage report follow only when the disconnect remind card is visible.
-            if (((fragment.binding as MainBinding).connectedBar.disconnectRemindCard.visibility) == View.VISIBLE) {
+            if (((fragment.binding as MainBinding).connectedBar.root.visibility) == View.VISIBLE) {
                 // Stays false when context is null or no ad is shown, so navigation then happens
                 // directly below.
                 var waitingShowIsAd = false

@@ -3,7 +3,7 @@ package com.t.p.ui.main
 /**
  * Does nothing; fills the disconnect ad's no-argument callback slot.
  */
-private object DisconnectNoOpAction : () -> Unit {
+internal object DisconnectNoOpAction : () -> Unit {
     override fun invoke() {
     }
 }

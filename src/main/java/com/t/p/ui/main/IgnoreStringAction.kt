@@ -3,7 +3,7 @@ package com.t.p.ui.main
 /**
  * Accepts the String argument of the ad callback and ignores it.
  */
-private object IgnoreStringAction : (String) -> Unit {
+internal object IgnoreStringAction : (String) -> Unit {
     override fun invoke(ignored: String) {
         // Do nothing
     }

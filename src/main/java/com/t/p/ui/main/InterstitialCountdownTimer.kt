@@ -20,7 +20,7 @@ class InterstitialCountdownTimer(
         Logger.withTag("MainFragment").log("prepareInterstitialAdMint onFinish")
         VpnSettings.isAdCheckerReady = true
         if (fragment.isBindingInitialized()) {
-            (fragment.binding as MainBinding).switchLayout.setState(true, fromUser)
+            (fragment.binding as MainBinding).switchLayout.notifyAdCheckerReady(true, fromUser)
         }
         // Skipped when the fragment is detached, since context is then null.
         fragment.context?.let { ctx ->
@@ -39,7 +39,7 @@ class InterstitialCountdownTimer(
         if (isPid == "474") {
             VpnSettings.isAdCheckerReady = true
             if (fragment.isBindingInitialized()) {
-                (fragment.binding as MainBinding).switchLayout.setState(true, fromUser)
+                (fragment.binding as MainBinding).switchLayout.notifyAdCheckerReady(true, fromUser)
             }
             MainFragment.getFakeAdTimer(fragment)?.cancel()
         }

@@ -17,7 +17,7 @@ private class InterstitialLoadedAction(
         MainFragment.getFakeAdTimer(fragment)?.cancel()
         // The ad can load after the view is destroyed; then only a log is written.
         if (fragment.isBindingInitialized()) {
-            (fragment.binding as MainBinding).switchLayout.setState(true, toggleOn)
+            (fragment.binding as MainBinding).switchLayout.notifyAdCheckerReady(true, toggleOn)
         } else {
             Logger.withTag("MainFragment").log("prepareInterstitialAdMint binding invalid")
         }

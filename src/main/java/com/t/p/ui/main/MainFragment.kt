@@ -14,74 +14,86 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseBindingFragment
-import com.alritro.vpn.protocol.ovpn.aidl.TrafficStats
+import ads.AdjustTracker
+import ads.EventReporter
+import ads.MintAdHelper
+import ads.NotificationHelper
+import ads.OkSpinHelper
+import ads.RemoteConfigHelper
+import ads.SyncJobScheduler
+import app.dialogs.MessageDialog
+import app.dialogs.RewardDialog
+import app.mivivel.LotteryNavDirections
+import app.mivivel.MiviVelAdapter
+import app.node.NodeHelper
+import app.settings.VpnSettings
+import app.ui.base.BaseFragment2
+import app.ui.binding.MainBinding
+import app.util2.LinkHelper
+import app.util2.getTodayStartMillis
+import app.util2.hide
+import app.util2.loadCenterCroppedImage
+import app.util2.makeInvisible
+import app.util2.navigateSafely
+import app.util2.show
+import app.util3.DateFormatter
 import com.alritro.vpn.proxy.unblock.R
-import com.alritro.vpn.proxy.unblock.VastVPNApplication
-import com.alritro.vpn.proxy.unblock.helper.SubscriptionStore
-import com.alritro.vpn.proxy.unblock.models.AppHistorical
-import com.alritro.vpn.proxy.unblock.models.network.response.ResponseNodeListV3
-import com.alritro.vpn.proxy.unblock.models.remoteconfig.H5IconInfo
-import com.alritro.vpn.proxy.unblock.models.remoteconfig.RemoteMiviVelConfig
-import com.alritro.vpn.proxy.unblock.models.remoteconfig.RemoteRwdAddTimeData
-import com.alritro.vpn.proxy.unblock.models.remoteconfig.RemoteWarmBootConfigData
-import com.alritro.vpn.proxy.unblock.models.remoteconfig.ShortCutAppInfo
-import com.alritro.vpn.proxy.unblock.ui.dialog.RatingDialog
-import com.alritro.vpn.proxy.unblock.ui.login.SplashActivity
-import com.alritro.vpn.proxy.unblock.ui.widget.SwitchButtonLayout
-import databinding.FragmentMainBinding
-import dialogs.AddTimeDialog
-import dialogs.ErrorDialog
-import format.DurationFormatter
-import home.GameFeedAdapter
-import home.LotteryDirections
+import com.app.lib.VpnState
+import com.app.lib.protocol.ovpn.aidl.TrafficStats
+import com.app.preference.helper.AppPreferences
+import com.t.p.XApplication
+import com.t.p.models.AppHistorical
+import com.t.p.models.network.response.ResponseNodeListV3
+import com.t.p.models.remoteconfig.H5IconInfo
+import com.t.p.models.remoteconfig.RemoteMiviVelConfig
+import com.t.p.models.remoteconfig.RemoteRwdAddTimeData
+import com.t.p.models.remoteconfig.RemoteWarmBootConfigData
+import com.t.p.models.remoteconfig.ShortCutAppInfo
+import com.t.p.ui.dialog.RatingDialog
+import com.t.p.ui.login.SplashActivity
+import com.t.p.ui.widget.SwitchButtonLayout
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import managers.AdManager
-import managers.EventReporter
-import managers.ForegroundNotifier
-import managers.MilestoneReporter
-import managers.NotificationHelper
-import managers.OkSpinManager
-import managers.RemoteConfigManager
+import logging.Logger
 import network.NetworkStateProvider
-import nodes.NodeManager
-import state.AppStateHub
-import utils.AppUtils
-import utils.ButtonEffects
-import utils.DateUtils
-import utils.NavUtils
-import utils.ViewUtils
-import vpn.VpnState
-import android.annotation.SuppressLint
-import androidx.fragment.app.activityViewModels
-import ad.BaseBindingFragment
-import g2.PrefStore
-import hi.AppLogger
-import lc.AppStateHub
-import rc.FragmentMainBinding
-import tc.Analytics
-import tc.AnalyticsHelper
 
 /**
  * Main screen with the VPN switch, connected bar, add-time card, ads and game feed. It reacts to
  * VPN state, traffic, network changes and app backgrounding.
  */
-class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_main),
+class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
     View.OnTouchListener,
     SwitchButtonLayout.StateListener,
-    VastVPNApplication.AppStateListener,
+    XApplication.ForegroundListener,
     NetworkStateProvider.Listener {
 
-    companion object
+    companion object {
+        // Accessors the top-level callback classes of this screen use.
+        fun setConnectStartTime(fragment: MainFragment, time: Long) {
+            fragment.connectedStartTime = time
+        }
+
+        fun callReportVpnConnectDuration(fragment: MainFragment) = fragment.recordVpnConnectDuration()
+
+        fun getFakeAdTimer(fragment: MainFragment): CountDownTimer? = fragment.interstitialTimer
+
+        fun getMiviVelLiveData(fragment: MainFragment): MutableLiveData<List<ShortCutAppInfo>> = fragment.miviVelLiveData
+
+        fun callUpdateRwdRemindButton(fragment: MainFragment, adReady: Boolean, reason: String) =
+            fragment.updateRemindCard(adReady, reason)
+    }
 
     private var nativeAdJob: Job? = null
 
@@ -92,7 +104,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
 
     private var ratingTimer: CountDownTimer? = null
 
-    private var miviVelAdapter: GameFeedAdapter? = null
+    private var miviVelAdapter: MiviVelAdapter? = null
 
     private var interstitialTimer: CountDownTimer? = null
 
@@ -110,10 +122,10 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
      */
     private var connectedStartTime = 0L
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMainBinding =
-        FragmentMainBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> MainBinding =
+        MainBinding::inflate
 
-    override val fragmentName: String
+    override val pageName: String
         get() = "start_page"
 
     private var popBackWhere: String = ""
@@ -122,14 +134,14 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
      * These three config values are read once at construction, so later remote-config changes
      * apply only to a new fragment instance.
      */
-    private val isAddTimeFeatureOn = RemoteConfigManager.getInstance().isAddTimeEnabled()
+    private val isAddTimeFeatureOn = RemoteConfigHelper.getInstance().isRwdAddTimeEnabled
 
     private val addTimeConfig: RemoteRwdAddTimeData.RwdAddTimeContract =
-        RemoteConfigManager.getInstance().getRwdAddTimeContract()
+        RemoteConfigHelper.getInstance().getRwdAddTimeConfig()
 
-    private val miviVelData: RemoteMiviVelConfig.MiviVelData? = RemoteConfigManager.getInstance().getMiviVelData()
+    private val miviVelData: RemoteMiviVelConfig.MiviVelData? = RemoteConfigHelper.getInstance().getMiviVelConfig()
 
-    private val miviVelLiveData = androidx.lifecycle.v_2<List<ShortCutAppInfo>>()
+    private val miviVelLiveData = MutableLiveData<List<ShortCutAppInfo>>()
 
     /**
      * True means the row has not been reported since the last onPause.
@@ -143,14 +155,14 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
      * index 0 is logged as "1". Nothing runs while detached.
      */
     private val miviVelClickObserver: (Int, ShortCutAppInfo, String) -> Unit = { index, shortCutAppInfo, src ->
-        hi.a_2.g("MainFragment").a("Click Link: $shortCutAppInfo")
+        Logger.withTag("MainFragment").log("Click Link: $shortCutAppInfo")
         context?.let {
-            AppUtils.openShortcutApp(it, shortCutAppInfo)
-            hi.a_2.g("MainFragment").a("Click Type: $src, $index")
+            LinkHelper.openShortcut(it, shortCutAppInfo)
+            Logger.withTag("MainFragment").log("Click Type: $src, $index")
             if (src == "TypeFavorite") {
-                EventReporter.getInstance().logClick("shortcuts_icon_click", "icon_click", shortCutAppInfo.name)
+                EventReporter.getInstance().reportClick("shortcuts_icon_click", "icon_click", shortCutAppInfo.name)
             } else {
-                EventReporter.getInstance().logClick("mivivel_icon_click", "click_area", (index + 1).toString())
+                EventReporter.getInstance().reportClick("mivivel_icon_click", "click_area", (index + 1).toString())
             }
         }
     }
@@ -170,7 +182,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     init {
         object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                hi.a_2.g("H5LinkByReferrer").a("Select item: ${referrerOptions[position]}")
+                Logger.withTag("H5LinkByReferrer").log("Select item: ${referrerOptions[position]}")
                 // position indexes referrerOptions directly, so the selector's entries must match
                 // this array's order and length.
                 selectedReferrer = referrerOptions[position]
@@ -181,55 +193,53 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     }
 
     private fun initVpnStuff() {
-        hi.a_2.g("MainFragment").a("initVpnStuff")
+        Logger.withTag("MainFragment").log("initVpnStuff")
 
-        appComponent().observeState(this) {
-            val state = it.state
+        getLocalRepository().observeState(this) {
+            val state = it.vpnState
             var fromUser = it.fromUser
 
             // fakeNow is passed to updateVpnSwitchButton as its forceRenew argument, which only
             // the Connecting branch forwards to the switch.
             val fakeNow = it.fakeNow
-            val ts = it.ts
+            val ts = it.timestamp
 
-            val processedTs = getLifecycleActivity()?.let { activity -> (activity as MainActivity).getProcessedStateTs() }
-            hi.a_2.g("MainFragment")
-                .a("liveData-vpnState=$state fromUser=$fromUser fakeNow=$fakeNow processed=$processedTs ts=$ts")
+            val processedTs = AppPreferences.getInstance().processedVpnStateTs
+            Logger.withTag("MainFragment").log("liveData-vpnState=$state fromUser=$fromUser fakeNow=$fakeNow processed=$processedTs ts=$ts")
             // A state whose ts matches the one this activity already handled is treated as not
             // user-initiated, so that a repeated delivery cannot re-run user-triggered work such
             // as the interstitial, reward-ad and rating flows.
             if (processedTs != null && processedTs == ts) {
-                hi.a_2.g("MainFragment").a("liveData-vpnState ts is same.")
+                Logger.withTag("MainFragment").log("liveData-vpnState ts is same.")
                 fromUser = false
             }
 
             // update switch button
             updateVpnSwitchButton(state, fromUser, fakeNow, "stateChanged")
 
-            updateVpnDefaultProfile(NodeManager.getInstance().getCurrentNode())
+            updateVpnDefaultProfile(NodeHelper.instance.getCurrentNode())
 
             if (state == VpnState.Connected) {
-                if (AppUtils.isUserSubscribed()) {
-                    hi.a_2.a("isUserSubscribed!")
+                if (LinkHelper.isSubscribed()) {
+                    Logger.log("isUserSubscribed!")
                     checkAppReviewOrNativeAd(fromUser)
                 } else {
-                    hi.a_2.g("MainFragment")
-                        .a("Connect_showInterstitialAD: ${SubscriptionStore.getInstance().shouldShowInterstitialOnConnect()}")
+                    Logger.withTag("MainFragment").log("Connect_showInterstitialAD: ${MintAdHelper.getInstance(requireContext()).isInterstitialReady("connecting")}")
                 }
             }
 
-            binding.switchLayout.setListener(this)
+            binding.switchLayout.listener = this
 
             // Records the ts only after the state has been handled, so the next delivery with the
             // same ts is recognized as already processed. This cast assumes the host activity is
             // MainActivity and throws otherwise.
-            getLifecycleActivity()?.let { activity -> (activity as MainActivity).setProcessedStateTs(ts) }
+            AppPreferences.getInstance().processedVpnStateTs = ts
         }
 
-        appComponent().observeTraffic(this) { stats: TrafficStats ->
-            updateAddTimeCardRemindTime(stats.remainingMillis)
-            val tx = stats.txRate
-            val rx = stats.rxRate
+        getLocalRepository().observeTraffic(this) { stats: TrafficStats ->
+            updateAddTimeCardRemindTime(stats.remainingTime)
+            val tx = stats.txBytes
+            val rx = stats.rxBytes
             updateTrafficInfo(tx, rx)
         }
     }
@@ -237,36 +247,36 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     private fun isNativeAdExist(mark: String): Boolean {
         val context = this.context
         val isNativeAdExist = if (context != null) {
-            AdManager.getInstance(context).checkNativeAd("main").first
+            MintAdHelper.getInstance(context).getNativePolicy("main").first
         } else {
             false
         }
-        hi.a_2.g("MainFragment").a("isNativeAdExist=$isNativeAdExist from=$mark")
+        Logger.withTag("MainFragment").log("isNativeAdExist=$isNativeAdExist from=$mark")
         return isNativeAdExist
     }
 
     private fun isAdContainerVisible(): Boolean {
-        return binding.adContainer.adRootLayout.visibility == View.VISIBLE
+        return binding.adContainer.cardView.visibility == View.VISIBLE
     }
 
     private fun isOkSpinContainerVisible(): Boolean {
-        return binding.okSpinContainer.okSpinRootLayout.visibility == View.VISIBLE
+        return binding.okSpinContainer.rootContainer.visibility == View.VISIBLE
     }
 
     private fun launchH5Page(lastConnectedIcon: ShortCutAppInfo?, triggerFromAdClose: Boolean, defaultLaunchLink: String?) {
         // Subscribers never get an auto-opened page. A null icon logs and opens nothing.
-        if (AppUtils.isUserSubscribed()) {
-            hi.a_2.g("MainFragment").a("launchH5Page isUserSubscribed.")
+        if (LinkHelper.isSubscribed()) {
+            Logger.withTag("MainFragment").log("launchH5Page isUserSubscribed.")
             return
         }
         lastConnectedIcon?.let {
             val context = this.context ?: return
-            EventReporter.getInstance().logClick(
+            EventReporter.getInstance().reportClick(
                 "vpn_connect_browser",
                 "browser_click",
                 if (triggerFromAdClose) "close_ad" else "auto_browser"
             )
-            AppUtils.openShortcutApp(context, lastConnectedIcon)
+            LinkHelper.openShortcut(context, lastConnectedIcon)
             EventReporter.getInstance().logEvent(
                 "launch_h5",
                 "is_default",
@@ -279,27 +289,27 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
      * 进入主页面时先判断 H5 Page，再判断 lottery page
      */
     private fun launchPageWhenVpnConnected(triggerFromAdClose: Boolean) {
-        hi.a_2.g("MainFragment").a("launchPageWhenVpnConnected. triggerFromAdClose= $triggerFromAdClose")
-        val remoteH5FeedConfig: H5IconInfo? = RemoteConfigManager.getInstance().getH5IconInfo()
+        Logger.withTag("MainFragment").log("launchPageWhenVpnConnected. triggerFromAdClose= $triggerFromAdClose")
+        val remoteH5FeedConfig: H5IconInfo? = RemoteConfigHelper.getInstance().getH5LinkByReferrer()
         if (this.context != null) {
             // An H5 shortcut picked by selectedReferrer takes priority. No shortcut, or autoLaunch
             // not exactly true (null included), falls back to the lottery navigation.
-            val lastConnectedIcon = AppUtils.findH5Shortcut(selectedReferrer, remoteH5FeedConfig)
+            val lastConnectedIcon = LinkHelper.buildH5Link(iconInfo = remoteH5FeedConfig)
             if (lastConnectedIcon != null) {
-                hi.a_2.g("MainFragment").a("launchPageWhenVpnConnected openLogic -> ${lastConnectedIcon.openLogic}")
+                Logger.withTag("MainFragment").log("launchPageWhenVpnConnected openLogic -> ${lastConnectedIcon.openLogic}")
                 if (lastConnectedIcon.autoLaunch == true) {
-                    hi.a_2.g("MainFragment").a("launchPageWhenVpnConnected enable.")
+                    Logger.withTag("MainFragment").log("launchPageWhenVpnConnected enable.")
                     launchH5Page(lastConnectedIcon, triggerFromAdClose, remoteH5FeedConfig?.defaultLink)
                 } else {
-                    hi.a_2.g("MainFragment").a("launchPageWhenVpnConnected disable got to Lottery page.")
+                    Logger.withTag("MainFragment").log("launchPageWhenVpnConnected disable got to Lottery page.")
                     navigateToLotteryPageIfNeeded()
                 }
             } else {
-                hi.a_2.g("MainFragment").a("launchPageWhenVpnConnected is null.")
+                Logger.withTag("MainFragment").log("launchPageWhenVpnConnected is null.")
                 navigateToLotteryPageIfNeeded()
             }
         } else {
-            hi.a_2.g("MainFragment").a("Context is null.")
+            Logger.withTag("MainFragment").log("Context is null.")
         }
     }
 
@@ -309,45 +319,43 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
      * 2. 用户是否订阅
      */
     private fun navigateToLotteryPageIfNeeded() {
-        if (!RemoteConfigManager.getInstance().isLotteryEnabled()) {
-            hi.a_2.g("MainFragment").a("Go to Lottery Page when VPN connected was disabled.")
+        if (!RemoteConfigHelper.getInstance().isLotteryWhenVpnConnectedEnabled()) {
+            Logger.withTag("MainFragment").log("Go to Lottery Page when VPN connected was disabled.")
             return
         }
-        if (AppUtils.isUserSubscribed()) {
-            hi.a_2.g("MainFragment").a("Go to Lottery Page when VPN connected skip due user subscribed.")
+        if (LinkHelper.isSubscribed()) {
+            Logger.withTag("MainFragment").log("Go to Lottery Page when VPN connected skip due user subscribed.")
             return
         }
-        val shortCutAppInfo = RemoteConfigManager.getInstance().getLotteryConfig().targetShortCutAppInfo() ?: return
+        val shortCutAppInfo = RemoteConfigHelper.getInstance().mainRightTopConfig.targetShortCutAppInfo() ?: return
         // 检查是否是转盘页面
         if (shortCutAppInfo.link == LotteryBonusFragment::class.java.name) {
-            hi.a_2.g("MainFragment").a("popBackWhere = $popBackWhere")
+            Logger.withTag("MainFragment").log("popBackWhere = $popBackWhere")
             // A "page" value from the popBack result suppresses exactly one lottery navigation and
             // is then cleared.
             if (popBackWhere == "page") {
-                hi.a_2.g("MainFragment").a("popBackWhere == lottery, return!")
+                Logger.withTag("MainFragment").log("popBackWhere == lottery, return!")
                 popBackWhere = ""
                 return
             }
             // Avoids pushing the lottery destination again when it is already current.
-            val currentDestination = navController?.h()
-            if (currentDestination != null && currentDestination.k() == R.id.nav_lottery_bonus) {
+            val currentDestination = findNavController()?.currentDestination
+            if (currentDestination != null && currentDestination.id == R.id.nav_lottery_bonus) {
                 // 说明当前在lottery页面
                 return
             }
-            val directions = LotteryDirections.toLotteryBonus("connected")
-            navController?.let {
-                NavUtils.safeNavigate(it, directions.actionId, directions.arguments)
-            }
+            val directions = LotteryNavDirections.actionToLotteryBonus("connected")
+            findNavController()?.navigateSafely(directions.actionId, directions.arguments)
         } else {
             // A lottery target that is not LotteryBonusFragment is opened as an ordinary shortcut.
-            context?.let { AppUtils.openShortcutApp(it, shortCutAppInfo) }
+            context?.let { LinkHelper.openShortcut(it, shortCutAppInfo) }
         }
     }
 
     private fun showInterstitialForActivity(fromUserAction: Boolean) {
         val context = context ?: return
-        getLifecycleActivity()?.let {
-            AdManager.getInstance(context).preloadAds(it, fromUserAction)
+        activity?.let {
+            MintAdHelper.getInstance(context).loadAllNativeAds(it, fromUserAction)
         }
     }
 
@@ -355,20 +363,20 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
      * 在主页面加载 Usage Report 广告，应在 VPNState = Connected 时调用
      */
     private fun loadConnectResultAd() {
-        hi.a_2.g("MainFragment").a("loadConnectResultAd")
+        Logger.withTag("MainFragment").log("loadConnectResultAd")
         loadConnectResultAdMint()
     }
 
     private fun loadConnectResultAdMint() {
-        hi.a_2.g("MainFragment").a("loadConnectResultAdMint")
+        Logger.withTag("MainFragment").log("loadConnectResultAdMint")
         val context = context ?: return
-        getLifecycleActivity()?.let {
-            AdManager.getInstance(context).showNativeAd(it, "disconnect", null, "loadConnectResultAdMint")
+        activity?.let {
+            MintAdHelper.getInstance(context).procNativeAd(it, "disconnect", null, "loadConnectResultAdMint")
         }
     }
 
     private fun loadNativeAd() {
-        hi.a_2.g("MainFragment").a("loadNativeAd")
+        Logger.withTag("MainFragment").log("loadNativeAd")
         // If no native ad is available, the check is repeated once inside a coroutine before
         // falling back to the OkSpin placement. The previous pending job is cancelled so that only
         // one retry is outstanding.
@@ -376,8 +384,8 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             showNativeAdInMain("showMainNativeAd")
         } else {
             nativeAdJob?.cancel()
-            nativeAdJob = lifecycleScope.i {
-                withContext(ih.v0_2.b()) {
+            nativeAdJob = lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
                     delay(0)
                 }
                 if (isNativeAdExist("loadNativeAd__2nd")) {
@@ -390,22 +398,22 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     }
 
     private fun prepareInterstitialAdMint(triggerFromAdClose: Boolean) {
-        hi.a_2.g("MainFragment").a("prepareInterstitialAdMint fromUser=$triggerFromAdClose")
+        Logger.withTag("MainFragment").log("prepareInterstitialAdMint fromUser=$triggerFromAdClose")
         val context = context ?: run {
-            hi.a_2.g("MainFragment").n("prepareInterstitialAdMint context is null")
+            Logger.withTag("MainFragment").warn("prepareInterstitialAdMint context is null")
             return
         }
 
-        val adManager = AdManager.getInstance(context)
-        val isPid = adManager.readyInterstitialPid("connecting")
-        hi.a_2.g("MainFragment").a("prepareInterstitialAdMint isPid=$isPid")
+        val adManager = MintAdHelper.getInstance(context)
+        val isPid = adManager.getPlacementId("connecting")
+        Logger.withTag("MainFragment").log("prepareInterstitialAdMint isPid=$isPid")
         // When readyInterstitialPid returns "474", an interstitial is already available, so it is
         // allowed and the switch goes into fake-ongoing at once. Any other value starts an abandon
         // timer instead.
         when (isPid) {
             "474" -> {
-                AppStateHub.setInterstitialAllowed(true)
-                binding.switchLayout.setFakeOngoing(true, triggerFromAdClose)
+                VpnSettings.isAdCheckerReady = (true)
+                binding.switchLayout.notifyAdCheckerReady(true, triggerFromAdClose)
             }
 
             else -> {
@@ -413,27 +421,27 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
                 // fromUser). Its callback cancels the abandon timer so that the timer cannot
                 // switch fake-ongoing back off.
                 if (triggerFromAdClose) {
-                    AdManager.getInstance(context).loadInterstitial("474") {
+                    MintAdHelper.getInstance(context).loadInterstitialAd("474") {
                         interstitialTimer?.cancel()
-                        if (isBindingReady()) {
-                            AppStateHub.setInterstitialAllowed(true)
-                            binding.switchLayout.setFakeOngoing(true, triggerFromAdClose)
+                        if (isBindingInitialized()) {
+                            VpnSettings.isAdCheckerReady = (true)
+                            binding.switchLayout.notifyAdCheckerReady(true, triggerFromAdClose)
                         }
                     }
                 }
 
-                val abandonTimeSec = RemoteConfigManager.getInstance().getInterstitialConfig().connectingSec
-                EventReporter.getInstance().logParam("vpn_connect_time", "ad_re_time", abandonTimeSec.toString())
+                val abandonTimeSec = RemoteConfigHelper.getInstance().getFakeAdTimeout().connectingSec
+                EventReporter.getInstance().reportEvent("vpn_connect_time", "ad_re_time", abandonTimeSec.toString())
                 // connectingSec is in seconds. For example, 5 gives a 5000 ms timer that ends
                 // fake-ongoing if no interstitial loaded first. The timer is cancelled in onPause.
                 val fakeAdAbandonTime = abandonTimeSec * 1000L
-                hi.a_2.g("MainFragment").a("prepareInterstitialAdMint fakeAdAbandonTime: $fakeAdAbandonTime")
+                Logger.withTag("MainFragment").log("prepareInterstitialAdMint fakeAdAbandonTime: $fakeAdAbandonTime")
                 interstitialTimer = object : CountDownTimer(fakeAdAbandonTime, 1000L) {
                     override fun onTick(millisUntilFinished: Long) {}
 
                     override fun onFinish() {
-                        if (isBindingReady()) {
-                            binding.switchLayout.setFakeOngoing(false, triggerFromAdClose)
+                        if (isBindingInitialized()) {
+                            binding.switchLayout.notifyAdCheckerReady(false, triggerFromAdClose)
                         }
                     }
                 }.start()
@@ -442,10 +450,10 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     }
 
     private fun prepareRwdAdMint(fromUser: Boolean) {
-        hi.a_2.g("MainFragment").a("prepareRwdAdMint")
+        Logger.withTag("MainFragment").log("prepareRwdAdMint")
         val context = context ?: return
-        val rwdPid = AdManager.getInstance(context).readyRewardedPid("addTime")
-        hi.a_2.g("MainFragment").a("prepareRwdAdMint rwdPid=$rwdPid")
+        val rwdPid = MintAdHelper.getInstance(context).getRewardPlacementId("addTime")
+        Logger.withTag("MainFragment").log("prepareRwdAdMint rwdPid=$rwdPid")
         // "394" and "501" both count as ready and enable the card. With "394" a "501" load is also
         // started on a user connect. Neither ready disables the card, requests "501" on a user
         // connect, and re-checks after 10 s whether or not the load callback fired.
@@ -453,8 +461,8 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             "394" -> {
                 updateRemindCard(true, "prepareRwdAdMint rwdPid is not fake")
                 if (fromUser) {
-                    AdManager.getInstance(context)
-                        .loadRewarded("501", {}, "prepareRwdAdMint.PID_RWD is ready, but fake is not ready")
+                    MintAdHelper.getInstance(context)
+                        .loadRewardedAd("501", {}, "prepareRwdAdMint.PID_RWD is ready, but fake is not ready")
                 }
             }
 
@@ -465,11 +473,11 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             else -> {
                 updateRemindCard(false, "prepareRwdAdMint rwdPid both ad are not ready")
                 if (fromUser) {
-                    AdManager.getInstance(context).loadRewarded(
+                    MintAdHelper.getInstance(context).loadRewardedAd(
                         "501",
                         {
                             rwdTimer?.cancel()
-                            if (isBindingReady()) {
+                            if (isBindingInitialized()) {
                                 updateRemindCard(true, "prepareRwdAdMint onRwdLoaded")
                             }
                         },
@@ -482,8 +490,8 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
                     override fun onTick(millisUntilFinished: Long) {}
 
                     override fun onFinish() {
-                        if (isBindingReady()) {
-                            val pid = AdManager.getInstance(context).readyRewardedPid("addTime")
+                        if (isBindingInitialized()) {
+                            val pid = MintAdHelper.getInstance(context).getRewardPlacementId("addTime")
                             updateRemindCard(pid == "394" || pid == "501", "prepareRwdAdMint rwdTimer finished")
                         }
                     }
@@ -492,26 +500,25 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         }
     }
 
-    override fun onSwitchButtonConnected(fromUser: Boolean) {
-        hi.a_2.g("MainFragment")
-            .a("onSwitchButtonConnected vpnFsm().state: ${appComponent().currentState()} fromUser: $fromUser")
+    override fun onStateChanged(fromUser: Boolean) {
+        Logger.withTag("MainFragment").log("onSwitchButtonConnected vpnFsm().state: ${getLocalRepository().state} fromUser: $fromUser")
         switchAnimating = false
         // The connected layout is switched here, after the switch animation ends, rather than in
         // the Connected branch of updateVpnSwitchButton. The actual current state is read again
         // because it may have changed during the animation.
-        updateWhenVpnStateChanged(appComponent().currentState() == VpnState.Connected)
-        updateVpnDefaultProfile(NodeManager.getInstance().getCurrentNode())
-        val remoteH5FeedConfig = RemoteConfigManager.getInstance().getH5IconInfo()
+        updateWhenVpnStateChanged(getLocalRepository().state == VpnState.Connected)
+        updateVpnDefaultProfile(NodeHelper.instance.getCurrentNode())
+        val remoteH5FeedConfig = RemoteConfigHelper.getInstance().getH5LinkByReferrer()
         remoteH5FeedConfig?.let {
-            hi.a_2.g("MainFragment").a("onSwitchButtonConnected autoLaunch: ${it.autoLaunch}")
+            Logger.withTag("MainFragment").log("onSwitchButtonConnected autoLaunch: ${it.autoLaunch}")
             // autoLaunch true skips the connect interstitial and goes straight to rating or page
             // launch. Any other value tries the interstitial first. When there is no H5 config,
             // neither path runs.
             if (it.autoLaunch == true) {
-                hi.a_2.g("MainFragment").a("checkRatingDialog!")
+                Logger.withTag("MainFragment").log("checkRatingDialog!")
                 checkAppReviewOrNativeAd(fromUser)
             } else {
-                hi.a_2.g("MainFragment").a("onSwitchButtonConnected")
+                Logger.withTag("MainFragment").log("onSwitchButtonConnected")
                 showPreLoadInterstitialAd(fromUser)
             }
         }
@@ -521,27 +528,27 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         }
     }
 
-    override fun onAppBackground(background: Boolean) {
-        hi.a_2.g("MainFragment").a("onAppBackground: $background")
+    override fun onForegroundChanged(background: Boolean) {
+        Logger.withTag("MainFragment").log("onAppBackground: $background")
         if (background) {
             // Background handling stops only a connect that is still animating, and releases the
             // "395" and "474" ad slots.
             forceDisconnectIfAppBackground()
             this.context?.let {
-                AdManager.getInstance(it).releaseAd("395")
-                AdManager.getInstance(it).releaseAd("474")
+                MintAdHelper.getInstance(it).resetInterstitialListener("395")
+                MintAdHelper.getInstance(it).resetInterstitialListener("474")
             }
         }
     }
 
     override fun onStateChange(networkState: NetworkStateProvider.State) {
-        hi.a_2.g("MainFragment").a("onStateChange $networkState")
+        Logger.withTag("MainFragment").log("onStateChange $networkState")
         val available = networkState.isAvailable()
         if (available) {
-            hi.a_2.g("MainFragment").a("onStateChange $available")
-            if (SubscriptionStore.getInstance().getTokens().isEmpty()) {
+            Logger.withTag("MainFragment").log("onStateChange $available")
+            if (AppPreferences.getInstance().vpnNodeItemsV3.isEmpty()) {
                 // Nodes are refetched on reconnect only when no tokens are stored yet.
-                NodeManager.getInstance().refreshNodes()
+                NodeHelper.instance.refreshAllNodes()
             }
             reloadAdIfNeededWhenNetworkResumed()
         }
@@ -562,7 +569,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
                 // guards, so a rejected click still starts a new 1000 ms window.
                 val elapsedTime = currentTime - lastClickTime
                 if (elapsedTime < 1000L) {
-                    hi.a_2.g("MainFragment").a("click duration < 1s")
+                    Logger.withTag("MainFragment").log("click duration < 1s")
                     return
                 }
                 lastClickTime = currentTime
@@ -572,83 +579,80 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
                 }
 
                 val limitedCountry =
-                    getLifecycleActivity()?.let { (it as MainActivity).isLimitedCountry() } ?: false
+                    activity?.let { (it as MainActivity).showLimitedCountryDialogIfNeeded() } ?: false
 
-                hi.a_2.g("MainFragment").a("switchBtnTouchArea.onClick limitedCountry=$limitedCountry")
+                Logger.withTag("MainFragment").log("switchBtnTouchArea.onClick limitedCountry=$limitedCountry")
                 if (limitedCountry) {
                     return
                 }
 
                 // prevent no tokens
-                if (SubscriptionStore.getInstance().getTokens().isEmpty()) {
+                if (AppPreferences.getInstance().vpnNodeItemsV3.isEmpty()) {
                     return
                 }
 
                 // get user info
-                var pt = SubscriptionStore.getInstance().getUserInfo()
+                var pt = AppPreferences.getInstance().loginInfo
                     .userSubscribeAllInfo?.subscription?.purchaseToken ?: ""
-                var id = SubscriptionStore.getInstance().getUserInfo()
+                var id = AppPreferences.getInstance().loginInfo
                     .userSubscribeAllInfo?.subscription?.orderId ?: ""
-                val referrer = vastApplication().getReferrer()
+                val referrer = getApp().getDeviceUuid()
 
-                val currentNode = NodeManager.getInstance().getCurrentNode()
+                val currentNode = NodeHelper.instance.getCurrentNode()
 
                 // A free node is one with nodeType 0 used by a non-subscriber. Only such a node
                 // may toggle without a purchase token and order id. Every other case with either
                 // value empty opens the subscribe screen instead.
                 val isFreeNode =
-                    currentNode != null && currentNode.nodeType == 0 && !AppUtils.isUserSubscribed()
+                    currentNode != null && currentNode.nodeType == 0 && !LinkHelper.isSubscribed()
 
                 if (isFreeNode) {
                     pt = ""
                     id = "FREE-$referrer"
                 }
 
-                hi.a_2.g("MainFragment")
-                    .a("click.switchLayout isFreeNode: $isFreeNode pt: ${pt.isNotEmpty()} id: $id")
+                Logger.withTag("MainFragment").log("click.switchLayout isFreeNode: $isFreeNode pt: ${pt.isNotEmpty()} id: $id")
                 if (!isFreeNode && (pt.isEmpty() || id.isEmpty())) {
-                    context?.let { AppUtils.launchSubscribe(it, "switch_btn") }
+                    context?.let { LinkHelper.openSubscribe(it, "switch_btn") }
                     return
                 }
 
                 // The state is captured before toggling, so the callback can tell a disconnect
                 // from Connected apart from cancelling a connect in progress.
-                val stateBeforeToggle = appComponent().currentState()
+                val stateBeforeToggle = getLocalRepository().state
 
-                appComponent().toggle(
-                    onConnectOk = { onVpnButtonClick(stateBeforeToggle, it) },
-                    from = "MainFragment.onClick"
+                getLocalRepository().toggleVpnSwitch(
+                    onTurnOn = { onVpnButtonClick(stateBeforeToggle, it) },
+                    reason = "MainFragment.onClick"
                 )
             }
 
             binding.profileLayout,
-            binding.connectedBar.nodeInfoLayout -> {
+            binding.connectedBar.nodeSelectionButton -> {
                 if (showNetworkErrorIfUnavailable()) {
                     return
                 }
 
-                if (SubscriptionStore.getInstance().getTokens().isEmpty()) {
+                if (AppPreferences.getInstance().vpnNodeItemsV3.isEmpty()) {
                     return
                 }
 
-                EventReporter.getInstance().logClick("page_click", "page_element", "location")
+                EventReporter.getInstance().reportClick("page_click", "page_element", "location")
 
-                navController?.let {
-                    NavUtils.safeNavigate(it, R.id.action_nav_main_to_fragment_profile_manage)
-                }
+                findNavController()?.navigateSafely(R.id.action_nav_main_to_fragment_profile_manage)
             }
 
-            binding.disconnectRemindCard.rootRemindLayout -> {
-                EventReporter.getInstance().log("add_time_button_click")
+            binding.disconnectRemindCard.root -> {
+                EventReporter.getInstance().logFirebaseEvent("add_time_button_click")
                 context?.let {
-                    AdManager.getInstance(it).showRewarded(
+                    MintAdHelper.getInstance(it).showRewardedAd(
                         "addTime",
                         {},
                         {},
                         { showAddTimeSuccessDialog() },
                         {},
                         {},
-                        {},
+                        { _, _, _ -> },
                         {},
                         {},
                         "addTime"
@@ -666,10 +670,10 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         // Returns true only when the error dialog was shown. A detached fragment returns false and
         // lets the caller continue.
         context?.let {
-            val hasNet = AppUtils.isNetworkAvailable(it)
+            val hasNet = LinkHelper.isNetworkAvailable(it)
             if (!hasNet) {
-                val dialog = ErrorDialog()
-                dialog.setOnConfirm {
+                val dialog = MessageDialog()
+                dialog.onConfirm = {
                     dialog.dismiss()
                 }
                 dialog.showDialog(
@@ -693,30 +697,30 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             // The usage report is reached exactly once. It opens after the disconnect interstitial
             // closes, or immediately when showInterstitial reports that none will be shown. It
             // opens only while the connected bar is visible.
-            if (binding.connectedBar.rootConnectedBarLayout.visibility == View.VISIBLE) {
+            if (binding.connectedBar.root.visibility == View.VISIBLE) {
                 var waitingShowIsAd = false
                 context?.let {
-                    waitingShowIsAd = AdManager.getInstance(it).showInterstitial(
+                    waitingShowIsAd = MintAdHelper.getInstance(it).showInterstitial(
                         "disconnect",
-                        onShow = {},
-                        onShowFailed = {},
-                        onClosed = {
-                            hi.a_2.g("MainFragment").a("navigate to usage_report - onAdClosed")
+                        onAdOpened = {},
+                        onAdFailedToShow = { _, _, _ -> },
+                        onAdClosed = {
+                            Logger.withTag("MainFragment").log("navigate to usage_report - onAdClosed")
                             navigateToUsageReport()
                         },
-                        onNotReady = {},
+                        onAdBypass = {},
                         from = "toggle turn on false"
                     )
                 }
                 if (!waitingShowIsAd) {
-                    hi.a_2.g("MainFragment").a("navigate to usage_report - not waitingShowIsAd")
+                    Logger.withTag("MainFragment").log("navigate to usage_report - not waitingShowIsAd")
                     navigateToUsageReport()
                 }
             }
             // turn off
             recordVpnConnectDuration()
         }
-        EventReporter.getInstance().logClick(
+        EventReporter.getInstance().reportClick(
             "page_click",
             "page_element",
             "switch",
@@ -730,42 +734,40 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     }
 
     private fun navigateToUsageReport() {
-        navController?.let {
-            NavUtils.safeNavigate(it, R.id.action_nav_main_to_nav_usage_report)
-        }
+        findNavController()?.navigateSafely(R.id.action_nav_main_to_nav_usage_report)
     }
 
     private fun showAddTimeSuccessDialog() {
-        val manager = fragmentManagerOrNull() ?: return
-        val dialog = AddTimeDialog()
-        dialog.setOnConfirm { dialog.dismiss() }
-        dialog.setOnClose { dialog.dismiss() }
-        dialog.showDialog(manager, "2")
+        val manager = getFragmentManagerSafe() ?: return
+        val dialog = RewardDialog()
+        dialog.onRedeemAction = { dialog.dismiss() }
+        dialog.onRewardClick = { dialog.dismiss() }
+        dialog.showDialog(manager, "2", addTimeConfig.extendConnectMin.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hi.a_2.g("MainFragment").a("[onCreate]")
-        getLifecycleActivity()?.let {
-            appComponent().bind(it)
+        Logger.withTag("MainFragment").log("[onCreate]")
+        activity?.let {
+            getLocalRepository().ensureCoreService(it)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        hi.a_2.g("MainFragment").a("[onDestroy]")
-        vastApplication().setAppStateListener(null)
+        Logger.withTag("MainFragment").log("[onDestroy]")
+        getApp().stateListener = null
     }
 
     override fun onDestroyView() {
-        hi.a_2.g("MainFragment").a("[onDestroyView]")
+        Logger.withTag("MainFragment").log("[onDestroyView]")
         binding.switchLayout.release()
-        vastApplication().setAppStateListener(null)
+        getApp().stateListener = null
         // reset timers
         rwdTimer?.cancel()
         // Cleanup touches binding, so it runs before the base onDestroyView. The interstitial flag
         // is reset to allowed so that it does not stay blocked after the view is gone.
-        AppStateHub.setInterstitialAllowed(true)
+        VpnSettings.isAdCheckerReady = (true)
         nativeAdJob?.cancel()
 
         super.onDestroyView()
@@ -773,17 +775,17 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
 
     override fun onPause() {
         super.onPause()
-        hi.a_2.g("MainFragment").a("[onPause]")
-        appComponent().pauseObserving()
+        Logger.withTag("MainFragment").log("[onPause]")
+        getLocalRepository().updateConnectedFlag()
         // Pending rating and abandon timers are stopped so that they do not fire while the
         // fragment is paused.
         ratingTimer?.cancel()
         interstitialTimer?.cancel()
 
         context?.let { context ->
-            OkSpinManager.getInstance(context).hide("7716")
-            getLifecycleActivity()?.let {
-                AdManager.getInstance(context).showNativeAd(it, "main", null, "MainFragment.onPause")
+            OkSpinHelper.getInstance(context).removePlacement("7716")
+            activity?.let {
+                MintAdHelper.getInstance(context).procNativeAd(it, "main", null, "MainFragment.onPause")
             }
         }
 
@@ -793,44 +795,43 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
 
     override fun onResume() {
         super.onResume()
-        hi.a_2.g("MainFragment").a("[onResume]")
-        EventReporter.getInstance().trackScreen(getLifecycleActivity(), this)
-        EventReporter.getInstance().log("start_page")
-        updateVpnDefaultProfile(NodeManager.getInstance().getCurrentNode())
+        Logger.withTag("MainFragment").log("[onResume]")
+        EventReporter.getInstance().setCurrentScreen(activity, this)
+        EventReporter.getInstance().logFirebaseEvent("start_page")
+        updateVpnDefaultProfile(NodeHelper.instance.getCurrentNode())
 
         updateAdView()
         // Cleared again in onDestroyView and onDestroy.
-        vastApplication().setAppStateListener(this)
+        getApp().stateListener = this
 
         reloadUsageReportNativeAdIfNeeded()
 
-        updateMainLayoutVisibility(appComponent().currentState() == VpnState.Connected)
+        updateMainLayoutVisibility(getLocalRepository().state == VpnState.Connected)
     }
 
     private fun reloadUsageReportNativeAdIfNeeded() {
-        hi.a_2.g("MainFragment")
-            .a("reLoadUsageReportNativeAdIfNeeded! vpnFsm().state=${appComponent().currentState()}")
-        if (appComponent().currentState() == VpnState.Connected) {
-            hi.a_2.g("MainFragment").a("reLoadUsageReportNativeAd!")
+        Logger.withTag("MainFragment").log("reLoadUsageReportNativeAdIfNeeded! vpnFsm().state=${getLocalRepository().state}")
+        if (getLocalRepository().state == VpnState.Connected) {
+            Logger.withTag("MainFragment").log("reLoadUsageReportNativeAd!")
             loadConnectResultAd()
         }
     }
 
     private fun reloadAdIfNeededWhenNetworkResumed() {
-        if (isBindingReady()) {
-            if (AppUtils.isUserSubscribed()) {
-                ViewUtils.gone(binding.adContainer.nativeAdView)
+        if (isBindingInitialized()) {
+            if (LinkHelper.isSubscribed()) {
+                hide(binding.adContainer.nativeAdView)
                 hideOkSpinAd()
             } else {
                 showMainNativeAdOrFallback()
             }
         } else {
-            hi.a_2.g("MainFragment").a("reloadAdIfNeededWhenNetworkResumed Binding is null!")
+            Logger.withTag("MainFragment").log("reloadAdIfNeededWhenNetworkResumed Binding is null!")
         }
     }
 
     private fun resetMiviVelReportStatus() {
-        hi.a_2.g("MainFragment").a("resetMiviVelReportStatue")
+        Logger.withTag("MainFragment").log("resetMiviVelReportStatue")
         reportGmsRow1 = true
         reportGmsRow2 = true
         reportGmsRow3 = true
@@ -850,14 +851,14 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        NotificationHelper.getInstance(context).showForceDisconnect(title, body, button, pendingIntent)
+        NotificationHelper.getInstance(context).showNotification(title, body, button, pendingIntent)
     }
 
     private fun showMainNativeAdOrFallback() {
         val isNativeAdExist = isNativeAdExist("showMainNativeAd")
         val isOkShow = isOkSpinContainerVisible()
         val isNativeShow = isAdContainerVisible()
-        hi.a_2.g("MainFragment").a("isNativeAdExist=$isNativeAdExist isOkShow=$isOkShow isNativeShow=$isNativeShow")
+        Logger.withTag("MainFragment").log("isNativeAdExist=$isNativeAdExist isOkShow=$isOkShow isNativeShow=$isNativeShow")
         // If the native container is visible, OkSpin is hidden only when an ad actually exists. If
         // OkSpin is visible, the native container is hidden. If neither is visible, a fresh native
         // load starts.
@@ -866,7 +867,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
                 hideOkSpinAd()
             }
         } else if (isOkShow) {
-            ViewUtils.gone(binding.adContainer.adRootLayout)
+            hide(binding.adContainer.cardView)
         } else {
             loadNativeAd()
         }
@@ -877,44 +878,44 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         // The native ad and the OkSpin placement are kept mutually exclusive. Each show path hides
         // the other.
         hideOkSpinAd()
-        getLifecycleActivity()?.let {
-            AdManager.getInstance(context).showNativeAd(it, "main", binding.adContainer.adRootLayout, mark)
+        activity?.let {
+            MintAdHelper.getInstance(context).procNativeAd(it, "main", binding.adContainer.cardView, mark)
         }
     }
 
     private fun showOkSpinAd() {
-        ViewUtils.gone(binding.adContainer.adRootLayout)
+        hide(binding.adContainer.cardView)
         val context = context ?: return
-        OkSpinManager.getInstance(context).show("7716", binding.okSpinContainer.adRootLayout)
+        OkSpinHelper.getInstance(context).showIconWithinViewGroup("7716", binding.okSpinContainer.adRootLayout)
     }
 
     private fun showPreLoadInterstitialAd(fromUser: Boolean) {
-        hi.a_2.g("MainFragment").a("showPreLoadInterstitialAd fromUser: $fromUser")
+        Logger.withTag("MainFragment").log("showPreLoadInterstitialAd fromUser: $fromUser")
         if (!fromUser) {
             return
         }
         // Only user connects made while the stored app status is not "background" show the
         // interstitial. After it closes the rating or page flow runs with triggerFromAdClose =
         // true, or runs immediately when none will be shown.
-        if (SubscriptionStore.getInstance().getAppStatus() == "background") {
-            hi.a_2.g("MainFragment").a("showPreLoadInterstitialAd AppBackground return")
+        if (AppPreferences.getInstance().appStatus == "background") {
+            Logger.withTag("MainFragment").log("showPreLoadInterstitialAd AppBackground return")
             return
         }
         var waitingShowIsAd = false
         context?.let {
-            waitingShowIsAd = AdManager.getInstance(it).showInterstitial(
+            waitingShowIsAd = MintAdHelper.getInstance(it).showInterstitial(
                 "connecting",
-                onShow = {
+                onAdOpened = {
                     if (connectedStartTime != 0L) {
                         // Milliseconds from the Connected render to the interstitial appearing. It
                         // is skipped when connectedStartTime was reset to 0.
                         val loadTime = System.currentTimeMillis() - connectedStartTime
-                        EventReporter.getInstance().logParam("load_duration", "load_time", loadTime.toString())
+                        EventReporter.getInstance().reportEvent("load_duration", "load_time", loadTime.toString())
                     }
                 },
-                onShowFailed = {},
-                onClosed = { checkAppReviewOrNativeAd(fromUser, true) },
-                onNotReady = {},
+                onAdFailedToShow = { _, _, _ -> },
+                onAdClosed = { checkAppReviewOrNativeAd(fromUser, true) },
+                onAdBypass = {},
                 from = "showPreLoadInterstitialAd"
             )
         }
@@ -924,15 +925,15 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     }
 
     private fun updateAdView() {
-        if (isBindingReady()) {
-            if (AppUtils.isUserSubscribed()) {
-                ViewUtils.gone(binding.adContainer.nativeAdView)
+        if (isBindingInitialized()) {
+            if (LinkHelper.isSubscribed()) {
+                hide(binding.adContainer.nativeAdView)
                 hideOkSpinAd()
             } else {
                 showMainNativeAdOrFallback()
             }
         } else {
-            hi.a_2.g("MainFragment").a("updateADView Binding is null!")
+            Logger.withTag("MainFragment").log("updateADView Binding is null!")
         }
     }
 
@@ -940,12 +941,12 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         if (!isAddTimeFeatureOn) {
             return
         }
-        if (!isBindingReady()) {
+        if (!isBindingInitialized()) {
             return
         }
         val extendConnectMin = addTimeConfig.extendConnectMin
-        val remindLayout = binding.disconnectRemindCard.rootRemindLayout
-        val btnRedeemTime = remindLayout.findViewById<Button>(R.id.btnRedeemTime)
+        val remindLayout = binding.disconnectRemindCard.root
+        val btnRedeemTime = remindLayout.findViewById<Button>(R.id.btnRedeemTime)!!
         if (adReady) {
             // A plural string chosen by extendConnectMin, which is also the format argument. For
             // example, 30 gives the "other" form with 30.
@@ -959,16 +960,16 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             // The listeners are rebound on every call. The button forwards to the card's click
             // path, so both start the same rewarded ad, and an unready ad removes both listeners.
             btnRedeemTime.setOnClickListener {
-                if (isBindingReady()) {
-                    onClick(binding.disconnectRemindCard.rootRemindLayout)
+                if (isBindingInitialized()) {
+                    onClick(binding.disconnectRemindCard.root)
                 }
             }
-            binding.disconnectRemindCard.rootRemindLayout.setOnClickListener(this)
+            binding.disconnectRemindCard.root.setOnClickListener(this)
         } else {
             btnRedeemTime.setText(R.string.item_remind_btn_ad_not_ready)
             btnRedeemTime.isEnabled = false
             btnRedeemTime.setOnClickListener(null)
-            binding.disconnectRemindCard.rootRemindLayout.setOnClickListener(null)
+            binding.disconnectRemindCard.root.setOnClickListener(null)
         }
     }
 
@@ -976,65 +977,65 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         if (!isAddTimeFeatureOn) {
             return
         }
-        if (!isBindingReady()) {
+        if (!isBindingInitialized()) {
             return
         }
         context?.let {
-            val rwdPid = AdManager.getInstance(it).readyRewardedPid("addTime")
+            val rwdPid = MintAdHelper.getInstance(it).getRewardPlacementId("addTime")
             if (rwdPid != "394" && rwdPid != "501") {
                 updateRemindCard(false, "updateAddTimeCardRemindTime rwdPid is not ready")
-            } else if (isBindingReady()) {
+            } else if (isBindingInitialized()) {
                 updateRemindCard(true, "updateAddTimeCardRemindTime rwdPid is ready (@$rwdPid)")
             }
         }
         // Zero, negative and Long.MAX_VALUE remaining time all hide the card and set status 0.
         // Only a finite positive value shows the countdown.
         if (remainingMillis > 0L && remainingMillis != Long.MAX_VALUE) {
-            if (binding.connectedBar.rootConnectedBarLayout.visibility == View.VISIBLE) {
+            if (binding.connectedBar.root.visibility == View.VISIBLE) {
                 // The impression and status 1 are recorded only on the GONE-to-visible transition,
                 // not on every traffic tick. The card is made visible only while the connected bar
                 // is shown.
-                if (binding.disconnectRemindCard.rootRemindLayout.visibility == View.GONE) {
-                    SubscriptionStore.getInstance().setRemindCardStatus(1)
-                    EventReporter.getInstance().log("add_time_card_imp")
+                if (binding.disconnectRemindCard.root.visibility == View.GONE) {
+                    AppPreferences.getInstance().isShowAddTimeCard = (1)
+                    EventReporter.getInstance().logFirebaseEvent("add_time_card_imp")
                 }
-                ViewUtils.visible(binding.disconnectRemindCard.rootRemindLayout)
+                show(binding.disconnectRemindCard.root)
             }
             val leftMinNotify = addTimeConfig.leftMinNotify
-            val remindLayout = binding.disconnectRemindCard.rootRemindLayout
-            val btnRedeemTime = remindLayout.findViewById<Button>(R.id.btnRedeemTime)
-            val remindTimeTv = remindLayout.findViewById<TextView>(R.id.remindTime)
+            val remindLayout = binding.disconnectRemindCard.root
+            val btnRedeemTime = remindLayout.findViewById<Button>(R.id.btnRedeemTime)!!
+            val remindTimeTv = remindLayout.findViewById<TextView>(R.id.remindTime)!!
             val colorRes: Int
             // leftMinNotify is in minutes. For example, 5 gives 300000 ms, and at or below that
             // the time turns red and the button breathes. Above it the time is green and breathing
             // stops.
             if (remainingMillis <= leftMinNotify * 60000L) {
                 colorRes = R.color.c_ff261d_a100
-                ButtonEffects.startBreathing(btnRedeemTime)
+                btnRedeemTime.alpha = 1.0f
             } else {
                 colorRes = R.color.c_00c58b_a100
-                ButtonEffects.stopBreathing(btnRedeemTime)
+                btnRedeemTime.alpha = 1.0f
             }
             val format = resources.getString(R.string.connected_info_duration_format)
-            remindTimeTv.text = DurationFormatter.format(remainingMillis, format)
+            remindTimeTv.text = DateFormatter.format(remainingMillis, format)
             remindTimeTv.setTextColor(resources.getColor(colorRes))
             return
         }
-        ViewUtils.gone(binding.disconnectRemindCard.rootRemindLayout)
-        SubscriptionStore.getInstance().setRemindCardStatus(0)
+        hide(binding.disconnectRemindCard.root)
+        AppPreferences.getInstance().isShowAddTimeCard = (0)
     }
 
     private fun updateTrafficInfo(txRate: Long, rxRate: Long) {
-        if (!isBindingReady()) {
+        if (!isBindingInitialized()) {
             return
         }
-        if (binding.connectedBar.rootConnectedBarLayout.visibility != View.VISIBLE) {
+        if (binding.connectedBar.root.visibility != View.VISIBLE) {
             return
         }
-        val txRateReadable = AppUtils.formatSpeed(txRate, true, resources)
-        val rxRateReadable = AppUtils.formatSpeed(rxRate, true, resources)
+        val txRateReadable = LinkHelper.formatTraffic(txRate, true, resources)
+        val rxRateReadable = LinkHelper.formatTraffic(rxRate, true, resources)
         val traffic = resources.getString(R.string.traffic_format, txRateReadable, rxRateReadable)
-        val tvTraffic = binding.connectedBar.rootConnectedBarLayout.findViewById<TextView>(R.id.trafficInfo)
+        val tvTraffic = binding.connectedBar.root.findViewById<TextView>(R.id.trafficInfo)!!
         tvTraffic.text = traffic
     }
 
@@ -1042,34 +1043,34 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     private fun updateVpnDefaultProfile(defaultNodeData: ResponseNodeListV3.NodeData?) {
         var isSmartNode = false
         if (defaultNodeData == null) {
-            hi.a_2.h("updateVpnDefaultProfile defaultNodeData is null")
+            Logger.log("updateVpnDefaultProfile defaultNodeData is null")
             return
         }
-        val nodeDesc = NodeManager.getInstance().describe(defaultNodeData)
-        hi.a_2.g("MainFragment").a("updateVpnDefaultProfile $nodeDesc")
+        val nodeDesc = NodeHelper.instance.describeNode(defaultNodeData)
+        Logger.withTag("MainFragment").log("updateVpnDefaultProfile $nodeDesc")
         updateProfileLayoutVisibility(true)
-        binding.profileManageBtn.serverProfileRoot.background = null
-        ViewUtils.visible(binding.profileManageBtn.arrowRight)
+        binding.profileManageBtn.root.background = null
+        show(binding.profileManageBtn.arrowRight)
         // The smart-node label is used only for the "vast-node-free-default" node, while not
         // connected and with smart nodes enabled. Every other case shows the node's own country,
         // city and icon.
         if (defaultNodeData.title == "vast-node-free-default"
-            && binding.connectedBar.rootConnectedBarLayout.visibility != View.VISIBLE
-            && RemoteConfigManager.getInstance().isSmartNodeEnabled()
+            && binding.connectedBar.root.visibility != View.VISIBLE
+            && RemoteConfigHelper.getInstance().isAutoNodeByVersionEnabled
         ) {
             binding.profileManageBtn.nodeCountry.text = getText(R.string.server_default_smart_node_name)
-            ViewUtils.gone(binding.profileManageBtn.nodeCity)
-            ViewUtils.setImageRes(binding.profileManageBtn.nodeIcon, R.mipmap.icon_smart_location)
+            hide(binding.profileManageBtn.nodeCity)
+            binding.profileManageBtn.nodeIcon.setImageResource(R.mipmap.icon_smart_location)
             isSmartNode = true
         } else {
-            hi.a_2.a("node title is not match preDefined: ${defaultNodeData.title} ")
+            Logger.log("node title is not match preDefined: ${defaultNodeData.title} ")
             binding.profileManageBtn.nodeCountry.text = defaultNodeData.country
             binding.profileManageBtn.nodeCity.text = defaultNodeData.city
-            ViewUtils.visible(binding.profileManageBtn.nodeCity)
-            ViewUtils.loadImage(binding.profileManageBtn.nodeIcon, defaultNodeData.icon)
+            show(binding.profileManageBtn.nodeCity)
+            binding.profileManageBtn.nodeIcon.loadCenterCroppedImage(defaultNodeData.icon)
         }
         binding.connectedBar.nodeCountry.text = defaultNodeData.country
-        ViewUtils.loadImage(binding.connectedBar.nodeIcon, defaultNodeData.icon)
+        binding.connectedBar.nodeIcon.loadCenterCroppedImage(defaultNodeData.icon)
         val context = context
         if (context != null) {
             var roundTripTime = defaultNodeData.roundTripTime
@@ -1078,13 +1079,13 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             if (roundTripTime == null) {
                 // 1: smart node, 2: node type 0, 3: other nodes
                 val nodeKind = if (isSmartNode) 1 else if (defaultNodeData.nodeType == 0) 2 else 3
-                roundTripTime = NodeManager.getInstance().defaultRoundTripTime(nodeKind)
+                roundTripTime = NodeHelper.instance.generateRoundTripTime(nodeKind)
             }
-            ViewUtils.visible(binding.profileManageBtn.nodeRoundTripTime)
+            show(binding.profileManageBtn.nodeRoundTripTime)
             binding.profileManageBtn.nodeRoundTripTime.text =
-                NodeManager.getInstance().formatRoundTripTime(context, roundTripTime)
+                NodeHelper.instance.getRttText(context, roundTripTime)
             binding.profileManageBtn.nodeRoundTripTime.setTextColor(
-                NodeManager.getInstance().roundTripTimeColor(context, defaultNodeData.roundTripTime)
+                NodeHelper.instance.getRttColor(context, defaultNodeData.roundTripTime)
             )
         }
     }
@@ -1095,10 +1096,9 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         forceRenew: Boolean = false,
         reason: String = ""
     ) {
-        hi.a_2.g("MainFragment")
-            .a("updateVpnSwitchButton [[ $state ]] fromUser=$fromUser forceRenew=$forceRenew r=$reason")
-        if (!isBindingReady()) {
-            hi.a_2.g("MainFragment").n("updateVpnSwitchButton error: binding is null")
+        Logger.withTag("MainFragment").log("updateVpnSwitchButton [[ $state ]] fromUser=$fromUser forceRenew=$forceRenew r=$reason")
+        if (!isBindingInitialized()) {
+            Logger.withTag("MainFragment").warn("updateVpnSwitchButton error: binding is null")
             return
         }
         val binding = binding
@@ -1125,9 +1125,9 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
                 prepareRwdAdMint(fromUser)
                 // The same id is cancelled in the terminal-state branch, so both must stay equal.
                 // Stopping leaves the notification up.
-                context?.let { ForegroundNotifier.getInstance(it).show(59785978) }
-                EventReporter.getInstance().logPageView("connected_page")
-                SubscriptionStore.getInstance().setForceDisconnectTime(-1L)
+                context?.let { SyncJobScheduler.getInstance(it).scheduleJob(59785978) }
+                EventReporter.getInstance().logImpression("connected_page")
+                AppPreferences.getInstance().disconnectedOnBgLastTime = -1L
             }
 
             VpnState.Stopping -> {
@@ -1144,8 +1144,8 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
                 binding.switchLayout.updateState(0, fromUser)
                 switchAnimating = false
                 connectedStartTime = 0L
-                context?.let { ForegroundNotifier.getInstance(it).cancel(59785978) }
-                AppUtils.clearConnectState()
+                context?.let { SyncJobScheduler.getInstance(it).cancelJob(59785978) }
+                getLocalRepository().removeNotification()
             }
 
             else -> {
@@ -1154,22 +1154,22 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     }
 
     private fun updateWhenVpnStateChanged(connected: Boolean) {
-        hi.a_2.g("MainFragment").a("updateWhenVpnStateChanged")
-        if (!isBindingReady()) {
+        Logger.withTag("MainFragment").log("updateWhenVpnStateChanged")
+        if (!isBindingInitialized()) {
             return
         }
         updateMainLayoutVisibility(connected)
         if (connected) {
-            AppStateHub.setInterstitialAllowed(true)
+            VpnSettings.isAdCheckerReady = (true)
         } else {
             // Any non-connected render hides the add-time card and resets its stored status to 0.
-            ViewUtils.gone(binding.disconnectRemindCard.rootRemindLayout)
-            SubscriptionStore.getInstance().setRemindCardStatus(0)
+            hide(binding.disconnectRemindCard.root)
+            AppPreferences.getInstance().isShowAddTimeCard = (0)
         }
     }
 
     private fun recordVpnConnectDuration() {
-        val stats = appComponent().trafficStats()
+        val stats = getLocalRepository().getTrafficStatsValue()
         // connectedAt is on the elapsedRealtime clock. A missing stats object or a non-positive
         // connectedAt yields 0, and nothing is stored.
         var duration = if (stats != null && stats.connectedAt > 0L) {
@@ -1177,12 +1177,12 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         } else {
             0L
         }
-        hi.a_2.g("MainFragment").a("appHistoricalVpnConnectTime duration=$duration ms")
+        Logger.withTag("MainFragment").log("appHistoricalVpnConnectTime duration=$duration ms")
         if (duration <= 0L) {
             return
         }
-        val today = DateUtils.todayStart()
-        val historical: AppHistorical = SubscriptionStore.getInstance().getAppHistorical()
+        val today = getTodayStartMillis()
+        val historical: AppHistorical = AppPreferences.getInstance().appHistorical
         val vpnConnectDuration = historical.vpnConnectDuration
         // Durations add up per calendar day. For example, 8 min already stored for today plus a 7
         // min session stores 15 min. A stored value from an earlier day is replaced.
@@ -1190,7 +1190,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             duration += vpnConnectDuration.accumulateTime
         }
         historical.vpnConnectDuration = AppHistorical.VpnConnectDuration(duration, today)
-        SubscriptionStore.getInstance().saveAppHistorical(historical)
+        AppPreferences.getInstance().appHistorical = historical
         // Thresholds are in milliseconds: 10, 15, 20 and 25 minutes.
         val ruleSpec = linkedMapOf(
             600000L to "vpn_connect_10mins",
@@ -1203,43 +1203,43 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             // reported on each call, so 15 min reports both the 10 and 15 min events.
             if (duration / threshold >= 1L) {
                 context?.let {
-                    MilestoneReporter.getInstance(it).report(ruleSpec[threshold]!!)
+                    AdjustTracker.getInstance(it).logBdEvent(ruleSpec[threshold]!!)
                 }
             }
         }
     }
 
     private fun updateProfileLayoutVisibility(show: Boolean) {
-        if (!isBindingReady()) {
+        if (!isBindingInitialized()) {
             return
         }
-        val notConnected = appComponent().currentState() != VpnState.Connected
+        val notConnected = getLocalRepository().state != VpnState.Connected
         // The profile row is shown only while not Connected, regardless of show.
         if (show && notConnected) {
-            ViewUtils.visible(binding.profileLayout)
+            show(binding.profileLayout)
         } else {
-            ViewUtils.gone(binding.profileLayout)
+            hide(binding.profileLayout)
         }
     }
 
     private fun updateMainLayoutVisibility(connected: Boolean) {
-        if (!isBindingReady()) {
+        if (!isBindingInitialized()) {
             return
         }
         if (connected) {
-            ViewUtils.gone(binding.switchLayout)
-            ViewUtils.visible(binding.connectedBar.rootConnectedBarLayout)
+            hide(binding.switchLayout)
+            show(binding.connectedBar.root)
             val miviVelData = this.miviVelData
             // The game feed appears on connect only when its remote config exists and is enabled.
             // It is always hidden on disconnect.
             if (miviVelData != null && miviVelData.enable) {
-                ViewUtils.visible(binding.miviVelLayout)
+                show(binding.miviVelLayout)
             }
             updateProfileLayoutVisibility(false)
         } else {
-            ViewUtils.visible(binding.switchLayout)
-            ViewUtils.gone(binding.connectedBar.rootConnectedBarLayout)
-            ViewUtils.gone(binding.miviVelLayout)
+            show(binding.switchLayout)
+            hide(binding.connectedBar.root)
+            hide(binding.miviVelLayout)
             updateProfileLayoutVisibility(true)
         }
     }
@@ -1247,16 +1247,16 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     private fun checkAppReviewOrNativeAd(fromUser: Boolean, triggerFromAdClose: Boolean? = false) {
         // Only user-initiated connects made while the state is Connected are counted. A null
         // triggerFromAdClose is treated as false.
-        if (fromUser && appComponent().currentState() == VpnState.Connected) {
-            val store = SubscriptionStore.getInstance()
-            store.setConnectedCount(store.getConnectedCount() + 1L)
-            if (SubscriptionStore.getInstance().isRated()) {
+        if (fromUser && getLocalRepository().state == VpnState.Connected) {
+            val store = AppPreferences.getInstance()
+            store.connCounter = store.connCounter + 1L
+            if (AppPreferences.getInstance().ratingDone) {
                 launchPageWhenVpnConnected(triggerFromAdClose ?: false)
             } else {
                 // The rating path is taken on exactly the 4th counted connect, not on later ones,
                 // unless the last rating time has expired.
                 showRatingDialogOrLaunchPage(
-                    SubscriptionStore.getInstance().getConnectedCount() == 4L,
+                    AppPreferences.getInstance().connCounter == 4L,
                     triggerFromAdClose ?: false
                 )
             }
@@ -1268,10 +1268,10 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         // the past. Otherwise, and when this is not the 4th connect, the H5 or lottery page
         // launches instead.
         val currentTimeMillis = System.currentTimeMillis()
-        val lastRatingTime = SubscriptionStore.getInstance().getLastRatingTime()
+        val lastRatingTime = AppPreferences.getInstance().lastRatingShow
         // 259200000 ms = 3 days
         val ratingExpired = lastRatingTime != 0L &&
-                currentTimeMillis - SubscriptionStore.getInstance().getLastRatingTime() > 259200000L
+                currentTimeMillis - AppPreferences.getInstance().lastRatingShow > 259200000L
         if (!ratingExpired && !isFourthConnect) {
             launchPageWhenVpnConnected(triggerFromAdClose ?: false)
         } else {
@@ -1280,14 +1280,14 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
             // onPause.
             ratingTimer = object : CountDownTimer(2000L, 1000L) {
                 override fun onFinish() {
-                    val manager = fragmentManagerOrNull()
+                    val manager = getFragmentManagerSafe()
                     val dialog = RatingDialog()
-                    dialog.setOnRateListener {}
-                    val currentDestination = navController?.h()
+                    dialog.setCancelAction {}
+                    val currentDestination = findNavController()?.currentDestination
                     if (currentDestination != null) {
-                        if (currentDestination.k() == R.id.nav_main && manager != null) {
-                            dialog.showDialog(manager, "success")
-                            EventReporter.getInstance().logImpression(
+                        if (currentDestination.id == R.id.nav_main && manager != null) {
+                            dialog.showForSource(manager, "success")
+                            EventReporter.getInstance().reportImpression(
                                 "popups_imp",
                                 "popups_type",
                                 "rate",
@@ -1305,62 +1305,62 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
 
     private fun hideOkSpinAd() {
         val context = context ?: return
-        ViewUtils.gone(binding.okSpinContainer.okSpinRootLayout)
-        OkSpinManager.getInstance(context).hide("7716")
+        hide(binding.okSpinContainer.rootContainer)
+        OkSpinHelper.getInstance(context).removePlacement("7716")
     }
 
     /**
      * return true - 退到后台时当前连接被断开
      */
     private fun forceDisconnectIfAppBackground(): Boolean {
-        val enable = RemoteConfigManager.getInstance().isForceDisconnectEnabled()
-        val store = SubscriptionStore.getInstance()
-        hi.a_2.g("MainFragment").a(
+        val enable = RemoteConfigHelper.getInstance().isForceDisconnectIfAppBackgroundEnabled
+        val store = AppPreferences.getInstance()
+        Logger.withTag("MainFragment").log(
             "forceDisconnectIfAppBackground remoteConfig=$enable " +
-                    "appStatus=${store.getAppStatus()} " +
+                    "appStatus=${store.appStatus} " +
                     "isSwitchBtnAnimationProgressing=$switchAnimating"
         )
         // All three conditions must hold. The remote flag must be on, the stored app status must
         // be "background", and the switch must still be mid-connect animation. A VPN that is
         // already connected is never stopped here.
-        if (enable && store.getAppStatus() == "background" && switchAnimating) {
+        if (enable && store.appStatus == "background" && switchAnimating) {
             // disconnect
-            appComponent().stop()
+            getLocalRepository().forceDisconnect()
             // Rendering Stopped also clears switchAnimating. When this method runs again from both
             // onStop and onAppBackground, the second call is therefore a no-op.
             updateVpnSwitchButton(VpnState.Stopped, true)
 
             // show notification
             showForceDisconnectNotification()
-            getLifecycleActivity()?.let {
+            activity?.let {
                 Toast.makeText(
                     it,
                     getString(R.string.toast_disconnected_when_app_bg),
                     Toast.LENGTH_LONG
                 ).show()
             }
-            EventReporter.getInstance().logImpression("toast_show", "toast_type", "interrupt")
+            EventReporter.getInstance().reportImpression("toast_show", "toast_type", "interrupt")
             // Wall-clock time of the forced stop. The Connected branch of updateVpnSwitchButton
             // overwrites it with -1.
-            store.setForceDisconnectTime(System.currentTimeMillis())
+            store.disconnectedOnBgLastTime = System.currentTimeMillis()
             return true
         }
         return false
     }
 
     private fun observeMiviVelList() {
-        miviVelLiveData.h(viewLifecycleOwner) { list ->
-            hi.a_2.g("MiviVel").a("LiveDataList.observe size: ${list.size}")
+        miviVelLiveData.observe(viewLifecycleOwner) { list ->
+            Logger.withTag("MiviVel").log("LiveDataList.observe size: ${list.size}")
             // An empty list keeps whatever adapter was set before. A non-empty list replaces the
             // adapter.
             if (list.isNotEmpty()) {
-                val adapter = GameFeedAdapter(list).apply {
+                val adapter = MiviVelAdapter(list).apply {
                     setOnItemClick(miviVelClickObserver)
                 }
                 this@MainFragment.miviVelAdapter = adapter
                 binding.miviVelRecycleView.adapter = miviVelAdapter
             } else {
-                hi.a_2.g("MiviVel").a("miviVelConfigList null or size < 0")
+                Logger.withTag("MiviVel").log("miviVelConfigList null or size < 0")
             }
         }
     }
@@ -1368,18 +1368,18 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     private fun navigateAwayIfNeeded() = Unit
 
     private fun reportMiviVelRowView() {
-        if (!isBindingReady()) {
+        if (!isBindingInitialized()) {
             return
         }
         val gridView = binding.miviVelRecycleView
         val rect = Rect()
         // Positions 0, 3 and 6 are the first item of each row because the grid has 3 columns (see
         // initMiviVelView).
-        val row1View = gridView.X(0)?.itemView
-        val row2View = gridView.X(3)?.itemView
-        val row3View = gridView.X(6)?.itemView
+        val row1View = gridView.findViewHolderForAdapterPosition(0)?.itemView
+        val row2View = gridView.findViewHolderForAdapterPosition(3)?.itemView
+        val row3View = gridView.findViewHolderForAdapterPosition(6)?.itemView
 
-        val visual = binding.rootScrollView
+        val visual = binding.scrollView
 
         val visualLocationWithHeight = getViewVerticalBounds(visual)
         val visualTop = visualLocationWithHeight.first
@@ -1393,7 +1393,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         // reported yet.
         val scrollY = visualTop + visualHeight
 
-        hi.a_2.g("MiviVel").a(
+        Logger.withTag("MiviVel").log(
             "scrollV=($visualTop, $scrollY) itemRow1=($row1Top, ${row1Top + row1Height * 0.3}) itemRow2=(" +
                     "$row2Top, ${row2Top + row2Height * 0.3}) itemRow3=($row3Top, ${row3Top + 0.3 * row3Height}) "
         )
@@ -1401,22 +1401,22 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         if (row1View != null && reportGmsRow1 && row1View.getLocalVisibleRect(rect)
             && row1Top + row1Height * 0.4 < scrollY
         ) {
-            hi.a_2.g("MiviVel").a("itemRow1 visible event report!")
-            EventReporter.getInstance().logImpression("mivivel_icon_imp", "imp_area", "row1")
+            Logger.withTag("MiviVel").log("itemRow1 visible event report!")
+            EventReporter.getInstance().reportImpression("mivivel_icon_imp", "imp_area", "row1")
             reportGmsRow1 = false
         }
         if (row2View != null && reportGmsRow2 && row2View.getLocalVisibleRect(rect)
             && row2Top + row2Height * 0.4 < scrollY
         ) {
-            hi.a_2.g("MiviVel").a("itemRow2 visible event report!")
-            EventReporter.getInstance().logImpression("mivivel_icon_imp", "imp_area", "row2")
+            Logger.withTag("MiviVel").log("itemRow2 visible event report!")
+            EventReporter.getInstance().reportImpression("mivivel_icon_imp", "imp_area", "row2")
             reportGmsRow2 = false
         }
         if (row3View != null && reportGmsRow3 && row3View.getLocalVisibleRect(rect)
             && row3Top + 0.4 * row3Height < scrollY
         ) {
-            hi.a_2.g("MiviVel").a("itemRow3 visible event report!")
-            EventReporter.getInstance().logImpression("mivivel_icon_imp", "imp_area", "row3")
+            Logger.withTag("MiviVel").log("itemRow3 visible event report!")
+            EventReporter.getInstance().reportImpression("mivivel_icon_imp", "imp_area", "row3")
             reportGmsRow3 = false
         }
     }
@@ -1436,27 +1436,27 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     private fun navigateToLotteryIfIdle() = Unit
 
     private fun handleRefreshVpnNodesIfEmptyOrNot() {
-        hi.a_2.g("MainFragment").a("handleRefreshVpnNodesIfEmptyOrNot")
+        Logger.withTag("MainFragment").log("handleRefreshVpnNodesIfEmptyOrNot")
         // With no tokens, a placeholder profile is shown. The round-trip text is made invisible
         // rather than gone, so it keeps its space.
-        if (SubscriptionStore.getInstance().getTokens().isEmpty()) {
+        if (AppPreferences.getInstance().vpnNodeItemsV3.isEmpty()) {
             updateProfileLayoutVisibility(true)
-            binding.profileManageBtn.serverProfileRoot.background = null
-            if (RemoteConfigManager.getInstance().isSmartNodeEnabled()) {
+            binding.profileManageBtn.root.background = null
+            if (RemoteConfigHelper.getInstance().isAutoNodeByVersionEnabled) {
                 binding.profileManageBtn.nodeCountry.text = getText(R.string.server_default_smart_node_name)
-                ViewUtils.gone(binding.profileManageBtn.nodeCity)
-                ViewUtils.setImageRes(binding.profileManageBtn.nodeIcon, R.mipmap.icon_smart_location)
+                hide(binding.profileManageBtn.nodeCity)
+                binding.profileManageBtn.nodeIcon.setImageResource(R.mipmap.icon_smart_location)
             } else {
                 binding.profileManageBtn.nodeCountry.text = "America"
                 binding.profileManageBtn.nodeCity.text = "Auto"
-                ViewUtils.setImageRes(binding.profileManageBtn.nodeIcon, R.drawable.us_node_icon)
+                binding.profileManageBtn.nodeIcon.setImageResource(R.drawable.us_node_icon)
             }
-            ViewUtils.invisible(binding.profileManageBtn.nodeRoundTripTime)
+            makeInvisible(binding.profileManageBtn.nodeRoundTripTime)
         }
     }
 
     private fun initMiviVelView() {
-        hi.a_2.g("MiviVel").a("initMiviVelView")
+        Logger.withTag("MiviVel").log("initMiviVelView")
         val miviVelData = this.miviVelData
         if (miviVelData != null) {
             // The scroll listener reports rows only while the recycler is visible.
@@ -1470,14 +1470,14 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
                 val layoutManager = GridLayoutManager(recyclerView.context, 3)
                 recyclerView.itemAnimator = DefaultItemAnimator()
                 recyclerView.layoutManager = layoutManager
-                binding.rootScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
+                binding.scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
                     if (recyclerView.visibility == View.VISIBLE) {
                         reportMiviVelRowView()
                     }
                 })
                 observeMiviVelList()
             } else {
-                hi.a_2.g("MiviVel").a("initMiviVelView enable false")
+                Logger.withTag("MiviVel").log("initMiviVelView enable false")
             }
         }
     }
@@ -1487,39 +1487,39 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     }
 
     private fun initPopBackArgsObserve() {
-        hi.a_2.g("MainFragment").a("initPopBackArgsObserve")
-        val controller = androidx.navigation.fragment.a_2.a(this)
-        controller?.g()?.d()?.b<String>("popBack")?.h(viewLifecycleOwner) { from ->
-            hi.a_2.g("MainFragment").a("initPopBackArgsObserve fromAcc: $from")
+        Logger.withTag("MainFragment").log("initPopBackArgsObserve")
+        val controller = findNavController()
+        controller?.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("popBack")?.observe(viewLifecycleOwner) { from ->
+            Logger.withTag("MainFragment").log("initPopBackArgsObserve fromAcc: $from")
             popBackWhere = from
             // A "page" pop-back while the connected bar is hidden toggles the VPN, which starts a
             // connect from the idle screen.
-            if (binding.connectedBar.rootConnectedBarLayout.visibility == View.GONE && popBackWhere == "page") {
-                appComponent().toggle(from = "initPopBackArgsObserve")
+            if (binding.connectedBar.root.visibility == View.GONE && popBackWhere == "page") {
+                getLocalRepository().toggleVpnSwitch(reason = "initPopBackArgsObserve")
             }
         }
-        val controller1 = androidx.navigation.fragment.a_2.a(this)
-        controller1?.g()?.d()?.d<String>("popBack")
+        val controller1 = findNavController()
+        controller1?.currentBackStackEntry?.savedStateHandle?.remove<String>("popBack")
     }
 
     private fun hideSimulateNodeCheckbox() {
-        if (isBindingReady()) {
-            ViewUtils.gone(binding.simulateNodeGetFailure)
+        if (isBindingInitialized()) {
+            hide(binding.simulateNodeGetFailure)
         }
     }
 
     private fun initView() {
-        hi.a_2.g("MainFragment").a("initView")
-        switchBtnTouchAreaNormal = binding.switchLayout.findViewById(R.id.pressScaleGroup)
+        Logger.withTag("MainFragment").log("initView")
+        switchBtnTouchAreaNormal = binding.switchLayout.findViewById(R.id.pressScaleGroup)!!
         switchBtnTouchAreaNormal.setOnClickListener(this)
         switchBtnTouchAreaNormal.setOnTouchListener(this)
         binding.switchLayout.setOnTouchListener(this)
-        switchBtnTouchAreaSmall = binding.connectedBar.rootConnectedBarLayout.findViewById(R.id.pressScaleGroup)
+        switchBtnTouchAreaSmall = binding.connectedBar.switchButtonSmall.findViewById(R.id.pressScaleGroup)!!
         switchBtnTouchAreaSmall.setOnClickListener(this)
         switchBtnTouchAreaSmall.setOnTouchListener(this)
-        binding.connectedBar.nodeInfoLayout.setOnClickListener(this)
+        binding.connectedBar.nodeSelectionButton.setOnClickListener(this)
         binding.profileLayout.setOnClickListener(this)
-        binding.rootScrollView.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.scrollView.viewTreeObserver.addOnGlobalLayoutListener {
             reportMiviVelRowView()
         }
         // The outline shadow color setters exist only from API 28, so earlier versions drop the
@@ -1535,9 +1535,9 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         }
         binding.profileManageBtn.root.setBackgroundColor(0)
         handleRefreshVpnNodesIfEmptyOrNot()
-        NodeManager.getInstance().observeDefaultNode(this) { nodeData ->
+        NodeHelper.instance.observeCurrentNode(this) { nodeData: ResponseNodeListV3.NodeData? ->
             if (nodeData == null) {
-                hi.a_2.g("MainFragment").n("Received a null nodeData")
+                Logger.withTag("MainFragment").warn("Received a null nodeData")
                 handleRefreshVpnNodesIfEmptyOrNot()
             } else if (isResumed) {
                 updateVpnDefaultProfile(nodeData)
@@ -1547,13 +1547,13 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
 
     override fun onStart() {
         super.onStart()
-        hi.a_2.g("MainFragment").a("[onStart]")
+        Logger.withTag("MainFragment").log("[onStart]")
         networkStateProvider.addListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        hi.a_2.g("MainFragment").a("[onStop]")
+        Logger.withTag("MainFragment").log("[onStop]")
         networkStateProvider.removeListener(this)
         forceDisconnectIfAppBackground()
     }
@@ -1565,18 +1565,18 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         when (view) {
             switchBtnTouchAreaNormal -> {
-                binding.switchLayout.handleTouch(event)
+                binding.switchLayout.onTouchFeedback(event)
                 return false
             }
 
             switchBtnTouchAreaSmall -> {
-                binding.connectedBar.switchSmall.handleTouch(event)
+                binding.connectedBar.switchButtonSmall.onTouchFeedback(event)
                 return false
             }
         }
         if (view == binding.switchLayout) {
             if (event != null && event.action == MotionEvent.ACTION_UP) {
-                binding.switchLayout.handleTouch(event)
+                binding.switchLayout.onTouchFeedback(event)
             }
         }
         return false
@@ -1584,7 +1584,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hi.a_2.g("MainFragment").a("[onViewCreated]")
+        Logger.withTag("MainFragment").log("[onViewCreated]")
 
         initPopBackArgsObserve()
         // initView assigns the lateinit touch areas that onClick and onTouch compare against, so
@@ -1595,9 +1595,8 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
         initVpnStuff()
         hideSimulateNodeCheckbox()
 
-        val config: RemoteWarmBootConfigData.WarmBootConfig? = RemoteConfigManager.getInstance().getWarmBootConfig()
-        hi.a_2.g("MainFragment")
-            .a("warmBootConfig: ${config?.launchFromIcon},${config?.launchFromNotification},${config?.launchFromRecentApp}")
+        val config: RemoteWarmBootConfigData.WarmBootConfig? = RemoteConfigHelper.getInstance().warmBootConfig
+        Logger.withTag("MainFragment").log("warmBootConfig: ${config?.launchFromIcon},${config?.launchFromNotification},${config?.launchFromRecentApp}")
     }
 
     /**
@@ -1605,117 +1604,20 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding>(R.layout.fragment_
      * withContext and then handed to miviVelLiveData.
      */
     private suspend fun genMiviVelRemoteData(miviVelInfo: RemoteMiviVelConfig.MiviVelData) {
-        withContext(ih.v0_2.b()) {
-            hi.a_2.g("MiviVel").a("genMiviVelRemoteData")
+        withContext(Dispatchers.IO) {
+            Logger.withTag("MiviVel").log("genMiviVelRemoteData")
             val miviVelConfigList = ArrayList<ShortCutAppInfo>()
             miviVelInfo.miviVelList.forEachIndexed { _, iconInfo ->
-                AppUtils.toShortcutAppInfo(iconInfo = iconInfo)?.let {
+                LinkHelper.buildH5Link(iconInfo = iconInfo)?.let {
                     miviVelConfigList.add(it)
                 }
             }
-            miviVelLiveData.l(miviVelConfigList)
-        }
-    }
-
-    private val regionData: RegionData by activityViewModels()
-
-    override fun getPageName(): String {
-        return Page.FRAGMENT_MAIN
-    }
-
-    /**
-     * Only LAST_STATE and REGION are handled. Values are read from AppStateHub.store, not from the
-     * store argument, and every other key is ignored.
-     */
-    override fun onPrefChanged(store: PrefStore, key: String) {
-        when (key) {
-            PrefStoreKeys.LAST_STATE -> {
-                logger { "key: $key value: ${AppStateHub.store.currentState}" }
-                binding.switchLayout.updateLastState(AppStateHub.store.currentState)
-            }
-
-            PrefStoreKeys.REGION -> {
-                logger { "key: $key value: ${AppStateHub.store.region}" }
-                regionData.update(
-                    AppStateHub.store.region
-                )
-            }
+            miviVelLiveData.postValue(miviVelConfigList)
         }
     }
 
     fun setLoadState(loading: Boolean, fromUser: Boolean) {
-        binding.switchLayout.updateState(loading, fromUser)
-    }
-
-    /**
-     * A null time is shown as 0.
-     */
-    fun setConnectedTime(time: Long?) {
-        binding.switchLayout.updateConnectedTime(time ?: 0L)
-    }
-
-    private fun tryToShowInterstitialActionAd() {
-        if (isFree()) {
-            return
-        }
-        // configTime is in milliseconds: getAdTime() counts minutes and connnectAdLoadingTimeout
-        // counts seconds. With 3 and 10, it is 3*60*1000 + 10*1000 = 190000. An adDuration of
-        // 200000 gives leftTime -10000, which triggers a load.
-        val recentAdTimes = AdUtils.adDuration(lifecycleActivity)
-        val configTime =
-            AppStateHub.store.getAdTime() * 60 * 1000 + AppLogger.conf().connnectAdLoadingTimeout * 1000
-
-        val leftTime = configTime - recentAdTimes
-        if (leftTime < 0) {
-            // Skipped when an ad is already marked loaded or a countdown is pending, so repeated
-            // resumes do not start extra loads.
-            if (!AppStateHub.store.loadAdRst && interstitialTimer == null) {
-                prepareInterstitialAdMint(false)
-            }
-        }
-    }
-
-    /**
-     * 展现插屏广告
-     * @param displayAction
-     */
-    fun showInterstitialAction(displayAction: String?, onCtxClose: () -> Unit) {
-        // VIP users get no ad, and the continuation runs immediately.
-        if (isVip()) {
-            onCtxClose()
-            return
-        }
-
-        Analytics.instance().trackJs("vpn_connected_inter_action",
-            put = { params ->
-                params[Param.ACTION] = displayAction ?: ""
-            })
-        // If the ad has not closed within actionAdLoadingTimeout seconds (converted to ms), the
-        // continuation runs anyway.
-        val timeoutCtx = Analytics.instance().trackTimeout("action_inter_timeout",
-            timeoutValue = AppLogger.conf().actionAdLoadingTimeout * 1000L,
-            timeoutCallback = {
-                Analytics.instance().track(EventName.INTER_ACTION_TIMEOUT)
-                onCtxClose()
-            }
-        )
-        InterstitialAdMgr.show(
-            onClose = {
-                timeoutCtx.cancel()
-                onCtxClose()
-                prepareInterstitialAdMint(false)
-            },
-            onShow = {
-                hideLoading()
-            },
-            onImpression = {
-                Analytics.instance().track(EventName.VPN_CONNECTED_INTER_IMP,
-                    put = { params ->
-                        params[Param.ACTION] = displayAction ?: ""
-                    })
-                EmbraceAction.emitVpnConnectedInterImpSpan(8000)
-            },
-        )
+        binding.switchLayout.notifyAdCheckerReady(loading, fromUser)
     }
 
 }

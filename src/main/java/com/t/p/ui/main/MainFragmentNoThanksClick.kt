@@ -2,10 +2,10 @@ package com.t.p.ui.main
 
 import ads.EventReporter
 import ads.MintAdHelper
-import app.dialogs.BaseDialog
+import app.ui.base.BaseDialog
 import logging.Logger
 
-internal class MainFragmentNoThanksClick(private val fragment: BaseDialog) : () -> Unit {
+internal class MainFragmentNoThanksClick(private val fragment: BaseDialog<*>) : () -> Unit {
     override fun invoke() {
         onBtnNoThanksClick()
     }

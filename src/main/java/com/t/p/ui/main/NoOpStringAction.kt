@@ -1,6 +1,6 @@
 package com.t.p.ui.main
 
-private object NoOpStringAction : (String) -> Unit {
+internal object NoOpStringAction : (String) -> Unit {
     override fun invoke(ignored: String) {
         // No-op
     }

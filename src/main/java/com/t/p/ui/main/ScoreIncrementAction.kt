@@ -5,6 +5,6 @@ import app.settings.VpnSettings
 private object ScoreIncrementAction : (String) -> Unit {
     override fun invoke(ignored: String) {
         // Adds one extendTimeMin step per call, e.g. 30 + 15 gives 45.
-        VpnSettings.addTimeMin = VpnSettings.addTimeMin + VpnSettings.extendTimeMin
+        VpnSettings.vpnAvailableAddTimeMin = VpnSettings.vpnAvailableAddTimeMin + VpnSettings.vpnExtendTimeMin
     }
 }

@@ -8,7 +8,7 @@ import logging.Logger
  * Runs when the disconnect ad closes; the placement id is unused, and navigation is skipped if
  * findNavController() returns null.
  */
-private class UsageReportNavigator(private val fragment: MainFragment) : (String) -> Unit {
+internal class UsageReportNavigator(private val fragment: MainFragment) : (String) -> Unit {
     override fun invoke(placementId: String) {
         Logger.withTag("MainFragment").log("navigate to usage_report - onAdClosed")
         fragment.findNavController()?.navigateSafely(

@@ -5,22 +5,22 @@ import android.os.SystemClock
 import android.view.View
 import com.app.lib.database.ProfileRepository
 import com.app.lib.protocol.ovpn.aidl.TrafficStats
-import com.t.p.databinding.FragmentUsageReportBinding
+import app.ui.binding.UsageReportBinding
 import com.app.preference.helper.AppPreferences
 import com.alritro.vpn.proxy.unblock.R
 import ads.EventReporter
 import ads.MintAdHelper
 import ads.OkSpinHelper
-import app.log.Logger
+import logging.Logger
 import app.ui.base.BaseFragment2
 import app.util2.LinkHelper
 import app.util2.hide
 import app.util2.show
 import app.util3.DateFormatter
 
-class UsageReportFragment : BaseFragment2<FragmentUsageReportBinding>(R.layout.fragment_usage_report) {
+class UsageReportFragment : BaseFragment2<UsageReportBinding>(R.layout.fragment_usage_report) {
     private fun logUsageReport(
-        country: String?,
+        country: String,
         duration: Long,
         stats: TrafficStats?,
     ) {
@@ -42,7 +42,7 @@ class UsageReportFragment : BaseFragment2<FragmentUsageReportBinding>(R.layout.f
 
     override val pageName = "usage_report_page"
 
-    override val bindingInflater = FragmentUsageReportBinding::inflate
+    override val bindingInflater = UsageReportBinding::inflate
 
     override fun onDestroy() {
         super.onDestroy()
@@ -80,7 +80,7 @@ class UsageReportFragment : BaseFragment2<FragmentUsageReportBinding>(R.layout.f
         super.onViewCreated(view, savedInstanceState)
         Logger.withTag("UsageReportFragment").d("[onViewCreated]")
         // Subscribers get the native ad view hidden, and neither ad loader is called.
-        if (LinkHelper.isSubscribed) {
+        if (LinkHelper.isSubscribed()) {
             binding.adContainer.nativeAdView.hide()
         } else {
             // ads
@@ -107,7 +107,7 @@ class UsageReportFragment : BaseFragment2<FragmentUsageReportBinding>(R.layout.f
                 mintAdHelper.procNativeAd(
                     atv,
                     "disconnect",
-                    binding.adContainer.adCardView, // container
+                    binding.adContainer.cardView, // container
                     "showNativeAdMint",
                 )
             }
@@ -118,13 +118,13 @@ class UsageReportFragment : BaseFragment2<FragmentUsageReportBinding>(R.layout.f
         context?.let { cxt ->
             val container = binding.okSpinContainer.adRootLayout
             // The root layout is shown before the icon is placed into its inner container.
-            binding.okSpinContainer.okSpinRootLayout.show()
+            binding.okSpinContainer.rootContainer.show()
             OkSpinHelper.getInstance(cxt).showIconWithinViewGroup("7717", container)
         }
     }
 
     private fun updateConnectionInfo() {
-        val currTrafficStats = localRepository.currentTrafficStats()
+        val currTrafficStats = getLocalRepository().getTrafficStatsValue()
         currTrafficStats?.also {
             Logger.withTag("UsageReportFragment").d("currTrafficStats: $it")
         } ?: run {
@@ -145,7 +145,7 @@ class UsageReportFragment : BaseFragment2<FragmentUsageReportBinding>(R.layout.f
         // Reads the stats a second time instead of reusing currTrafficStats, so this total comes
         // from a separate call. It is rx plus tx, e.g. 1,000 + 500 gives 1,500 bytes, and 0 when
         // no stats exist.
-        val traffic = localRepository.currentTrafficStats()?.let { it.rxBytes + it.txBytes } ?: 0L
+        val traffic = getLocalRepository().getTrafficStatsValue()?.let { it.rxBytes + it.txBytes } ?: 0L
 
         // country
         val country =
@@ -154,16 +154,16 @@ class UsageReportFragment : BaseFragment2<FragmentUsageReportBinding>(R.layout.f
 
         // getOvpnProfile
         val host =
-            ProfileRepository.getProfile(1)?.host?.decrypted()
+            ProfileRepository.getProfile(1)?.host?.value
                 ?: ""
 
         // disp data
         requireContext().resources.getString(R.string.connected_info_duration_format).also {
-            binding.usageContainer.durationText.text =
+            binding.usageContainer.usageDurationValue.text =
                 DateFormatter.format(duration, it)
-            binding.usageContainer.countryText.text = country
-            binding.usageContainer.hostText.text = host
-            binding.usageContainer.trafficText.text =
+            binding.usageContainer.usageLocValue.text = country
+            binding.usageContainer.usageIpValue.text = host
+            binding.usageContainer.usageTrafficValue.text =
                 LinkHelper.formatTraffic(traffic, false, requireContext().resources)
         }
 

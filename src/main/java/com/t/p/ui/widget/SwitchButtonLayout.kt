@@ -10,9 +10,10 @@ import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieDrawable
 import com.alritro.vpn.proxy.unblock.R
-import databinding.SwitchButtonLayoutBinding
-import extensions.makeInvisible
-import extensions.show
+import app.ui.binding.SwitchButtonBinding
+import app.util2.makeInvisible
+import app.util2.show
+import logging.Logger
 import java.util.Objects
 
 class SwitchButtonLayout : ConstraintLayout
@@ -33,7 +34,7 @@ class SwitchButtonLayout : ConstraintLayout
 
     var listener: StateListener? = null
 
-    private var binding : SwitchButtonLayoutBinding? = null
+    private var binding : SwitchButtonBinding? = null
 
     private var state: Int = 0
 
@@ -48,7 +49,7 @@ class SwitchButtonLayout : ConstraintLayout
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     {
-        binding = SwitchButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = SwitchButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
         AnimatorSet()
         AnimatorSet()
@@ -56,7 +57,7 @@ class SwitchButtonLayout : ConstraintLayout
         init()
     }
 
-    private fun getBinding() = Objects.requireNonNull(binding, "null cannot be cast to non-null type com.t.p.databinding.SwitchButtonLayoutBinding")!!
+    private fun getBinding() = Objects.requireNonNull(binding, "null cannot be cast to non-null type com.t.p.databinding.SwitchButtonBinding")!!
 
     private fun hasBinding() = binding != null
 
@@ -73,7 +74,7 @@ class SwitchButtonLayout : ConstraintLayout
     // fromUser false it still waits for a running countdown.
     fun notifyAdCheckerReady(checkerReady: Boolean, fromUser: Boolean)
     {
-        oj.a_2.g("SwitchButtonLayout").a("notifyAdCheckerIsReady checkerIsReady=$checkerReady fromUser=$fromUser")
+        Logger.withTag("SwitchButtonLayout").log("notifyAdCheckerIsReady checkerIsReady=$checkerReady fromUser=$fromUser")
         adCheckerReady = checkerReady
         if (adCheckerReady)
         {
@@ -88,7 +89,7 @@ class SwitchButtonLayout : ConstraintLayout
     // to end. A user-driven call cancels the countdown and shows the connected view at once.
     private fun showConnectedState(targetState: Int, fromUser: Boolean, reason: String)
     {
-        oj.a_2.g("SwitchButtonLayout").a("showConnectedOn state: " + targetState + " r=" + reason)
+        Logger.withTag("SwitchButtonLayout").log("showConnectedOn state: " + targetState + " r=" + reason)
         if (targetState == 2)
         {
             if (connectingTimerStarted)
@@ -140,7 +141,7 @@ class SwitchButtonLayout : ConstraintLayout
     // to this instance. With forceRenew it restarts the full 18,700 ms.
     private fun startConnectingMessage(forceRenew: Boolean)
     {
-        oj.a_2.g("SwitchButtonLayout").a("startConnectingMessage connectingTimerStarted=$connectingTimerStarted forceRenew=$forceRenew")
+        Logger.withTag("SwitchButtonLayout").log("startConnectingMessage connectingTimerStarted=$connectingTimerStarted forceRenew=$forceRenew")
         if (connectingTimerStarted)
         {
             if (!forceRenew)
@@ -169,7 +170,7 @@ class SwitchButtonLayout : ConstraintLayout
     @SuppressLint("StringFormatInvalid")
     private val onTimerTick: (Long) -> Unit = { millis ->
         val currSec = Math.ceil((millis / tickMillis).toDouble()).toInt()
-        oj.a_2.g("SwitchButtonLayout").a("@${this.hashCode()} millis=$millis currSec=$currSec")
+        Logger.withTag("SwitchButtonLayout").log("@${this.hashCode()} millis=$millis currSec=$currSec")
         var countStateInfo = ""
         if (currSec in 5..10)
         {
@@ -195,7 +196,7 @@ class SwitchButtonLayout : ConstraintLayout
         }
         else
         {
-            oj.a_2.g("SwitchButtonLayout").n("binding is invalid")
+            Logger.withTag("SwitchButtonLayout").warn("binding is invalid")
         }
     }
 
@@ -256,7 +257,7 @@ class SwitchButtonLayout : ConstraintLayout
     {
         if (!hasBinding()) return
 
-        oj.a_2.g("SwitchButtonLayout").a("==> UpdateState=$newState fromUser=$fromUser forceRenew=$forceRenew isAnimating=${getBinding().loadingView.isAnimating} adCheckerReady=$adCheckerReady loadingView.visibility=${getBinding().loadingView.visibility} ")
+        Logger.withTag("SwitchButtonLayout").log("==> UpdateState=$newState fromUser=$fromUser forceRenew=$forceRenew isAnimating=${getBinding().loadingView.isAnimating} adCheckerReady=$adCheckerReady loadingView.visibility=${getBinding().loadingView.visibility} ")
 
         // state is recorded even for values other than 0, 1 and 2, which change no views.
         state = newState

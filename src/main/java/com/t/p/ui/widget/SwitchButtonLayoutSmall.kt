@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import databinding.SwitchButtonLayoutSmallBinding
+import app.ui.binding.SwitchButtonSmallBinding
 import java.util.Objects
 
 /**
@@ -14,7 +14,7 @@ import java.util.Objects
  */
 class SwitchButtonLayoutSmall : FrameLayout
 {
-    private var binding : SwitchButtonLayoutSmallBinding? = null
+    private var binding : SwitchButtonSmallBinding? = null
 
     private fun isBindingReady() = binding != null
 
@@ -22,7 +22,7 @@ class SwitchButtonLayoutSmall : FrameLayout
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     {
-        binding = SwitchButtonLayoutSmallBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = SwitchButtonSmallBinding.inflate(LayoutInflater.from(context), this, true)
 
         init()
     }

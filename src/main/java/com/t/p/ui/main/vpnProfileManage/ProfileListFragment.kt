@@ -15,30 +15,29 @@ import com.app.lib.database.OVpnProfile
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.network.response.ResponseNodeListV3
 import com.alritro.vpn.proxy.unblock.R
-import databinding.FragmentVpnProfileListBinding
+import app.ui.binding.VpnProfileListBinding
 import debug.DebugLog
 import delegate.PropertyDelegate
 import logging.Logger
 import app.node.ProfileNodeAdapter
 import app.node.NodeHelper
-import q1.d_2
 import app.util2.LinkHelper
 
-class ProfileListFragment : BaseFragment2<FragmentVpnProfileListBinding>(R.layout.fragment_vpn_profile_list) {
+class ProfileListFragment : BaseFragment2<VpnProfileListBinding>(R.layout.fragment_vpn_profile_list) {
 
     private var adapter: ProfileNodeAdapter? = null
 
-    private val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVpnProfileListBinding =
-        FragmentVpnProfileListBinding::inflate
+    private val inflater: (LayoutInflater, ViewGroup?, Boolean) -> VpnProfileListBinding =
+        VpnProfileListBinding::inflate
 
     private var profiles: MutableList<ProfileNodeAdapter.NodeItem> = mutableListOf()
 
     private val nodeClickHandler: (ResponseNodeListV3.NodeData) -> Unit = { nodeInfo ->
-        var purchaseToken = AppPreferences.instance().getUserState().userSubscribeAllInfo
+        var purchaseToken = AppPreferences.getInstance().loginInfo.userSubscribeAllInfo
             ?.subscription?.purchaseToken ?: ""
-        var orderId = AppPreferences.instance().getUserState().userSubscribeAllInfo
+        var orderId = AppPreferences.getInstance().loginInfo.userSubscribeAllInfo
             ?.subscription?.orderId ?: ""
-        val nodeId = accountManager().getId()
+        val nodeId = getApp().getDeviceUuid()
         val isFreeNode = nodeInfo.nodeType == 0 && !LinkHelper.isSubscribed()
         if (isFreeNode) {
             // Free nodes get an order id built from the account id and no purchase token, so they
@@ -64,12 +63,12 @@ class ProfileListFragment : BaseFragment2<FragmentVpnProfileListBinding>(R.layou
                 LinkHelper.openPurchasePage(it, "loc_page")
             }
         } else {
-            vpnFsm().prepareSwitch()
-            NodeHelper.instance().selectNode(nodeInfo)
+            getLocalRepository().forceDisconnect()
+            NodeHelper.instance.selectNode(nodeInfo)
             // The node is selected even while the state machine is busy; only the connect-info
             // request is skipped then.
-            if (!vpnFsm().isBusy()) {
-                NodeHelper.instance().requestConnectInfo(
+            if (!getLocalRepository().state.active) {
+                NodeHelper.instance.fetchNodeConnectInfo(
                     nodeInfo,
                     nodeId,
                     purchaseToken,
@@ -80,38 +79,38 @@ class ProfileListFragment : BaseFragment2<FragmentVpnProfileListBinding>(R.layou
                             // connect is still called.
                             DebugLog.report(this, "This should not happen: profile is null on getNodeConnectInfoOvpn()")
                         }
-                        profiles = NodeHelper.instance().buildNodeItems(AppPreferences.instance().getDark())
-                        adapter?.setNodeItems(profiles)
-                        vpnFsm().connect(true, true, caller = "ProfileListFragment.onDataReady")
+                        profiles = NodeHelper.instance.buildNodeItemList(AppPreferences.getInstance().vpnNodeItemsV3).toMutableList()
+                        adapter?.updateData(profiles)
+                        getLocalRepository().toggleVpnSwitch(true, true, reason = "ProfileListFragment.onDataReady")
                     },
                     { i: Int, failNodeUuid: String, apiType: String, i2: Int, i3: Int, exceptionMsg: String ->
                         weakContext?.let { c ->
-                            ToastHelper.instance().show(c, R.string.connect_error_desc, "0x971241")
+                            ToastHelper.getInstance().showStringToast(c, R.string.connect_error_desc, "0x971241")
                         }
                         // The error is reported before the connect time is reset to -1.
-                        vpnFsm().reportError("ApiNodeConnectInfoError", i, failNodeUuid, apiType, i2, i3, exceptionMsg)
-                        vpnFsm().setConnectTime(-1L)
+                        getLocalRepository().reportVpnNetworkCapabilityFailed("ApiNodeConnectInfoError", i, failNodeUuid, apiType, i2, i3, exceptionMsg)
+                        getLocalRepository().stopFakeConnecting(-1L)
                     }
                 )
-                vpnFsm().onNodeRequested()
+                getLocalRepository().fakeConnectingIfNeeded()
             }
             // This runs on every path except the purchase page, whether or not a request was sent.
-            d_2.a(this).U()
+            findNavController()?.navigateUp()
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVpnProfileListBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VpnProfileListBinding
         get() = inflater
 
     override fun onDestroyView() {
         profiles.clear()
         // A no-op listener replaces nodeClickHandler, which captures this fragment, so the adapter
         // no longer holds it.
-        adapter?.setOnNodeClickListener { _ -> }
+        adapter?.onNodeClick = { _ -> }
 
         val weakContext: Context? by PropertyDelegate { context }
         weakContext?.let { ctx ->
-            adapter?.getProfileIdOrNull()?.let {
+            adapter?.adPlacementId?.let {
                 // The native ad is found through the adapter's profile id, so this runs before the
                 // adapter is nulled below.
                 MintAdHelper.getInstance(ctx).destroyNativeAd(it)
@@ -136,24 +135,24 @@ class ProfileListFragment : BaseFragment2<FragmentVpnProfileListBinding>(R.layou
 
         // The list is built from the current data so it shows before refreshNodes delivers an
         // update.
-        profiles = NodeHelper.instance().buildNodeItems(AppPreferences.instance().getDark())
+        profiles = NodeHelper.instance.buildNodeItemList(AppPreferences.getInstance().vpnNodeItemsV3).toMutableList()
         adapter = ProfileNodeAdapter(view.context, profiles)
         binding.list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.list.itemAnimator = DefaultItemAnimator()
         binding.list.adapter = adapter
-        adapter?.setOnNodeClickListener(nodeClickHandler)
-        NodeHelper.instance().observeNodes(this) {
-            profiles = NodeHelper.instance().buildNodeItems(AppPreferences.instance().getDark())
-            adapter?.setNodeItems(profiles)
+        adapter?.onNodeClick = nodeClickHandler
+        NodeHelper.instance.observeNodeList(this) {
+            profiles = NodeHelper.instance.buildNodeItemList(AppPreferences.getInstance().vpnNodeItemsV3).toMutableList()
+            adapter?.updateData(profiles)
         }
         context?.let {
             MintAdHelper.getInstance(it).observeNativeAdReady(this) {
                 Logger.tag("ProfileListFragment").d("received nativeAd ready")
                 // The same items are passed again so the list redraws once the ad is ready.
-                adapter?.setNodeItems(profiles)
+                adapter?.updateData(profiles)
             }
         }
-        NodeHelper.instance().refreshNodes()
+        NodeHelper.instance.refreshAllNodes()
         if (context != null) {
             EventReporter.instance().logImpression("loc_imp")
         }
