@@ -281,8 +281,12 @@ public class AdBlockUpdater implements Runnable {
         return getLastUpdateRegion().equals(LocaleUtils.localeKey);
     }
 
+    /**
+     * The server's last "status" (saved by fetchUpdateInfo; 1 until the server answers): zero
+     * turns rule updates and ad blocking off.
+     */
     public boolean isUpdateEnabled() {
-        return false;
+        return prefs.getInt(statusKey, 1) != 0;
     }
 
     /**
