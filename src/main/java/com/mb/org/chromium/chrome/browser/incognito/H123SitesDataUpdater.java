@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import app.disposal.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.threading.Schedulers;
 
 import io.reactivex.ObservableEmitter;
@@ -18,16 +18,16 @@ import mb.jalteria.common.annotation.KeepAll;
 import mb.jalteria.common_business.provider.HomePageSettings;
 import mb.jalteria.common_business.provider.KvPrefs;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import settings.HomePageSettingsListener;
+import app.events.SettingsEventListener;
 
 /**
  * 将收到的h123Sites白名单解析后更新至缓存
  */
-public class H123SitesDataUpdater implements HomePageSettingsListener {
+public class H123SitesDataUpdater implements SettingsEventListener {
 
     /**
      * Gson target for the h123 JSON. Only the "whiteList" array is read; other fields are ignored.
@@ -68,7 +68,7 @@ public class H123SitesDataUpdater implements HomePageSettingsListener {
 
         // Parsing and the KvPrefs write run on the subscribeOn scheduler; results are delivered on
         // the main thread.
-        disposables.b(Observable.create(new ObservableOnSubscribe<Boolean>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 Gson gson = new Gson();
@@ -89,8 +89,8 @@ public class H123SitesDataUpdater implements HomePageSettingsListener {
                 // After onError, RxJava ignores this onComplete.
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(MainScheduler.mainThread())
+        }).subscribeOn(Schedulers.ioScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
