@@ -1,5 +1,7 @@
 package mb.jalteria.homepage.view;
 
+import mb.jalteria.homepage.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,9 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import mb.jalteria.homepage.R$color;
-import mb.jalteria.homepage.R$drawable;
-import mb.jalteria.homepage.R$layout;
 
 /**
  * Hosts the inflated edit-mode title bar. Its height is titleBarHeight plus whatever top offset
@@ -32,7 +31,7 @@ public class EditModeBarView extends FrameLayout {
     private void init(Context context) {
         // Inflated with a null root, so the XML root's layout attributes are ignored and addView
         // gives the bar default FrameLayout params.
-        editModeBar = (ViewGroup) LayoutInflater.from(context).inflate(R$layout.edit_mode_title_bar, null);
+        editModeBar = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.edit_mode_title_bar, null);
         titleView = editModeBar.findViewById(android.R.id.button1);
         saveButton = editModeBar.findViewById(android.R.id.button2);
         addView(editModeBar);
@@ -52,12 +51,12 @@ public class EditModeBarView extends FrameLayout {
 
     public void applyNightMode(boolean nightMode) {
         editModeBar.setBackgroundResource(nightMode ?
-                R$color.night_mode_topbar : R$color.quick_link_edit_mode_bg_color);
+                R.color.night_mode_topbar : R.color.quick_link_edit_mode_bg_color);
         titleView.setAlpha(nightMode ? 0.5f : 1f);
-        saveButton.setBackgroundResource(nightMode ? R$drawable.action_mode_save_button_night :
-                R$drawable.action_mode_save_button_normal);
-        int color = nightMode ? R$color.text_color_white_40alpha :
-                R$color.quick_link_edit_mode_bg_color;
+        saveButton.setBackgroundResource(nightMode ? R.drawable.action_mode_save_button_night :
+                R.drawable.action_mode_save_button_normal);
+        int color = nightMode ? R.color.text_color_white_40alpha :
+                R.color.quick_link_edit_mode_bg_color;
         saveButton.setTextColor(getResources().getColor(color));
     }
 

@@ -1,5 +1,7 @@
 package mb.jalteria.homepage.view;
 
+import mb.jalteria.homepage.R;
+
 import app.util.DisplayUtils;
 
 import android.content.Context;
@@ -15,9 +17,6 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import app.jalteria.common.img.ImageLoader;
-import mb.jalteria.homepage.R$drawable;
-import mb.jalteria.homepage.R$id;
-import mb.jalteria.homepage.R$layout;
 import mb.jalteria.homepage.provider.ServerSite;
 
 /**
@@ -41,11 +40,11 @@ public class FolderThumbView extends LinearLayout {
     }
 
     private void inflateViews() {
-        View view = LayoutInflater.from(context).inflate(R$layout.view_folder_thumb, this);
-        thumbs[0] = view.findViewById(R$id.iv_thumb_left_top);
-        thumbs[1] = view.findViewById(R$id.iv_thumb_right_top);
-        thumbs[2] = view.findViewById(R$id.iv_thumb_left_bottom);
-        thumbs[3] = view.findViewById(R$id.iv_thumb_right_bottom);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_folder_thumb, this);
+        thumbs[0] = view.findViewById(R.id.iv_thumb_left_top);
+        thumbs[1] = view.findViewById(R.id.iv_thumb_right_top);
+        thumbs[2] = view.findViewById(R.id.iv_thumb_left_bottom);
+        thumbs[3] = view.findViewById(R.id.iv_thumb_right_bottom);
     }
 
     /**
@@ -67,7 +66,7 @@ public class FolderThumbView extends LinearLayout {
                 // same list do not refetch.
                 if (!TextUtils.equals(newUrl, iconUrls[i])) {
                     ImageLoader.loadWithPlaceholderAndError(site.icon_url,
-                            thumbs[i], R$drawable.adx_background,
+                            thumbs[i], R.drawable.adx_background,
                             -1, (int) DisplayUtils.dpToPx(11f));
                 }
                 iconUrls[i] = newUrl;
@@ -81,14 +80,14 @@ public class FolderThumbView extends LinearLayout {
 
     public void applyNightMode(boolean nightMode) {
         if (nightMode) {
-            setBackgroundResource(R$drawable.bg_quick_link_thumb_folder_night);
+            setBackgroundResource(R.drawable.bg_quick_link_thumb_folder_night);
             for (ImageView thumb : thumbs) {
                 // Night mode darkens the icons by multiplying them with dark gray. Clearing the
                 // filter restores the day look.
                 thumb.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
             }
         } else {
-            setBackgroundResource(R$drawable.bg_quick_link_thumb_folder);
+            setBackgroundResource(R.drawable.bg_quick_link_thumb_folder);
             for (ImageView thumb : thumbs) {
                 thumb.clearColorFilter();
             }
