@@ -27,7 +27,7 @@ import mb.jalteria.ui.widget.InterceptScrollViewPager;
 import app.item.Channel;
 import app.item.ContentItem;
 
-import qi.AbTestFlags;
+import abtest.AbTestFlags;
 
 import app.analytics.AnalyticsReporter;
 

@@ -47,7 +47,7 @@ import mb.jalteria.news.webconverter.InstructionsManager;
 
 import mainthread.MainScheduler;
 
-import flags.AbTestFlags;
+import abtest.AbTestFlags;
 
 import parser.ImageUrlResolver;
 

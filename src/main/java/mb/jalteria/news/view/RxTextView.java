@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import rx.UiThreadDisposable;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Builds an Observable of a TextView's text. Each emission is a String copy.
@@ -48,7 +48,7 @@ public final class RxTextView {
                 }
             };
 
-            emitter.setDisposable(new UiThreadDisposable() {
+            emitter.setDisposable(new MainThreadDisposable() {
                 @Override protected void onDispose() {
                     // Disposing clears the view's text. It runs before the watcher is removed, so
                     // the watcher still fires, but the disposed emitter drops it.

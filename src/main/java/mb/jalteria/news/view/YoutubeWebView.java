@@ -1,5 +1,7 @@
 package mb.jalteria.news.view;
 
+import mb.jalteria.news.R;
+
 import app.util.FileUtil;
 import app.util.MainThread;
 import app.util.WebViewUtils;
@@ -30,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import mb.jalteria.exo.player.FullScreenController;
-import mb.jalteria.news.R$color;
 
 /**
  * WebView that plays one YouTube embed and reports player state. Page script reports back through
@@ -213,7 +214,7 @@ public class YoutubeWebView extends HorizonScrollWebView {
 
             public FullscreenHolder(Context ctx) {
                 super(ctx);
-                setBackgroundColor(ctx.getResources().getColor(R$color.black));
+                setBackgroundColor(ctx.getResources().getColor(R.color.black));
             }
 
             /**

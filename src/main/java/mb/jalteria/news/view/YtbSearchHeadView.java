@@ -1,5 +1,7 @@
 package mb.jalteria.news.view;
 
+import mb.jalteria.news.R;
+
 import android.content.Context;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
@@ -13,13 +15,9 @@ import android.widget.RelativeLayout;
 
 import app.jalteria.common.img.ImageLoader;
 import mb.jalteria.common_business.provider.KvPrefs;
-import mb.jalteria.news.ColorMatrices;
-import mb.jalteria.news.R$color;
-import mb.jalteria.news.R$drawable;
-import mb.jalteria.news.R$id;
-import mb.jalteria.news.R$layout;
+import mb.jalteria.news.ColorMatrix2;
 
-import account.AbTestFlags;
+import abtest.AbTestFlags;
 import config.AppConfig;
 
 /**
@@ -40,10 +38,10 @@ public class YtbSearchHeadView extends RelativeLayout implements View.OnClickLis
     }
 
     private void initViews() {
-        inflate(getContext(), R$layout.ytb_search_view, this);
-        avatarView = findViewById(R$id.ytb_avatar);
-        logoView = findViewById(R$id.ytb_logo);
-        searchView = findViewById(R$id.ytb_search);
+        inflate(getContext(), R.layout.ytb_search_view, this);
+        avatarView = findViewById(R.id.ytb_avatar);
+        logoView = findViewById(R.id.ytb_logo);
+        searchView = findViewById(R.id.ytb_search);
         avatarView.setOnClickListener(this);
         logoView.setOnClickListener(this);
         searchView.setOnClickListener(this);
@@ -58,7 +56,7 @@ public class YtbSearchHeadView extends RelativeLayout implements View.OnClickLis
      * Night mode darkens remote images with a colour filter; day mode uses no filter.
      */
     ColorFilter nightColorFilter(boolean nightMode) {
-        return nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null;
+        return nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null;
     }
 
     public void hide() {
@@ -95,7 +93,7 @@ public class YtbSearchHeadView extends RelativeLayout implements View.OnClickLis
             return;
         }
         boolean nightMode = AppConfig.getInstance().isNightMode();
-        int defaultImageResource = nightMode ? R$drawable.ic_ytb_avatar_night : R$drawable.ic_ytb_avatar;
+        int defaultImageResource = nightMode ? R.drawable.ic_ytb_avatar_night : R.drawable.ic_ytb_avatar;
         // Logged-in users get their remote avatar, filtered at night. Logged out, the night
         // drawable is used and the filter is cleared.
         if (AbTestFlags.isLoggedIn()) {
@@ -109,7 +107,7 @@ public class YtbSearchHeadView extends RelativeLayout implements View.OnClickLis
     }
 
     public void applyTheme(boolean nightMode) {
-        setBackgroundColor(getResources().getColor(nightMode ? R$color.homepage_bg_color_night : R$color.homepage_bg_color));
+        setBackgroundColor(getResources().getColor(nightMode ? R.color.homepage_bg_color_night : R.color.homepage_bg_color));
         refreshAvatar();
         // Reloading an empty logo swaps the built-in placeholder for the current theme.
         if (logoEmpty) {
@@ -117,17 +115,17 @@ public class YtbSearchHeadView extends RelativeLayout implements View.OnClickLis
         }
         // The built-in logo has its own night variant, so only a remote logo gets the filter.
         logoView.setColorFilter(logoEmpty ? null : nightColorFilter(nightMode));
-        searchView.setImageResource(nightMode ? R$drawable.ic_ytb_search_night : R$drawable.ic_ytb_search);
+        searchView.setImageResource(nightMode ? R.drawable.ic_ytb_search_night : R.drawable.ic_ytb_search);
     }
 
     @Override public void onClick(View v) {
         int id = v.getId();
         // Logo clicks arrive here but match no branch, so they do nothing.
-        if (id == R$id.ytb_avatar) {
+        if (id == R.id.ytb_avatar) {
             if (listener != null) {
                 listener.onAvatarClick(AbTestFlags.isLoggedIn());
             }
-        } else if (id == R$id.ytb_search) {
+        } else if (id == R.id.ytb_search) {
             if (listener != null) {
                 listener.onSearchClick();
             }
@@ -138,8 +136,8 @@ public class YtbSearchHeadView extends RelativeLayout implements View.OnClickLis
         // Remembers whether the built-in logo is shown, so applyTheme can re-theme it.
         logoEmpty = TextUtils.isEmpty(url);
         boolean nightMode = AppConfig.getInstance().isNightMode();
-        int defaultImageResource = nightMode ? R$drawable.ic_ytb_search_logo_night : R$drawable.ic_ytb_search_logo;
-        ImageLoader.loadImage(url, logoView, defaultImageResource, -1);
+        int defaultImageResource = nightMode ? R.drawable.ic_ytb_search_logo_night : R.drawable.ic_ytb_search_logo;
+        ImageLoader.loadWithPlaceholder(url, logoView, defaultImageResource, -1);
     }
 
     public void setOnYtbSearchListener(OnYtbSearchListener listener) {

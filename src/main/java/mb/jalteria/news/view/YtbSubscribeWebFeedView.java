@@ -1,15 +1,15 @@
 package mb.jalteria.news.view;
 
+import mb.jalteria.news.R;
+
 import android.content.Context;
 import android.widget.FrameLayout;
 
 import app.item.Channel;
 import mb.jalteria.common.retrofit.error.ResponseThrowable;
-import mb.jalteria.news.R$id;
-import mb.jalteria.news.R$layout;
 import mb.jalteria.news.RefreshReason;
 
-import account.AbTestFlags;
+import abtest.AbTestFlags;
 import response.ErrorCode;
 import youtubelist.YoutubeListLoader;
 
@@ -29,14 +29,14 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
      */
     private void updateLoginGuide(boolean showLoginGuide) {
         if (showLoginGuide) {
-            if (loginContainer.findViewById(R$id.ytb_guide_login_view) == null) {
+            if (loginContainer.findViewById(R.id.ytb_guide_login_view) == null) {
                 loginContainer.removeAllViews();
                 FrameLayout.LayoutParams llp =
                         new FrameLayout.LayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.MATCH_PARENT);
                 loginContainer.addView(guideLoginView, llp);
             }
         } else {
-            if (loginContainer.findViewById(R$id.ytb_guide_login_view) != null) {
+            if (loginContainer.findViewById(R.id.ytb_guide_login_view) != null) {
                 loginContainer.removeView(guideLoginView);
             }
         }
@@ -80,7 +80,7 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
     }
 
     @Override protected int getLayoutResId() {
-        return R$layout.layout_subscribe_web_feed;
+        return R.layout.layout_subscribe_web_feed;
     }
 
     @Override protected String getUrl() {
@@ -151,8 +151,8 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
         super.initRecyclerView();
         guideLoginView = new NFYtbGuideLoginView(getContext());
         guideLoginView.setLayoutChangedListener(this);
-        guideLoginView.setId(R$id.ytb_guide_login_view);
-        loginContainer = findViewById(R$id.fl_login_container);
+        guideLoginView.setId(R.id.ytb_guide_login_view);
+        loginContainer = findViewById(R.id.fl_login_container);
         // The guide is attached at startup only when signed out; later changes go through
         // updateLoginGuide.
         if (!isLoggedIn()) {
