@@ -30,7 +30,7 @@ public class DefaultBrowserHelper {
 	public static boolean needsSettingsFallback(Context c) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			return !MiuiUtils.isMiui()
-					&& !TextUtils.equals(DeviceInfo.getDefaultBrowserPackage(c), "android");
+					&& !TextUtils.equals(DeviceInfo.getDefaultBrowser(c), "android");
 		}
 		return false;
 	}

@@ -153,6 +153,15 @@ public class DeviceInfo {
         }
     }
 
+    /** True when the system has the settings page for preferred (default) apps. Needs init. */
+    public static boolean hasPreferredSettings() {
+        if (appContext == null) {
+            return false;
+        }
+        Intent intent = new Intent("com.android.settings.PREFERRED_SETTINGS");
+        return intent.resolveActivity(appContext.getPackageManager()) != null;
+    }
+
     public static JSONObject buildJsonInfo(Context context, boolean outputStability) {
         JSONObject json = new JSONObject();
 

@@ -11,7 +11,7 @@ import app.context2.AppContext;
 import app.disposal.CompositeDisposable;
 import disposal.Disposable;
 import app.privacy2.PrivateFolderHelper;
-import app.threading.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util.CrashLogger;
 import app.util.WebViewUtils;
 import app.util4.UrlUtils;
