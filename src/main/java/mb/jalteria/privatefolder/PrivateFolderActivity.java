@@ -32,7 +32,7 @@ import mb.jalteria.common_business.ui.lockpattern.LockPatternSetActivity;
 import mb.jalteria.download.DownloadManagementActivity;
 import mb.jalteria.download.R;
 
-import lock.LockStateListener;
+import services.LockStateListener;
 
 /**
  * Download screen limited to private-folder items. It shows the private dialog with request code 1

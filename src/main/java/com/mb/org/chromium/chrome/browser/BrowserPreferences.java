@@ -472,7 +472,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
         String name = getSearchEngineName();
         if(forceCreate || this.searchEngine == null || !name.equals(this.searchEngine.getName())) {
             this.searchEngine = SearchEngineFactory.create(appContext, name);
-            ListenerBroadcaster.createBroadcaster(SearchEngineChangedEvent.class).broadcast();
+            ListenerBroadcaster.createBroadcaster(SearchEngineChangedEvent.class).onSearchEngineChanged();
         }
     }
 

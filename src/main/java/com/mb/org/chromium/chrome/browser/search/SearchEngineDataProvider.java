@@ -3,7 +3,7 @@ package com.mb.org.chromium.chrome.browser.search;
 import app.context2.AppContext;
 import app.data.DataUpdateManager;
 import app.data.SearchEngineData;
-import app.search.SearchEngineChangedEvent;
+import searchengine.SearchEngineChangedEvent;
 import app.search.SearchEngineNameResolver;
 import app.search.SearchEngineRefresher;
 import app.thread.ThreadPools;
