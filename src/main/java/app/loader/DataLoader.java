@@ -2,11 +2,11 @@ package app.loader;
 
 import app.context2.AppContext;
 
-import app.disposal.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.threading.Schedulers;
 
@@ -67,9 +67,9 @@ public abstract class DataLoader<T> implements Typed, StringConverter<List<T>>,
         }
         ApiRequest apiRequest = buildRequest(params);
         return fetch(apiRequest)
-                .doOnSubscribe(new Consumer<DisposableHandle>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(DisposableHandle disposableHandle) throws Exception {
+                    public void accept(Disposable disposableHandle) throws Exception {
                         // The check runs at subscription time rather than at call time, so every
                         // subscription checks again, and the throw reaches the subscriber's error
                         // path.
@@ -87,7 +87,7 @@ public abstract class DataLoader<T> implements Typed, StringConverter<List<T>>,
 
     public void loadAsync(Map<String, String> params, final ResultCallback<T> callback) {
         // Both success and error callbacks run on the main thread.
-        load(params).observeOn(MainScheduler.mainThread())
+        load(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createSuccessConsumer(callback),
                         createErrorConsumer(callback));
     }

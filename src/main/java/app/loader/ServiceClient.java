@@ -1,6 +1,6 @@
 package app.loader;
 
-import app.functions.Function;
+import io.reactivex.functions.Function;
 
 import app.network.HttpApi;
 
