@@ -1,6 +1,9 @@
 package events;
 
-/** Told through core.registry.ListenerBroadcaster when a quick link's icon has been saved. */
+/**
+ * Listener for quick-link icon changes, broadcast through ListenerBroadcaster with the link URL
+ * whose icon was saved.
+ */
 public interface QuickLinksChangedEvent {
     void onIconChanged(String url);
 }

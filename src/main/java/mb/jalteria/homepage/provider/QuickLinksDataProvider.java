@@ -23,7 +23,7 @@ import mb.jalteria.common.util.StreamUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.common_business.provider.VersionableDataLoader;
 
-import imaging.ImageCache;
+import cache.ImageCache;
 import imaging.ImageLoader;
 
 /**
