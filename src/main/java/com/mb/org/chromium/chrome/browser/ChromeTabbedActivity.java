@@ -344,7 +344,7 @@ public class ChromeTabbedActivity
         registerDownloadReceiver();
         MiWebViewFactory.setDownloadListener(downloadListener);
 
-        ListenerBroadcaster.createBroadcaster(NightModeObserver.class).removeListener(getNightModeListener());
+        ListenerBroadcaster.createBroadcaster(NightModeObserver.class).removeListener(this);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class ChromeTabbedActivity
             return false;
         }
 
-        if ((overviewManager.isShowing()) && (!isHomeShowing())) {
+        if ((overviewManager.isShowing()) && (!isHomeActive())) {
             overviewManager.setVisible(true);
             Log.i("ChromeTabbedActivity", "handleBackPressed() - hide overview");
             return true;
@@ -701,7 +701,7 @@ public class ChromeTabbedActivity
     public boolean onMenuItemActionSelected(int id, boolean isMenuItem) {
         final Tab currentTab = getCurrentTab();
         if (id == R.id.focus_url_bar) {
-            boolean browsingHome = (isHomeShowing()) && (getCurrentTabModel().getCount() == 0);
+            boolean browsingHome = (isHomeActive()) && (getCurrentTabModel().getCount() == 0);
             if (!browsingHome) {
                 getToolbarManager().setUrlBarFocused(true);
             }
@@ -716,7 +716,7 @@ public class ChromeTabbedActivity
             return super.onKeyDown(keyCode, event);
         }
         // Forward is allowed unless the home screen is showing with no tabs in the current model.
-        boolean canGoForward = (!isHomeShowing()) || (getCurrentTabModel().getCount() != 0);
+        boolean canGoForward = (!isHomeActive()) || (getCurrentTabModel().getCount() != 0);
         return (KeyEventHelper.handleKeyDown(event, this, canGoForward, true)) || (super.onKeyDown(keyCode, event));
     }
 
@@ -798,7 +798,7 @@ public class ChromeTabbedActivity
     @Override
     public void onDestroyView() {
         overviewManager.destroy();
-        ListenerBroadcaster.createBroadcaster(NightModeObserver.class).removeListener(getNightModeListener());
+        ListenerBroadcaster.createBroadcaster(NightModeObserver.class).removeListener(this);
     }
 
     @Override
