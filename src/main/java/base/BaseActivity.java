@@ -1,11 +1,21 @@
 package base;
 
+import android.app.ActionBar;
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.MenuItem;
 
+import actionmode.ActionMode2;
+import actionmode.ActionModeWidget;
 import app.compat.ActionBarHelper;
+import mb.jalteria.ui.R;
+import mb.support.internal.widget.ActionBarContainer;
+import mb.support.internal.widget.ActionBarContextView;
 
 /**
- * Base of the lock pattern and downloads screens: gives them a helper over their action bar.
+ * Base of the lock pattern and downloads screens: gives them a helper over their action bar (its
+ * title, and an up button when isHomeEnabled), and an edit mode in the layout's
+ * mb_support__action_context_bar and mb_support__split_action_bar.
  */
 public class BaseActivity extends Activity {
     private ActionBarHelper actionBarHelper;
@@ -15,5 +25,39 @@ public class BaseActivity extends Activity {
             actionBarHelper = new ActionBarHelper(this);
         }
         return actionBarHelper;
+    }
+
+    protected boolean isHomeEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(isHomeEnabled());
+            getActionBarHelper().setTitle(getTitle());
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home && isHomeEnabled()) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Null when the layout has no edit bars or the callback refuses to start. */
+    public ActionMode2 startActionMode(ActionMode2.ActionModeCallback callback) {
+        ActionBarContextView contextView = (ActionBarContextView) findViewById(R.id.mb_support__action_context_bar);
+        ActionBarContainer splitView = (ActionBarContainer) findViewById(R.id.mb_support__split_action_bar);
+        if (contextView == null || splitView == null) {
+            return null;
+        }
+        ActionModeWidget mode = new ActionModeWidget(this, callback, contextView, splitView);
+        return mode.start() ? mode : null;
     }
 }

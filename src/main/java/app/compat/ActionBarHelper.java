@@ -24,6 +24,10 @@ public class ActionBarHelper {
     }
 
     public void setTitle(int resId) {
+        setTitle(activity.getText(resId));
+    }
+
+    public void setTitle(CharSequence text) {
         ActionBar actionBar = getAppActionBar();
         if (actionBar != null) {
             TextView title = (TextView) actionBar.getCustomView();
@@ -34,7 +38,7 @@ public class ActionBarHelper {
                 actionBar.setDisplayShowCustomEnabled(true);
                 actionBar.setDisplayShowTitleEnabled(false);
             }
-            title.setText(resId);
+            title.setText(text);
         }
     }
 

@@ -2,6 +2,7 @@ package app.util4;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 /**
  * Intents the app builds and reads.
@@ -14,5 +15,16 @@ public class IntentExtras {
         Intent intent = new Intent().setClassName(context, "mb.jalteria.download.DownloadManagementActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
+    }
+
+    /** Opens the URL in this app's browser (its VIEW activity), or in any app that views it. */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
+        context.startActivity(intent);
     }
 }

@@ -63,7 +63,7 @@ public class DownloadItemView extends FrameLayout {
     /**
      * Maps status codes 1 to 4 to an icon. Any other value leaves the current image as it is.
      */
-    public void setStatusImage(int status) {
+    public void setStatusButtonState(int status) {
         switch (status) {
             case 4:
                 statusButton.setImageResource(R.drawable.download_status_pause);

@@ -15,7 +15,7 @@ import app.download3.DownloadItem;
 
 import app.jalteria.common.img.ImageLoader;
 
-import imagemodel.LocalFile;
+import imageloader.LocalFile;
 
 public class DownloadListOtherAdapter extends DownloadListRecycleAdapter {
     public DownloadListOtherAdapter(Context context, int layoutResId,

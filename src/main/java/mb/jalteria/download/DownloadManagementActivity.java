@@ -24,19 +24,19 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cleanup.DownloadDeleter;
+import download.DownloadDeleter;
 
-import manager.DownloadManager;
+import app.downloads.DownloadManager2;
 
-import page.DownloadPage;
-import page.DownloadPageFactory;
-import page.DownloadPagerHost;
+import mb.jalteria.download2.ui.DownloadPage;
+import mb.jalteria.download2.ui.DownloadPageFactory;
+import mb.jalteria.download2.ui.DownloadPagerHost;
 
 import actionmode.ActionMode2;
 import actionmode.ActionModeWidget;
 
 import mb.jalteria.common_business.provider.KvPrefs;
-import mb.jalteria.download2.ui.DownloadListAdapter;
+import mb.jalteria.download2.ui.EditableDownloadList;
 import mb.jalteria.download2.ui.DownloadViewPager;
 import mb.support.internal.widget.ActionBarContainer;
 import mb.support.internal.widget.ActionBarContextView;
@@ -52,7 +52,7 @@ import base.BaseActivity;
  * mode with delete, and a one-time refresh guide overlay. It listens to DownloadManager from
  * onCreate until onDestroy.
  */
-public class DownloadManagementActivity extends BaseActivity implements DownloadListAdapter.OnItemActionListener {
+public class DownloadManagementActivity extends BaseActivity implements EditableDownloadList.OnItemActionListener {
 
 
     private View guideView;
@@ -91,8 +91,8 @@ public class DownloadManagementActivity extends BaseActivity implements Download
      */
     public void registerListener() {
         try {
-            DownloadManager.getInstance().addListener(downloadListener);
-            DownloadManager.getInstance().loadDownloads();
+            DownloadManager2.getInstance().addListener(downloadListener);
+            DownloadManager2.getInstance().start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class DownloadManagementActivity extends BaseActivity implements Download
     }
 
     public void unregisterListener() {
-        DownloadManager.getInstance().removeListener(downloadListener);
+        DownloadManager2.getInstance().removeListener(downloadListener);
     }
 
     /**
@@ -252,7 +252,7 @@ public class DownloadManagementActivity extends BaseActivity implements Download
         }
     }
 
-    private class DownloadActionModeCallback implements ActionMode2.Callback {
+    private class DownloadActionModeCallback implements ActionMode2.ActionModeCallback {
         private final DownloadManagementActivity activity;
         private MenuItem deleteMenuItem;
 
@@ -462,7 +462,7 @@ public class DownloadManagementActivity extends BaseActivity implements Download
      * deleteFile decides whether the files on disk go along with the tasks.
      */
     private static void deleteDownloadFiles(ArrayList<Integer> downloadIds, boolean deleteFile) {
-        DownloadManager.getInstance().deleteTasks(AppContext.getContext(), downloadIds, deleteFile);
+        DownloadManager2.getInstance().deleteTasks(AppContext.getContext(), downloadIds, deleteFile);
     }
 
     /**
@@ -585,7 +585,7 @@ public class DownloadManagementActivity extends BaseActivity implements Download
         }
     }
 
-    private DownloadManager.DownloadListener2 downloadListener = new DownloadManager.DownloadListener2() {
+    private DownloadManager2.DownloadListener2 downloadListener = new DownloadManager2.DownloadListener2() {
 
                 @Override
                 public void onDownloadCreated(int downloadId, long downloadedSize,

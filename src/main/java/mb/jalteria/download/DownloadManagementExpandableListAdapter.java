@@ -38,22 +38,22 @@ import app.download.util.FileTypeUtils;
 import app.download3.DownloadItem;
 import app.download3.DownloadSectionItem;
 
-import downloadstate.DownloadDeleter;
-import downloadmanager.DownloadManager2;
+import download.DownloadDeleter;
+import app.downloads.DownloadManager2;
 
 import config.RemoteConfigManager;
 
 import core.registry.ListenerBroadcaster;
 
-import k4.g_2;
+import com.bumptech.glide.request.RequestListener;
 
-import l4.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import mb.jalteria.common.util.ToastUtils;
 
 import listener.DownloadDataListener;
 
-import files.LocalFile;
+import imageloader.LocalFile;
 
 public class DownloadManagementExpandableListAdapter extends BaseSectionMultiItemQuickAdapter<DownloadSectionItem, BaseViewHolder> implements DownloadDataListener {
     
@@ -178,15 +178,15 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
      */
     private void loadIcon(final DownloadItemView itemView, String fileName, Object source) {
         Drawable placeholder = ContextCompat.getDrawable(this.context, FileTypeUtils.getVideoIcon(fileName));
-        ImageLoader.loadWithDrawablesListener(source, itemView.getIcon(), placeholder, placeholder, (int)DisplayUtils.dpToPx(4.0F), new g_2<Drawable>() {
+        ImageLoader.loadWithDrawablesListener(source, itemView.getIcon(), placeholder, placeholder, (int)DisplayUtils.dpToPx(4.0F), new RequestListener<Drawable>() {
             @Override
-            public boolean g(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 itemView.setVideoTriangleVisible(0);
                 return false;
             }
 
             @Override
-            public boolean b(GlideException exception, Object model, h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         });
@@ -277,7 +277,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                     LocalFile apkFile = new LocalFile(task.getMimeType());
                     ImageView icon = itemView.getIcon();
                     int apkIcon = R.drawable.file_type_apk;
-                    ImageLoader.loadWithPlaceholder(apkFile, icon, apkIcon, apkIcon, (int)DisplayUtils.dpToPx(4.0F));
+                    ImageLoader.loadWithPlaceholderAndError(apkFile, icon, apkIcon, apkIcon, (int)DisplayUtils.dpToPx(4.0F));
                 } else if (FileTypeUtils.isVideoMimeType(task.getLocalPath()) || FileTypeUtils.isHlsMimeType(task.getLocalPath())) {
                     // Prefers getFilePath() as a string source. Otherwise it builds a file Uri
                     // from the getMimeType() value. With neither set, the thumbnail from

@@ -23,13 +23,13 @@ import app.thread.BackgroundTasks;
 import app.util.Logger;
 import app.util.MainThread;
 
-import downloadstore.DownloadDeleter;
+import download.DownloadDeleter;
 
-import downloadcore.DownloadManager2;
+import app.downloads.DownloadManager2;
 
-import downloadpages.DownloadPage;
-import downloadpages.DownloadPageFactory;
-import downloadpages.DownloadPagerHost;
+import mb.jalteria.download2.ui.DownloadPage;
+import mb.jalteria.download2.ui.DownloadPageFactory;
+import mb.jalteria.download2.ui.DownloadPagerHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ import java.util.List;
 
 import mb.jalteria.common_business.fragment.BaseFragment;
 import mb.jalteria.common_business.provider.KvPrefs;
-import mb.jalteria.download2.ui.DownloadListAdapter;
+import mb.jalteria.download2.ui.EditableDownloadList;
 import mb.jalteria.download2.ui.DownloadViewPager;
 
 /**
@@ -46,7 +46,7 @@ import mb.jalteria.download2.ui.DownloadViewPager;
  * on back press and when the fragment turns invisible, so a selection only ever belongs to the
  * page on screen.
  */
-public class DownloadManagementFragment extends BaseFragment implements DownloadListAdapter.OnItemActionListener {
+public class DownloadManagementFragment extends BaseFragment implements EditableDownloadList.OnItemActionListener {
 
 
     private ViewGroup rootView;
@@ -74,7 +74,7 @@ public class DownloadManagementFragment extends BaseFragment implements Download
      */
     private DownloadManager2.DownloadListener2 downloadListener = new DownloadManager2.DownloadListener2() {
         @Override
-        public void onItemAdded(int userStatus, long statusCode, long createTime, long createTimeNs, String localPath, final String localUri, boolean isCompleted, boolean showOnFileList) {
+        public void onDownloadCreated(int userStatus, long statusCode, long createTime, long createTimeNs, String localPath, final String localUri, boolean isCompleted, boolean showOnFileList) {
             DownloadItem downloadItem = new DownloadItem();
             long downloadedSize = statusCode;
             // Negative values are clamped so the item never shows a negative downloaded size, e.g.
@@ -96,7 +96,7 @@ public class DownloadManagementFragment extends BaseFragment implements Download
         }
 
         @Override
-        public void onItemDeleted(DownloadItem download) {
+        public void onItemRemoved(DownloadItem download) {
             pageContainer.getDownloadPage().removeItem(download);
             updateEditBar();
         }
@@ -107,7 +107,7 @@ public class DownloadManagementFragment extends BaseFragment implements Download
         }
 
         @Override
-        public void onItemsLoaded(final List<DownloadItem> items) {
+        public void onListLoaded(final List<DownloadItem> items) {
             // A null or empty list leaves every page as it was.
             if (items != null && items.size() > 0) {
                 // Filtering and sorting run on the serial background queue. Only the final
@@ -180,7 +180,7 @@ public class DownloadManagementFragment extends BaseFragment implements Download
         }
 
         @Override
-        public void onItemRemoved(final int id) {
+        public void onDeleted(final int id) {
             // Removal goes to every page, because one item can sit on the all page and on one
             // category page at the same time.
             for (DownloadPage page : pageContainer.getAllPage()) {
@@ -243,7 +243,7 @@ public class DownloadManagementFragment extends BaseFragment implements Download
     }
 
     private static void deleteFiles(ArrayList<Integer> ids, boolean deleteFile) {
-        DownloadManager2.getInstance().deleteDownloads(AppContext.getContext(), ids, deleteFile);
+        DownloadManager2.getInstance().deleteTasks(AppContext.getContext(), ids, deleteFile);
     }
 
     /**
@@ -271,7 +271,7 @@ public class DownloadManagementFragment extends BaseFragment implements Download
             // The manager deletes first (and removes files when deleteFile is true); the stored
             // records with the same ids are removed after that.
             deleteFiles(ids, deleteFile);
-            DownloadDeleter.deleteByIds(ids.toArray(new Integer[0]));
+            DownloadDeleter.deleteFiles(ids.toArray(new Integer[0]));
             return null;
         }
 

@@ -99,7 +99,7 @@ public class DownloadTabLayout extends LinearLayout {
             return;
         }
         viewPager = vp;
-        vp.s(new ViewPager.OnPageChangeListener() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

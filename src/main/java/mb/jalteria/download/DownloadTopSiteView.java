@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.j_2;
+import config.AppConfig;
 
 import app.download.util.DownloadActions;
 import app.jalteria.common.img.ImageLoader;
@@ -51,7 +51,7 @@ public class DownloadTopSiteView extends FrameLayout {
             LayoutParams params = new LayoutParams(imageSize, imageSize);
             // The last icon has no end margin, so the gaps sit only between icons.
             params.setMarginEnd(i == size - 1 ? 0 : marginLeft);
-            if(!j_2.b(getContext())) {
+            if(!AppConfig.getInstance().isNightMode()) {
                 imageView.setBackgroundResource(R.drawable.bg_download_topsite_view);
             }
             layout.addView(imageView, params);

@@ -14,14 +14,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j_2;
+import config.AppConfig;
 
-import downloader.DownloadManager2;
+import app.downloads.DownloadManager2;
 
 import core.registry.ListenerBroadcaster;
 
-import page.DownloadPage;
-import page.DownloadPageFactory;
+import mb.jalteria.download2.ui.DownloadPage;
+import mb.jalteria.download2.ui.DownloadPageFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import mb.jalteria.common_business.ui.lockpattern.LockPatternSetActivity;
 import mb.jalteria.download.DownloadManagementActivity;
 import mb.jalteria.download.R;
 
-import lock.LockStateListener;
+import services.LockStateListener;
 
 /**
  * Download screen limited to private-folder items. It shows the private dialog with request code 1
@@ -50,7 +50,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
 
     private DownloadManager2.DownloadListener2 downloadListener2 = new DownloadManager2.DownloadListener2() {
         @Override
-        public void onItemDeleted(int rowId) {
+        public void onDeleted(int rowId) {
             List<DownloadPage> pages = pagerHost.getAllPage();
             for (DownloadPage page : pages) {
                 page.removeItem(rowId);
@@ -58,7 +58,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
         }
 
         @Override
-        public void onItemsLoaded(final List<DownloadItem> items) {
+        public void onListLoaded(final List<DownloadItem> items) {
             // A null or empty list is ignored, so the pages keep whatever items they already show.
             if (null != items && items.size() > 0) {
                 // Kept so that findItemById can look items up when a completion arrives.
@@ -110,42 +110,40 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
         }
 
         @Override
-        public void onDownloadAdded(int status, long downloadId, long size, long downloadedSize, String filename,
+        public void onDownloadCreated(int status, long downloadId, long size, long downloadedSize, String filename,
                                     String mimeType, boolean multiThread, boolean httpStatusExists) {
 
         }
 
         @Override
-        public void onDownloadProgress(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onDownloading(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
 
         }
 
         @Override
-        public void onDownloadPaused(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onPaused(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
         }
 
         @Override
-        public void onDownloadComplete(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onComplete(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
             // Delegates to the activity's override, passing the arguments in the same order.
             PrivateFolderActivity.this.onDownloadComplete(status, downloadId, size, downloadedSize, downloadSpeed);
         }
 
-        @Override
         public void onDownloadFailed(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
 
         }
 
         @Override
-        public void onDownloadError(int status, int errorCode, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onError(int status, int errorCode, int downloadId, long size, long downloadedSize, long downloadSpeed) {
 
         }
 
         @Override
-        public void onDownloadItemsChanged(List<DownloadItem> downloadItems) {
+        public void onListChanged(List<DownloadItem> downloadItems) {
 
         }
 
-        @Override
         public void onDownloadItemChanged(DownloadItem downloadItem) {
 
         }
@@ -209,7 +207,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
             // An IllegalStateException is only logged. The pages then stay empty until items are
             // loaded.
             DownloadManager2.getInstance().addListener(downloadListener2);
-            DownloadManager2.getInstance().requestDownloadItems();
+            DownloadManager2.getInstance().start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -263,7 +261,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
             actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(mb.jalteria.ui.R.color.lock_pattern_bg)));
         }
         CompatHelper.setNavigationBarColor(
-                getWindow(), j_2.b(this) ? Color.BLACK : Color.WHITE);
+                getWindow(), AppConfig.getInstance().isNightMode() ? Color.BLACK : Color.WHITE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package mb.jalteria.privatefolder;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import page.DownloadPage;
+import mb.jalteria.download2.ui.DownloadPage;
 
 import mb.jalteria.download2.ui.DownloadViewPager;
 

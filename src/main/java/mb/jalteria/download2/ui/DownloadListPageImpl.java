@@ -17,9 +17,8 @@ import app.download3.DownloadItem;
 import app.download3.DownloadSectionItem;
 import app.privacy2.PrivateFolderHelper;
 
-import downloadmanage.DownloadDeleter;
+import download.DownloadDeleter;
 
-import downloadpages.DownloadPage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -118,7 +117,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
      * recyclerView, which exists only after onCreateView.
      */
     @Override
-    public View getViewByTag(int tag) {
+    public View findView(int tag) {
         return recyclerView.findViewWithTag(tag);
     }
 
@@ -313,7 +312,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
         if(!isReady()){
             return;
         }
-        adapter.applyAction( new Integer[]{ taskId },this,0);
+        adapter.setDownloadReddots( new Integer[]{ taskId },this,0);
     }
 
     @Override
@@ -366,7 +365,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
         if(!isReady()){
             return;
         }
-        adapter.applyAction(taskIds,this, 8);
+        adapter.setDownloadReddots(taskIds,this, 8);
     }
 
     @Override

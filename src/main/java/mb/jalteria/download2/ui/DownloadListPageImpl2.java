@@ -12,7 +12,6 @@ import app.download.util.DownloadActions;
 import app.download3.DownloadItem;
 import app.privacy2.PrivateFolderHelper;
 
-import downloadpages.DownloadPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +93,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
         if(!isReady()){
             return null;
         }
-        return adapter.getSelectedTasks();
+        return adapter.getSelectedItems();
     }
 
     @Override
@@ -125,7 +124,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
         if(!isReady()){
             return;
         }
-        adapter.exitEditMode();
+        adapter.exitSelectMode();
     }
 
     @Override
@@ -195,7 +194,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
         ready = true;
         // The listener reaches the adapter only here. setOnActionListener must be called before
         // the view is created to take effect.
-        adapter.setItemActionListener(actionListener);
+        adapter.setItemListener(actionListener);
         adapter.setEmptyView(R.layout.download_item_empty,(ViewGroup) recyclerView.getParent());
     }
 
@@ -219,7 +218,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
         if(!isReady()){
             return;
         }
-        adapter.enterEditMode();
+        adapter.enterSelectMode();
     }
 
     @Override

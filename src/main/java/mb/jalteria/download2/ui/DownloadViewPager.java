@@ -11,8 +11,6 @@ import app.download3.DownloadItem;
 
 import pager.FragmentTabAdapter;
 
-import downloadpages.DownloadPage;
-import downloadpages.DownloadPagerHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +69,7 @@ public class DownloadViewPager extends CustomViewPager implements DownloadPagerH
     // Page switches never animate, whatever the caller asks for.
     @Override
     public void selectItem(int item, boolean smoothScroll) {
-        super.selectItem(item,false);
+        super.setCurrentItem(item, false);
     }
 
     @Override

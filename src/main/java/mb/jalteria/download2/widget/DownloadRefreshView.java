@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import mb.jalteria.download.R$layout;
+import mb.jalteria.download.R;
 
 /**
  * A FrameLayout whose only content is the download refresh header layout, inflated into this view
@@ -21,6 +21,6 @@ public class DownloadRefreshView extends FrameLayout {
 
     public DownloadRefreshView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        FrameLayout.inflate(context, R$layout.download_refresh_view_head, this);
+        FrameLayout.inflate(context, R.layout.download_refresh_view_head, this);
     }
 }

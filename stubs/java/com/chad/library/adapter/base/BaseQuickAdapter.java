@@ -104,6 +104,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(T item) {
+        mData.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void addData(int position, T item) {
+        mData.add(position, item);
+        notifyDataSetChanged();
+    }
+
+    public void remove(int position) {
+        if (position >= 0 && position < mData.size()) {
+            mData.remove(position);
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Keeps the list object and swaps its contents. */
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     // ---- headers and the empty view
 
     public void addHeaderView(View header) {
@@ -135,6 +161,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
+    }
+
+    /** 1 while the empty view is what the list shows. */
+    public int getEmptyViewCount() {
+        return showsEmpty() ? 1 : 0;
     }
 
     private boolean showsEmpty() {

@@ -4,7 +4,7 @@ import app.util.Logger;
 import apputil.PermissionUtils;
 import bookmark.BaseBookmarkAdapter;
 import app.compat.AppAlertDialog;
-import downloads.DownloadManager2;
+import app.downloads.DownloadManager2;
 import app.download.util.FileTypeUtils;
 import permission.PermissionHost;
 import permission.PermissionRequester;

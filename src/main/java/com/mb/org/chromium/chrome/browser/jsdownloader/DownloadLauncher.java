@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import app.compat.AppAlertDialog;
-import downloadmanager.DownloadManager2;
+import app.downloads.DownloadManager2;
 import app.download.util.FileTypeUtils;
 import util.PermissionUtils;
 

@@ -185,7 +185,14 @@ public class DownloadServiceTest {
         int id = completed.getIntExtra("id", -1);
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification(id));
+        // The first completion in the process is posted under its task id, later ones under the
+        // shared id 100 (the counter is static, so it depends on which test ran first).
+        android.app.Notification done = shadowOf(nm).getNotification(id);
+        if (done == null) {
+            done = shadowOf(nm).getNotification(100);
+        }
+        assertNotNull(done);
+        assertEquals("Download complete", shadowOf(done).getContentText().toString());
 
         statuses.clear();
         send(18, null);

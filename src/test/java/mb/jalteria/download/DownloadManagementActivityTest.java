@@ -1,0 +1,174 @@
+package mb.jalteria.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.compat.AppAlertDialog;
+import app.downloads.DownloadManager2;
+import mb.jalteria.common_business.provider.KvPrefs;
+import mb.jalteria.download2.DownloadTestDevice;
+import mb.jalteria.download2.LoopbackFileServer;
+import mb.jalteria.download2.ui.DownloadListPageImpl;
+
+/**
+ * Job 27: the downloads screen lists what the service fetched (in progress and completed, by
+ * kind), pauses and resumes from a row, and deletes a multi-selection with its files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DownloadManagementActivityTest {
+    private static final int SIZE = 256 * 1024;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private LoopbackFileServer server;
+    private DownloadTestDevice device;
+    private ActivityController<DownloadManagementActivity> screen;
+    private final List<Integer> completed = new ArrayList<>();
+    private volatile int lastId = -1;
+
+    private final DownloadManager2.DownloadListener2 watcher = new DownloadManager2.DownloadListener2() {
+        @Override
+        public void onDownloadCreated(int downloadId, long speed, long totalSize, long currentSize,
+                                      String fileName, String absolutePath, boolean userVisible, boolean mediaData) {
+            lastId = downloadId;
+        }
+
+        @Override
+        public void onComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
+            completed.add(downloadId);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackFileServer(SIZE);
+        device = new DownloadTestDevice();
+        // the one-time pull-down tip (an endless animation over the screen) was seen before
+        KvPrefs.dismissDownListRefreshGuide();
+        DownloadManager2.getInstance().addListener(watcher);
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        DownloadManager2.getInstance().removeListener(watcher);
+        server.stop();
+    }
+
+    /** Starts a download the way the browser does and returns its id once the service took it. */
+    private int start(File file) throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        lastId = -1;
+        DownloadManager2.getInstance().startDownload(page, server.url("/" + file.getName()), null, null,
+                null, null, 0L, file.getPath(), file.getName());
+        device.await("the new task", () -> lastId >= 0);
+        return lastId;
+    }
+
+    private DownloadManagementActivity open() {
+        screen = Robolectric.buildActivity(DownloadManagementActivity.class).setup();
+        return screen.get();
+    }
+
+    private DownloadItemView row(DownloadManagementActivity activity, int id) {
+        return (DownloadItemView) ((DownloadListPageImpl) activity.pagerHost.getDownloadPage()).findView(id);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void finishedDownload_isListedUnderCompleted_andOnItsKindsTab() throws Exception {
+        int id = start(new File(tmp.newFolder(), "clip.mp4"));
+        device.await("completion", () -> completed.contains(id));
+
+        DownloadManagementActivity activity = open();
+        device.await("the row", () -> row(activity, id) != null);
+        assertEquals("clip.mp4", text(row(activity, id), R.id.download_title));
+        assertNotNull(activity.pagerHost.getVideoPage().findItem(id));
+        assertNull(activity.pagerHost.getImagePage().findItem(id));
+        assertNull(activity.pagerHost.getMusicPage().findItem(id));
+    }
+
+    @Test
+    public void statusButton_pausesThenResumesTheDownload() throws Exception {
+        server.delayPerChunk = 40;
+        File file = new File(tmp.newFolder(), "slow.bin");
+        int id = start(file);
+        DownloadManagementActivity activity = open();
+        device.await("the row in progress", () -> row(activity, id) != null
+                && row(activity, id).getStatusButton().getVisibility() == View.VISIBLE);
+
+        row(activity, id).getStatusButton().performClick();
+        String paused = activity.getString(R.string.download_pause_download);
+        device.await("paused", () -> paused.equals(text(row(activity, id), R.id.status_info)));
+        assertTrue(file.length() < SIZE);
+
+        server.delayPerChunk = 0;
+        row(activity, id).getStatusButton().performClick();
+        device.await("completion", () -> completed.contains(id));
+        assertEquals(SIZE, file.length());
+    }
+
+    @Test
+    public void longPressThenDelete_removesTheSelectedDownloadsAndTheirFiles() throws Exception {
+        File kept = new File(tmp.newFolder(), "kept.bin");
+        File gone = new File(tmp.newFolder(), "gone.bin");
+        int keptId = start(kept);
+        int goneId = start(gone);
+        device.await("completion", () -> completed.contains(keptId) && completed.contains(goneId));
+        DownloadManagementActivity activity = open();
+        device.await("the rows", () -> row(activity, keptId) != null && row(activity, goneId) != null);
+
+        row(activity, goneId).performLongClick();
+        View editBar = activity.findViewById(R.id.mb_support__action_context_bar);
+        assertEquals(View.VISIBLE, editBar.getVisibility());
+        View delete = activity.findViewById(R.id.delete_download);
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        assertEquals(View.GONE, editBar.getVisibility());
+
+        AppAlertDialog dialog = (AppAlertDialog) ShadowDialog.getLatestDialog();
+        CheckBox alsoFiles = dialog.findViewById(R.id.checkbox);
+        alsoFiles.setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        device.await("the deletion", () -> activity.pagerHost.getDownloadPage().findItem(goneId) == null);
+        assertFalse(gone.exists());
+        assertTrue(kept.exists());
+        assertNotNull(activity.pagerHost.getDownloadPage().findItem(keptId));
+    }
+}

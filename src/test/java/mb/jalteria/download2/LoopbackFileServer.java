@@ -1,0 +1,64 @@
+package mb.jalteria.download2;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+/**
+ * Serves one body of bytes at any path on 127.0.0.1, honouring Range requests, with an optional
+ * pause after each 4 KiB so a download can be caught half way.
+ */
+public class LoopbackFileServer {
+    public final byte[] body;
+    public volatile int delayPerChunk;
+    private final HttpServer server;
+
+    public LoopbackFileServer(int size) throws IOException {
+        body = new byte[size];
+        for (int i = 0; i < size; i++) {
+            body[i] = (byte) (i * 31 + 7);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            int start = 0;
+            int end = body.length - 1;
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int code = 200;
+            if (range != null && range.startsWith("bytes=")) {
+                String[] parts = range.substring(6).split("-");
+                start = Integer.parseInt(parts[0]);
+                if (parts.length > 1 && !parts[1].isEmpty()) {
+                    end = Math.min(end, Integer.parseInt(parts[1]));
+                }
+                code = 206;
+                exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
+            }
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+            exchange.sendResponseHeaders(code, Math.max(0, end - start + 1));
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int pos = start; pos <= end; pos += 4096) {
+                    out.write(body, pos, Math.min(4096, end + 1 - pos));
+                    out.flush();
+                    if (delayPerChunk > 0) {
+                        Thread.sleep(delayPerChunk);
+                    }
+                }
+            } catch (Exception ignored) {
+                // the client went away (a pause)
+            }
+        });
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+}
