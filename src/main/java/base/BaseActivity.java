@@ -11,14 +11,33 @@ import app.compat.ActionBarHelper;
 import mb.jalteria.ui.R;
 import mb.support.internal.widget.ActionBarContainer;
 import mb.support.internal.widget.ActionBarContextView;
+import permission.PermissionHelper;
+import permission.PermissionHost;
 
 /**
  * Base of the lock pattern and downloads screens: gives them a helper over their action bar (its
  * title, and an up button when isHomeEnabled), and an edit mode in the layout's
- * mb_support__action_context_bar and mb_support__split_action_bar.
+ * mb_support__action_context_bar and mb_support__split_action_bar; runtime permissions go
+ * through its PermissionHelper.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends Activity implements PermissionHost {
     private ActionBarHelper actionBarHelper;
+    private PermissionHelper permissionHelper;
+
+    @Override
+    public PermissionHelper getPermissionHelper() {
+        if (permissionHelper == null) {
+            permissionHelper = new PermissionHelper(this);
+        }
+        return permissionHelper;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (!getPermissionHelper().handleRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
 
     public ActionBarHelper getActionBarHelper() {
         if (actionBarHelper == null) {

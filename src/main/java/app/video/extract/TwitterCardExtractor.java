@@ -45,7 +45,7 @@ public class TwitterCardExtractor
         headers.put("Authorization", "Bearer YOUR_BEARER_TOKEN");
         headers.put("Referer", url);
         String bearerToken = String.format("%s/guest/activate.json", api_base_url);
-        HashMap<String, String> bodyParams = new HashMap<>();
+        HashMap<String, Object> bodyParams = new HashMap<>();
         String bearerReply = RetrofitHelper.post(new ApiRequest.Builder(bearerToken)
                 .setBodyParams(bodyParams)
                 .setHeaders(headers)

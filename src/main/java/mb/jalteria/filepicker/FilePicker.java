@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import qg.PermissionUtils;
+import app.util.PermissionUtils;
 import app.reflect.ReflectionHelper;
 import base.BaseActivity;
 
@@ -150,7 +150,7 @@ public class FilePicker extends BaseActivity implements PathGallery.PathItemClic
 	 * request.
 	 */
 	private void navigateTo(final File dir) {
-		PermissionUtils.requestPermissions(this, getPermissionHost(), new Runnable() {
+		PermissionUtils.requestPermissions(this, getPermissionHelper(), new Runnable() {
 			@Override
 			public void run() {
 				loadDirectory(dir);

@@ -107,6 +107,11 @@ public interface DownloadPage extends EditableDownloadList {
         removeItem(item);
     }
 
+    /** Redraws the item's row in place. */
+    default void refreshItem(DownloadItem item) {
+        updateItem(item);
+    }
+
     default void notifyDataChanged() {
         refreshItems();
     }
