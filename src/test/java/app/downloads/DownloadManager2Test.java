@@ -2,6 +2,7 @@ package app.downloads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -107,9 +108,14 @@ public class DownloadManager2Test {
 
         DownloadManager2.getInstance().start();
         device.await("the list", () -> listed != null);
-        assertEquals(1, listed.size());
-        DownloadItem item = listed.get(0);
-        assertEquals(id, item.getStatus());
+        // the engine is a process-wide singleton: tasks of earlier tests may be listed too
+        DownloadItem item = null;
+        for (DownloadItem each : listed) {
+            if (each.getStatus() == id) {
+                item = each;
+            }
+        }
+        assertNotNull(item);
         assertTrue(item.isCompleted());
         assertEquals(SIZE, item.getCreateTime());
         assertEquals("clip.mp4", item.getReferer());

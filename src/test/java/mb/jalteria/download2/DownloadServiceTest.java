@@ -208,9 +208,15 @@ public class DownloadServiceTest {
             Thread.sleep(20);
         }
         assertNotNull(list);
-        assertEquals(1, list.size());
-        assertEquals(id, list.get(0).taskId);
-        assertTrue(list.get(0).isFinished());
+        // the engine is a process-wide singleton: tasks of earlier tests may be listed too
+        DownloadInfo listed = null;
+        for (DownloadInfo info : list) {
+            if (info.taskId == id) {
+                listed = info;
+            }
+        }
+        assertNotNull(listed);
+        assertTrue(listed.isFinished());
     }
 
     @Test
