@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import abtest.AbTestFlags;
 
-import images.ImageUrlResolver;
+import resolver.ImageUrlResolver;
 
 /**
  * Builds a YouTube video list by running configured scripts in a WebView. The page answers through

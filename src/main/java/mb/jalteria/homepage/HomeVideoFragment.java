@@ -31,7 +31,7 @@ import abtest.AbTestFlags;
 
 import app.analytics.AnalyticsReporter;
 
-import ri.ImageUrlResolver;
+import resolver.ImageUrlResolver;
 
 import app.network.NetworkStateListener;
 

@@ -27,7 +27,7 @@ import mb.jalteria.news.ColorMatrix2;
 import mb.jalteria.news.R;
 import mb.jalteria.news.data.MediaDetailModel;
 import mb.jalteria.news.viewholder.EmptyViewHolder;
-import image.ImageUrlResolver;
+import resolver.ImageUrlResolver;
 import config.AppConfig;
 
 /**

@@ -49,7 +49,7 @@ import mainthread.MainScheduler;
 
 import abtest.AbTestFlags;
 
-import parser.ImageUrlResolver;
+import resolver.ImageUrlResolver;
 
 import config.AppConfig;
 

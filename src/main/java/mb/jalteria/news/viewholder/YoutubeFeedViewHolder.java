@@ -22,7 +22,7 @@ import app.item.ContentItem;
 
 import mb.jalteria.news.R;
 
-import image.ImageUrlResolver;
+import resolver.ImageUrlResolver;
 
 public class YoutubeFeedViewHolder extends FlowViewHolder {
     YoutubeFeedViewHolder(View itemView) {
