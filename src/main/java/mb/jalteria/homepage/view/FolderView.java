@@ -1,5 +1,7 @@
 package mb.jalteria.homepage.view;
 
+import mb.jalteria.homepage.R;
+
 import app.util.DisplayUtils;
 
 import android.animation.Animator;
@@ -46,11 +48,6 @@ import homepage.quicklinks.QuickLinksDbHelper;
 
 import mb.jalteria.homepage.BrowserQuickLinksPage;
 import mb.jalteria.homepage.HomeWebHelper;
-import mb.jalteria.homepage.R$color;
-import mb.jalteria.homepage.R$dimen;
-import mb.jalteria.homepage.R$drawable;
-import mb.jalteria.homepage.R$id;
-import mb.jalteria.homepage.R$layout;
 import mb.jalteria.homepage.provider.ServerSite;
 
 /**
@@ -174,7 +171,7 @@ public class FolderView extends LinearLayout {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)
                 folderContainer.getLayoutParams();
         params.width = minScreenSize - getResources()
-                .getDimensionPixelOffset(R$dimen.quick_link_folder_margin) * 2;
+                .getDimensionPixelOffset(R.dimen.quick_link_folder_margin) * 2;
         folderContainer.setLayoutParams(params);
     }
 
@@ -196,8 +193,8 @@ public class FolderView extends LinearLayout {
             Drawable scrollBarImg = (Drawable) verticalThumbDrawable.get(scrollBarValue);
             Drawable newDrawable = DrawableCompat.wrap(scrollBarImg);
             DrawableCompat.setTint(scrollBarImg,
-                    nightMode ? context.getResources().getColor(R$color.black) :
-                            context.getResources().getColor(R$color.folder_scroll_bar));
+                    nightMode ? context.getResources().getColor(R.color.black) :
+                            context.getResources().getColor(R.color.folder_scroll_bar));
             verticalThumbDrawable.set(scrollBarValue, newDrawable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,11 +237,11 @@ public class FolderView extends LinearLayout {
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(context).inflate(R$layout.fragment_folder_dialog, this);
-        background = view.findViewById(R$id.folder_background);
-        folderParent = view.findViewById(R$id.folder_parent);
+        View view = LayoutInflater.from(context).inflate(R.layout.fragment_folder_dialog, this);
+        background = view.findViewById(R.id.folder_background);
+        folderParent = view.findViewById(R.id.folder_parent);
 
-        titleView = view.findViewById(R$id.quick_link_folder_title);
+        titleView = view.findViewById(R.id.quick_link_folder_title);
         // The title consumes its touches, so taps on it never reach onTouchEvent's outside-tap
         // dismissal.
         titleView.setOnTouchListener(new OnTouchListener() {
@@ -253,9 +250,9 @@ public class FolderView extends LinearLayout {
                 return true;
             }
         });
-        folderContainer = view.findViewById(R$id.linear_folder);
+        folderContainer = view.findViewById(R.id.linear_folder);
 
-        recyclerView = view.findViewById(R$id.rv_folder);
+        recyclerView = view.findViewById(R.id.rv_folder);
         adapter = new ItemAdapter(context, sites);
         // Four columns. The row math (count / 4) and the 12-item threshold (three full rows) below
         // depend on this.
@@ -328,7 +325,7 @@ public class FolderView extends LinearLayout {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Only taps on the delete icon with a position inside the list are handled.
-                if (view.getId() == R$id.iv_delete && position >= 0 && position < FolderView.this.adapter.getItemCount()) {
+                if (view.getId() == R.id.iv_delete && position >= 0 && position < FolderView.this.adapter.getItemCount()) {
                     final ServerSite.Site deleted = (ServerSite.Site) FolderView.this.adapter.getItem(position);
                     // The deleted site is read and persisted before the local list changes,
                     // because `position` no longer points at it after sites.remove.
@@ -357,7 +354,7 @@ public class FolderView extends LinearLayout {
                                 //recalculate height  here
                                 float displayRow = rows < 3.5f ? rows : 3.5f;
                                 recyclerView.getLayoutParams().height =
-                                        (int) (getResources().getDimension(R$dimen.folder_item_height)
+                                        (int) (getResources().getDimension(R.dimen.folder_item_height)
                                                 * displayRow);
                                 FolderView.this.adapter.notifyDataSetChanged();
                             }
@@ -475,7 +472,7 @@ public class FolderView extends LinearLayout {
         float displayRow = rows < 3.5f ? rows : 3.5f;
 
         recyclerView.getLayoutParams().height =
-                (int) (getResources().getDimension(R$dimen.folder_item_height)
+                (int) (getResources().getDimension(R.dimen.folder_item_height)
                         * displayRow);
 
         adapter.notifyDataSetChanged();
@@ -486,7 +483,7 @@ public class FolderView extends LinearLayout {
         // Past 12 items (three full rows) the grid scrolls, so it gets side padding and a scroll
         // bar.
         if (count > 12) {
-            int padding = (int) getResources().getDimension(R$dimen.quick_link_folder_padding);
+            int padding = (int) getResources().getDimension(R.dimen.quick_link_folder_padding);
             recyclerView.setPadding(padding, 0, padding, 0);
             recyclerView.setVerticalScrollBarEnabled(true);
         } else {
@@ -499,11 +496,11 @@ public class FolderView extends LinearLayout {
 
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
-        folderContainer.setBackgroundResource(nightMode ? R$drawable.bg_quick_link_folder_night
-                : R$drawable.bg_quick_link_folder);
+        folderContainer.setBackgroundResource(nightMode ? R.drawable.bg_quick_link_folder_night
+                : R.drawable.bg_quick_link_folder);
         titleView.setTextColor(nightMode ?
-                getResources().getColor(R$color.quicklink_panel_title_night)
-                : getResources().getColor(R$color.quicklink_panel_title_normal));
+                getResources().getColor(R.color.quicklink_panel_title_night)
+                : getResources().getColor(R.color.quicklink_panel_title_normal));
         // Rebinds the items so titles, icons and delete buttons pick up the new colors.
         adapter.notifyDataSetChanged();
         //update scroll bar
@@ -614,40 +611,40 @@ public class FolderView extends LinearLayout {
     public class ItemAdapter extends BaseQuickAdapter<ServerSite.Site, BaseViewHolder> {
 
         ItemAdapter(Context context, List<ServerSite.Site> data) {
-            super(R$layout.item_quick_link_folder, data);
+            super(R.layout.item_quick_link_folder, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, final ServerSite.Site item) {
-            int titleId = R$id.tv_folder_item_title;
+            int titleId = R.id.tv_folder_item_title;
             helper.setText(titleId, item.name);
-            helper.setTextColor(titleId, nightMode ? getResources().getColor(R$color.quicklink_panel_title_night)
-                    : getResources().getColor(R$color.quicklink_panel_title_normal));
+            helper.setTextColor(titleId, nightMode ? getResources().getColor(R.color.quicklink_panel_title_night)
+                    : getResources().getColor(R.color.quicklink_panel_title_normal));
 
-            int deleteId = R$id.iv_delete;
+            int deleteId = R.id.iv_delete;
             // Delete icons appear only in edit mode, and red dots only outside it.
             helper.setVisible(deleteId, editMode);
-            helper.setImageResource(deleteId, nightMode ? R$drawable.ic_btn_inline_delete_light_night
-                    : R$drawable.ic_btn_inline_delete_light);
+            helper.setImageResource(deleteId, nightMode ? R.drawable.ic_btn_inline_delete_light_night
+                    : R.drawable.ic_btn_inline_delete_light);
 
-            int redDotId = R$id.iv_reddot;
-            helper.setImageResource(redDotId, nightMode ? R$drawable.red_dot_night : R$drawable.red_dot);
+            int redDotId = R.id.iv_reddot;
+            helper.setImageResource(redDotId, nightMode ? R.drawable.red_dot_night : R.drawable.red_dot);
 
             // Registers the delete icon so its taps reach onItemChildClick.
             helper.addOnClickListener(deleteId);
 
-            int iconId = R$id.iv_folder_item_icon;
+            int iconId = R.id.iv_folder_item_icon;
             ImageView iconImage = helper.getView(iconId);
             if (nightMode) {
                 iconImage.setBackground(null);
                 iconImage.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
             } else {
-                iconImage.setBackgroundResource(R$drawable.bg_quick_link_view);
+                iconImage.setBackgroundResource(R.drawable.bg_quick_link_view);
                 iconImage.clearColorFilter();
             }
 
             ImageLoader.loadWithPlaceholderAndError(item.icon_url, (ImageView) helper.getView(iconId)
-                    , R$drawable.adx_background, -1, (int) DisplayUtils.dpToPx(4f));
+                    , R.drawable.adx_background, -1, (int) DisplayUtils.dpToPx(4f));
 
             helper.setVisible(redDotId, !editMode && item.rec);
 
