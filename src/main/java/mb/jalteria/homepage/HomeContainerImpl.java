@@ -8,7 +8,7 @@ import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewpager.widget.ViewPager;
 
 import core.registry.ListenerBroadcaster;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import mb.jalteria.common_business.fragment.BaseFragment;
 
-import dj.FragmentTabAdapter;
+import pager.FragmentTabAdapter;
 
 import app.network.NetworkStateListener;
 
@@ -145,8 +145,8 @@ public class HomeContainerImpl implements ViewPager.OnPageChangeListener, HomeCo
 	@Override
 	public void onNightModeChanged(boolean isNightMode) {
 		// The mode is switched only when it differs. The pages are always refreshed.
-		if (isNightMode != j_2.b(activity)) {
-			j_2.c(activity, isNightMode);
+		if (isNightMode != ((activity.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES)) {
+			AppCompatDelegate.setDefaultNightMode(isNightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 		}
 		pagerAdapter.notifyDataSetChanged();
 	}
