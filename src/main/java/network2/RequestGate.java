@@ -1,14 +1,23 @@
 package network2;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import app.context2.AppContext;
-import app.util.NetworkUtils;
 
-/** Holds the browser's requests back while the device has no network. */
+/** Holds the browser's requests back while the device has no connected network. */
 public class RequestGate {
     public static boolean isBlocked() {
         Context context = AppContext.getContext();
-        return context != null && !NetworkUtils.isNetworkConnected(context);
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected();
     }
 }

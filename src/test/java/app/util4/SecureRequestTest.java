@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -66,11 +64,6 @@ public class SecureRequestTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app, "3.9.3", 20220322, "test");
         ServiceRegistry.register(ConfigProvider.class, new DefaultConfigProvider());
-        // an active network with internet: network2.RequestGate lets requests through
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             seenQuery.set(exchange.getRequestURI().getRawQuery());
@@ -107,6 +100,15 @@ public class SecureRequestTest {
         assertTrue(timestamp.matches("\\d+"));
         // the server reads the client info back with the shared key
         assertEquals("device-42", CryptoHelper.decrypt(KEY, sent.getQueryParameter("client_info")));
+    }
+
+    @Test
+    public void noRequestWithoutANetwork() {
+        reply = "{\"head\":{\"code\":200},\"data\":\"\"}";
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertNull(SecureRequest.requestWithKey(base(), new HashMap<>(), "device-42"));
+        assertNull(seenQuery.get());
     }
 
     @Test
