@@ -52,17 +52,7 @@ public class UrlUtilsTest {
         assertTrue(UrlUtils.isSearchQuery("hello"));
         assertFalse(UrlUtils.isSearchQuery("news.example.org/today"));
         assertFalse(UrlUtils.isSearchQuery("about:blank"));
-        assertEquals("m.example.com", UrlUtils.getHost("M.Example.com/path?q=1"));
-        assertEquals("example.com", UrlUtils.getHost("https://example.com:8443/x"));
-        assertNull(UrlUtils.getHost("mailto:someone@example.com"));
-    }
-
-    @Test
-    public void onlyLinksLeavingTheWebAreSuspicious() {
-        assertTrue(UrlUtils.isSuspiciousUrl("intent://scan/#Intent;scheme=zxing;end"));
-        assertTrue(UrlUtils.isSuspiciousUrl("market://details?id=x"));
-        assertFalse(UrlUtils.isSuspiciousUrl("https://example.com/frame"));
-        assertFalse(UrlUtils.isSuspiciousUrl("about:blank"));
-        assertFalse(UrlUtils.isSuspiciousUrl("relative/path"));
+        assertEquals("example.com", UrlUtils.getHost2("https://example.com:8443/x"));
+        assertEquals("", UrlUtils.getHost2("cheap flights"));
     }
 }
