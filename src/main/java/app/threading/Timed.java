@@ -2,7 +2,7 @@ package app.threading;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.util.ObjectChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class Timed<T> {
     final T value;
@@ -15,7 +15,7 @@ public final class Timed<T> {
     public Timed(T value, long time, TimeUnit unit) {
         this.value = value;
         this.time = time;
-        this.unit = ObjectChecks.requireNonNull(unit, "unit is null");
+        this.unit = ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     public long getTime() {
@@ -33,7 +33,7 @@ public final class Timed<T> {
     public boolean equals(Object other) {
         if (other instanceof Timed) {
             Timed<?> v = (Timed)other;
-            return ObjectChecks.areEqual(this.value, v.value) && this.time == v.time && ObjectChecks.areEqual(this.unit, v.unit);
+            return ObjectHelper.equals(this.value, v.value) && this.time == v.time && ObjectHelper.equals(this.unit, v.unit);
         } else {
             return false;
         }
