@@ -3,9 +3,8 @@ package services;
 import android.app.Activity;
 
 /**
- * Told through core.registry.ListenerBroadcaster when the app comes to the foreground (isLocked
- * true: what is behind a lock locks again) or goes to the background; top is the activity
- * started or stopped.
+ * Hears the app coming to the foreground (isLocked true: screens behind a lock ask for it again)
+ * and going to the background (false). top is the activity that made the change.
  */
 public interface LockStateListener {
     void onLockStateChanged(boolean isLocked, Activity top);
