@@ -47,9 +47,9 @@ import mb.jalteria.news.webconverter.InstructionsManager;
 
 import mainthread.MainScheduler;
 
-import flags.AbTestFlags;
+import abtest.AbTestFlags;
 
-import parser.ImageUrlResolver;
+import resolver.ImageUrlResolver;
 
 import config.AppConfig;
 
