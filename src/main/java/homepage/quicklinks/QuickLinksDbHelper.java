@@ -1,6 +1,6 @@
 package homepage.quicklinks;
 
-import logging.Logger;
+import app.util.Logger;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -120,7 +120,7 @@ public class QuickLinkIconCache {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver()
-                    .query(BrowserHistoryProvider.History.CONTENT_URI,
+                    .query(BrowserHistoryProvider.ExtraUris.contentUri,
                             new String[]{"favicon"},
                             "url_key=? OR url_key"
                                     + " like ? AND favicon is not null",
