@@ -60,6 +60,10 @@ public class AppStart {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
+        // As on a device, binding the VPN service hands back its binder (Robolectric's default is none).
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "notification.OvpnService"),
+                Robolectric.buildService(notification.OvpnService.class).create().get().onBind(new Intent()));
         Activity activity = launch(intent);
         long seconds = Long.parseLong(System.getProperty("start.seconds", "8"));
         for (long i = 0; i < seconds * 10; i++) {
@@ -90,7 +94,11 @@ public class AppStart {
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // As on a device, a screen that finishes in onCreate is not started or resumed.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         return controller.get();
     }
 

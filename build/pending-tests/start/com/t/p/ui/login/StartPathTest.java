@@ -76,6 +76,11 @@ public class StartPathTest {
     }
 
     private Activity launchLauncher() {
+        // As on a device, binding the VPN service hands back its binder (Robolectric's default is none).
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        android.os.IBinder binder = Robolectric.buildService(notification.OvpnService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, "notification.OvpnService"), binder);
         // XApplication.onCreate itself opens MainActivity (VpnFsm.openMainActivity); what follows is the splash's own
         // next screen, so that start is set aside first.
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
