@@ -1,6 +1,6 @@
 package app.loader;
 
-import app.events.SettingsEventListener;
+import events.ThreadPoolHolder;
 
 import browser.endpoints.ApiUrls;
 
@@ -131,7 +131,7 @@ public class HomePageSettingsLoader extends ApiLoader<HomePageSettings> {
         return modelList;
     }
 
-    public void registerEventListener(SettingsEventListener listener) {
-        ListenerBroadcaster.addListener(SettingsEventListener.class, listener);
+    public void registerEventListener(ThreadPoolHolder listener) {
+        ListenerBroadcaster.addListener(ThreadPoolHolder.class, listener);
     }
 }
