@@ -80,23 +80,31 @@ public class CryptoHelper {
     }
 
     /**
-     * host + path, then the query params sorted by name and URL-encoded ("?" or "&" as the URL
-     * needs). RetrofitHelper.signUrl signs the result.
+     * host, then the query params sorted by name and URL-encoded ("?" or "&" as the URL needs).
+     * secret (what the builders pass to setPath: an app secret, key or IV) is never sent: when
+     * given, the param "sign" carries the MD5 of the encoded query text followed by secret, so the
+     * server can check the params. RetrofitHelper.signUrl signs the whole URL on top.
      */
-    public static String buildSignedUrl(String host, String path, Map<String, String> queryParams) {
-        StringBuilder url = new StringBuilder(host == null ? "" : host);
-        if (!TextUtils.isEmpty(path)) {
-            url.append(path);
-        }
-        if (queryParams != null && !queryParams.isEmpty()) {
-            char sep = url.indexOf("?") == -1 ? '?' : '&';
+    public static String buildSignedUrl(String host, String secret, Map<String, String> queryParams) {
+        StringBuilder query = new StringBuilder();
+        if (queryParams != null) {
             for (Map.Entry<String, String> e : new TreeMap<>(queryParams).entrySet()) {
                 if (e.getKey() == null || e.getValue() == null) {
                     continue;
                 }
-                url.append(sep).append(encode(e.getKey())).append('=').append(encode(e.getValue()));
-                sep = '&';
+                if (query.length() > 0) {
+                    query.append('&');
+                }
+                query.append(encode(e.getKey())).append('=').append(encode(e.getValue()));
             }
+        }
+        if (!TextUtils.isEmpty(secret)) {
+            String sign = Md5Utils.md5(query.toString() + secret);
+            query.append(query.length() > 0 ? "&" : "").append("sign=").append(sign);
+        }
+        StringBuilder url = new StringBuilder(host == null ? "" : host);
+        if (query.length() > 0) {
+            url.append(url.indexOf("?") == -1 ? '?' : '&').append(query);
         }
         return url.toString();
     }

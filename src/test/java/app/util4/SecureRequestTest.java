@@ -66,7 +66,7 @@ public class SecureRequestTest {
         ServiceRegistry.register(ConfigProvider.class, new DefaultConfigProvider());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            seenQuery.set(exchange.getRequestURI().getRawQuery());
+            seenQuery.set(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -94,8 +94,13 @@ public class SecureRequestTest {
 
         assertEquals("{\"interval\":5}", SecureRequest.requestWithKey(base(), params, "device-42"));
 
-        Uri sent = Uri.parse("http://h/?" + seenQuery.get());
+        Uri sent = Uri.parse("http://h" + seenQuery.get());
+        assertEquals("/config/", sent.getPath());
         assertEquals("en", sent.getQueryParameter("l"));
+        // the params before "sign" are signed with the app token, which itself is never sent
+        String raw = sent.getEncodedQuery();
+        String signed = raw.substring(0, raw.indexOf("&sign="));
+        assertEquals(Md5Utils.md5(signed + "YOUR_APP_TOKEN"), sent.getQueryParameter("sign"));
         String timestamp = sent.getQueryParameter("timestamp");
         assertTrue(timestamp.matches("\\d+"));
         // the server reads the client info back with the shared key
@@ -121,9 +126,9 @@ public class SecureRequestTest {
         Map<String, String> query = new HashMap<>();
         query.put("b", "x y");
         query.put("a", "1");
-        ApiRequest request = new ApiRequest.Builder("http://127.0.0.1/api").setPath("/list").setQueryParams(query).build();
+        ApiRequest request = new ApiRequest.Builder("http://127.0.0.1/api/list").setPath("s3cret").setQueryParams(query).build();
         // params sorted by name and encoded, so both ends sign the same text
-        assertEquals("http://127.0.0.1/api/list?a=1&b=x+y", request.getSignedUrl());
+        assertEquals("http://127.0.0.1/api/list?a=1&b=x+y&sign=" + Md5Utils.md5("a=1&b=x+ys3cret"), request.getSignedUrl());
         String signed = RetrofitHelper.signUrl(request.getSignedUrl());
         assertEquals(request.getSignedUrl() + "&key=" + Md5Utils.md5(request.getSignedUrl() + "SIGN_SALT_PLACEHOLDER"), signed);
         assertEquals("http://127.0.0.1/a?key=" + Md5Utils.md5("http://127.0.0.1/aSIGN_SALT_PLACEHOLDER"), RetrofitHelper.signUrl("http://127.0.0.1/a"));
