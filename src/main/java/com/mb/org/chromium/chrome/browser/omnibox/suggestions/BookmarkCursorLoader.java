@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * The history words of the suggestion list (HistoryViewNoTitle's adapter): one chip per item with
- * its title (its URL when it has none). Nothing is shown while incognito.
+ * its title (its URL when it has none).
  */
 class BookmarkCursorLoader extends BaseAdapter {
     private final Context context;
@@ -43,7 +43,6 @@ class BookmarkCursorLoader extends BaseAdapter {
 
     void setIncognitoMode(boolean incognito) {
         this.incognito = incognito;
-        notifyDataSetChanged();
     }
 
     void setItems(List<SuggestItem> items) {
@@ -53,7 +52,7 @@ class BookmarkCursorLoader extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return incognito ? 0 : items.size();
+        return items.size();
     }
 
     @Override
