@@ -6,7 +6,7 @@ import app.util.Logger;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import androidx.collection.e_2;
+import androidx.collection.LruCache;
 
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserSettings;
@@ -67,7 +67,7 @@ public class AdblockPlusHelper {
         new HashMap<>();
         new HashMap<>();
         new LinkedList<String>();
-        new e_2<>(512);
+        new LruCache<>(512);
         try {
             rulesParser = new AdblockRulesParser();
         } catch (UnsatisfiedLinkError e) {

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
-import com.mb.org.chromium.chrome.browser.tab.a_2;
+import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -124,7 +124,7 @@ public class OpenAppHelper {
 		return true;
 	}
 
-	public void showOpenAppDialog(final ChromeActivity activity, final a_2 tab, final Intent intent,
+	public void showOpenAppDialog(final ChromeActivity activity, final Tab tab, final Intent intent,
 	                              String appLabel, String statsPage, final String packageName,
 	                              final String host, final String targetUrl) {
 		final String key = appKey(packageName, host);

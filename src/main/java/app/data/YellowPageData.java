@@ -95,7 +95,7 @@ public class YellowPageData extends VersionableDataLoader {
 
     @Override
     public String checkUpdate(Context context) {
-        Logger.d(TAG, "checkUpdate...");
+        Logger.debug(TAG, "checkUpdate...");
 
         final String timestamp = String.valueOf(System.currentTimeMillis());
         Map<String, String> post = new HashMap<String, String>();
@@ -182,7 +182,7 @@ public class YellowPageData extends VersionableDataLoader {
 
     @Override
     public void notifyListener() {
-        Logger.d(TAG, "the server data updated, to notify ui");
+        Logger.debug(TAG, "the server data updated, to notify ui");
         if (listener != null) {
             listener.onUpdated();
         }

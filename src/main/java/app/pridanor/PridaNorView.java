@@ -8,7 +8,7 @@ import app.tabs.nav.TabListModel;
 import app.tabs.nav.TabLookup;
 import app.tabs.nav.TabSource;
 
-import com.mb.org.chromium.chrome.browser.tab.a_2;
+import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 // 实际的tab swipe view
 public class PridaNorView extends PridaNorBase {
@@ -32,7 +32,7 @@ public class PridaNorView extends PridaNorBase {
      */
     final void onTabIndexChanged(int index) {
         // check is valid tab
-        a_2 tab = getTab(index);
+        Tab tab = getTab(index);
         // An index with no tab leaves the model untouched.
         if (tab == null) {
             return;
@@ -76,7 +76,7 @@ public class PridaNorView extends PridaNorBase {
 
         getTabModel().moveTabWithPath(SwipeClock.now(), index, lastSelected, animate);
 
-        a_2 prevTab = getTab(lastSelected);
+        Tab prevTab = getTab(lastSelected);
 
         if (prevTab != null) {
             prevTab.n1();
@@ -106,7 +106,7 @@ public class PridaNorView extends PridaNorBase {
 
         // Only direct calls look the tab up by id; animate picks which tab list is searched.
         if (direct) {
-            a_2 tab = TabLookup.tabById(getContainer().getTabList(animate), tabId);
+            Tab tab = TabLookup.tabById(getContainer().getTabList(animate), tabId);
             if (tab != null) {
                 tab.n1();
             }

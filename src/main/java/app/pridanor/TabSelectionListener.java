@@ -1,6 +1,6 @@
 package app.pridanor;
 
-import com.mb.org.chromium.chrome.browser.tab.a_2;
+import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 /**
  * Listener class for updates from the model.
@@ -15,7 +15,7 @@ class TabSelectionListener extends PridaNorBase.SwipeListener {
     }
 
     @Override
-    public void onTabSelected(a_2 tab, boolean animate) {
+    public void onTabSelected(Tab tab, boolean animate) {
         super.onTabSelected(tab, animate);
 
         // Only animated selections forward the tab's index to the view.

@@ -591,7 +591,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
 
     public void setNightReadMode(boolean on){
         prefs.edit().putBoolean("enable_night_read_mode", on).apply();
-        androidx.appcompat.app.j_2.c(appContext, on);
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(on ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public void setNightModeListener(NightModeHandler listener){

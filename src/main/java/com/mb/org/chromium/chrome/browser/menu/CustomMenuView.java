@@ -301,11 +301,11 @@ public class CustomMenuView extends LinearLayout implements
     private void tintIcon(ImageView menuIcon, boolean isEnabled) {
         if (isEnabled) {
             ConfigUtils.tintDrawable(menuIcon.getDrawable(),
-                    ContextCompat.d(context,
+                    ContextCompat.getColor(context,
                             R.color.custom_menu_list_item_icon_enabled));
         } else {
             ConfigUtils.tintDrawable(menuIcon.getDrawable(),
-                    ContextCompat.d(context,
+                    ContextCompat.getColor(context,
                             R.color.custom_menu_list_item_icon_disabled));
         }
     }

@@ -24,7 +24,7 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import mb.jalteria.common.util.ConfigUtils;
 
-import pc.f_2;
+import io.reactivex.functions.Consumer;
 
 import listener.BookmarkListener;
 import app.network.NetworkStateListener;
@@ -82,12 +82,12 @@ public class LocationBarToolView extends LinearLayout
 
     private void subscribeBookmarkState() {
         disposable = BookmarkUtils.observeBookmarked(getContext(),
-                bookmarkSubject).subscribe(new f_2<Boolean>() {
+                bookmarkSubject).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean added) throws Exception {
                 updateBookmarkIcon(added);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // On error the icon falls back to not bookmarked.

@@ -86,8 +86,8 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             }
 
             @Override
-            public androidx.appcompat.app.a_2 getSupportActionBar() {
-                return activity.o0();
+            public androidx.appcompat.app.ActionBar getSupportActionBar() {
+                return activity.getSupportActionBar();
             }
 
         };

@@ -40,14 +40,14 @@ public class WebBottomBar extends BaseToolBar {
         }
         // The icon for forwardItem is chosen from its current id, so callers must call setId
         // before this method.
-        backItem.b(false, showing);
-        forwardItem.b(false, showing);
+        backItem.setReddotVisible(false, showing);
+        forwardItem.setReddotVisible(false, showing);
         if (forwardItem.getId() == R.id.action_stop_loading) {
-            forwardItem.c(showing, R.drawable.ic_bottom_bar_stop, R.drawable.ic_bottom_bar_stop_night);
+            forwardItem.setIconResources(showing, R.drawable.ic_bottom_bar_stop, R.drawable.ic_bottom_bar_stop_night);
         } else if (forwardItem.getId() == R.id.action_reader) {
-            forwardItem.c(showing, R.drawable.ic_bottom_bar_reader, R.drawable.ic_bottom_bar_reader_night);
+            forwardItem.setIconResources(showing, R.drawable.ic_bottom_bar_reader, R.drawable.ic_bottom_bar_reader_night);
         } else {
-            forwardItem.c(showing, R.drawable.ic_bottom_bar_forward, R.drawable.ic_bottom_bar_forward_night);
+            forwardItem.setIconResources(showing, R.drawable.ic_bottom_bar_forward, R.drawable.ic_bottom_bar_forward_night);
         }
         updateTabIcon();
     }
@@ -55,9 +55,9 @@ public class WebBottomBar extends BaseToolBar {
     private void updateTabIcon() {
         // When selected is set, the incognito tab drawables are used.
         if (selected) {
-            menuItem.c(showing, R.drawable.ic_bottom_bar_tab_incognito, R.drawable.ic_bottom_bar_tab_incognito_night);
+            menuItem.setIconResources(showing, R.drawable.ic_bottom_bar_tab_incognito, R.drawable.ic_bottom_bar_tab_incognito_night);
         } else {
-            menuItem.c(showing, R.drawable.ic_bottom_bar_tab, R.drawable.ic_bottom_bar_tab_night);
+            menuItem.setIconResources(showing, R.drawable.ic_bottom_bar_tab, R.drawable.ic_bottom_bar_tab_night);
         }
     }
 
@@ -75,10 +75,10 @@ public class WebBottomBar extends BaseToolBar {
             return;
         }
         showing = isNightMode;
-        backItem.d(isNightMode);
-        forwardItem.d(isNightMode);
-        reloadItem.d(isNightMode);
-        menuItem.d(isNightMode);
+        backItem.updateNightMode(isNightMode);
+        forwardItem.updateNightMode(isNightMode);
+        reloadItem.updateNightMode(isNightMode);
+        menuItem.updateNightMode(isNightMode);
 
         // Progress text colour follows the same night flag as the items.
         int tabTextColor = ContextCompat.getColor(getContext(), isNightMode ? R.color.tabs_text_color_night : R.color.tabs_text_color);
@@ -130,10 +130,10 @@ public class WebBottomBar extends BaseToolBar {
         forwardItem.setId(R.id.action_stop_loading);
         forwardItem.setOnClickListener(this);
         forwardItem.setEnabled(true);
-        forwardItem.c(showing, R.drawable.ic_bottom_bar_stop, R.drawable.ic_bottom_bar_stop_night);
-        forwardItem.b(false, showing);
+        forwardItem.setIconResources(showing, R.drawable.ic_bottom_bar_stop, R.drawable.ic_bottom_bar_stop_night);
+        forwardItem.setReddotVisible(false, showing);
         backItem.setEnabled(true);
-        backItem.b(false, showing);
+        backItem.setReddotVisible(false, showing);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class WebBottomBar extends BaseToolBar {
     }
 
     public void setDownloadTabReddotVisible(boolean visible) {
-        stopItem.b(visible, showing);
+        stopItem.setReddotVisible(visible, showing);
     }
 
     protected void setLoadProgress(float progress) {
@@ -159,8 +159,8 @@ public class WebBottomBar extends BaseToolBar {
         if (tab == null) {
             return;
         }
-        backItem.b(false, showing);
-        forwardItem.b(false, showing);
+        backItem.setReddotVisible(false, showing);
+        forwardItem.setReddotVisible(false, showing);
         // A pending load takes priority over reader mode, and reader mode takes priority over
         // forward. Reader mode is never offered for a blank tab.
         if (tab.hasPendingLoad()) {
