@@ -53,7 +53,6 @@ import app.download.util.FileTypeUtils;
 
 import app.privacy2.PrivateFolderHelper;
 
-import storage.EnvironmentHelper;
 
 public class DownloadDialogFragment extends DialogFragment {
 
@@ -108,7 +107,7 @@ public class DownloadDialogFragment extends DialogFragment {
             if (!path.exists())
                 return false;
 
-            final String state = EnvironmentHelper.getStorageState(path);
+            final String state = Environment.getExternalStorageState(path);
             return Environment.MEDIA_MOUNTED.equals(state);
         }
 

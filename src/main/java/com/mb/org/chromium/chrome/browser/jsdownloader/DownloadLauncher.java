@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.compat.AppAlertDialog;
 import app.downloads.DownloadManager2;
 import app.download.util.FileTypeUtils;
-import util.PermissionUtils;
+import app.util.PermissionUtils;
 
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
@@ -22,7 +22,6 @@ import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
 
 import permission.PermissionHost;
-import permission.PermissionRequester;
 
 public class DownloadLauncher {
 
@@ -65,7 +64,7 @@ public class DownloadLauncher {
     public static void startPhotoDownload(Activity activity, String url, String cookies) {
         if (activity instanceof PermissionHost) {
             PermissionHost permissionHost =  (PermissionHost)activity;
-            PermissionRequester.request(activity, permissionHost.getPermissionHandler(), new Runnable() {
+            PermissionUtils.requestPermissions(activity, permissionHost.getPermissionHelper(), new Runnable() {
                 public void run() {
                     DownloadLauncher.doStartPhotoDownload(activity, url, cookies);
                 }
@@ -93,7 +92,7 @@ public class DownloadLauncher {
     public static void startVideoDownload(Activity activity, JSDownloaderInfo info) {
         if (activity instanceof PermissionHost) {
             PermissionHost permissionHost =  (PermissionHost)activity;
-            PermissionRequester.request(activity, permissionHost.getPermissionHandler(), new Runnable() {
+            PermissionUtils.requestPermissions(activity, permissionHost.getPermissionHelper(), new Runnable() {
                 public void run() {
                     DownloadLauncher.doStartVideoDownload(activity, info);
                 }

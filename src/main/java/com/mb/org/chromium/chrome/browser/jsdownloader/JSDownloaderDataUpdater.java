@@ -28,15 +28,15 @@ import mb.jalteria.common_business.provider.KvPrefs;
 import network2.ApiRequest;
 import network2.RetrofitHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import config.ConfigChangeListener;
+import events.ThreadPoolHolder;
 
 import app.threading.Schedulers;
-import mainthread.MainScheduler;
-import app.disposal.CompositeDisposable;
+import scheduler.MainScheduler;
+import io.reactivex.disposables.CompositeDisposable;
 
-public class JSDownloaderDataUpdater implements ConfigChangeListener {
+public class JSDownloaderDataUpdater implements ThreadPoolHolder {
     private static volatile JSDownloaderDataUpdater instance = null;
 
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -63,7 +63,7 @@ public class JSDownloaderDataUpdater implements ConfigChangeListener {
     }
 
     @Override
-    public void onConfigChanged(HomePageSettings settings) {
+    public void onSettingsChanged(HomePageSettings settings) {
         if (settings != null) {
             String videoDownload = settings.getVideoDownload();
             if (TextUtils.isEmpty(videoDownload)) {
@@ -97,7 +97,7 @@ public class JSDownloaderDataUpdater implements ConfigChangeListener {
                     emitter.onComplete();
                 }
             }).subscribeOn(Schedulers.computationScheduler())
-                    .observeOn(MainScheduler.get())
+                    .observeOn(MainScheduler.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {

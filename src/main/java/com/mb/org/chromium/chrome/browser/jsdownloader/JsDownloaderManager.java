@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import app.analytics.AnalyticsReporter;
 import app.context2.AppContext;
-import app.disposal.CompositeDisposable;
-import disposal.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.privacy2.PrivateFolderHelper;
 import io.reactivex.schedulers.Schedulers;
 import app.util.CrashLogger;
@@ -39,10 +39,10 @@ import java.util.Set;
 import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
 
-import mainthread.MainScheduler;
+import scheduler.MainScheduler;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class JsDownloaderManager {
 
