@@ -1,13 +1,11 @@
 package com.mb.org.chromium.chrome.browser.download;
 
 import app.util.Logger;
-import apputil.PermissionUtils;
-import bookmark.BaseBookmarkAdapter;
+import app.util.PermissionUtils;
 import app.compat.AppAlertDialog;
 import app.downloads.DownloadManager2;
 import app.download.util.FileTypeUtils;
 import permission.PermissionHost;
-import permission.PermissionRequester;
 import app.reflect.ReflectionHelper;
 
 import android.Manifest;
@@ -137,7 +135,7 @@ public class DownloadHelper2 {
             }
         }
 
-        return BaseBookmarkAdapter.guessFileName(url, contentDisposition, mimeType);
+        return URLUtil.guessFileName(url, contentDisposition, mimeType);
     }
 
     public static String generateFileName(String url, String contentDisposition, String mimeType) {
@@ -260,7 +258,7 @@ public class DownloadHelper2 {
                                                            final boolean sourcePrivate, final long contentLength,
                                                            final String filePath, final boolean isPrivateSave) {
         if (activity instanceof PermissionHost) {
-            PermissionRequester.requestPermission(activity, ((PermissionHost) activity).getPermissionHelper(),
+            PermissionUtils.requestPermissions(activity, ((PermissionHost) activity).getPermissionHelper(),
                     new Runnable() {
                         @Override
                         public void run() {
@@ -354,7 +352,7 @@ public class DownloadHelper2 {
                         return;
                     }
 
-                    urlParser.getUserInfo();
+                    urlParser.getAuthInfo();
                     CookieManager cookieManager = CookieManager.getInstance();
                     cookieManager.getCookie(url);
 
@@ -369,7 +367,7 @@ public class DownloadHelper2 {
                 fragment.show(activity.getFragmentManager(), "dldialog");
             }
         } else {
-            urlParser.getUserInfo();
+            urlParser.getAuthInfo();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.getCookie(url);
             startBrowserDownload(activity, url, userAgent, contentDisposition, mimetype, referer, contentLength, filePath, fileName);
