@@ -13,8 +13,8 @@ import app.util.icons.VisibilityTracker;
 import app.util4.Analytics;
 import app.util4.BackgroundHandler;
 import app.util4.DeviceInfo;
-import animation.FadeInterpolator;
-import animation.SettleInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import core.registry.ListenerBroadcaster;
 import core.registry.ServiceRegistry;
 import homepage.quicklinks.QuickLinksDbHelper;
@@ -390,13 +390,13 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
                     PropertyValuesHolder.ofFloat("scaleX", 1.008f, 1), PropertyValuesHolder.ofFloat("scaleY", 1.008f, 1));
                 scaleAnimator.setDuration(200);
                 scaleAnimator.setStartDelay(100);
-                scaleAnimator.setInterpolator(new SettleInterpolator());
+                scaleAnimator.setInterpolator(new FastOutSlowInInterpolator());
                 animators.add(scaleAnimator);
             } else {
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(child, "alpha", 0.0f, 1.0f);
                 alpha.setDuration(200);
                 alpha.setStartDelay(125 + 50);
-                alpha.setInterpolator(new FadeInterpolator());
+                alpha.setInterpolator(new FastOutLinearInInterpolator());
                 animators.add(alpha);
             }
         }

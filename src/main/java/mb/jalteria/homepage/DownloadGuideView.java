@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics.AnalyticsReporter;
-import animation.EaseInterpolator;
-import animation.EaseOutInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import interpolator.CubicBezierInterpolator;
 import app.network.NetworkStateListener;
 import mb.jalteria.common_business.provider.KvPrefs;
@@ -226,7 +226,7 @@ public class DownloadGuideView extends FrameLayout implements NetworkStateListen
     }
 
     @Override
-    public void applyNightMode(boolean night){
+    public void onNightModeChanged(boolean night){
         this.nightMode = night;
 
         // Rebinds the rows so getView applies the new nightMode to each QuickLinkView.
@@ -258,18 +258,18 @@ public class DownloadGuideView extends FrameLayout implements NetworkStateListen
         );
         scaleIcon.setDuration(200);
         scaleIcon.setStartDelay(100);
-        scaleIcon.setInterpolator(new EaseOutInterpolator());
+        scaleIcon.setInterpolator(new LinearOutSlowInInterpolator());
         animators.add(scaleIcon);
 
         ObjectAnimator translate = ObjectAnimator.ofFloat(tipView, "translationY", 0f, -DisplayUtils.dpToPx(120f));
         translate.setDuration(200);
-        translate.setInterpolator(new EaseOutInterpolator());
+        translate.setInterpolator(new LinearOutSlowInInterpolator());
         animators.add(translate);
 
         ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f);
         hideAnimator.setDuration(200);
         hideAnimator.setStartDelay(175);
-        hideAnimator.setInterpolator(new EaseInterpolator());
+        hideAnimator.setInterpolator(new FastOutSlowInInterpolator());
         animators.add(hideAnimator);
 
         return animators;

@@ -26,9 +26,9 @@ import mb.jalteria.homepage.R;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerSite;
 
-import app.disposal.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import cache.CacheEntry.CacheStatus;
 import cache.ImageCache;
@@ -44,7 +44,7 @@ import app.util.icons.QuickLinkIconCache;
 
 import drawable.RoundedBitmapDrawable;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEvent {
     private static final int[] EMPTY_COLORS = new int[0];
@@ -62,7 +62,7 @@ public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEv
     private ServerSite site;
     protected TextView title;
     protected TextView wordText;
-    private DisposableHandle loadDisposable;
+    private Disposable loadDisposable;
     private boolean redDotVisible;
     protected ImageView redDot;
     private boolean editMode = false;
@@ -160,7 +160,7 @@ public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEv
             ListenerBroadcaster.addListener(QuickLinksChangedEvent.class, this);
             loadingSites.add(site);
         } else {
-            this.loadDisposable = QuickLinkIconCache.loadIconAsync(getContext(), site).observeOn(MainScheduler.get()).subscribe(new Consumer<Bitmap>() {
+            this.loadDisposable = QuickLinkIconCache.loadIconAsync(getContext(), site).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bmp) throws Exception {
                     QuickLinkView.this.setRoundedBitmap(QuickLinkView.this.logo, bmp);
@@ -334,7 +334,7 @@ public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEv
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DisposableHandle disposableHandle = this.loadDisposable;
+        Disposable disposableHandle = this.loadDisposable;
         if (disposableHandle != null && !disposableHandle.isDisposed()) {
             this.loadDisposable.dispose();
         }
