@@ -258,8 +258,8 @@ public class FolderView extends LinearLayout {
         // depend on this.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(adapter);
-        recyclerView.getItemAnimator().w(250);
-        recyclerView.getItemAnimator().x(120);
+        recyclerView.getItemAnimator().setMoveDuration(250);
+        recyclerView.getItemAnimator().setRemoveDuration(120);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
