@@ -22,12 +22,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.functions.Consumer;
 
-import app.events.SettingsEventListener;
+import events.ThreadPoolHolder;
 
 /**
  * 将收到的h123Sites白名单解析后更新至缓存
  */
-public class H123SitesDataUpdater implements SettingsEventListener {
+public class H123SitesDataUpdater implements ThreadPoolHolder {
 
     /**
      * Gson target for the h123 JSON. Only the "whiteList" array is read; other fields are ignored.
@@ -60,7 +60,7 @@ public class H123SitesDataUpdater implements SettingsEventListener {
     }
 
     @Override
-    public void onDataReceived(final HomePageSettings settings) {
+    public void onSettingsChanged(final HomePageSettings settings) {
         // A null settings object or an empty h123 string leaves the cached list unchanged.
         if (settings == null || TextUtils.isEmpty(settings.getH123())) {
             return;
