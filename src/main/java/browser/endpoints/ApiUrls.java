@@ -33,6 +33,7 @@ public class ApiUrls {
     public static String HOMEPAGE_SETTING_URL;
     public static String APPS_HOMEPAGE_SETTING_URL;
     public static String TOPSITE_URL;
+    public static String YELLOW_PAGE_CHECK_URL = "https://api.home.example/browser/hp/v2/topsite/check";
     public static String BOOKMARKS_LOAD_URL;
     public static String BOOKMARKS_SAVE_URL;
     public static String HISTORY_LOAD_URL;
