@@ -127,7 +127,7 @@ internal class ServiceNotification(
 
     private inner class TrafficStatsCallback :
         InternalServiceCallback.InternalServiceCallbackStub() {
-        override fun onStateChanged(state: Int, description: String, time: String, ticket: Long) {
+        override fun onStateChanged(state: Int, description: String?, time: String?, ticket: Long) {
             Logger.tag("Notify").debug("stateChanged state=$state ticket=$ticket")
             val vpnStartTime = service.controller().serviceBinder().sessionStart
             // Both values are on the elapsedRealtime clock. For example, a start at 10000 and a

@@ -66,11 +66,14 @@ public final class HoudiniNatives {
         }
     }
 
+    /** Text that is not this cipher's output (e.g. the "null" an empty value is stored as) comes back as it is. */
     private static byte[] decrypt(byte[] key, String input) {
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(IV));
             return c.doFinal(Base64.getDecoder().decode(input));
+        } catch (IllegalArgumentException | java.security.GeneralSecurityException e) {
+            return input.getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
