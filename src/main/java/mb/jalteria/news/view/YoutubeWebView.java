@@ -401,7 +401,7 @@ public class YoutubeWebView extends HorizonScrollWebView {
             }
             if (videoPlayListener != null && intStatus != null) {
                 final int status = intStatus;
-                MainThread.post(new Runnable() {
+                MainThread.post2(new Runnable() {
                     @Override public void run() {
                         dispatchVideoStatus(status);
                     }
