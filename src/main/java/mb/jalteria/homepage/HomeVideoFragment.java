@@ -27,11 +27,11 @@ import mb.jalteria.ui.widget.InterceptScrollViewPager;
 import app.item.Channel;
 import app.item.ContentItem;
 
-import qi.AbTestFlags;
+import abtest.AbTestFlags;
 
 import app.analytics.AnalyticsReporter;
 
-import ri.ImageUrlResolver;
+import resolver.ImageUrlResolver;
 
 import app.network.NetworkStateListener;
 
