@@ -2,7 +2,6 @@ package app.proxy
 
 import android.app.Application
 import android.graphics.drawable.ColorDrawable
-import app.AppContextHolder
 import app.settings.VpnSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,18 +11,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Per-app proxy: tapping an app row moves it between proxied and bypassed, kept in VpnSettings. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProxyAppCacheTest {
     private lateinit var app: Application
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app)
         ProxyAppCache.resetAll()
     }
 

@@ -5,9 +5,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import app.AppContextHolder
-import com.app.preference.helper.AppPreferences
+import com.google.firebase.messaging.RemoteMessage
 import com.t.p.receiver.NotifyCancelReceiver
+import com.t.p.service.AppFcmService
 import com.t.p.ui.login.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,14 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Push: AppFcmService hands each message to NotifyContract, which filters it and posts the notification. */
+/** Push (job 13): AppFcmService hands each message to NotifyContract, which filters it and posts the notification. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NotifyContractTest {
     private lateinit var app: Application
     private lateinit var manager: NotificationManager
@@ -31,18 +30,16 @@ class NotifyContractTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app)
-        AppPreferences.instance.init(app)
         manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
     @Test
     fun pushPostsANotificationThatOpensTheSplashAndReportsItsRemoval() {
-        val shown = NotifyContract(app, mapOf(
+        val push = RemoteMessage.Builder("sender@fcm").setData(mapOf(
             "title" to "Servers added", "body" to "Try the new nodes",
-            "NOTIFY_ACTION_PREFIX" to "launch_node_page", "POLICY_VERSION" to "2.8.1")).showNotificationIfAvailable()
+            "NOTIFY_ACTION_PREFIX" to "launch_node_page", "POLICY_VERSION" to "2.8.1")).build()
+        Robolectric.buildService(AppFcmService::class.java).create().get().onMessageReceived(push)
 
-        assertTrue(shown)
         val notification = shadowOf(manager).getNotification(0)
         assertEquals("Servers added", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Try the new nodes", notification.extras.getString(Notification.EXTRA_TEXT))
