@@ -177,7 +177,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
     private fun loadRewardedAd() {
         context?.let { ctx: Context ->
             val adUnitId =
-                MintAdHelper.instance.getFor(ctx).getPlacementId("accRewarded")
+                MintAdHelper.instance.getFor(ctx).getRewardPlacementId("accRewarded")
             Logger.tag("LotteryBonusFragment").debug("rewardMint rwdPid=${adUnitId}")
             // With no placement id the interstitial is shown instead, and its dialog appears when
             // that ad closes.
