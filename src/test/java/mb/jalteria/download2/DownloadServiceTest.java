@@ -16,7 +16,6 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,50 +53,13 @@ public class DownloadServiceTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private HttpServer server;
-    private final byte[] body = new byte[SIZE];
-    /** Milliseconds to wait after each 4 KiB sent. */
-    private volatile int delayPerChunk;
+    private LoopbackFileServer server;
     private final List<Intent> statuses = new CopyOnWriteArrayList<>();
     private ServiceController<DownloadService> controller;
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < SIZE; i++) {
-            body[i] = (byte) (i * 31 + 7);
-        }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/file.bin", exchange -> {
-            int start = 0;
-            int end = SIZE - 1;
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            int code = 200;
-            if (range != null && range.startsWith("bytes=")) {
-                String[] parts = range.substring(6).split("-");
-                start = Integer.parseInt(parts[0]);
-                if (parts.length > 1 && !parts[1].isEmpty()) {
-                    end = Math.min(end, Integer.parseInt(parts[1]));
-                }
-                code = 206;
-                exchange.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + end + "/" + SIZE);
-            }
-            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
-            exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
-            int length = Math.max(0, end - start + 1);
-            exchange.sendResponseHeaders(code, length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                for (int pos = start; pos <= end; pos += 4096) {
-                    out.write(body, pos, Math.min(4096, end + 1 - pos));
-                    out.flush();
-                    if (delayPerChunk > 0) {
-                        Thread.sleep(delayPerChunk);
-                    }
-                }
-            } catch (Exception ignored) {
-                // the client went away (a pause)
-            }
-        });
-        server.start();
+        server = new LoopbackFileServer(SIZE);
 
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app, "test", 1, "test");
@@ -127,11 +86,11 @@ public class DownloadServiceTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/file.bin";
+        return server.url("/file.bin");
     }
 
     private void send(int action, android.os.Bundle extras) {
@@ -181,7 +140,7 @@ public class DownloadServiceTest {
 
         Intent completed = awaitStatus(3);
         assertEquals(SIZE, completed.getLongExtra("total_size", -1));
-        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(server.body, Files.readAllBytes(file.toPath()));
         int id = completed.getIntExtra("id", -1);
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -221,7 +180,7 @@ public class DownloadServiceTest {
 
     @Test
     public void pausedDownload_waitsForConsentOnMobileData_thenResumesToTheSameFile() throws Exception {
-        delayPerChunk = 30;
+        server.delayPerChunk = 30;
         File file = add("slow.bin");
         Intent progress = awaitProgress();
         int id = progress.getIntExtra("id", -1);
@@ -234,7 +193,7 @@ public class DownloadServiceTest {
         assertTrue(kept > 0 && kept < SIZE);
 
         // The network here is metered: a resume without the user's consent waits for Wi-Fi.
-        delayPerChunk = 0;
+        server.delayPerChunk = 0;
         statuses.clear();
         android.os.Bundle resume = new android.os.Bundle();
         resume.putInt("id", id);
@@ -244,7 +203,7 @@ public class DownloadServiceTest {
         resume.putBoolean("in_mobile_can_download", true);
         send(5, resume);
         awaitStatus(3);
-        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(server.body, Files.readAllBytes(file.toPath()));
     }
 
     /** The first speed broadcast that reports bytes on disk. */
