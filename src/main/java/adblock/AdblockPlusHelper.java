@@ -1,6 +1,6 @@
 package adblock;
 
-import util.AppContextHolder;
+import app.AppContextHolder;
 import app.util.Logger;
 
 import android.app.ActivityManager;
@@ -9,7 +9,7 @@ import android.content.Context;
 import androidx.collection.LruCache;
 
 import com.m.jalteria.mini.R;
-import com.mb.org.chromium.chrome.browser.BrowserSettings;
+import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.adblock.AdBlockUpdater;
 import com.mb.org.chromium.chrome.browser.adblock.AdblockRulesParser;
 
@@ -191,7 +191,7 @@ public class AdblockPlusHelper {
         Context context2 = context.getApplicationContext();
         // Requires the sync setting to be off, the opposite of the check in parseIfEnabled().
         // Parsing is started directly.
-        if (!AdBlockUpdater.getInstance(context2).isUpdateEnabled() || BrowserSettings.getInstance().isSyncEnabled()) {
+        if (!AdBlockUpdater.getInstance(context2).isUpdateEnabled() || BrowserPreferences.getInstance().isSyncEnabled()) {
             Logger.info("AdblockPlusHelper", "parseFilterForPrompt switch is closed, so not parse");
             return Collections.emptyList();
         }
@@ -259,7 +259,7 @@ public class AdblockPlusHelper {
 
     public void parseIfEnabled(Context context) {
         // Parsing starts only when updates are enabled and the sync setting is on.
-        if (!AdBlockUpdater.getInstance(context).isUpdateEnabled() || !BrowserSettings.getInstance().isSyncEnabled()) {
+        if (!AdBlockUpdater.getInstance(context).isUpdateEnabled() || !BrowserPreferences.getInstance().isSyncEnabled()) {
             Logger.info("AdblockPlusHelper", "switch is closed, so not parse");
             return;
         }

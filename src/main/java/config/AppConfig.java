@@ -32,4 +32,14 @@ public class AppConfig {
         String scheme = url == null ? null : UrlUtils.getScheme(url);
         return "http".equals(scheme) || "https".equals(scheme);
     }
+
+    /**
+     * True once the app-wide incognito switch (BrowserPreferences "enable_incognito_mode", set from
+     * the menu or the quick input row) has been set: from then on it decides for new tabs instead
+     * of each tab's own flag.
+     */
+    public boolean isEnabled() {
+        return com.mb.org.chromium.chrome.browser.BrowserPreferences.getInstance()
+                .hasPreferenceKey("enable_incognito_mode");
+    }
 }

@@ -27,4 +27,14 @@ public class IntentExtras {
         }
         context.startActivity(intent);
     }
+
+    /** The string extra, or null when it is absent or the intent's extras cannot be read. */
+    public static String getStringExtra(Intent intent, String name) {
+        try {
+            return intent.getStringExtra(name);
+        } catch (RuntimeException e) {
+            // a malformed or foreign Parcelable in the extras
+            return null;
+        }
+    }
 }

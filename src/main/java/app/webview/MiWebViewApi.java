@@ -26,6 +26,14 @@ public interface MiWebViewApi {
     public int getProgress();
     public SslCertificate getCertificate();
     public boolean isLoading();
+    /** True for a view that shows web pages; the native home view is not one. */
+    default boolean isWebView() {
+        return false;
+    }
+    /** True while this view is the one its group shows. */
+    default boolean isCurrentView() {
+        return false;
+    }
     /** Puts the saved url back without loading it; the native home view has none to restore. */
     default void restoreUrl(String url) {
     }

@@ -63,8 +63,8 @@ import app.util.Logger;
 import app.browser.FullscreenUrlChecker;
 import app.browser.UserAgentManager;
 
-import webfeature.FeatureToggles;
-import webfeature.WebViewDarkModeHelper;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import app.webview.MiWebViewFactory;
 
@@ -468,7 +468,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
      * Without forceCreate, the engine is rebuilt and the event broadcast only when the resolved
      * name differs from the current engine's name.
      */
-    private void refreshSearchEngine(boolean forceCreate){
+    public void refreshSearchEngine(boolean forceCreate){
         String name = getSearchEngineName();
         if(forceCreate || this.searchEngine == null || !name.equals(this.searchEngine.getName())) {
             this.searchEngine = SearchEngineFactory.create(appContext, name);
@@ -838,8 +838,8 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(isJavascriptEnabled());
         boolean nrm = isNightReadMode();
-        if(FeatureToggles.isFeatureEnabled("FORCE_DARK")){
-            WebViewDarkModeHelper.setForceDarkMode(settings,  nrm ? 2 : 0);
+        if(WebViewFeature.isFeatureSupported("FORCE_DARK")){
+            WebSettingsCompat.setForceDark(settings,  nrm ? 2 : 0);
         }
 
         if(nrm){

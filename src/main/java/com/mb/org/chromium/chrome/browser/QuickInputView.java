@@ -29,7 +29,7 @@ import mb.jalteria.common.util.ToastUtils;
 import service.ClipboardObserver;
 import services.ConfigProvider;
 import service.HomeEventListener;
-import service.IncognitoService;
+import listeners.IncognitoProvider;
 import service.KeyboardObserver;
 import app.network.NetworkStateListener;
 import app.nightmode.NightModeObserver;
@@ -130,7 +130,7 @@ public class QuickInputView extends ConstraintLayout implements View.OnClickList
         pasteText = ClipboardWatcher.getInstance().getClipText();
         updatePasteButton();
         updateIncognitoIcon(BrowserPreferences.getInstance().isIncognitoModeEnabled());
-        setNightMode(ServiceRegistry.getService(ConfigProvider.class).isNightMode());
+        onNightModeChanged(ServiceRegistry.getService(ConfigProvider.class).isNightMode());
 
         ListenerBroadcaster.addListener(NetworkStateListener.class, this);
         ListenerBroadcaster.addListener(ClipboardObserver.class, this);
@@ -162,7 +162,7 @@ public class QuickInputView extends ConstraintLayout implements View.OnClickList
     }
 
     private void toggleIncognito() {
-        IncognitoService incognitoModeService = ServiceRegistry.getService(IncognitoService.class);
+        IncognitoProvider incognitoModeService = ServiceRegistry.getService(IncognitoProvider.class);
         // Does nothing when no IncognitoService is registered. The toast reports the state read
         // after toggling.
         if (incognitoModeService == null) {
@@ -176,7 +176,7 @@ public class QuickInputView extends ConstraintLayout implements View.OnClickList
     }
 
     @Override
-    public void setNightMode(boolean nightMode) {
+    public void onNightModeChanged(boolean nightMode) {
         this.nightMode = nightMode;
         setBackgroundColor(
                 ContextCompat.getColor(
@@ -243,7 +243,7 @@ public class QuickInputView extends ConstraintLayout implements View.OnClickList
     }
 
     @Override
-    public void onIncognitoChanged(boolean incognito) {
+    public void onIncognitoModeChanged(boolean incognito) {
         updateIncognitoIcon(incognito);
     }
 }

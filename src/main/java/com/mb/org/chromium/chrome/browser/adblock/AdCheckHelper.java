@@ -3,7 +3,7 @@ package com.mb.org.chromium.chrome.browser.adblock;
 import adblock.AdblockAssetUtils;
 import adblock.AdblockPlusHelper;
 
-import threading.TaskSchedulers;
+import app.threading.Schedulers;
 import app.util.FileUtil;
 import app.util.Logger;
 import app.util.MainThread;
@@ -30,13 +30,13 @@ import java.util.List;
 import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
 
-import mainthread.MainScheduler;
+import scheduler.MainScheduler;
 
 import org.json.JSONObject;
 
 import app.util.AppContext;
 
-import callbacks.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Decides whether to prompt the user to turn on ad blocking by running a detection script in the
@@ -232,9 +232,9 @@ public class AdCheckHelper {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(TaskSchedulers.computationScheduler())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<String>() {
+        }).subscribeOn(Schedulers.computationScheduler())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String script) throws Exception {
                         // Delivered on the main scheduler because the WebView must be used on the

@@ -13,7 +13,7 @@ import app.util4.UrlUtils;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
 
-import sitedata.CookieSyncHelper;
+import cookiesync.CookieSyncHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;

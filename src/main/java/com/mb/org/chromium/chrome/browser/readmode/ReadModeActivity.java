@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import mb.jalteria.common.annotation.Keep;
+import androidx.annotation.Keep;
 
 public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBottomBar.ReadModeListener,
     MenusFontSettingLayout.FontSizeListener, MenusThemeSettingLayout.ThemeChangeListener,

@@ -380,7 +380,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     @Override
-    public void onStateChanged(boolean enabled) {
+    public void onNightModeChanged(boolean enabled) {
         if (this.webViewGroup != null) {
             this.webViewGroup.applyNightMode();
         }

@@ -1,0 +1,85 @@
+package app.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.DisplayUtils;
+import app.util.LocaleUtils;
+import app.util4.SecureRequest;
+import browser.endpoints.ApiUrls;
+import mb.jalteria.common_business.provider.VersionableDataLoader;
+
+/**
+ * Loader for the external ("out") search engine list (EXTERNAL_SEARCH_ENGINE_URL), used while
+ * external search is on. Same JSON form as searchengine.json; until the server sends one, the
+ * built-in search engine data is read.
+ */
+public class SearchEngineOutData extends VersionableDataLoader {
+    private static final String TAG = "SearchEngineOutData";
+    private static final SearchEngineOutData INSTANCE = new SearchEngineOutData();
+
+    public static SearchEngineOutData getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public String getDataID() {
+        return "searchengine_out";
+    }
+
+    @Override
+    public String getVersionDataID() {
+        return "searchengine_out";
+    }
+
+    @Override
+    public String getVersion() {
+        return "1";
+    }
+
+    @Override
+    public String getLastUpdateTimeKey() {
+        return "searchengine_out_last_update_time";
+    }
+
+    @Override
+    protected String getDataFileName() {
+        return "searchengine.json";
+    }
+
+    @Override
+    protected String getUpdateUrl(Context context) {
+        return ApiUrls.EXTERNAL_SEARCH_ENGINE_URL;
+    }
+
+    @Override
+    protected String getBuildinDataFolder(String country) {
+        return "searchengine-" + country + "/" + DisplayUtils.getDensityName();
+    }
+
+    @Override
+    protected String getDefaultBuildinDataFolder(String country) {
+        return "searchengine-" + country + "/" + DisplayUtils.getDefaultDensity();
+    }
+
+    @Override
+    public String checkUpdate(Context context) {
+        Map<String, String> post = new HashMap<String, String>();
+        post.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        post.put("version_code", String.valueOf(20220322));
+        post.put("server_code", "100");
+        post.put("r", LocaleUtils.region);
+        post.put("l", LocaleUtils.language);
+        post.put("version_name", "3.9.3");
+        post.put("pkg", context.getPackageName());
+        return SecureRequest.request(getUpdateUrl(context), post);
+    }
+
+    @Override
+    public boolean update(Context context, String data) {
+        return HeadBannerData.DataFiles.write(this, context, data, getDataFileName(), TAG);
+    }
+}
