@@ -1,0 +1,64 @@
+package api
+
+import android.os.Looper
+import com.t.p.models.network.response.ResponseNodeListV3
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import testsupport.Backend
+import java.time.Duration
+
+/**
+ * The API the VPN jobs rest on, against the backend stand-in: the node list as the app's own Moshi adapters and
+ * Houdini read it, and a request the server refuses with HTTP 403.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ApiHelperTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = Backend.start()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        var i = 0
+        while (i++ < 200 && !condition()) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun aNodeListResponseIsReadByTheAppsMoshiAdaptersAndDecrypted() {
+        // the app's own service: signed request, body read by its Moshi converter (ApiClient.moshi's adapters)
+        val response = ApiClient.getInstance().mService.getNodeList(2).blockingFirst().body()!!
+        assertTrue(response.headData.isDataReady())
+        val nodes = response.parsedData().nodes
+        assertEquals(listOf("free-us-1", "free-de-1", "pro-jp-1"), nodes.map { it.nodeUuid })
+        assertEquals(listOf(0, 0, 1), nodes.map { it.nodeType })
+        assertEquals("Tokyo", nodes[2].city)
+    }
+
+    @Test
+    fun anUnknownSessionGets403OnTheApiErrorPath() {
+        var code = -1
+        var succeeded = false
+        ApiHelper.getInstance().getUserInfo(
+            userId = "100000",
+            sessionId = "no-such-session",
+            onSuccess = { succeeded = true },
+            onApiResponseError = { code = it.code() }
+        )
+        waitFor("the 403 reaches onApiResponseError") { code != -1 }
+        assertEquals(403, code)
+        assertTrue(!succeeded)
+    }
+}

@@ -1,0 +1,123 @@
+package com.t.p.ui.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alritro.vpn.proxy.unblock.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start (job 1): the launcher splash leads, within its 5 s guard for the app-open ad (which never
+ * fills here), to MainActivity with keyFromWhere=fromSplash; on the first run the welcome consent comes first and
+ * its button leads to MainActivity. Runs on the manifest's application, XApplication.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartPathTest {
+
+    private static final String SPLASH = "com.t.p.ui.login.SplashActivity";
+    private static final String WELCOME = "com.t.p.ui.login.WelcomeActivity";
+    private static final String MAIN = "com.t.p.ui.main.MainActivity";
+
+    @Test
+    public void laterRunSplashWaitsForTheOpenAdThenOpensTheMainScreen() {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+                .edit().putBoolean("FIRST", false).commit();
+        Activity splash = launchLauncher();
+        assertEquals(SPLASH, splash.getClass().getName());
+
+        Intent next = follow(splash, 6);
+        assertNotNull("the splash opens the main screen within its 5 s guard", next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+        assertEquals("fromSplash", next.getStringExtra("keyFromWhere"));
+        assertMainScreen(launch(next));
+    }
+
+    @Test
+    public void firstRunShowsTheWelcomeConsentBeforeTheMainScreen() {
+        Activity splash = launchLauncher();
+        Intent welcomeIntent = follow(splash, 1);
+        assertNotNull("the first run opens the welcome consent", welcomeIntent);
+        assertEquals(WELCOME, welcomeIntent.getComponent().getClassName());
+
+        Activity welcome = launch(welcomeIntent);
+        welcome.findViewById(R.id.tryNowBtn).performClick();
+        Intent mainIntent = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull("accepting the consent opens the main screen", mainIntent);
+        assertEquals(MAIN, mainIntent.getComponent().getClassName());
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(welcome).getBoolean("FIRST", true));
+        assertMainScreen(launch(mainIntent));
+    }
+
+    private void assertMainScreen(Activity main) {
+        assertEquals(MAIN, main.getClass().getName());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottomNavView).getVisibility());
+        assertNotNull(main.findViewById(R.id.navView));
+        assertNotNull(main.findViewById(R.id.navHostFragment));
+    }
+
+    private Activity launchLauncher() {
+        // As on a device, binding the VPN service hands back its binder (Robolectric's default is none).
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        android.os.IBinder binder = Robolectric.buildService(notification.OvpnService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, "notification.OvpnService"), binder);
+        // XApplication.onCreate itself opens MainActivity (VpnFsm.openMainActivity); what follows is the splash's own
+        // next screen, so that start is set aside first.
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
+        List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
+                .queryIntentActivities(query, 0);
+        assertEquals(1, found.size());
+        Intent intent = new Intent(query).setClassName(ApplicationProvider.getApplicationContext(),
+                found.get(0).activityInfo.name);
+        return launch(intent);
+    }
+
+    /** Runs the main looper for up to {@code seconds} and returns the first activity the screen starts. */
+    private Intent follow(Activity activity, int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // As on a device, a screen that finishes in onCreate is not started or resumed.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

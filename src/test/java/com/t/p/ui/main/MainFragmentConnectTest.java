@@ -1,0 +1,121 @@
+package com.t.p.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alritro.vpn.proxy.unblock.R;
+import com.app.lib.VpnState;
+import com.app.preference.helper.AppPreferences;
+import com.t.p.XApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.node.NodeHelper;
+import notification.OvpnService;
+import testsupport.Backend;
+
+/**
+ * Connect and disconnect from the main screen (job 3) and the usage report after it (job 6): the switch asks the
+ * API (backend stand-in) for the free node's connect info, stores the profile, the tunnel stand-in reports
+ * connecting then connected, the screen shows the connected bar with traffic; switching off opens the usage report
+ * with the connection's country.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MainFragmentConnectTest {
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void connectThenDisconnectFromTheMainScreenReachesConnectedThenTheUsageReport() {
+        Application app = ApplicationProvider.getApplicationContext();
+        // the user's VPN consent is given (VpnService.prepare answers null)
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
+        // the tunnel stand-in serves the app's binding
+        ServiceController<OvpnService> service = Robolectric.buildService(OvpnService.class).create();
+        IBinder binder = service.get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OvpnService.class), binder);
+
+        NodeHelper.Companion.getInstance().refreshAllNodes();
+        waitFor("the node list arrives", () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        NavController nav = host.getNavController();
+        assertEquals(R.id.nav_main, nav.getCurrentDestination().getId());
+        MainFragment main = (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        View root = main.requireView();
+
+        // the switch ignores clicks within 1 s of the last one (the clock starts near 0 here)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        root.findViewById(R.id.switchLayout).findViewById(R.id.pressScaleGroup).performClick();
+        // the service start the connect asks for runs the tunnel stand-in
+        waitFor("the connect starts the tunnel service", () -> {
+            Intent started = shadowOf(app).peekNextStartedService();
+            return started != null;
+        });
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            service.withIntent(start).startCommand(0, 1);
+        }
+        XApplication xapp = (XApplication) app;
+        waitFor("the VPN reaches connected", () -> xapp.getVpnFsm().getState() == VpnState.Connected);
+        waitFor("the main screen shows the connected bar",
+                () -> root.findViewById(R.id.connectedBar).getVisibility() == View.VISIBLE);
+        waitFor("the connected bar shows the traffic",
+                () -> ((TextView) root.findViewById(R.id.trafficInfo)).getText().length() > 0);
+
+        // switch off from the connected bar
+        root.findViewById(R.id.connectedBar).findViewById(R.id.pressScaleGroup).performClick();
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            service.withIntent(start).startCommand(0, 2);
+        }
+        waitFor("the usage report opens", () -> nav.getCurrentDestination().getId() == R.id.nav_usage_report);
+        Fragment report = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertNotNull(report);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("America", ((TextView) report.requireView().findViewById(R.id.usageLocValue)).getText().toString());
+        assertFalse(((TextView) report.requireView().findViewById(R.id.usageDurationValue)).getText().toString().isEmpty());
+    }
+}
