@@ -594,6 +594,15 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(on ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
     }
 
+    /** Read mode follows night mode with its automatic (last) theme instead of a chosen one. */
+    public boolean isReadModeAutoTheme() {
+        return prefs.getBoolean("readmode_auto_theme", false);
+    }
+
+    public void setReadModeAutoTheme(boolean on) {
+        prefs.edit().putBoolean("readmode_auto_theme", on).apply();
+    }
+
     public void setNightModeListener(NightModeHandler listener){
         nightModeListener = listener;
     }

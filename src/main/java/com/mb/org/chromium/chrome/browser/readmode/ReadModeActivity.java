@@ -343,18 +343,18 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
 
   public void scrollDown() {
     if (null != readModeController) {
-      readModeController.pageDown();
+      readModeController.pageDown2();
     }
-    bottomBar.hide();
-    AbsMiuiMenuLayout.dismissShowing();
+    bottomBar.hideMenuOrPeek();
+    AbsMiuiMenuLayout.hideCurrentMenu();
   }
 
   public void scrollUp() {
     if (null != readModeController) {
-      readModeController.pageUp();
+      readModeController.pageUp2();
     }
-    bottomBar.hide();
-    AbsMiuiMenuLayout.dismissShowing();
+    bottomBar.hideMenuOrPeek();
+    AbsMiuiMenuLayout.hideCurrentMenu();
   }
 
   public void requestExit() {
@@ -369,7 +369,7 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
    * Shows the menu only when it is not already showing.
    */
   protected void hideMenu(AbsMiuiMenuLayout menu) {
-    if (menu != null && !menu.isShowing()) {
+    if (menu != null && !menu.isMenuShown()) {
       menu.show();
     }
   }
@@ -379,16 +379,16 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
    * Otherwise the result stays unset.
    */
   @Override public void finish() {
-    if (readModeController != null && !readModeController.isOriginPage()) {
+    if (readModeController != null && !readModeController.isFirstPage()) {
       Intent intent = new Intent();
-      intent.putExtra("url", readModeController.getCurrentUrl());
+      intent.putExtra("url", readModeController.getCurrentPageUrl());
       setResult(Activity.RESULT_OK, intent);
     }
     super.finish();
     overridePendingTransition(0, R.anim.readmode_exit_anim);
   }
 
-  @Override public void onTitleChanged(String title) {
+  @Override public void onPageChanged(String title) {
     if (titleBar != null) {
       titleBar.setTitle(title);
     }
@@ -407,7 +407,7 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
     // setComponent replaces the class set just above. The shortcut reopens the dispatch activity
     // on the current page, using its title as both title and book name.
     intent.setComponent(new ComponentName(getApplicationContext(), ReadModeDispatchActivity.class));
-    final PageEntry entry = readModeController.getCurrentPage();
+    final PageEntry entry = readModeController.getCurrentPageEntry();
 
     intent.putExtra("KEY", "#NULL$");
     intent.putExtra("TITLE", entry.getTitle());
@@ -418,40 +418,40 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
   }
 
   @Override public void onThemeClick() {
-    bottomBar.dismiss();
+    bottomBar.hideMenuOrPeek();
     hideMenu(themeLayout);
   }
 
-  @Override public void onHvSwapClick() {
-    bottomBar.hide();
-    AbsMiuiMenuLayout.closeShowing(false);
+  @Override public void onScrollUp() {
+    bottomBar.hideMenuOrPeek();
+    AbsMiuiMenuLayout.hideCurrentMenuAnimated(false);
   }
 
   @Override public void onHide(int h) {
-    bottomBar.onMenuHide(h);
+    bottomBar.postHide(h);
   }
 
   @Override public void onScrollDown() {
-    bottomBar.show();
+    bottomBar.peek();
   }
 
   @Override public void onShow() {
-    bottomBar.hide();
+    bottomBar.hideMenuOrPeek();
   }
 
   @Override public void onPageTurned() {
-    bottomBar.hide();
-    AbsMiuiMenuLayout.dismissShowing();
+    bottomBar.hideMenuOrPeek();
+    AbsMiuiMenuLayout.hideCurrentMenu();
   }
 
   @Override public void onFontSizeClick() {
-    bottomBar.dismiss();
+    bottomBar.hideMenuOrPeek();
     hideMenu(fontLayout);
   }
 
   @Override public void onBookmarkClick() {
     if (null != readModeController) {
-      final PageEntry entry = readModeController.getCurrentPage();
+      final PageEntry entry = readModeController.getCurrentPageEntry();
       // Request code 100 matches onActivityResult. On success the bookmark button is disabled
       // until the next onNewIntent re-enables it.
       startActivityForResult(createAddBookmarkIntent(false, entry.getTitle(), entry.getUrl()), 100);
@@ -466,7 +466,7 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
    * Toggles from the current display shape rather than the saved preference, and persists the new
    * choice so onResume reapplies it.
    */
-  @Override public void onOrientationClick() {
+  @Override public void onHvSwapClick() {
     int newOrientation = isLandscape() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     KvPrefs.setPrefReadmodeOrientation(newOrientation);
@@ -474,7 +474,7 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
     bottomBar.setWindowOrientation(newOrientation);
   }
 
-  @Override public void onAutoThemeClick() {
+  @Override public void onNightModeClick() {
     boolean autoTheme = !BrowserPreferences.getInstance().isReadModeAutoTheme();
     BrowserPreferences.getInstance().setReadModeAutoTheme(autoTheme);
     if (autoTheme) {
@@ -514,10 +514,10 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
   private void applyThemeIndex(int pos) {
     themeLayout.setCheck(pos);
     final ReadModeMenu.ThemeItem item = (ReadModeMenu.ThemeItem) readModeMenu.getThemes().get(pos);
-    titleBar.setColors(item.getBackgroundColor(), item.getTextColor());
+    titleBar.applyColors(item.getBackgroundColor(), item.getTextColor());
     contentView.setBackgroundColor(item.getBackgroundColor());
     if (null != readModeController) {
-      readModeController.setColors(item.getBackgroundColor(), item.getTextColor());
+      readModeController.setReaderBackground(item.getBackgroundColor(), item.getTextColor());
     }
     applyThemeAt(pos);
   }
@@ -565,10 +565,10 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
       readModeController =
           new ReadModeController(webViewFactory, this, false, fontLayout.getSettingTextSize());
       final ViewGroup webContainer = contentView;
-      webContainer.addView(readModeController.getWebView());
-      readModeController.getWebView().setOnTouchFilterListener(this);
-      readModeController.setOnReadPageListener(this);
-      readModeController.setOnPageTurnListener(this);
+      webContainer.addView(readModeController.getReaderView());
+      readModeController.getReaderView().setOnTouchFilterListener(this);
+      readModeController.addListener(this);
+      readModeController.setPageTurnListener(this);
     }
 
     // The launch intent goes through the same path as later intents. titleBar, bottomBar and
@@ -581,7 +581,7 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
           final Map<String, String> infoMap = new HashMap<>();
           infoMap.put("content_provider", uri.getHost());
           infoMap.put("url", originUrl);
-          AnalyticsReporter.trackEvent("click_reader_mode", infoMap);
+          AnalyticsReporter.reportEventWithParams("click_reader_mode", infoMap);
       } catch(Exception e) {
       }
     }
@@ -599,9 +599,9 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
       readModeMenu.removeListener(this);
     }
     if (readModeController != null) {
-      readModeController.destroy();
+      readModeController.release();
     }
-    AbsMiuiMenuLayout.releaseAll();
+    AbsMiuiMenuLayout.clearCurrentMenu();
     if (null != bottomBar) {
       bottomBar.setOnReadModeListener(null);
     }
@@ -626,10 +626,10 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
       // Back first closes an open menu, then the bottom bar, and only then starts the delayed
       // exit.
       case KeyEvent.KEYCODE_BACK: {
-        if (AbsMiuiMenuLayout.dismissShowing()) {
+        if (AbsMiuiMenuLayout.hideCurrentMenu()) {
           /* do nothing */
-        } else if (bottomBar.isShowing()) {
-          bottomBar.hide();
+        } else if (bottomBar.isMenuActive()) {
+          bottomBar.hideMenuOrPeek();
         } else {
           if (!exitPending) {
             requestExit();
@@ -693,9 +693,9 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
     savedUrl = UrlHolder.getInstance().getUrl();
     UrlHolder.getInstance().setUrl(null);
 
-    bottomBar.hide();
+    bottomBar.hideMenuOrPeek();
     bottomBar.setBookmarkEnable(true);
-    AbsMiuiMenuLayout.dismissShowing();
+    AbsMiuiMenuLayout.hideCurrentMenu();
 
     // An empty or null book name falls back to the page title.
     if (bookName != null && !bookName.isEmpty()) {
@@ -704,7 +704,7 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
       titleBar.setTitle(title);
     }
 
-    readModeController.load(originUrl, title, savedUrl, nextUrl);
+    readModeController.open(originUrl, title, savedUrl, nextUrl);
   }
 
   @Override protected void onPause() {
@@ -718,7 +718,7 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
 
     launching = false;
     if (readModeController != null) {
-      readModeController.onPause();
+      readModeController.pause();
     }
   }
 
@@ -726,10 +726,10 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
    * Menu key toggles the bottom bar. Returning false keeps the system options menu from showing.
    */
   @Override public boolean onPrepareOptionsMenu(Menu menu) {
-    if (bottomBar.isShowing()) {
-      bottomBar.hide();
+    if (bottomBar.isMenuActive()) {
+      bottomBar.hideMenuOrPeek();
     } else {
-      bottomBar.show();
+      bottomBar.peek();
     }
     return false;
   }
@@ -755,7 +755,7 @@ public class ReadModeActivity extends BaseDelegateActivity implements ReadModeBo
     }
 
     if (readModeController != null) {
-      readModeController.onResume();
+      readModeController.resume();
     }
   }
 

@@ -20,7 +20,7 @@ import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.bookmark.BrowserBookmarks;
 
-import webclient.SafeWebViewClient;
+import web.SafeWebViewClient;
 
 import java.util.ArrayList;
 
