@@ -71,15 +71,7 @@ public class HeadBannerData extends VersionableDataLoader {
 
     @Override
     public String checkUpdate(Context context) {
-        Map<String, String> post = new HashMap<String, String>();
-        post.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        post.put("version_code", String.valueOf(20220322));
-        post.put("server_code", "100");
-        post.put("r", LocaleUtils.region);
-        post.put("l", LocaleUtils.language);
-        post.put("version_name", "3.9.3");
-        post.put("pkg", context.getPackageName());
-        return SecureRequest.request(getUpdateUrl(context), post);
+        return DataFiles.request(context, getUpdateUrl(context));
     }
 
     @Override
@@ -98,6 +90,19 @@ public class HeadBannerData extends VersionableDataLoader {
      */
     static final class DataFiles {
         private DataFiles() {
+        }
+
+        /** Asks url for the data with the client's version, region and language. */
+        static String request(Context context, String url) {
+            Map<String, String> post = new HashMap<String, String>();
+            post.put("timestamp", String.valueOf(System.currentTimeMillis()));
+            post.put("version_code", String.valueOf(20220322));
+            post.put("server_code", "100");
+            post.put("r", LocaleUtils.region);
+            post.put("l", LocaleUtils.language);
+            post.put("version_name", "3.9.3");
+            post.put("pkg", context.getPackageName());
+            return SecureRequest.request(url, post);
         }
 
         /** The version is recorded only after the file is written, so a failure keeps the old data. */

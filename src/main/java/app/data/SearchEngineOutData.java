@@ -1,14 +1,8 @@
 package app.data;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import app.util.DisplayUtils;
-import app.util.LocaleUtils;
-import app.util4.SecureRequest;
 import browser.endpoints.ApiUrls;
 import mb.jalteria.common_business.provider.VersionableDataLoader;
 
@@ -67,15 +61,7 @@ public class SearchEngineOutData extends VersionableDataLoader {
 
     @Override
     public String checkUpdate(Context context) {
-        Map<String, String> post = new HashMap<String, String>();
-        post.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        post.put("version_code", String.valueOf(20220322));
-        post.put("server_code", "100");
-        post.put("r", LocaleUtils.region);
-        post.put("l", LocaleUtils.language);
-        post.put("version_name", "3.9.3");
-        post.put("pkg", context.getPackageName());
-        return SecureRequest.request(getUpdateUrl(context), post);
+        return HeadBannerData.DataFiles.request(context, getUpdateUrl(context));
     }
 
     @Override
