@@ -15,7 +15,7 @@ import app.analytics.AnalyticsReporter;
 import app.util4.DeviceInfo;
 
 import com.m.jalteria.mini.R;
-import com.mb.org.chromium.chrome.browser.tab.a_2;
+import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,27 +148,27 @@ public class ShareUtils {
      * @param content
      * @param imageUrl
      */
-    public static void sharePage(Activity activity, a_2 tab, String title, String url, String content, String imageUrl, String hashTag) {
+    public static void sharePage(Activity activity, Tab tab, String title, String url, String content, String imageUrl, String hashTag) {
         if (tab != null) {
             Bitmap bitmap;
             if (imageUrl == null) {
-                tab.l(false);
-                bitmap = tab.V();
+                tab.updateThumbnail(false);
+                bitmap = tab.getThumbnailSynced();
             } else {
                 bitmap = null;
                 try {
-                    // A decode failure or OutOfMemoryError falls back to tab.V().
+                    // A decode failure or OutOfMemoryError falls back to tab.getThumbnailSynced().
                     bitmap = BitmapFactory.decodeFile(imageUrl);
                 } catch (OutOfMemoryError e) {
 
                 }
                 if (bitmap == null) {
-                    bitmap = tab.V();
+                    bitmap = tab.getThumbnailSynced();
                 }
             }
-            String text = TextUtils.isEmpty(content) ? activity.getString(R.string.share_page_text, tab.c0(), tab.d0()) : content;
-            String subject = TextUtils.isEmpty(title) ? tab.c0() : title;
-            String webpageUrl = TextUtils.isEmpty(url) ? tab.d0() : url;
+            String text = TextUtils.isEmpty(content) ? activity.getString(R.string.share_page_text, tab.getTitle(), tab.getUrl()) : content;
+            String subject = TextUtils.isEmpty(title) ? tab.getTitle() : title;
+            String webpageUrl = TextUtils.isEmpty(url) ? tab.getUrl() : url;
             // "WEB" takes the text branch, so the bitmap is neither saved nor attached.
             shareIntent(activity, text, subject, webpageUrl, bitmap, imageUrl, hashTag, "WEB");
             if (activity != null) {

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 
 import app.browser.ViewUtils;
 
-import app.AppContext;
+import appstate.AppContext;
 
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import mb.jalteria.common_business.provider.KvPrefs;
 
-import signin.SignInCallback;
+import account.SignInCallback;
 
 /**
  * 浏览器菜单控制器
@@ -162,12 +162,12 @@ public class BrowserMenuController {
             }
 
             @Override
-            public void onResetBrowser() {
+            public void onExit() {
                 resetBrowser();
             }
 
             @Override
-            public void onShowToolBox() {
+            public void onToolbox() {
                 // Size and layout params are re-read from resources on every show. The scrim used
                 // by showMenuAnimated is created only in openMenu, so it must have run at least
                 // once before this.
@@ -177,7 +177,7 @@ public class BrowserMenuController {
             }
 
             @Override
-            public void onMenuDismissed() {
+            public void onBookmarkChanged() {
                 // do nothing
             }
         });
@@ -279,7 +279,7 @@ public class BrowserMenuController {
 
     // Returns true when the home view does not block the menu.
     private boolean canShowToolBox() {
-        return !activity.getHomeView().getMiuiHome().isBlockingMenu();
+        return !activity.getHomeView().getMiuiHome().isQuickLinksShowing();
     }
 
     private void openMenu() {
@@ -438,7 +438,7 @@ public class BrowserMenuController {
         activity.getTabModelSelector().closeAllTabs();
         prefs.setIncognitoModeEnabled(false);
 
-        KvPrefs.setResetDone(true);
+        KvPrefs.saveBoolean("reset_done", true);
         AppContext.setResetting(false);
 
         AppContext.finishReset();

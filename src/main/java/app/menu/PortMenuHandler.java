@@ -27,12 +27,12 @@ import com.mb.org.chromium.chrome.browser.bookmark.BookmarkAndHistoryActivity;
 import com.mb.org.chromium.chrome.browser.menu.ListMenuItem;
 import com.mb.org.chromium.chrome.browser.setting.BrowserSettingsActivity;
 import com.mb.org.chromium.chrome.browser.setting.preferences.SiteSubCookiePreferencesFragment;
-import com.mb.org.chromium.chrome.browser.signin.SignInUtils;
+import com.mb.org.chromium.chrome.browser.signin.AccountUtils;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import adblock.AdblockPromptDialog;
 import app.analytics.AnalyticsReporter;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.browser.BookmarkUtils;
 import app.compat.AppAlertDialog;
 import app.device.SystemUtil;
@@ -80,7 +80,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 				}
 			}
 		};
-		LocalBroadcaster.getInstance(activity).registerReceiver(incognitoReceiver, new IntentFilter("ACTION_INCOGNITO_MODE_PREFERENCES_UPDATE"));
+		LocalBroadcastManager.getInstance(activity).registerReceiver(incognitoReceiver, new IntentFilter("ACTION_INCOGNITO_MODE_PREFERENCES_UPDATE"));
 	}
 
 	private void postMenuAction(boolean collected) {
@@ -163,7 +163,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 			handler.removeCallbacksAndMessages(null);
 		}
 		ServiceRegistry.unregister(BookmarkActionListener.class);
-		LocalBroadcaster.getInstance(activity).unregisterReceiver(incognitoReceiver);
+		LocalBroadcastManager.getInstance(activity).unregisterReceiver(incognitoReceiver);
 	}
 
 	private void initHandler() {
@@ -307,7 +307,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 		}
 		Bitmap favicon = null;
 		// Native pages contribute no favicon, so SaveIconTask receives null for them.
-		if (tab != null && !tab.isCustomView()) {
+		if (tab != null && !tab.isNativeUi()) {
 			favicon = tab.getFavicon();
 		}
 		// Icon encoding and saving run on the IO pool. The success toast arrives later via the
@@ -556,11 +556,11 @@ public class PortMenuHandler implements BookmarkActionListener {
 			reportMenuClick("port_download");
 			FileTypeUtils.openSearchActivity(activity);
 		} else if (id == R.id.account_layout) {
-			if (SignInUtils.isSignedIn(activity)) {
-				SignInUtils.startProfileActivity(activity, "portal_menu");
+			if (AccountUtils.isSignedIn(activity)) {
+				AccountUtils.startProfileActivity(activity, "portal_menu");
 				reportMenuClick("my_account");
 			} else {
-				SignInUtils.startSignInActivity(activity);
+				AccountUtils.startSignInActivity(activity);
 				AnalyticsReporter.reportEventWithParam("imp_sign_in", "from", "portal_menu");
 				reportMenuClick("sign_in");
 			}
@@ -592,7 +592,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 			boolean oldStatus = BrowserPreferences.getInstance().isSyncEnabled();
 			boolean newStatus = !oldStatus;
 			// The event records the state after the toggle and whether the red point was showing.
-			reportMenuClickWithState("port_ad_block", AdCheckHelper.getInstance().shouldShowRedPoint(), newStatus);
+			reportMenuClickWithState("port_ad_block", AdCheckHelper.getInstance().needPrompt(), newStatus);
 			if (newStatus) {
 				new AdblockPromptDialog(activity, "1").setOnDismissListener(
 						new DialogInterface.OnDismissListener() {
@@ -629,12 +629,16 @@ public class PortMenuHandler implements BookmarkActionListener {
 		} 
 	}
 
+	/** A bookmark or history entry asked for: it opens in a new tab of this browser. */
 	@Override
+	public void openUrlInNewTab(String url) {
+		activity.getTabStateForCurrentModel().createTabWithUrl(url, app.tabs.nav.TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
+	}
+
 	public void postEditBookmark(String from) {
 		scheduleMessage(from, true);
 	}
 
-	@Override
 	public void postDeleteBookmark(String from) {
 		scheduleMessage(from, false);
 	}

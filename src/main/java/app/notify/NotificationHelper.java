@@ -27,14 +27,14 @@ import mb.jalteria.common_business.provider.KvPrefs;
 public class NotificationHelper {
     private static Notification buildNotification(Context context, String channelId, String url, RemoteViews remoteViews) {
         NotificationCompat.Builder builder = createBuilder(context, channelId);
-        builder.q(remoteViews);
-        builder.r(createContentIntent(context, channelId, url));
-        return builder.c();
+        builder.setContent(remoteViews);
+        builder.setContentIntent(createContentIntent(context, channelId, url));
+        return builder.build();
     }
 
     private static NotificationCompat.Builder createBuilder(Context context, String channelId) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.G(R.drawable.ic_notify_small_icon).P(System.currentTimeMillis()).s("ContentText").t("ContentTitle").k(true).o(ContextCompat.d(context, R.color.theme_color)).D(1);
+        builder.setSmallIcon(R.drawable.ic_notify_small_icon).setWhen(System.currentTimeMillis()).setContentText("ContentText").setContentTitle("ContentTitle").setAutoCancel(true).setColor(ContextCompat.getColor(context, R.color.theme_color)).setPriority(1);
         return builder;
     }
 

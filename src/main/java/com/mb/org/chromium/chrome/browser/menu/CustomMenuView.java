@@ -2,7 +2,7 @@ package com.mb.org.chromium.chrome.browser.menu;
 
 import app.browser.BookmarkUtils;
 import app.browser.ViewUtils;
-import app.disposal.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import app.jalteria.common.img.ImageLoader;
 import app.menu.BrowserMenuController;
 import app.translate.TranslateUtils;
@@ -10,7 +10,7 @@ import app.util.CompatHelper;
 
 import adblock.AdblockPlusHelper;
 
-import subjects.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,12 +36,12 @@ import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.LayoutDimens;
 import com.mb.org.chromium.chrome.browser.adblock.AdCheckHelper;
-import com.mb.org.chromium.chrome.browser.signin.SignInHelper;
+import com.mb.org.chromium.chrome.browser.signin.AccountUtils;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import mb.jalteria.common.util.ConfigUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import account.AccountInfo;
 
@@ -56,7 +56,7 @@ import core.registry.ListenerBroadcaster;
  * subscription.
  */
 public class CustomMenuView extends LinearLayout implements
-        View.OnClickListener, NetworkStateListener, SignInHelper.AccountCallback, BookmarkChangeListener {
+        View.OnClickListener, NetworkStateListener, AccountUtils.AccountCallback, BookmarkChangeListener {
     private AppCompatImageView settingsButton, exitButton,
             bookmarkButton, shareButton,dismissButton;
     private LinearLayout gridContainer, listContainer;
@@ -77,7 +77,7 @@ public class CustomMenuView extends LinearLayout implements
     private Context context;
     private BrowserMenuController menuCallback;
     private Tab currentTab;
-    private DisposableHandle subscription;
+    private Disposable subscription;
     private int topHeight;
     private int bottomHeight;
     private ViewGroup accountLayout;
@@ -115,7 +115,7 @@ public class CustomMenuView extends LinearLayout implements
      * Each URL pushed here triggers a bookmark lookup. The result reaches updateBookmarkButton
      * asynchronously.
      */
-    private EventSubject<String> urlSubject = EventSubject.create();
+    private PublishSubject<String> urlSubject = PublishSubject.create();
 
     private int getDefaultAvatarResId(){
         return BrowserPreferences.getInstance().isNightReadMode() ? R.drawable.custom_menu_account_night : R.drawable.custom_menu_account;
@@ -499,11 +499,11 @@ public class CustomMenuView extends LinearLayout implements
      * comes back through onProfileLoaded or onProfileError.
      */
     public void refreshAvatar() {
-        if (accountInfo != null && accountInfo.getAvatarUri() != null && SignInHelper.isProfileCached(context,
+        if (accountInfo != null && accountInfo.getAvatarUri() != null && AccountUtils.isAccountUnchanged(context,
                 new Pair<>(accountInfo.getAccountType(), accountInfo.getUserId()))) {
             ImageLoader.loadWithPlaceholder(accountInfo.getAvatarUri().toString(), avatarView, getDefaultAvatarResId(), getDefaultAvatarResId());
         } else {
-            SignInHelper.requestProfile(context, this);
+            AccountUtils.fetchAccountProfile(context, this);
         }
     }
 

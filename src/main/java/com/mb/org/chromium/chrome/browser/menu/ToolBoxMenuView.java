@@ -44,7 +44,7 @@ public class ToolBoxMenuView extends LinearLayout implements View.OnClickListene
     private void setup() {
         addMenuItems();
         // Must run after addMenuItems, because applyNightToItems dereferences all four row fields.
-        applyTheme(BrowserPreferences.getInstance().isNightReadMode());
+        onNightModeChanged(BrowserPreferences.getInstance().isNightReadMode());
     }
 
     private void addMenuItems() {
@@ -114,7 +114,7 @@ public class ToolBoxMenuView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void applyTheme(boolean night) {
+    public void onNightModeChanged(boolean night) {
         setWindowBackground(night);
         applyNightToItems(night);
     }

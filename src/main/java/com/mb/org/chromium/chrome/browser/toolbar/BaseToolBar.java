@@ -74,7 +74,7 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
 
     private boolean isHomePage() {
         // While this returns true, onClick ignores every button.
-        return getMiuiHome().isBusy();
+        return getMiuiHome().isQuickLinksShowing();
     }
 
     private BrowserMenuController getCustomMenuHandler() {

@@ -19,7 +19,7 @@ import download.DownloadDeleter;
 
 import core.registry.ListenerBroadcaster;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.menu.BrowserMenuController;
 
@@ -139,7 +139,7 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
             @Override
             public void onSearchClick() {
                 Intent intent = new Intent("browser.action.open_search");
-                LocalBroadcaster.getInstance(getContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
         });
         // A bar attached after startup takes on the current reddot and night-mode state right

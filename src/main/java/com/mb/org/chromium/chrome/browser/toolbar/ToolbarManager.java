@@ -23,9 +23,9 @@ import app.tabs.nav.EmptyTabModelSelectorObserver;
 import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabModel;
 import app.tabs.nav.TabModelObserver;
-import tabmodel.TabModelSelectorObserver;
+import app.tabs.nav.TabSelectionListener;
 import app.tab.TabObserver;
-import tabobserver.TabObserverAdapter;
+import app.tab.TabObserverAdapter;
 import app.pridanor.OffsetListener;
 import pridanor.TabStackAdapter;
 import app.pridanor.TabStackHost;
@@ -65,13 +65,13 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         // parent to be a FrameLayout, or it throws ClassCastException.
         this.actionBarHost = new ControlTopMarginAnimator.ControlTopMarginHost() {
             @Override
-            public int getTopMargin() {
+            public int getControlTopMargin() {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) controlContainer.getLayoutParams();
                 return layoutParams.topMargin;
             }
 
             @Override
-            public void setTopMargin(int topMargin) {
+            public void setControlTopMargin(int topMargin) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) controlContainer.getLayoutParams();
                 layoutParams.topMargin = topMargin;
                 // Re-setting the params requests a layout pass; changing the margin field alone
@@ -80,13 +80,13 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             }
 
             @Override
-            public void setBlackBackgroundVisible(boolean visible) {
+            public void setControlsVisible(boolean visible) {
                 int visibility = visible ? View.VISIBLE : View.GONE;
                 activity.findViewById(R.id.action_bar_black_background).setVisibility(visibility);
             }
 
             @Override
-            public androidx.appcompat.app.ActionBar getSupportActionBar() {
+            public androidx.appcompat.app.ActionBar getActionBar() {
                 return activity.getSupportActionBar();
             }
 
@@ -328,7 +328,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         actionModeController.restoreIfShown();
     }
 
-    private TabModelSelectorObserver tabModelObserver;
+    private TabSelectionListener tabModelObserver;
     private TabModelObserver tabListObserver;
     private final TabObserver tabObserver;
     private final TabStackHost.TabStackObserver fullscreenObserver;
@@ -518,7 +518,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         bottomToolbar.updateForConfiguration(newConfig);
         toolbar.updateForConfiguration(newConfig);
 
-        controlsDelegate.onConfigurationChanged();
+        controlsDelegate.hideAllViews();
     }
 
     /**
@@ -593,11 +593,11 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             tab.removeObserver(tabObserver);
         }
         bottomToolbar.onDestroy();
-        controlsDelegate.destroy();
+        controlsDelegate.release();
 
         toolbar.onDestroy();
         SuggestionImageCache.getInstance().deleteObservers();
-        SuggestionWrapper.clearAll();
+        SuggestionWrapper.clearCallback();
     }
 
     public ToolbarObserver getToolbarLayout() {
