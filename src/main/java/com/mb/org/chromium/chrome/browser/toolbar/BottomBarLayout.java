@@ -125,14 +125,14 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
         this.homeBottomBar = homeBottomBar;
         this.homeBottomBar.setDelegate(new HomeBottomBar.BarDelegate() {
             @Override
-            public void onBookmarkClick() {
+            public void onFavClick() {
                 Context context = getContext();
                 Intent intent = new Intent(context, BookmarkAndHistoryActivity.class);
                 context.startActivity(intent);
             }
 
             @Override
-            public void onTabSwitcherClick() {
+            public void onTabClick() {
                 BottomBarLayout.this.onTabSwitcherClick();
             }
 
@@ -213,7 +213,7 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
     }
 
     @Override
-    public void onDownloadTasksChanged(Integer[] ids) {
+    public void operateItems(Integer[] ids) {
         updateDownloadReddot();
     }
 

@@ -158,7 +158,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             }
 
             @Override
-            public void onTabLaunchTypeChanged(Tab tab, TabModel.TabLaunchType launchType) {
+            public void onTabLaunched(Tab tab, TabModel.TabLaunchType launchType) {
                 updateTabCount();
             }
 
