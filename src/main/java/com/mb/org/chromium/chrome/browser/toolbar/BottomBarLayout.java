@@ -19,7 +19,7 @@ import download.DownloadDeleter;
 
 import core.registry.ListenerBroadcaster;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.menu.BrowserMenuController;
 
@@ -125,21 +125,21 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
         this.homeBottomBar = homeBottomBar;
         this.homeBottomBar.setDelegate(new HomeBottomBar.BarDelegate() {
             @Override
-            public void onBookmarkClick() {
+            public void onFavClick() {
                 Context context = getContext();
                 Intent intent = new Intent(context, BookmarkAndHistoryActivity.class);
                 context.startActivity(intent);
             }
 
             @Override
-            public void onTabSwitcherClick() {
+            public void onTabClick() {
                 BottomBarLayout.this.onTabSwitcherClick();
             }
 
             @Override
             public void onSearchClick() {
                 Intent intent = new Intent("browser.action.open_search");
-                LocalBroadcaster.getInstance(getContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
         });
         // A bar attached after startup takes on the current reddot and night-mode state right
@@ -213,7 +213,7 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
     }
 
     @Override
-    public void onDownloadTasksChanged(Integer[] ids) {
+    public void operateItems(Integer[] ids) {
         updateDownloadReddot();
     }
 
