@@ -1,6 +1,6 @@
 package app.disposal;
 
-import checks.ObjectChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import handles.HandleContainer;
 
@@ -10,8 +10,8 @@ import io.reactivex.exceptions.Exceptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.ErrorUtils;
-import support.ObjectSet;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * Owns a set of handles until disposed. After dispose() every later add disposes its argument at
@@ -19,7 +19,7 @@ import support.ObjectSet;
  */
 public final class CompositeDisposable implements DisposableHandle, HandleContainer {
 
-    ObjectSet<DisposableHandle> resources;
+    OpenHashSet<DisposableHandle> resources;
 
     /**
      * Volatile so the unlocked fast-path checks see a dispose from another thread. Each check is
@@ -29,7 +29,7 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
 
     @Override
     public boolean delete(DisposableHandle d4) {
-        ObjectChecks.requireNonNull(d4, "disposables is null");
+        ObjectHelper.requireNonNull(d4, "disposables is null");
         if (disposed) {
             return false;
         }
@@ -39,7 +39,7 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
                 return false;
             }
 
-            ObjectSet<DisposableHandle> set = resources;
+            OpenHashSet<DisposableHandle> set = resources;
             if (set == null) {
                 return false;
             }
@@ -53,13 +53,13 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
 
     @Override
     public boolean add(DisposableHandle d4) {
-        ObjectChecks.requireNonNull(d4, "disposable is null");
+        ObjectHelper.requireNonNull(d4, "disposable is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    ObjectSet<DisposableHandle> set = resources;
+                    OpenHashSet<DisposableHandle> set = resources;
                     if (set == null) {
-                        set = new ObjectSet<>();
+                        set = new OpenHashSet<>();
                         resources = set;
                     }
                     set.add(d4);
@@ -88,7 +88,7 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
         if (disposed) {
             return;
         }
-        ObjectSet<DisposableHandle> set;
+        OpenHashSet<DisposableHandle> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -108,7 +108,7 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
         if (disposed) {
             return;
         }
-        ObjectSet<DisposableHandle> set;
+        OpenHashSet<DisposableHandle> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -126,7 +126,7 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
      * once. A single failure is rethrown through wrapOrThrow; two or more become one
      * CompositeException.
      */
-    void disposeAll(ObjectSet<DisposableHandle> set) {
+    void disposeAll(OpenHashSet<DisposableHandle> set) {
         if (set == null) {
             return;
         }
@@ -146,7 +146,7 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ErrorUtils.wrapOrThrow(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }
@@ -160,7 +160,7 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
             if (disposed) {
                 return 0;
             }
-            ObjectSet<DisposableHandle> set = resources;
+            OpenHashSet<DisposableHandle> set = resources;
             return set != null ? set.size() : 0;
         }
     }

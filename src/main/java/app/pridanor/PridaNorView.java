@@ -4,9 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.tabs.nav.SwipeController;
-import app.tabs.nav.TabListModel;
 import app.tabs.nav.TabLookup;
-import app.tabs.nav.TabSource;
+import app.tabs.nav.TabCreatorManager;
 
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 
@@ -41,7 +40,7 @@ public class PridaNorView extends PridaNorBase {
         // A tab is opened only when the model is empty or a swipe is underway; any other selection
         // changes nothing here.
         if (getTabModel().isEmpty() || isSwiping()) {
-            getTabModel().openTab(SwipeClock.now(), index);
+            getTabModel().openTab(PridaNorUtils.now(), index);
         }
     }
 
@@ -74,12 +73,12 @@ public class PridaNorView extends PridaNorBase {
             setCurrentModel(newTabModel);
         }
 
-        getTabModel().moveTabWithPath(SwipeClock.now(), index, lastSelected, animate);
+        getTabModel().moveTabWithPath(PridaNorUtils.now(), index, lastSelected, animate);
 
         Tab prevTab = getTab(lastSelected);
 
         if (prevTab != null) {
-            prevTab.n1();
+            prevTab.updateThumbnail(false);
         }
 
         // Compared again after the move. With no earlier selection and no swipe running, the model
@@ -101,14 +100,14 @@ public class PridaNorView extends PridaNorBase {
      * @param offsetMax    offset max
      */
     @Override
-    protected void onSwipePositionChanged(int tabId, int currentTabId, TabListModel.TabLaunchType launchType, boolean animate, boolean direct, float offsetMin, float offsetMax) {
+    protected void onSwipePositionChanged(int tabId, int currentTabId, app.tabs.nav.TabModel.TabLaunchType launchType, boolean animate, boolean direct, float offsetMin, float offsetMax) {
         super.onSwipePositionChanged(tabId, currentTabId, launchType, animate, direct, offsetMin, offsetMax);
 
         // Only direct calls look the tab up by id; animate picks which tab list is searched.
         if (direct) {
             Tab tab = TabLookup.tabById(getContainer().getTabList(animate), tabId);
             if (tab != null) {
-                tab.n1();
+                tab.updateThumbnail(false);
             }
         }
     }
@@ -139,7 +138,7 @@ public class PridaNorView extends PridaNorBase {
     }
 
     @Override
-    public void initialize(SwipeController controller, TabSource tabSource, Object owner, ViewGroup parent,
+    public void initialize(SwipeController controller, TabCreatorManager tabSource, Object owner, ViewGroup parent,
                            Object provider, Object handler, Object manager, ViewGroup overlay) {
         super.initialize(controller, tabSource, owner, parent, provider, handler, manager, overlay);
     }

@@ -20,7 +20,7 @@ class TabSelectionListener extends PridaNorBase.SwipeListener {
 
         // Only animated selections forward the tab's index to the view.
         if (animate) {
-            pridaNorView.onTabIndexChanged(tab.N());
+            pridaNorView.onTabIndexChanged(tab.getTabId());
         }
     }
 }

@@ -43,7 +43,7 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
         STACK_OFFSET_Y_PERCENT
     }
 
-    private static class StackOrderComparator implements Comparator<Object>, Serializable {
+    private abstract static class StackOrderComparator implements Comparator<Object>, Serializable {
     }
 
     protected CardStackLayer() {
@@ -239,7 +239,7 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
     public void attachSwipeController(SwipeController swipeController) {
         super.attachSwipeController(swipeController);
         CardStack firstCard = this.cards[0];
-        swipeController.setEnabled(false);
+        swipeController.getModel(false);
         throw null;
     }
 
@@ -247,7 +247,7 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
     public void show(long time, boolean hideCompositor) {
         super.show(time, hideCompositor);
         // The pending selection is committed first so the reads below see the current side.
-        this.modelSelector.commitPending();
+        this.modelSelector.getCurrentTab();
         this.stackContainer.removeAllViews();
         this.modelSelector.isIncognitoSelected();
         for (int i = this.cards.length - 1; i >= 0; i--) {
@@ -289,7 +289,7 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
         rectFArr4[1].bottom = rectFArr4[1].top + helper.getCardHeight();
         CardStack firstCard = this.cards[0];
         if (this.sortComparator == this.defaultComparator) {
-            this.modelSelector.getModel(false).refresh();
+            this.modelSelector.getModel(false);
         }
         throw null;
     }
@@ -335,7 +335,7 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
         // kept.
         this.innerMarginPercent = 0.0f;
         this.stackOffsetYPercent = 0.0f;
-        this.modelSelector.clearPending();
+        this.modelSelector.commitAllTabClosures();
     }
 
     // An index of -1 stands for the currently selected side.

@@ -24,4 +24,11 @@ public final class ThreadUtils {
             UI_HANDLER.post(task);
         }
     }
+
+    /** Throws unless called on the main thread. */
+    public static void assertOnUiThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Must be called on the UI thread");
+        }
+    }
 }

@@ -8,14 +8,14 @@ class StandardTabModelFactory implements SwappableTabModel.TabModelFactory {
     private final TabLaunchPolicy launchPolicy;
     private final TabCreatorManager.TabCreator regularTabCreator;
     private final TabCreatorManager.TabCreator incognitoTabCreator;
-    private final TabModelStats tabState;
+    private final TabClickTracker tabState;
     private final TabRegistry tabRegistry;
     private final TabModelSelector selector;
 
     /**
-     * The TabModelStats argument is named remoteConfig and stored as tabState.
+     * The TabClickTracker argument is named remoteConfig and stored as tabState.
      */
-    public StandardTabModelFactory(TabCreatorManager.TabCreator tabCreator, TabCreatorManager.TabCreator incognitoTabCreator, TabModelStats remoteConfig, TabLaunchPolicy policy, TabRegistry tabRegistry, TabModelSelector tabModelSelector) {
+    public StandardTabModelFactory(TabCreatorManager.TabCreator tabCreator, TabCreatorManager.TabCreator incognitoTabCreator, TabClickTracker remoteConfig, TabLaunchPolicy policy, TabRegistry tabRegistry, TabModelSelector tabModelSelector) {
         this.regularTabCreator = tabCreator;
         this.incognitoTabCreator = incognitoTabCreator;
         this.tabState = remoteConfig;

@@ -5,7 +5,7 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 import java.util.Iterator;
 
 import app.base.ObserverList;
-import base.ThreadUtils;
+import app.threading.ThreadUtils;
 
 /**
  * Forwards to EmptyTabModel while no tabs exist and to a model from the factory once a tab is
@@ -183,7 +183,7 @@ public class SwappableTabModel implements TabModel {
 
         while (iterator.hasNext()) {
             TabModelObserver obj = iterator.next();
-            this.delegate.removeObserver(obj);
+            this.delegate.addObserver(obj);
         }
 
     }

@@ -172,7 +172,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
             @Override
             public void onUrlUpdated(Tab tab, String url) {
-                tab.updateUrlState();
+                tab.setNeedsRefresh(true);
             }
 
             @Override
@@ -184,9 +184,23 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
         };
     }
 
-    public void setIncognitoSelectedTabs(boolean selected) {
+    public void setSwipeEnabled(boolean selected) {
         tabModel.setSwipeEnabled(selected);
 
+    }
+
+    /**
+     * Called once the overview is attached: publishes the viewport size for tab thumbnails.
+     */
+    public void prepare() {
+        updateViewportSize();
+    }
+
+    /**
+     * Marks the tab state initialized if the restore has not done so already.
+     */
+    public void initialize() {
+        initializeOnce();
     }
 
     public void resetTabs() {

@@ -34,6 +34,10 @@ public interface TabModelObserver {
     default void onTabLaunched(Tab tab, TabModel.TabLaunchType type) {
     }
 
+    /** Fired with onTabLaunched when a tab has been added, with how it was launched. */
+    default void onTabLaunchTypeChanged(Tab tab, TabModel.TabLaunchType type) {
+    }
+
     default void onTabRestored(Tab tab, boolean restored) {
     }
 
