@@ -62,9 +62,9 @@ public abstract class AppBaseDetailFragment extends Fragment {
         map.put("op", op);
 
         if (content.isImageCard()) {
-            map.put("play_type", ContentItem.ItemTypes.getItemDisplayName(content.getDisplayStyle()));
+            map.put("play_type", ContentItem.ItemTypes.typeName(content.getDisplayStyle()));
         }
-        map.put("channel", AppConfig.getInstance().getChannelPrefix() + "_" + content.getVideoUrl());
+        map.put("channel", AppConfig.getInstance().getLocaleCode() + "_" + content.getVideoUrl());
         map.put("content_type", content.getImageUrl());
         String channelKey = content.getChannelKey();
         // content_provider prefers the channel key, else the host of the subtitle parsed as a URI.
@@ -107,7 +107,7 @@ public abstract class AppBaseDetailFragment extends Fragment {
         map.put("duration_time", String.valueOf(stayTime));
         map.put("source", mediaModel.getVideoUrl());
         map.put("content_type", mediaModel.getImageUrl());
-        map.put("channel", AppConfig.getInstance().getChannelPrefix() + "_" + mediaModel.getVideoUrl());
+        map.put("channel", AppConfig.getInstance().getLocaleCode() + "_" + mediaModel.getVideoUrl());
         map.put("newsfeed_type", mediaModel.getPool());
         String event = Channel.isYoutubeChannel(mediaModel.getVideoUrl()) ? "video_duration_detail_page" : "duration_detail_page";
         if ("video_duration_detail_page".equals(event)) {
@@ -276,9 +276,9 @@ public abstract class AppBaseDetailFragment extends Fragment {
 
         Map<String, String> map = new HashMap<>();
         if (mediaModel.isImageCard()) {
-            map.put("play_type", ContentItem.ItemTypes.getItemDisplayName(mediaModel.getDisplayStyle()));
+            map.put("play_type", ContentItem.ItemTypes.typeName(mediaModel.getDisplayStyle()));
         }
-        map.put("channel", AppConfig.getInstance().getChannelPrefix() + "_" + mediaModel.getVideoUrl());
+        map.put("channel", AppConfig.getInstance().getLocaleCode() + "_" + mediaModel.getVideoUrl());
         map.put("content_type", mediaModel.getImageUrl());
         String channelKey = mediaModel.getChannelKey();
         if (!TextUtils.isEmpty(channelKey)) {

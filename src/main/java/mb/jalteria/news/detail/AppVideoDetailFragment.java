@@ -92,8 +92,8 @@ public abstract class AppVideoDetailFragment extends AppBaseDetailFragment {
         }
         Map<String, String> map = new HashMap<>();
         map.put("display_style", String.valueOf(4));
-        map.put("play_type", ContentItem.ItemTypes.getItemDisplayName(mediaModel.getDisplayStyle()));
-        map.put("channel", AppConfig.getInstance().getChannelPrefix() + "_" + mediaModel.getVideoUrl());
+        map.put("play_type", ContentItem.ItemTypes.typeName(mediaModel.getDisplayStyle()));
+        map.put("channel", AppConfig.getInstance().getLocaleCode() + "_" + mediaModel.getVideoUrl());
         map.put("action", action);
         map.put("newsfeed_type", mediaModel.getPool());
         map.put("videoid", ImageUrlResolver.getVideoId(mediaModel.getSubtitle()));
@@ -110,10 +110,10 @@ public abstract class AppVideoDetailFragment extends AppBaseDetailFragment {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("play_type", ContentItem.ItemTypes.getItemDisplayName(mediaModel.getDisplayStyle()));
+        map.put("play_type", ContentItem.ItemTypes.typeName(mediaModel.getDisplayStyle()));
         map.put("inline_play", "no");
         map.put("display_style", String.valueOf(4));
-        map.put("channel", AppConfig.getInstance().getChannelPrefix() + "_" + mediaModel.getVideoUrl());
+        map.put("channel", AppConfig.getInstance().getLocaleCode() + "_" + mediaModel.getVideoUrl());
         map.put("play_time", String.valueOf(duration / 1000));
         map.put("newsfeed_type", mediaModel.getPool());
         String event = Channel.isYoutubeChannel(mediaModel.getVideoUrl()) ? "tab_video_play_time_duration" : "video_play_time_duration";

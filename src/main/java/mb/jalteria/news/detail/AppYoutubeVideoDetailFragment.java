@@ -97,7 +97,7 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
         if (webView == null) {
             return;
         }
-        webView.stopPlayback();
+        webView.exitCustomView();
         playStarted = false;
         FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_youtube_layout);
         webView.getSettings().setJavaScriptEnabled(false);
@@ -129,7 +129,7 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
         PlayerListener playerListener = new PlayerListener();
         webView.setVideoLoadListener(playerListener);
         webView.setVideoPlayListener(playerListener);
-        webView.loadVideoId(videoId);
+        webView.loadVideo(videoId);
         frameLayout.addView(webView);
     }
 
@@ -140,7 +140,7 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
 
     private void stopVideo() {
         if (webView != null) {
-            webView.stop();
+            webView.play();
         }
     }
 
@@ -203,13 +203,13 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
 
         private void resumeIfPending() {
             if (pendingResume) {
-                webView.resume();
+                webView.unMute();
                 pendingResume = false;
             }
         }
 
         @Override
-        public void onVideoPlay() {
+        public void onBuffering() {
             // Guards against reporting a start twice. onVideoReady checks and sets the same flag.
             if (playStarted) return;
 
@@ -226,27 +226,27 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
             // Without auto play, the first start is paused and marked pending so resumeIfPending
             // can resume it later.
             if (firstLoad && !pendingResume && !shouldAutoPlay() && webView != null) {
-                webView.pausePlayback();
+                webView.mute();
                 pendingResume = true;
             }
         }
 
         @Override
-        public void onVideoError(String errMsg) {
+        public void onLoadError(String errMsg) {
             showNoNetworkToast();
             showError();
         }
 
         @Override
-        public void onVideoLoaded() {
+        public void onError() {
         }
 
         @Override
-        public void onVideoLoadError(String errMsg) {
+        public void onLoadSuccess(String videoId) {
         }
 
         @Override
-        public void onVideoReady() {
+        public void onPlaying() {
             // Only the first ready callback hides the overlay. Without auto play it pauses and
             // returns before any start or resume is reported.
             if (firstLoad) {
@@ -276,7 +276,7 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
         }
 
         @Override
-        public void onVideoFinish() {
+        public void onEnded() {
             // Play time is reported before the timing fields are cleared, so a replay starts from
             // zero.
             setViewState(10);
@@ -302,7 +302,7 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
         }
 
         @Override
-        public void onBufferingChanged(boolean enabled) {
+        public void onFullscreenChanged(boolean isFullscreen) {
         }
     }
 
@@ -322,8 +322,8 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
 
         final Map<String, String> map = new HashMap<>();
         map.put("display_style", String.valueOf(4));
-        map.put("play_type", ContentItem.ItemTypes.getItemDisplayName(mediaModel.getDisplayStyle()));
-        map.put("channel", AppConfig.getInstance().getChannelPrefix() + "_" + mediaModel.getVideoUrl());
+        map.put("play_type", ContentItem.ItemTypes.typeName(mediaModel.getDisplayStyle()));
+        map.put("channel", AppConfig.getInstance().getLocaleCode() + "_" + mediaModel.getVideoUrl());
         map.put("action", action);
         map.put("newsfeed_type", mediaModel.getPool());
         map.put("videoid", ImageUrlResolver.getVideoId(mediaModel.getSubtitle()));
@@ -379,7 +379,7 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
         webView.resumeTimers();
         webView.onResume();
         if (playStarted && shouldAutoPlay()) {
-            webView.stop();
+            webView.play();
         }
     }
 

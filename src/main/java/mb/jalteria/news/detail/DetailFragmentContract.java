@@ -15,9 +15,9 @@ public interface DetailFragmentContract {
 
     void updateSubscribeState(int state);
 
-    void setChannelId2(String channelId2);
+    void setChannelId(String channelId);
 
-    void setFromSource2(String fromSource2);
+    void setFromSource(String fromSource);
 
     void onSearchRefresh();
 

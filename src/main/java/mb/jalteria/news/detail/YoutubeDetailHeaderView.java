@@ -25,7 +25,7 @@ import java.util.Map;
 import app.analytics.AnalyticsReporter;
 import config.AppConfig;
 import app.item.Channel;
-import localbroadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.jalteria.common.img.ImageLoader;
 import mb.jalteria.news.ColorMatrix2;
 import mb.jalteria.news.R;
@@ -186,7 +186,7 @@ public class YoutubeDetailHeaderView extends FrameLayout implements View.OnClick
         boolean nightMode = AppConfig.getInstance().isNightMode();
         updateIconColors(nightMode, likeType);
         if (updateInFlow && mediaModel != null) {
-            LocalBroadcaster broadcastManager = LocalBroadcaster.getInstance(getContext());
+            LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getContext());
             Intent intent = new Intent("browser.action.newsfeed.update");
             intent.putExtra("browser.extra.newsfeed.result.code", 4);
             Bundle bundle = new Bundle();

@@ -18,9 +18,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import app.jalteria.common.img.ImageLoader;
 import mb.jalteria.news.ColorMatrix2;
@@ -116,7 +116,7 @@ public class YoutubeDetailRcmdListAdapter extends BaseMultiItemQuickAdapter<Medi
                     content.setCoverUrl(url);
                     // Posted rather than called directly, so the new request starts only after
                     // this failure callback has returned.
-                    MainThread.post(() -> loadThumbnail(content, nightMode));
+                    MainThread.post2(() -> loadThumbnail(content, nightMode));
                     return true;
                 }
 

@@ -42,7 +42,7 @@ import ui.YoutubeListPresenter;
  * setFromSource before the view is created, because initViews and loadVideos read those fields.
  */
 public class YtbAuthorVideosFragment extends Fragment implements
-        DetailFragmentContract, YoutubeListPresenter.LoadMoreFeedListener, WebFeedLoader.Callback,
+        DetailFragmentContract, YoutubeListPresenter.InfoListener, WebFeedLoader.Callback2,
         BaseQuickAdapter.RequestLoadMoreListener,
         BaseQuickAdapter.OnItemClickListener,
         ZalsaViaEmptyView.RefreshListener,
@@ -313,7 +313,7 @@ public class YtbAuthorVideosFragment extends Fragment implements
         webView = null;
         subscribeController = null;
         if (feedLoader != null) {
-            feedLoader.release();
+            feedLoader.destroy();
             feedLoader = null;
         }
 
@@ -372,8 +372,8 @@ public class YtbAuthorVideosFragment extends Fragment implements
         if (feedLoader == null) {
             // Created lazily around the web view the host passed in, which must already be set.
             feedLoader = new YoutubeListPresenter(webView);
-            feedLoader.setListener(this);
-            feedLoader.setCallback(this);
+            feedLoader.setListener((YoutubeListPresenter.InfoListener) this);
+            feedLoader.setListener((WebFeedLoader.Callback2) this);
         }
 
         if (loadMore) {
@@ -381,7 +381,7 @@ public class YtbAuthorVideosFragment extends Fragment implements
         } else {
             // A refresh makes the next non-empty page bind the subscriber to the web view again.
             webBound = false;
-            feedLoader.refresh(authorId, baseUrl, true);
+            feedLoader.loadData(authorId, baseUrl, true);
         }
     }
 
@@ -399,8 +399,8 @@ public class YtbAuthorVideosFragment extends Fragment implements
 
         loadMoreView.setNightMode(nightMode);
         adapter.setNightMode(nightMode);
-        loadingView.setNightMode(nightMode);
-        emptyView.setNightMode(nightMode);
+        loadingView.applyTheme(nightMode);
+        emptyView.applyNightBackground(nightMode);
         headerView.applyTheme(nightMode);
     }
 

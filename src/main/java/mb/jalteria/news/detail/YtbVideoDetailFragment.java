@@ -190,7 +190,7 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
     }
 
     @Override
-    public void onHeaderInfoChanged(ChannelInfo channelInfo) {
+    public void onAvatarClick(ChannelInfo channelInfo) {
         if (channelInfo == null) return;
         if (getActivity() instanceof YtbRecommendDetailActivity) {
             ((YtbRecommendDetailActivity) getActivity()).openAuthorPage(channelInfo);
@@ -209,7 +209,7 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
     }
 
     @Override
-    public void openSearch() {
+    public void onSearchClick() {
         Intent intent = new Intent(getActivity(), YTMSearchActivity.class);
         intent.putExtra("channel_id", channelId);
         intent.putExtra("channel_url", channelUrl);
@@ -227,7 +227,7 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
     public void onSearchRefresh() {
         loadData();
         if (searchHeadView != null) {
-            searchHeadView.refresh();
+            searchHeadView.refreshAvatar();
         }
     }
 
@@ -247,12 +247,12 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
     }
 
     @Override
-    public void setChannelId2(String channelId2) {
-        this.channelId = channelId2;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     @Override
-    public void openAccount(boolean isSignIn) {
+    public void onAvatarClick(boolean isSignIn) {
         final Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -296,8 +296,8 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
     }
 
     @Override
-    public void setFromSource2(String fromSource2) {
-        this.fromSource = fromSource2;
+    public void setFromSource(String fromSource) {
+        this.fromSource = fromSource;
     }
 
     @Override
@@ -343,7 +343,7 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
             headerView.release();
         }
         if (searchHeadView != null) {
-            searchHeadView.release();
+            searchHeadView.clearListener();
         }
     }
 
@@ -435,7 +435,7 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
         bigImageLayout = findView(R.id.img_big_layout);
         applyNightMode();
         loadData();
-        setEndActionListener(this);
+        setEndCallback(this);
     }
 
     protected void onLoadFailed() {
