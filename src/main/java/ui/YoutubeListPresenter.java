@@ -1,7 +1,7 @@
 package ui;
 
 import app.context2.AppContext;
-import threading.RxSchedulers;
+import app.threading.Schedulers;
 import app.util.NetworkUtils;
 import app.util.WebViewUtils;
 import app.item.ContentItem;
@@ -62,7 +62,7 @@ public class YoutubeListPresenter extends WebFeedLoader<YoutubeListScripts> {
         // The script lookup runs off the main thread. Results are delivered on the main thread,
         // where the WebView may be touched.
         return Observable.create(this::subscribeData)
-                .subscribeOn(RxSchedulers.computationScheduler())
+                .subscribeOn(Schedulers.computationScheduler())
                 .observeOn(MainScheduler.mainThread());
     }
 
@@ -182,7 +182,7 @@ public class YoutubeListPresenter extends WebFeedLoader<YoutubeListScripts> {
         if(!TextUtils.equals(value, "true")) {
             Log.d("YTMList", "get page failed");
             if(callback != null) {
-                callback.onError(new ParseException());
+                callback.fail(new ParseException());
             }
         }
     }
@@ -211,7 +211,7 @@ public class YoutubeListPresenter extends WebFeedLoader<YoutubeListScripts> {
         loading = true;
         if(TextUtils.isEmpty(key)) {
             if(callback != null) {
-                callback.onError(new EmptyException());
+                callback.fail(new EmptyException());
             }
         } else {
             webView.post(this::subscribeLoadMore);
@@ -237,7 +237,7 @@ public class YoutubeListPresenter extends WebFeedLoader<YoutubeListScripts> {
         Log.d("YTMList", "load more no instructions");
         result = null;
         if(callback != null) {
-            callback.onError(e);
+            callback.fail(e);
         }
     }
 

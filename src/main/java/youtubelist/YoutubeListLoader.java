@@ -1,9 +1,9 @@
 package youtubelist;
 
-import context.AppContext;
+import app.context2.AppContext;
 import app.item.ContentItem;
 import app.item.ZalsaViaItem;
-import threading.RxSchedulers;
+import app.threading.Schedulers;
 import app.util.NetworkUtils;
 import app.util.WebViewUtils;
 
@@ -28,7 +28,7 @@ import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.news.webconverter.InstructionsManager;
 import mb.jalteria.news.webconverter.WebFeedLoader;
 
-import scheduling.MainScheduler;
+import scheduler.MainScheduler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,7 +144,7 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
         // loading still falls back to the URL.
         if (TextUtils.isEmpty(key)) {
             if (callback != null) {
-                callback.onError(new EmptyException());
+                callback.fail(new EmptyException());
             }
             loadFromUrl(translationStr, url, null);
         } else {
@@ -186,7 +186,7 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
             scheduleInject(webView);
         } else {
             if (callback != null) {
-                callback.onError(new EmptyException());
+                callback.fail(new EmptyException());
             }
         }
     }
@@ -214,19 +214,19 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
         // outdated scripts.
         result = null;
         if (callback != null) {
-            callback.onError(t);
+            callback.fail(t);
         }
     }
 
     private void loadInBackground() {
-        disposables.b(createObservable().subscribe(this::onDataLoaded, this::onDataError));
+        disposables.add(createObservable().subscribe(this::onDataLoaded, this::onDataError));
     }
 
     @Override
     protected Observable<YoutubeJsSnippets> createObservable() {
         // The lookup runs off the main thread. Results come back on the main thread, where the
         // WebView must be used.
-        return Observable.create(this::emitList).subscribeOn(RxSchedulers.computationScheduler()).observeOn(MainScheduler.mainThread());
+        return Observable.create(this::emitList).subscribeOn(Schedulers.computationScheduler()).observeOn(MainScheduler.mainThread());
     }
 
     private void onPageLoadResult(String result) {
@@ -234,7 +234,7 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
         if (!TextUtils.equals(result, "true")) {
             Log.d("YTMList", "get page failed");
             if (callback != null) {
-                callback.onError(new ParseException());
+                callback.fail(new ParseException());
             }
         }
     }
@@ -244,7 +244,7 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
         // failed.
         if (result == null) {
             if (callback != null) {
-                callback.onError(new ParseException());
+                callback.fail(new ParseException());
             }
             return;
         }
@@ -257,7 +257,7 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
             Log.d("YTMList", "just loaded");
             loading = false;
             if (callback != null) {
-                callback.onLoaded();
+                callback.cancelTimeout();
             }
         }
     }
@@ -303,7 +303,7 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
         listener = null;
     }
 
-    public void setListener(ProfileIconListener listener) {
+    public void setProfileIconListener(ProfileIconListener listener) {
         this.listener = listener;
     }
 

@@ -53,7 +53,7 @@ public class YoutubeSettingsLoader extends ApiLoader<String> {
 
     @Override
     public String getEndpoint() {
-        return ApiUrls.YOUTUBE_SETTINGS_URL;
+        return ApiUrls.APPS_HOMEPAGE_SETTING_URL;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package youtube.subscribe;
 
 import app.context2.AppContext;
-import app.disposal.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.threading.Schedulers;
 import app.util.NetworkUtils;
 import app.util.WebViewUtils;
@@ -21,7 +21,7 @@ import mb.jalteria.common.retrofit.error.NoNetworkException;
 import mb.jalteria.common.retrofit.error.ParseException;
 import mb.jalteria.news.webconverter.InstructionsManager;
 
-import mainthread.MainScheduler;
+import scheduler.MainScheduler;
 import abtest.AbTestFlags;
 
 /**

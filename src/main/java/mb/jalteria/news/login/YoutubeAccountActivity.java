@@ -1,11 +1,11 @@
 package mb.jalteria.news.login;
 
 import app.analytics.AnalyticsReporter;
-import disposal.DisposableBag;
-import app.disposal.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.jalteria.common.img.ImageLoader;
 import app.item.Channel;
-import threading.WorkSchedulers;
+import app.threading.Schedulers;
 import app.util.NotchUtils;
 import app.util.SystemBarUtils;
 import app.util.WebViewUtils;
@@ -45,7 +45,7 @@ import mb.jalteria.news.ColorMatrix2;
 import mb.jalteria.news.R;
 import mb.jalteria.news.webconverter.InstructionsManager;
 
-import mainthread.MainScheduler;
+import scheduler.MainScheduler;
 
 import abtest.AbTestFlags;
 
@@ -73,7 +73,7 @@ public class YoutubeAccountActivity extends BaseActivity2 implements View.OnClic
     private TextView nameView;
     private TextView logoutView;
 
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * In night mode this returns a darkening filter; in day mode it returns null, which clears any
@@ -123,9 +123,9 @@ public class YoutubeAccountActivity extends BaseActivity2 implements View.OnClic
     private void fetchUserInfo(final WebView view, String url) {
         // The snippets are loaded off the main thread, and the result comes back on the main
         // thread because the script has to run against the WebView there.
-        final DisposableHandle disposable = Observable.<YoutubeJsSnippets>create(emitter -> loadAccount(emitter))
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(MainScheduler.get())
+        final Disposable disposable = Observable.<YoutubeJsSnippets>create(emitter -> loadAccount(emitter))
+                .subscribeOn(Schedulers.ioScheduler())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(info -> parseUserInfo(view, info), error -> ignoreError(error));
         disposables.add(disposable);
     }

@@ -2,10 +2,10 @@ package mb.jalteria.news.login;
 
 import app.analytics.AnalyticsReporter;
 import app.context2.AppContext;
-import disposal.DisposableBag;
-import app.disposal.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.item.Channel;
-import threading.WorkSchedulers;
+import app.threading.Schedulers;
 import app.util.CompatHelper;
 import app.util.NotchUtils;
 import app.util.SystemBarUtils;
@@ -27,7 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import webview.NightModeUtil;
+import app.browser.NightModeUtil;
 import web.SafeWebViewClient;
 
 import io.reactivex.Observable;
@@ -45,7 +45,7 @@ import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.news.R;
 import mb.jalteria.news.webconverter.InstructionsManager;
 
-import mainthread.MainScheduler;
+import scheduler.MainScheduler;
 
 import abtest.AbTestFlags;
 
@@ -73,7 +73,7 @@ public class YoutubeLoginActivity extends BaseActivity2 implements View.OnClickL
     private String signinWay;
     private String channelId;
 
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     // Height of the area hidden below the visible window frame, e.g. by the soft keyboard
     private int getKeyboardHeight() {
@@ -147,9 +147,9 @@ public class YoutubeLoginActivity extends BaseActivity2 implements View.OnClickL
      */
     private void onPageLoaded(WebView webView) {
         if (AbTestFlags.isYoutubeLoggedIn()) {
-            final DisposableHandle disposable = Observable.<YoutubeJsSnippets>create(emitter -> loadAccount(emitter))
-                    .subscribeOn(WorkSchedulers.background())
-                    .observeOn(MainScheduler.get())
+            final Disposable disposable = Observable.<YoutubeJsSnippets>create(emitter -> loadAccount(emitter))
+                    .subscribeOn(Schedulers.ioScheduler())
+                    .observeOn(MainScheduler.mainThread())
                     .subscribe(info -> extractName(webView, info), error -> onAccountError(error));
             disposables.add(disposable);
         }
@@ -275,9 +275,9 @@ public class YoutubeLoginActivity extends BaseActivity2 implements View.OnClickL
      */
     public void updateWebTheme() {
         if (AppConfig.getInstance().isNightMode()) {
-            NightModeUtil.enableNightMode(webView);
+            NightModeUtil.applyNightMode(webView);
         } else {
-            NightModeUtil.disableNightMode(webView);
+            NightModeUtil.applyDayMode(webView);
         }
     }
   

@@ -299,7 +299,7 @@ public class WebFeedView extends NestedLinearLayout implements FeedView,
      * loadingView, newsAdapter and refreshLayout must already exist.
      */
     @Override
-    public void setLoadingState(boolean isLoading) {
+    public void onNightModeChanged(boolean isLoading) {
         if (webModeEnabled && infoFlowWebView != null) {
             infoFlowWebView.setNightMode(isLoading);
         } else {
@@ -451,7 +451,7 @@ public class WebFeedView extends NestedLinearLayout implements FeedView,
 
         initRecyclerView();
         // Must follow initRecyclerView, because native mode uses the views it creates.
-        setLoadingState(AppConfig.getInstance().isNightMode());
+        onNightModeChanged(AppConfig.getInstance().isNightMode());
         loggedIn = isLoggedIn();
     }
 
@@ -555,7 +555,6 @@ public class WebFeedView extends NestedLinearLayout implements FeedView,
         checkLoginStatus();
     }
 
-    @Override
     public void onPullRefresh() {
         // A user pull uses MANUAL_REFRESH and forces a refresh only when not in loading state. A
         // pull started by loadFeed overwrites the stored isForce: it forces only for

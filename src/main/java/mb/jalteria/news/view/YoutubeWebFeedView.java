@@ -4,17 +4,17 @@ import app.analytics.AnalyticsReporter;
 import tracker.ChannelTracker;
 import config.AppConfig;
 import app.context2.AppContext;
-import disposal.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.item.Channel;
 import app.item.ContentItem;
 import app.item.ZalsaViaItem;
 import app.zalsavia.ZalsaViaStore;
 import app.thread.BackgroundTasks;
-import threading.MainScheduler;
-import schedulers.WorkSchedulers;
+import scheduler.MainScheduler;
+import app.threading.Schedulers;
 import app.util.NetworkUtils;
 import abtest.AbTestFlags;
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -62,9 +62,10 @@ public class YoutubeWebFeedView extends WebFeedView
     protected View dividerView;
     private float density;
     private YoutubeListLoader feedLoader;
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int pageCount;
     private boolean needsReload;
+    private boolean juhePaused;
     /**
      * Registered in onAttachedToWindow and unregistered in onDetachedFromWindow, so updates arrive
      * only while attached.
@@ -253,12 +254,12 @@ public class YoutubeWebFeedView extends WebFeedView
     protected void onLoginStatusChanged() {
         super.onLoginStatusChanged();
         if (searchHeadView != null) {
-            searchHeadView.updateLoginState();
+            searchHeadView.refreshAvatar();
         }
     }
 
     public void resetSearchHead() {
-        searchHeadView.reset();
+        searchHeadView.show();
     }
 
     protected YoutubeListLoader createFeedLoader() {
@@ -319,11 +320,11 @@ public class YoutubeWebFeedView extends WebFeedView
     }
 
     @Override
-    public void setLoadingState(boolean loading) {
-        super.setLoadingState(loading);
+    public void onNightModeChanged(boolean loading) {
+        super.onNightModeChanged(loading);
         // The search head and divider are updated only when the native list is in use.
         if (!webModeEnabled || infoFlowWebView == null) {
-            searchHeadView.setLoading(loading);
+            searchHeadView.applyTheme(loading);
             int resId = loading ? R.drawable.web_feed_divider_night : R.drawable.web_feed_divider;
             dividerView.setBackgroundResource(resId);
         }
@@ -334,7 +335,7 @@ public class YoutubeWebFeedView extends WebFeedView
     }
 
     @Override
-    public void openYoutubeSearch() {
+    public void onSearchClick() {
         openSearchActivity("youtube_list");
     }
 
@@ -380,7 +381,7 @@ public class YoutubeWebFeedView extends WebFeedView
     }
 
     @Override
-    public void onLoginClick(boolean login) {
+    public void onAvatarClick(boolean login) {
         if (!(context instanceof Activity)) {
             return;
         }
@@ -451,7 +452,7 @@ public class YoutubeWebFeedView extends WebFeedView
         // needsReload is set only for NETWORK_ERROR and SOCKET_TIMEOUT. The next load-more request
         // then retries through loadFeed when the network is connected. A PARSE_ERROR switches to
         // web mode, after which loadFeed defers to the parent and stop() does nothing.
-        switch (errorInfo.errorType) {
+        switch (errorInfo.code) {
             case NO_NETWORK_ERROR:
                 needsReload = false;
                 showNoNetworkToast();
@@ -476,7 +477,7 @@ public class YoutubeWebFeedView extends WebFeedView
         Map<String, String> params = new HashMap<>();
         params.put("refresh_fail_type", errorInfo.errorMessage);
         params.put("refresh_fail_channel",
-                AppConfig.getInstance().getChannelSuffix() + "_" + channel.channelId);
+                AppContext.getChannelSuffix() + "_" + channel.channelId);
         params.put("has_succeeded", juhePaused ? "1" : "0");
         AnalyticsReporter.reportEventWithParams(
                 Channel.isYoutubeChannel(channel.channelId) ? "video_refresh_fail"
@@ -488,7 +489,7 @@ public class YoutubeWebFeedView extends WebFeedView
         super.onAttachedToWindow();
         IntentFilter filter = new IntentFilter();
         filter.addAction("browser.action.newsfeed.update");
-        LocalBroadcasts.getInstance(AppContext.getContext())
+        LocalBroadcastManager.getInstance(AppContext.getContext())
                 .registerReceiver(updateReceiver, filter);
     }
 
@@ -503,14 +504,14 @@ public class YoutubeWebFeedView extends WebFeedView
             feedLoader = null;
         }
         if (searchHeadView != null) {
-            searchHeadView.release();
+            searchHeadView.clearListener();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LocalBroadcasts.getInstance(AppContext.getContext())
+        LocalBroadcastManager.getInstance(AppContext.getContext())
                 .unregisterReceiver(updateReceiver);
     }
 
@@ -569,7 +570,7 @@ public class YoutubeWebFeedView extends WebFeedView
             refreshing = true;
             disposables.add(Observable
                     .create(this::loadFeedList)
-                    .subscribeOn(WorkSchedulers.computationScheduler())
+                    .subscribeOn(Schedulers.computationScheduler())
                     .observeOn(MainScheduler.mainThread())
                     .subscribe(tags -> bindFeedData(tags),
                             e -> onLoadError(e)));

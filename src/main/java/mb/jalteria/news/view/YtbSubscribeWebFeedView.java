@@ -51,15 +51,15 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
 
     @Override protected void onLoginStatusChanged() {
         // Goes through the override below, so the loading state turns on only if now logged in.
-        setLoading(true);
+        setActive(true);
         super.onLoginStatusChanged();
     }
 
-    @Override protected void loadMoreIfLoggedIn() {
+    @Override public void onLoadMoreRequested() {
         if (!isLoggedIn()) {
             return;
         }
-        super.loadMoreIfLoggedIn();
+        super.onLoadMoreRequested();
     }
 
     @Override protected YoutubeListLoader createFeedLoader() {
@@ -68,14 +68,14 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
         return youtubeListLoader;
     }
 
-    @Override public void setLoadingState(boolean isLoading) {
-        super.setLoadingState(isLoading);
+    @Override public void onNightModeChanged(boolean isLoading) {
+        super.onNightModeChanged(isLoading);
         // guideLoginView is created in initRecyclerView; this and the other guide calls assume
         // that has already run.
         guideLoginView.applyNightBackground(isLoading);
     }
 
-    @Override public void openYoutubeSearch() {
+    @Override public void onSearchClick() {
         openSearchActivity("subscription_list");
     }
 
@@ -89,12 +89,12 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
         return getChannel().label + "/feed/subscriptions?persist_app=1&app=m";
     }
 
-    @Override public void setLoading(boolean loading) {
+    @Override public void setActive(boolean loading) {
         // While signed out, loading is always forced off whatever the caller asks.
         if (isLoggedIn()) {
-            super.setLoading(loading);
+            super.setActive(loading);
         } else {
-            super.setLoading(false);
+            super.setActive(false);
         }
     }
 
@@ -116,7 +116,7 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
 
     @Override public void setPullEnabled(boolean pullEnabled) {
         super.setPullEnabled(pullEnabled);
-        guideLoginView.setPullEnabled(pullEnabled);
+        guideLoginView.setLoading(pullEnabled);
     }
 
     @Override public void onError(ResponseThrowable error) {
@@ -127,7 +127,7 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
             // the error.
             if (error.code == ErrorCode.EMPTY_ERROR) {
                 if (refreshing) {
-                    adapter.getData().clear();
+                    newsAdapter.getData().clear();
                 }
             }
         }
@@ -159,6 +159,6 @@ public class YtbSubscribeWebFeedView extends YoutubeWebFeedView {
             loginContainer.addView(guideLoginView, new FrameLayout.LayoutParams(MarginLayoutParams.MATCH_PARENT,
                     MarginLayoutParams.MATCH_PARENT));
         }
-        setLoading(false);
+        setActive(false);
     }
 }
