@@ -1,7 +1,15 @@
 package resolver;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+
+import app.item.Channel;
+import app.item.ContentItem;
+import app.item.ZalsaViaItem;
+import mb.jalteria.news.data.MediaDetailModel;
+import mb.jalteria.news.detail.YtbRecommendDetailActivity;
 
 import org.json.JSONArray;
 
@@ -76,5 +84,30 @@ public class ImageUrlResolver {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Opens a feed or search-result video in the detail screen: with playVideo the video plays,
+     * otherwise its author's page shows. Only ZalsaViaItems carry what the screen needs; other
+     * items are ignored.
+     */
+    public static void openContent(Activity activity, ContentItem item, boolean playVideo, Channel channel,
+                                   String fromSource) {
+        if (activity == null || !(item instanceof ZalsaViaItem)) {
+            return;
+        }
+        ZalsaViaItem video = (ZalsaViaItem) item;
+        Intent intent = new Intent(activity, YtbRecommendDetailActivity.class);
+        intent.putExtra("media_key", MediaDetailModel.fromSource(video));
+        intent.putExtra("play_video", playVideo);
+        intent.putExtra("link_url", video.getChannelLink());
+        intent.putExtra("avatar_url", video.getSourceIcon());
+        intent.putExtra("from_source", fromSource);
+        if (channel != null) {
+            intent.putExtra("base_url", channel.label);
+            intent.putExtra("channel_id", channel.channelId);
+            intent.putExtra("search_logo", channel.tag);
+        }
+        activity.startActivity(intent);
     }
 }

@@ -47,12 +47,16 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k4.g_2;
-import l4.h_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import mb.jalteria.common.retrofit.error.ResponseThrowable;
 import mb.jalteria.common.util.ToastUtils;
@@ -63,7 +67,7 @@ import mb.jalteria.news.view.InfoFlowLoadingView;
 import mb.jalteria.news.view.NewsLoadMoreView;
 import mb.jalteria.news.view.NFLinearLayoutManager;
 import mb.jalteria.news.view.ZalsaViaEmptyView;
-import mb.jalteria.news.view.TextChangeObservable;
+import mb.jalteria.news.view.RxTextView;
 import mb.jalteria.news.webconverter.WebFeedLoader;
 import mb.jalteria.news.webconverter.YTMSearchView;
 import mb.jalteria.news.webconverter.YTMWebView;
@@ -92,7 +96,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
     private ImageView loginAvatar;
     private View resultRoot;
     private TextView resultWords;
-    private oc.a_2 disposables = new oc.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private FrameLayout rootLayout;
 
     private Channel channel;
@@ -179,11 +183,11 @@ public class YTMSearchActivity extends BaseActivity2 implements
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardLayoutChanged);
 
         // Load suggestions as the query text changes
-        disposables.b(TextChangeObservable.textChanges(searchInput)
+        disposables.add(RxTextView.textChanges(searchInput)
                 .compose(new YtmSuggestionTransformer(channel.label))
                 .map(new YtmSuggestionParser())
-                .observeOn(nc.a_2.a())
-                .unsubscribeOn(hd.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
                 .onTerminateDetach()
                 .subscribe(this::onSuggestionsLoaded,
                         YTMSearchActivity::ignoreError));
@@ -429,7 +433,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.activity_ytm_search;
     }
 
@@ -640,9 +644,9 @@ public class YTMSearchActivity extends BaseActivity2 implements
             imageView.setImageDrawable(null);
             imageView.setBackgroundResource(nightMode
                     ? R.drawable.news_img_default_night : R.drawable.news_img_default);
-            ImageLoader.loadWithoutFadeListener(item.getImgs(), imageView, -1, -1, new g_2<Drawable>() {
+            ImageLoader.loadWithoutFadeListener(item.getImgs(), imageView, -1, -1, new RequestListener<Drawable>() {
                 @Override
-                public boolean b(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // When loading fails, an alternate URL is resolved from the play URL and
                     // images. If one is found, it is stored on the item so later binds use it, and
                     // the load is retried on the main thread. If none is found, no retry happens.
@@ -661,7 +665,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
                 }
 
                 @Override
-                public boolean g(Drawable resource, Object model, h_2<Drawable> target,
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                  DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
