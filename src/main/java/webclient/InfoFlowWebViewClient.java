@@ -1,28 +1,20 @@
 package webclient;
 
-import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import mb.jalteria.news.infoflow.InfoFlowWebView;
+
 import web.SafeWebViewClient;
 
 /**
- * The client of an InfoFlowWebView's page: a new page has not had the feed script injected yet,
- * and a finished page tells its InfoFlowWebView that the web view is ready.
+ * The WebViewClient of an info-flow page: it survives a lost renderer like every SafeWebViewClient,
+ * and tells the InfoFlowWebView it serves when a page has finished loading.
  */
 public class InfoFlowWebViewClient extends SafeWebViewClient {
     private final InfoFlowWebView infoFlowWebView;
 
     public InfoFlowWebViewClient(InfoFlowWebView infoFlowWebView) {
         this.infoFlowWebView = infoFlowWebView;
-    }
-
-    @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted(view, url, favicon);
-        if (infoFlowWebView != null) {
-            infoFlowWebView.setHasInjectJS(false);
-        }
     }
 
     @Override
