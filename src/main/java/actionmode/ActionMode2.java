@@ -1,6 +1,7 @@
 package actionmode;
 
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 
 /** An edit mode over a screen: a title bar with two buttons and a bottom bar of menu items. */
@@ -19,4 +20,9 @@ public abstract class ActionMode2 {
     public abstract void setTitle(CharSequence title);
 
     public abstract void finish();
+
+    /** Asks the callback to prepare the menu again and shows it as it now stands. */
+    public abstract void invalidate();
+
+    public abstract MenuInflater getMenuInflater();
 }

@@ -3,6 +3,7 @@ package actionmode;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +114,17 @@ public class ActionModeWidget extends ActionMode2 {
             });
             splitView.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
+    }
+
+    @Override
+    public void invalidate() {
+        callback.onPrepareActionMode(this, menu);
+        showMenu();
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        return activity.getMenuInflater();
     }
 
     @Override

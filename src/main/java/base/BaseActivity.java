@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import actionmode.ActionMode2;
 import actionmode.ActionModeWidget;
 import app.compat.ActionBarHelper;
+import app.compat.ActivityHost;
 import mb.jalteria.ui.R;
 import mb.support.internal.widget.ActionBarContainer;
 import mb.support.internal.widget.ActionBarContextView;
@@ -20,7 +21,7 @@ import permission.PermissionHost;
  * mb_support__action_context_bar and mb_support__split_action_bar; runtime permissions go
  * through its PermissionHelper.
  */
-public class BaseActivity extends Activity implements PermissionHost {
+public class BaseActivity extends Activity implements PermissionHost, ActivityHost {
     private ActionBarHelper actionBarHelper;
     private PermissionHelper permissionHelper;
 
@@ -44,6 +45,16 @@ public class BaseActivity extends Activity implements PermissionHost {
             actionBarHelper = new ActionBarHelper(this);
         }
         return actionBarHelper;
+    }
+
+    @Override
+    public ActionBarHelper getAppActionBar() {
+        return getActionBarHelper();
+    }
+
+    @Override
+    public ActionMode2 startAppActionMode(ActionMode2.ActionModeCallback callback) {
+        return startActionMode(callback);
     }
 
     protected boolean isHomeEnabled() {

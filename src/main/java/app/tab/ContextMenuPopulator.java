@@ -21,7 +21,7 @@ import contextmenu.ContextMenuActions;
 import contextmenu.ContextMenuHost;
 import contextmenu.ContextMenuInfo;
 import contextmenu.ContextMenuListener;
-import data.ExtraData;
+import downloadextra.ExtraData;
 import mb.jalteria.common.util.CommonUtils;
 import app.util4.UrlUtils;
 import com.mb.org.chromium.chrome.browser.tab.Tab;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.download2.DownloadItem;
-import extra.ExtraData;
+import downloadextra.ExtraData;
 import app.tab.TabHelperFactory;
 import app.tabs.nav.TabModel.TabLaunchType;
 import app.util4.IntentExtras;
