@@ -189,7 +189,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
 
     public BrowserQuickLinksPage(HomeContainerImpl homeContainer) {
         mHomeContainer = homeContainer;
-        sActivity = homeContainer.getHostActivity();
+        sActivity = homeContainer.getActivity();
     }
 
     private void initEditModeBar(EditModeBarView editModeBar) {
@@ -227,7 +227,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
      * page is not visible.
      */
     private void notifyDidStart(final boolean forceCheck) {
-        if (!mHomeContainer.isPageVisible()) {
+        if (!mHomeContainer.isAttachedAndVisible()) {
             return;
         }
         if (mTopQuickLinksPanel != null && mTopQuickLinksPanel.getChildCount() > 0) {
@@ -243,7 +243,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
                 // A new tracker is attached on every call. Each view reports at most once per
                 // visible span, since its report flag is reset only on hidden or by forceCheck.
                 VisibilityTracker visibilityTracker = new VisibilityTracker(quickLinkView, 1.0, 0L);
-                visibilityTracker.setVisibilityListener(new VisibilityTracker.VisibilityListener() {
+                visibilityTracker.startTracking(new VisibilityTracker.VisibilityListener() {
                     @Override
                     public void onVisible() {
                         // forceCheck re-reports items already marked. It is passed when the page
@@ -297,7 +297,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
                     continue;
                 }
                 VisibilityTracker visibilityTracker = new VisibilityTracker(quickLinkView, 1.0, 0L);
-                visibilityTracker.setVisibilityListener(new VisibilityTracker.VisibilityListener() {
+                visibilityTracker.startTracking(new VisibilityTracker.VisibilityListener() {
                     @Override
                     public void onVisible() {
                         if (forceCheck) {
@@ -693,7 +693,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
                     if (!mQuickLinkScrollView.canScrollVertically(-1)) {
                         mUiHandler.removeMessages(3);
                     } else {
-                        mQuickLinkScrollView.flingBy(-800);
+                        mQuickLinkScrollView.fling(-800);
                         mUiHandler.sendEmptyMessageDelayed(3, 100);
                     }
                     break;
@@ -701,7 +701,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
                     if (!mQuickLinkScrollView.canScrollVertically(1)) {
                         mUiHandler.removeMessages(3);
                     } else {
-                        mQuickLinkScrollView.flingBy(800);
+                        mQuickLinkScrollView.fling(800);
                         mUiHandler.sendEmptyMessageDelayed(3, 100);
                     }
                     break;
@@ -1523,12 +1523,11 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
         }
     }
 
-    @Override
     public boolean isEditing() {
         return isInEditMode();
     }
 
-    public HomeContainerImpl getHost() {
+    public HomeContainerImpl getHomeContainer() {
         return mHomeContainer;
     }
 
@@ -1573,7 +1572,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
      * is stored, and views read it when they are created.
      */
     @Override
-    public void applyNightMode(boolean isNightMode) {
+    public void onNightModeChanged(boolean isNightMode) {
         if (mNightMode == isNightMode) {
             return;
         }
@@ -1624,6 +1623,12 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
     @Override
     public boolean isContentOverflowing() {
         return isLTR;
+    }
+
+    /** True while the grid is scrolled to its top. */
+    @Override
+    public boolean isAtTop() {
+        return mQuickLinkScrollView == null || mQuickLinkScrollView.getScrollY() <= 0;
     }
 
     @Override
@@ -1870,7 +1875,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
             mBottomQuickLinksPanel.applyConfiguration(newConfig);
         }
         if (isDownloadGuideShowing()) {
-            mDownloadGuideView.applyConfiguration(newConfig);
+            mDownloadGuideView.updateConfiguration(newConfig);
         }
         // Every configuration change returns the page to the top.
         resetScroll();

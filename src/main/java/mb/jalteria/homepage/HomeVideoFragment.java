@@ -345,6 +345,14 @@ public class HomeVideoFragment extends BaseFragment implements FeedView.OnItemCl
     public void onNetworkStateChanged(boolean isWifi) {
     }
 
+    /**
+     * A feed page was pulled to refresh; the page reloads itself, and the tab keeps no state that
+     * a pull changes.
+     */
+    @Override
+    public void onPull(boolean pull) {
+    }
+
 
     public boolean isChannelTabHidden() {
         // Any vertical translation of the tab strip counts as hidden.
@@ -411,7 +419,7 @@ public class HomeVideoFragment extends BaseFragment implements FeedView.OnItemCl
             if (channelPage != null) {
                 channel = channelPage.getChannel();
             }
-            ImageUrlResolver.resolve(getActivity(), channelInfo, true, channel);
+            ImageUrlResolver.openContent(getActivity(), channelInfo, true, channel, "listpage");
         }
     }
 
@@ -437,7 +445,7 @@ public class HomeVideoFragment extends BaseFragment implements FeedView.OnItemCl
 
 
     @Override
-    public void setChannelInfo(ContentItem channelInfo) {
+    public void addTabListener(ContentItem channelInfo) {
         // Null info or info with an empty summary is ignored, and the previous value is kept.
         if (channelInfo != null && !TextUtils.isEmpty(channelInfo.summary)) {
             this.channelInfo = channelInfo;

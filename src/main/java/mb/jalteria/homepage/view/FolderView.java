@@ -309,7 +309,7 @@ public class FolderView extends LinearLayout {
                 // Any other value opens nothing, but the click is still tracked, the site marked
                 // visited and the folder hidden.
                 if (currentSite.link_type == 1) {
-                    HomeWebHelper.dispatchUrl(quickLinksPage.getHost(), clickUrl);
+                    HomeWebHelper.dispatchUrl(quickLinksPage.getHomeContainer(), clickUrl);
                 } else if (currentSite.link_type == 2) {
                     Analytics.openUrl((clickUrl), getContext());
                 }
@@ -329,7 +329,7 @@ public class FolderView extends LinearLayout {
                     final ServerSite.Site deleted = (ServerSite.Site) FolderView.this.adapter.getItem(position);
                     // The deleted site is read and persisted before the local list changes,
                     // because `position` no longer points at it after sites.remove.
-                    quickLinksPage.removeFolderSite(site.folder.folder_id, deleted);
+                    quickLinksPage.markPendingDelete(site.folder.folder_id, deleted);
                     quickLinksPage.setReportFlag(true);
 
                     trackSiteEdit(deleted, position);
