@@ -435,7 +435,7 @@ public class BrowserMenuController {
         // finishes.
         editor.commit();
 
-        activity.getTabModelSelector().closeAllTabs();
+        activity.getTabModelSelector().cancelTabClosures();
         prefs.setIncognitoModeEnabled(false);
 
         KvPrefs.saveBoolean("reset_done", true);
