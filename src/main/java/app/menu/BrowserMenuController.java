@@ -2,8 +2,6 @@ package app.menu;
 
 import app.util.Logger;
 
-import anim.AnimatorEndAdapter;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -253,9 +251,9 @@ public class BrowserMenuController {
         set.setDuration(250 + 50);
         set.setInterpolator(new DecelerateInterpolator());
 
-        set.addListener(new AnimatorEndAdapter() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationFinished(Animator animator) {
+            public void onAnimationEnd(Animator animator) {
                 if (runAfterDidHide) {
                     if (runnable != null) {
                         runnable.run();

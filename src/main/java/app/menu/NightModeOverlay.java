@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
 
-import app.anim.SimpleAnimatorListener;
 import app.network.NetworkStateListener;
 import core.registry.ListenerBroadcaster;
 import mb.jalteria.common.util.LogUtils;
@@ -61,9 +60,9 @@ public class NightModeOverlay implements NightModeHandler {
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(overlay, View.ALPHA, 1f, 0.4f, 0f);
         animator2.setDuration(300);
         animator2.setStartDelay(1000);
-        animator2.addListener(new SimpleAnimatorListener() {
+        animator2.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onEnd(Animator animation) {
+			public void onAnimationEnd(Animator animation) {
 				root.removeView(overlay);
 			}
 		});
@@ -95,9 +94,9 @@ public class NightModeOverlay implements NightModeHandler {
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(overlay, View.ALPHA, 1f, 0f);
         animator2.setDuration(300);
         animator2.setStartDelay(1000);
-        animator2.addListener(new SimpleAnimatorListener() {
+        animator2.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onEnd(Animator animation) {
+			public void onAnimationEnd(Animator animation) {
 				root.removeView(overlay);
 			}
 		});
