@@ -1,15 +1,18 @@
 package appstate;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-
 /**
- * The browser's reset state. While the menu's exit clears data and closes every tab, the toolbar
- * stops counting tabs; once done, the browser is restarted through ChromeActivity's "--restart--"
- * intent (a fresh process, no tab restore: "no_crash_recovery" is already written).
+ * The browser's exit state. While the menu's exit clears data and closes every tab, the toolbar
+ * stops counting tabs; once done, finishReset leaves the browser: its own task is removed, or,
+ * when it sits on top of the app's other screens, the task's first screen is brought back above
+ * it (the browser's screens are cleared off the top).
  */
 public final class AppContext {
+    private static final String BROWSER_PACKAGE = "com.mb.org.chromium.chrome.browser.";
     private static volatile boolean resetting;
 
     private AppContext() {
@@ -19,7 +22,7 @@ public final class AppContext {
         resetting = isResetting;
     }
 
-    /** True while a reset closes the tabs. */
+    /** True while an exit closes the tabs. */
     public static boolean isTabCountDisabled() {
         return resetting;
     }
@@ -29,9 +32,26 @@ public final class AppContext {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent("--restart--");
-        intent.setClassName(context, "com.mb.org.chromium.chrome.browser.ChromeTabbedActivity");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        for (ActivityManager.AppTask task : manager.getAppTasks()) {
+            ActivityManager.RecentTaskInfo info = task.getTaskInfo();
+            ComponentName top = info.topActivity;
+            ComponentName base = info.baseActivity;
+            if (top == null || !top.getClassName().startsWith(BROWSER_PACKAGE)) {
+                continue;
+            }
+            if (base == null || base.getClassName().startsWith(BROWSER_PACKAGE)) {
+                task.finishAndRemoveTask();
+            } else {
+                Intent intent = new Intent();
+                intent.setComponent(base);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                context.startActivity(intent);
+            }
+        }
     }
 }
