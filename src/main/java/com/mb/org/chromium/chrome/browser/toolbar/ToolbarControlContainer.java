@@ -19,8 +19,4 @@ public class ToolbarControlContainer extends FrameLayout {
     public void setReadyForBitmapCapture(boolean ready) {
         readyForBitmapCapture = ready;
     }
-
-    public boolean isReadyForBitmapCapture() {
-        return readyForBitmapCapture;
-    }
 }

@@ -20,9 +20,7 @@ import mb.jalteria.ui.loadprogressbar.FlexibleProgressBar;
  * shown, the load progress, the tab count and the click handlers; subclasses show them.
  */
 public abstract class ToolbarLayout extends FrameLayout implements ToolbarObserver {
-    private ChromeActivity activity;
     private ToolbarHost toolbarDataProvider;
-    private ToolbarDelegate toolbarDelegate;
     private BrowserMenuController menuHandler;
     private Tab currentTab;
     private FlexibleProgressBar progressBar;
@@ -40,22 +38,8 @@ public abstract class ToolbarLayout extends FrameLayout implements ToolbarObserv
     /** Called once by ToolbarManager, before any tab reaches the bar. */
     public void initialize(ChromeActivity activity, ToolbarHost toolbarDataProvider,
             ToolbarDelegate toolbarDelegate, BrowserMenuController menuHandler) {
-        this.activity = activity;
         this.toolbarDataProvider = toolbarDataProvider;
-        this.toolbarDelegate = toolbarDelegate;
         this.menuHandler = menuHandler;
-    }
-
-    protected ChromeActivity getActivity() {
-        return activity;
-    }
-
-    protected ToolbarHost getToolbarDataProvider() {
-        return toolbarDataProvider;
-    }
-
-    protected ToolbarDelegate getToolbarDelegate() {
-        return toolbarDelegate;
     }
 
     protected BrowserMenuController getCustomMenuHandler() {

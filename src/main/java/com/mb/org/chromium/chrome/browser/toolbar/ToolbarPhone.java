@@ -51,10 +51,6 @@ public class ToolbarPhone extends ToolbarLayout {
         return null;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     /** Back to NORMAL (e.g. when the tab overview closes) the toolbar is shown again. */
     public void setMode(Mode mode) {
         this.mode = mode;
