@@ -21,7 +21,6 @@ public class ToolbarPhone extends ToolbarLayout {
     }
 
     private LocationBar locationBar;
-    private Mode mode = Mode.NORMAL;
 
     public ToolbarPhone(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +52,6 @@ public class ToolbarPhone extends ToolbarLayout {
 
     /** Back to NORMAL (e.g. when the tab overview closes) the toolbar is shown again. */
     public void setMode(Mode mode) {
-        this.mode = mode;
         if (mode == Mode.NORMAL) {
             setVisibility(VISIBLE);
         }
