@@ -7,8 +7,9 @@ import android.view.HapticFeedbackConstants;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import mb.support.internal.view.menu.ContextMenuBuilder;
-import mb.support.internal.view.menu.MenuBuilder;
 import mb.support.internal.view.menu.MenuDialogHelper;
 import permission.PermissionHelper;
 import permission.PermissionHost;

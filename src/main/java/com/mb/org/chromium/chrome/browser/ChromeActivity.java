@@ -5,8 +5,6 @@ import account.SignInCallback;
 import app.analytics.AnalyticsConfig;
 import app.analytics.AnalyticsReporter;
 
-import anim.TranslationAnimation;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -50,6 +48,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
@@ -60,9 +59,11 @@ import android.widget.ImageButton;
 
 import androidx.cardview.widget.CardView;
 
+import adblock.AdblockPromptDialog;
+
 import app.bookmark.sync.BookmarkSyncManager;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.browser.AnimationOverlay;
 import app.browser.DefaultBrowserHelper;
@@ -73,7 +74,7 @@ import com.mb.org.chromium.chrome.browser.homepage.HomeView;
 import com.mb.org.chromium.chrome.browser.init.InitActivity;
 import com.mb.org.chromium.chrome.browser.setting.defaultbrowser.DefaultBrowserSettingActivity;
 import com.mb.org.chromium.chrome.browser.setting.defaultbrowser.MiuiChooserCancelCoverActivity;
-import com.mb.org.chromium.chrome.browser.signin.SignInAccounts;
+import com.mb.org.chromium.chrome.browser.signin.AccountUtils;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 import com.mb.org.chromium.chrome.browser.toolbar.BottomBarLayout;
 import com.mb.org.chromium.chrome.browser.toolbar.ToolbarControlContainer;
@@ -120,10 +121,9 @@ import app.menu.BrowserMenuController;
 
 import app.download2.DownloadItem;
 
-import permissionhost.PermissionHandler;
-import permissionhost.PermissionHost;
+import permission.PermissionHelper;
+import permission.PermissionHost;
 
-import permissions.PermissionsController;
 import permissions.PermissionsManager;
 
 import app.privacy2.PrivateFolderHelper;
@@ -138,7 +138,6 @@ import app.score.ScoreDialog;
 import screen.ScreenModeManager;
 
 import security.LocationHelper;
-import security.PermissionsHelper;
 import security.WebViewHandler;
 
 import stats.AppStatsUtils;
@@ -202,14 +201,14 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     /**
      * The Intent creator and consumer.
      */
-    protected IntentDispatcher intentDispatcher;
+    protected UrlIntentHandler intentDispatcher;
 
     protected BrowserMenuController fullscreenManager;
 
     private boolean idleInitScheduled;
 
     private AccessibilityManager.TouchExplorationStateChangeListener touchExplorationListener;
-    private PermissionsController permissionsManager;
+    private PermissionsManager permissionsManager;
     // Cleared while a call to {@link #showCustomView()} is being processed.  This is used to
     // prevent reentrant calls to that method, which can potentially occur due to some site JS.
     boolean customViewAllowed = true;
@@ -240,7 +239,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
      * The status bar holder.
      */
     private View statusBarBack;
-    private PermissionsHelper permissionsHelper;
+    private PermissionHelper permissionsHelper;
     private LocationHelper locationHelper;
     /**
      * The geolocation permissions prompt, created lazily.
@@ -331,7 +330,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         float dx = startPosition[0] - x + (originalSize[0] - downloadTipView.getWidth()) / 2;
         float dy = startPosition[1] - y + (originalSize[1] - downloadTipView.getHeight()) / 2;
 
-        TranslationAnimation tran = new TranslationAnimation(0, dx, 0, dy);
+        TranslateAnimation tran = new TranslateAnimation(0, dx, 0, dy);
         // Shrinks to 10% around the view's own centre while translating, so the tip appears to fly
         // into the menu.
         ScaleAnimation scale = new ScaleAnimation(1,
@@ -495,7 +494,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         IntentFilter filter = new IntentFilter("action_download_start");
         filter.addAction("action_download_finish");
         // Registered with the local broadcaster and unregistered in onDestroy.
-        LocalBroadcaster.getInstance(this).registerReceiver(downloadReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
     }
 
     /**
@@ -602,7 +601,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
             @Override
             public void run() {
                 Intent intent = isPrivate ? new Intent(ChromeActivity.this, PrivateFolderActivity.class)
-                        : IntentExtras.createMainIntent(ChromeActivity.this);
+                        : IntentExtras.createDownloadsIntent(ChromeActivity.this);
                 startActivity(intent);
             }
         });
@@ -964,13 +963,13 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         // A silent sign-in is attempted only when the last sign-in type was 1 and no account token
         // is stored. The presenter is still created in every other case.
         if (type == 1
-                && null == SignInAccounts.getAccountToken(this)) {
+                && null == AccountUtils.getAccountToken(this)) {
             signInHelper.trySilentSignIn(callback);
         }
     }
 
     @Override
-    public PermissionHandler getPermissionHandler() {
+    public PermissionHelper getPermissionHelper() {
         PermissionsManager manager = permissionsManager;
         return manager != null ? manager.getHandler() : null;
     }
@@ -978,7 +977,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     public void onPrivacyModeChanged(boolean isPrivacy) {
         // XOR: the mode is switched only when the requested mode differs from the current one.
         if (isPrivacy ^ tabModelSelector.isIncognito()) {
-            switchIncognitoMode();
+            toggleIncognitoMode();
         }
     }
 
@@ -1046,7 +1045,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         return homeView;
     }
 
-    public PermissionsHelper getPermissionsHelper() {
+    public PermissionHelper getPermissionsHelper() {
         return permissionsHelper;
     }
 
@@ -1080,13 +1079,13 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         statusBarBack = findViewById(R.id.status_bar_back);
         toolbarCoordinator.setBackgroundView(statusBarBack);
 
-        permissionsHelper = new PermissionsHelper(this);
+        permissionsHelper = new PermissionHelper(this);
         locationHelper = new LocationHelper(this);
         shareHelper = new ShareHelper(this);
         // Each registration here has a matching removal in onDestroy.
         ListenerBroadcaster.addListener(NetworkStateListener.class, this);
         ListenerBroadcaster.addListener(NightModeObserver.class, this);
-        setNightMode(BrowserPreferences.getInstance().isNightReadMode());
+        onNightModeChanged(BrowserPreferences.getInstance().isNightReadMode());
         BrowserPreferences.getInstance().recordBootTime();
 
         BookmarkSyncManager.getInstance().triggerFullSync();
@@ -1329,7 +1328,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     public void onLoadingFinished() {
         super.onLoadingFinished();
         // Created here, so onNewIntentReceived depends on loading having finished.
-        intentDispatcher = new IntentDispatcher(createIntentCallback(), getPackageName());
+        intentDispatcher = new UrlIntentHandler(createIntentHandlerDelegate(), getPackageName());
     }
 
     public boolean dismissGeolocationPrompt() {
@@ -1480,12 +1479,49 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         return isFinishing() || isDestroyed2();
     }
 
+    /**
+     * Switches between the regular and the incognito tab model (menu, quick input row); the new
+     * mode is broadcast to the NightModeObserver listeners.
+     */
+    public void toggleIncognitoMode() {
+        SwipeController selector = getTabModelSelector();
+        if (selector == null) {
+            return;
+        }
+        boolean incognito = !selector.isIncognito();
+        selector.setIncognitoSelected(incognito);
+        ListenerBroadcaster.createBroadcaster(NightModeObserver.class).onIncognitoModeChanged(incognito);
+    }
+
+    @Override
+    public void toggleIncognito() {
+        toggleIncognitoMode();
+    }
+
+    @Override
+    public void onIncognitoModeChanged(boolean incognito) {
+        onPrivacyModeChanged(incognito);
+    }
+
+    /** Offers ad blocking after AdCheckHelper found ads on the page. */
+    public void showAdBlockPrompt() {
+        if (isFinishingOrDestroyed()) {
+            return;
+        }
+        new AdblockPromptDialog(this, "ad_detected").show();
+    }
+
+    /** The helper that asks this activity's runtime permissions. */
+    public PermissionHelper getWindowAndroid() {
+        return getPermissionHelper();
+    }
+
     public boolean isCustomViewShowing() {
         return customView != null;
     }
 
     @Override
-    public void setNightMode(boolean enabled) {
+    public void onNightModeChanged(boolean enabled) {
         // The navigation bar color and the light status bar are changed only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().setNavigationBarColor(enabled ? Color.BLACK : Color.WHITE);
@@ -1503,6 +1539,23 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
 
     protected void destroyCommonDelegate() {
         Common.destroyDelegate(commonDelegate);
+    }
+
+    /** Tears down the views a subclass built over the tabs; called from onDestroy. */
+    protected void onDestroyView() {
+    }
+
+    /** Starts the toolbar once it is set up with the tab model. */
+    protected void initializeToolbar() {
+        if (toolbarManager != null) {
+            toolbarManager.onStart();
+        }
+    }
+
+    /** Logs a start-up phase and the time since the process started. */
+    protected void markPhase(int phase) {
+        Logger.debug("ChromeActivity", "startup phase " + phase + " at "
+                + (SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime()) + " ms");
     }
 
     public void removeStatusBarScrim() {
@@ -1634,7 +1687,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
 
         if (toolbarController != null && getCurrentTab() != null) {
             toolbarController
-                    .onConfigurationChanged(newConfig, getCurrentTab().getCurrentView());
+                    .applyMode(toolbarController.getMode(), getCurrentTab().getCurrentView(), getCurrentTab());
         }
     }
 
@@ -1654,6 +1707,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         }
 
         destroyCommonDelegate();
+        onDestroyView();
 
         if (toolbarManager != null) {
             toolbarManager.destroy();
@@ -1712,7 +1766,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         TranslateTips.getInstance().release();
 
         if (null != downloadReceiver) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(downloadReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         }
 
         super.onDestroy();
@@ -1924,13 +1978,13 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         intentDispatcher.dispatch(this, intent);
     }
 
-    protected IntentDispatcher.Callback createIntentCallback() {
-        return new IntentDispatcher.Callback() {
+    protected UrlIntentHandler.Callback createIntentHandlerDelegate() {
+        return new UrlIntentHandler.Callback() {
             @Override
-            public void onOpenUrl(String url,
+            public void processUrlViewIntent(String url,
                                   String origUrl,
                                   String shortcutId,
-                                  IntentDispatcher.Source from,
+                                  UrlIntentHandler.OpenMode from,
                                   String packageName,
                                   int webappUiTheme,
                                   boolean isInstalledWebapk,
@@ -1938,7 +1992,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
             }
 
             @Override
-            public void onWebSearch(String text,
+            public void handleUrl(String text,
                                     String origTxt) {
                 Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
                 intent.putExtra(SearchManager.QUERY, text);

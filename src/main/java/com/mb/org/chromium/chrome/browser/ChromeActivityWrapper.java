@@ -1,11 +1,11 @@
 package com.mb.org.chromium.chrome.browser;
 
-import activities.ChromeActivityBase;
+import permissions.PermissionsManager;
 
 /**
  * Adds nothing to the base activity behaviour; the only override delegates.
  */
-public class ChromeActivityWrapper extends ChromeActivityBase {
+public class ChromeActivityWrapper extends PermissionsManager {
 
     public ChromeActivityWrapper(ChromeActivity activity) {
         super(activity);

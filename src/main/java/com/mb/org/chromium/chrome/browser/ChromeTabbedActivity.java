@@ -8,7 +8,7 @@ import app.downloads.DownloadManager2;
 import core.registry.ListenerBroadcaster;
 import app.download2.DownloadItem;
 import app.nightmode.NightModeObserver;
-import app.permissions.PermissionUtils;
+import app.util.PermissionUtils;
 import app.stack.CardStackLayer;
 import app.tabs.nav.ChromeTabCreator;
 import app.tabs.nav.EmptyTabModelObserver;
@@ -207,7 +207,7 @@ public class ChromeTabbedActivity
                 ChromeTabbedActivity.this.onTabShown(ChromeTabbedActivity.this.getCurrentTab());
             }
         };
-        getToolbarManager().setup(tabWindow, null,
+        getToolbarManager().initialize(tabWindow, null,
                 null, overviewManager, onClickListener1,
                 onClickListener2, onClickListener3, null);
         initializeToolbar();
@@ -306,10 +306,10 @@ public class ChromeTabbedActivity
     }
 
     @Override
-    public void showBars() {
+    public void onKeyboardHidden() {
         // Bars stay hidden while the screen mode is 3. The banner is shown only over a web
         // (non-native) current tab.
-        boolean isInVrMode = (screenModeManager != null) && (screenModeManager.getMode() == 3);
+        boolean isInVrMode = (toolbarController != null) && (toolbarController.getMode() == 3);
         if ((getBottomBarLayout() != null) && (!isInVrMode)) {
             getBottomBarLayout().setVisibility(android.view.View.VISIBLE);
         }
@@ -322,7 +322,7 @@ public class ChromeTabbedActivity
     }
 
     @Override
-    public void onToolbarStateChanged(boolean isInOverview, boolean animate) {
+    public void onShowStateChanged(boolean isInOverview, boolean animate) {
         getToolbarPhone().setMode(ToolbarPhone.Mode.NORMAL);
     }
 
@@ -331,8 +331,8 @@ public class ChromeTabbedActivity
      * listener are set up only if it did not.
      */
     @Override
-    public void onWindowStart() {
-        super.onWindowStart();
+    public void waitForFirstDraw() {
+        super.waitForFirstDraw();
         restoreTabModel(getSavedState());
         if (isFinishing()) {
             return;
@@ -344,7 +344,7 @@ public class ChromeTabbedActivity
         registerDownloadReceiver();
         MiWebViewFactory.setDownloadListener(downloadListener);
 
-        ListenerBroadcaster.createBroadcaster(NightModeObserver.class).removeListener(this);
+        ListenerBroadcaster.removeListener(NightModeObserver.class, this);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class ChromeTabbedActivity
     }
 
     @Override
-    public void onSystemUiChanged(boolean visible) {
+    public void onFocusChanged(boolean visible) {
         SystemBarUtils.updateWindowFlags(this, false);
     }
 
@@ -457,7 +457,7 @@ public class ChromeTabbedActivity
             Log.i("ChromeTabbedActivity", "handleBackPressed() - exit fullscreen");
             return true;
         }
-        if (getToolbarManager().hasBackStack()) {
+        if (getToolbarManager().handleBackPressed()) {
             Log.i("ChromeTabbedActivity", "handleBackPressed() - moving back in navigation");
         } else {
             Log.i("ChromeTabbedActivity", "handleBackPressed() - no back stack");
@@ -536,8 +536,8 @@ public class ChromeTabbedActivity
         tabWindow.updateViewportSize();
         this.intentHandled = false;
         if ((isFirstRunRunning) || (getSavedState() == null)) {
-            if ((intent != null) && (!LaunchIntents.isInternal(this, intent))) {
-                this.intentHandled = LaunchIntents.isRestore(this, intent);
+            if ((intent != null) && (!intentDispatcher.tryHandle(this, intent))) {
+                this.intentHandled = intentDispatcher.dispatch(this, intent);
             }
         }
 
@@ -703,7 +703,7 @@ public class ChromeTabbedActivity
         if (id == R.id.focus_url_bar) {
             boolean browsingHome = (isHomeActive()) && (getCurrentTabModel().getCount() == 0);
             if (!browsingHome) {
-                getToolbarManager().setUrlBarFocused(true);
+                getToolbarManager().setUrlBarFocus(true);
             }
             return true;
         }
@@ -798,7 +798,7 @@ public class ChromeTabbedActivity
     @Override
     public void onDestroyView() {
         overviewManager.destroy();
-        ListenerBroadcaster.createBroadcaster(NightModeObserver.class).removeListener(this);
+        ListenerBroadcaster.removeListener(NightModeObserver.class, this);
     }
 
     @Override
@@ -959,7 +959,7 @@ public class ChromeTabbedActivity
                     // The current tab is reused with the intent's user-gesture flag and arrival
                     // time. A new tab is created only when there is no current tab.
                     if (tab != null) {
-                        tab.getHelper().dispatchIntent(intent);
+                        tab.getHelper().captureViewIntent(intent);
                         DownloadItem item = new DownloadItem(url, 134217728);
                         item.setTimeout(lastNewIntentTime);
                         item.setEnabled(hasUserGesture);
@@ -988,7 +988,7 @@ public class ChromeTabbedActivity
                     }
                     break;
             }
-            getToolbarManager().setUrlBarFocused(false);
+            getToolbarManager().setUrlBarFocus(false);
         }
 
         @Override

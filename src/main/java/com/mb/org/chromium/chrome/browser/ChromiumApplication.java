@@ -17,6 +17,7 @@ import app.base.BaseApplication;
 
 import com.app.lib.data.IVastDataBridge;
 import com.facebook.CustomTabMainActivity;
+import com.mb.org.chromium.chrome.browser.init.BrowserInitializer;
 import com.mb.org.chromium.chrome.browser.privacy.PrivacyManager;
 
 import app.browser.CrashHandler;
@@ -297,7 +298,7 @@ public class ChromiumApplication extends BaseApplication {
         // treated as secondary.
         String processName = currentProcessName();
         if (isMainProcess(processName)) {
-            BrowserInitializer.getInstance().init(ChromiumApplication.this);
+            BrowserInitializer.getInstance(ChromiumApplication.this);
             MainProcessHelper.init(this);
         } else {
             // Secondary processes use a data directory suffixed with their process name.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.m.jalteria.mini.R;
 
 import permission.PermissionHost;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 /**
  * A dialog-like control for querying the user about geo location permissions.
@@ -86,7 +86,7 @@ public class GeolocationPermissionsPrompt extends RelativeLayout {
                 PermissionHost permissionHost = (PermissionHost) activity;
                 PermissionUtils.requestPermissions(
                         activity,
-                        permissionHost.getPermissionDelegate(),
+                        permissionHost.getPermissionHelper(),
                         null,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -42,7 +42,7 @@ class DeferredActivityEvents {
         if(listener.isDestroyed2()){
             return;
         }
-        listener.onStart();
+        listener.initBrowser();
     }
 
     private void flushPending(){

@@ -313,7 +313,7 @@ public abstract class InitActivity extends AppCompatActivity implements Activity
         });
 
         if (initHelper != null) {
-            initHelper.onLayoutReady();
+            initHelper.onResume();
         }
     }
 
