@@ -63,8 +63,8 @@ import app.util.Logger;
 import app.browser.FullscreenUrlChecker;
 import app.browser.UserAgentManager;
 
-import webfeature.FeatureToggles;
-import webfeature.WebViewDarkModeHelper;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import app.webview.MiWebViewFactory;
 
@@ -468,7 +468,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
      * Without forceCreate, the engine is rebuilt and the event broadcast only when the resolved
      * name differs from the current engine's name.
      */
-    private void refreshSearchEngine(boolean forceCreate){
+    public void refreshSearchEngine(boolean forceCreate){
         String name = getSearchEngineName();
         if(forceCreate || this.searchEngine == null || !name.equals(this.searchEngine.getName())) {
             this.searchEngine = SearchEngineFactory.create(appContext, name);
@@ -592,6 +592,15 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
     public void setNightReadMode(boolean on){
         prefs.edit().putBoolean("enable_night_read_mode", on).apply();
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(on ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    /** Read mode follows night mode with its automatic (last) theme instead of a chosen one. */
+    public boolean isReadModeAutoTheme() {
+        return prefs.getBoolean("readmode_auto_theme", false);
+    }
+
+    public void setReadModeAutoTheme(boolean on) {
+        prefs.edit().putBoolean("readmode_auto_theme", on).apply();
     }
 
     public void setNightModeListener(NightModeHandler listener){
@@ -838,8 +847,8 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(isJavascriptEnabled());
         boolean nrm = isNightReadMode();
-        if(FeatureToggles.isFeatureEnabled("FORCE_DARK")){
-            WebViewDarkModeHelper.setForceDarkMode(settings,  nrm ? 2 : 0);
+        if(WebViewFeature.isFeatureSupported("FORCE_DARK")){
+            WebSettingsCompat.setForceDark(settings,  nrm ? 2 : 0);
         }
 
         if(nrm){
