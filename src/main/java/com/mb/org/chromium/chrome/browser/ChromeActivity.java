@@ -1753,7 +1753,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         ServiceRegistry.unregister(FullScreenVideoHandler.class);
 
         if (null != toolbarCoordinator) {
-            toolbarCoordinator.release();
+            toolbarCoordinator.unregister();
         }
         if (null != toolbarController) {
             toolbarController.release();

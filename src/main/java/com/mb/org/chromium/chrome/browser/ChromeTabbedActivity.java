@@ -23,7 +23,7 @@ import app.pridanor.PridaNorBase;
 import app.pridanor.PridaNorModel;
 import app.pridanor.PridaNorUtils;
 import app.pridanor.PridaNorView;
-import app.threads.ThreadUtils;
+import app.threading.ThreadUtils;
 import app.usercenter.UserCenterManager;
 import app.util.DisplayUtils;
 import app.util.SystemBarUtils;
