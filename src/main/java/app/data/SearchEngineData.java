@@ -192,7 +192,12 @@ public class SearchEngineData extends VersionableDataLoader {
 				return null;
 			}
 		}
-		return null;
+		// Nothing downloaded yet: the engine list bundled in the assets (getBuildinDataFolder).
+		try {
+			return getBuildInputStream(context, fileName);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**
