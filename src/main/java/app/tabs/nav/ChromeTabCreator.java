@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import app.download2.DownloadItem;
 import extra.ExtraData;
 import app.tab.TabHelperFactory;
+import config.AppConfig;
 import app.tabs.nav.TabModel.TabLaunchType;
 import app.util4.IntentExtras;
 import app.util4.UrlUtils;
