@@ -10,7 +10,6 @@ import downloadextra.ExtraData;
 import app.tab.TabHelperFactory;
 import config.AppConfig;
 import app.tabs.nav.TabModel.TabLaunchType;
-import app.util4.IntentExtras;
 import app.util4.UrlUtils;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
@@ -101,7 +100,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
         item.setName(UrlUtils.normalizeScheme(item.getName()));
         item.setIndex(getLaunchFlags(launchType));
         if (launchIntent != null) {
-            IntentExtras.getIntExtra(launchIntent, "com.android.chrome.tab_id", -1);
+            launchIntent.getIntExtra("com.android.chrome.tab_id", -1);
         }
 
         boolean background = this.launchPolicy.willOpenInForeground(launchType, normalizedUrl);
@@ -131,7 +130,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             tab.initialize(factory, !background, false);
             this.tabRegistry.registerTab(tab);
         }
-        tab.getHelper().setLaunchIntent(launchIntent);
+        tab.getHelper().captureViewIntent(launchIntent);
 
         // insertAfterIndex is passed straight to the model; -1 comes from createTabAfterTab when
         // there is no linked position.

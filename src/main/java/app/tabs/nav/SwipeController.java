@@ -51,6 +51,9 @@ public interface SwipeController extends TabModelSelector {
     /** Closes every tab of every model. */
     void cancelTabClosures();
 
+    /** Same as cancelTabClosures. */
+    void closeAllTabs();
+
     /** Closes every tab of every model; uponExit when the window is going away. */
     void markRestored(boolean uponExit);
 

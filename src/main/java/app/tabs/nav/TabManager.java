@@ -311,7 +311,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     @Override
     public Tab createTab(DownloadItem item,
                         TabModel.TabLaunchType type, Tab parent, boolean incognito) {
-        return activity.getTabCreator(incognito).createNewTab(item,
+        return activity.getTabCreator(incognito).createTab(item,
                 type, parent);
     }
 

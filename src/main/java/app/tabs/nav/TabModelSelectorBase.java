@@ -182,6 +182,11 @@ public abstract class TabModelSelectorBase implements SwipeController {
     }
 
     @Override
+    public void closeAllTabs() {
+        cancelTabClosures();
+    }
+
+    @Override
     public void markRestored(boolean uponExit) {
         for (int i = 0; i < models.size(); i++) {
             getModelAt(i).setSavingEnabled(!uponExit, uponExit);
