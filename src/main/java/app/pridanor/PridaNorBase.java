@@ -39,19 +39,15 @@ public abstract class PridaNorBase implements TabStackHost {
         /** A tab was selected after lastId; a user's pick is animated. */
         @Override
         public void onTabClosing(Tab tab, app.tabs.nav.TabModel.TabCloseType type, int lastId) {
-            int previous = lastSelectedId;
-            lastSelectedId = tab.getTabId();
             if (tab.getTabId() != lastId) {
-                onTabSelected(tab, type == app.tabs.nav.TabModel.TabCloseType.FROM_USER && previous != -1);
+                onTabSelected(tab, type == app.tabs.nav.TabModel.TabCloseType.FROM_USER && lastSelectedId != -1);
             }
+            lastSelectedId = tab.getTabId();
         }
 
+        /** The tab is now selected; lastSelectedId still names the one before it. */
         public void onTabSelected(Tab tab, boolean animate) {
-            selectTab(tab.getTabId(), lastId(tab), animate);
-        }
-
-        private int lastId(Tab tab) {
-            return lastSelectedId == tab.getTabId() ? -1 : lastSelectedId;
+            selectTab(tab.getTabId(), lastSelectedId == tab.getTabId() ? -1 : lastSelectedId, animate);
         }
 
         @Override

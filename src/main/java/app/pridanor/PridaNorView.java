@@ -78,7 +78,7 @@ public class PridaNorView extends PridaNorBase {
         Tab prevTab = getTab(lastSelected);
 
         if (prevTab != null) {
-            prevTab.updateThumbnail(false);
+            prevTab.isNativeUi();
         }
 
         // Compared again after the move. With no earlier selection and no swipe running, the model
@@ -107,7 +107,7 @@ public class PridaNorView extends PridaNorBase {
         if (direct) {
             Tab tab = TabLookup.tabById(getContainer().getTabList(animate), tabId);
             if (tab != null) {
-                tab.updateThumbnail(false);
+                tab.isNativeUi();
             }
         }
     }

@@ -141,10 +141,9 @@ public class TabRegistry {
         listener.onContextAttached(context);
         TabModel model = selector.getModel(false);
         if (setActiveTab && model.getCount() > 0) {
+            // Selecting in the regular model makes it the current one too.
             int index = active != null ? model.indexOf(active) : 0;
-            if (!selector.getCurrentModel().isIncognito()) {
-                TabLookup.selectTabIndex(model, Math.max(index, 0));
-            }
+            TabLookup.selectTabIndex(model, Math.max(index, 0));
         }
         saveMetadata();
     }
@@ -247,7 +246,9 @@ public class TabRegistry {
         listener.onReset();
     }
 
+    /** Saves every regular tab a last time; nothing is saved after this. */
     public void destroy() {
+        onPause();
         destroyed = true;
     }
 
