@@ -324,8 +324,21 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
     public void onPause() {
     }
 
-    public void onDestroy() {
+    /**
+     * After a rotation (ChromeActivity.onRotationChanged): controls that should be showing but
+     * were hidden come back.
+     */
+    public void onTabCountChanged() {
         actionModeController.restoreIfShown();
+    }
+
+    /**
+     * Before a page from an intent opens: the pending progress steps stop and the URL bar leaves
+     * editing.
+     */
+    public void hideTransientUi() {
+        progressAnimator.cancel();
+        setUrlBarFocus(false);
     }
 
     private TabSelectionListener tabModelObserver;
