@@ -148,7 +148,7 @@ import app.tabs.nav.TabCreatorManager;
 import app.tabs.nav.TabListObserver;
 import app.tabs.nav.TabLookup;
 import app.tabs.nav.TabModel;
-import tabmodel.TabSwitcherConfig;
+import config.AppConfig;
 
 import app.pridanor.OffsetListener;
 
@@ -2059,7 +2059,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     public TabCreator getTabCreator(boolean isIncognito) {
         // When the tab switcher config is enabled, the default creator is returned even for
         // incognito.
-        if (TabSwitcherConfig.getInstance().isEnabled()) {
+        if (AppConfig.getInstance().isEnabled()) {
             return defaultTabModelState;
         }
 
