@@ -46,12 +46,13 @@ public interface SwipeController extends TabModelSelector {
     /** Tabs in all models. */
     int getCount();
 
+    /** Makes the pending tab closures of every model final. */
     void commitAllTabClosures();
 
-    /** Closes every tab of every model. */
+    /** Same as commitAllTabClosures. */
     void cancelTabClosures();
 
-    /** Same as cancelTabClosures. */
+    /** Closes every tab of every model. */
     void closeAllTabs();
 
     /** Closes every tab of every model; uponExit when the window is going away. */

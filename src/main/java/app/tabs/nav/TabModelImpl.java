@@ -249,7 +249,7 @@ public class TabModelImpl implements TabModel {
         if (allowDelegation && selector.isIncognitoAllowed(incognito)) {
             return;
         }
-        commitAllTabClosures();
+        cancelTabClosures();
         if (!uponExit) {
             List<Integer> ids = new ArrayList<>();
             for (Tab tab : tabs) {
@@ -264,9 +264,12 @@ public class TabModelImpl implements TabModel {
         }
     }
 
-    /** Closes every tab. */
+    /**
+     * Closes every tab. The window's close-all handler (isIncognitoAllowed) is not asked, since a
+     * window may have none.
+     */
     @Override
-    public void cancelTabClosures() {
+    public void commitAllTabClosures() {
         setSavingEnabled(false, false);
     }
 
@@ -283,8 +286,9 @@ public class TabModelImpl implements TabModel {
         finishClose(tab);
     }
 
+    /** Makes every pending closure final. */
     @Override
-    public void commitAllTabClosures() {
+    public void cancelTabClosures() {
         while (!pendingClosures.isEmpty()) {
             selectTab(pendingClosures.get(0).getTabId());
         }

@@ -167,13 +167,13 @@ public abstract class TabModelSelectorBase implements SwipeController {
         return count;
     }
 
+    /** Makes the pending tab closures of every model final. */
     @Override
     public void commitAllTabClosures() {
-        for (int i = 0; i < models.size(); i++) {
-            getModelAt(i).commitAllTabClosures();
-        }
+        cancelTabClosures();
     }
 
+    /** Makes the pending tab closures of every model final. */
     @Override
     public void cancelTabClosures() {
         for (int i = 0; i < models.size(); i++) {
@@ -181,9 +181,12 @@ public abstract class TabModelSelectorBase implements SwipeController {
         }
     }
 
+    /** Closes every tab of every model. */
     @Override
     public void closeAllTabs() {
-        cancelTabClosures();
+        for (int i = 0; i < models.size(); i++) {
+            getModelAt(i).commitAllTabClosures();
+        }
     }
 
     @Override

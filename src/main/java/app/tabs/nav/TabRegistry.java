@@ -222,20 +222,8 @@ public class TabRegistry {
         }
     }
 
-    /** Saves every regular tab and the tab list. */
+    /** Deletes every saved tab (nothing is saved while the window's tabs must not be kept). */
     public void onPause() {
-        if (destroyed) {
-            return;
-        }
-        TabModel model = selector.getModel(false);
-        for (int i = 0; i < model.getCount(); i++) {
-            saveTab(model.getTabAt(i));
-        }
-        saveMetadata();
-    }
-
-    /** Deletes every saved tab. */
-    public void reset() {
         pending.clear();
         File[] files = stateDir.listFiles();
         if (files != null) {
@@ -246,9 +234,21 @@ public class TabRegistry {
         listener.onReset();
     }
 
+    /** Saves every regular tab and the tab list. */
+    public void reset() {
+        if (destroyed) {
+            return;
+        }
+        TabModel model = selector.getModel(false);
+        for (int i = 0; i < model.getCount(); i++) {
+            saveTab(model.getTabAt(i));
+        }
+        saveMetadata();
+    }
+
     /** Saves every regular tab a last time; nothing is saved after this. */
     public void destroy() {
-        onPause();
+        reset();
         destroyed = true;
     }
 
