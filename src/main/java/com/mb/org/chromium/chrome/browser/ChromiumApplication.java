@@ -33,7 +33,6 @@ import identity.AnalyticsIdentity;
 import app.imageloader.ImageLoader;
 import app.imageloader.ImageLoaderConfig;
 
-import info.AppInfo;
 
 import io.reactivex.exceptions.UndeliverableException;
 
@@ -279,7 +278,7 @@ public class ChromiumApplication extends BaseApplication {
     protected void initialize() {
         // Installed first so Rx errors raised by the steps below are already routed.
         initRxErrorHandler();
-        AppInfo.init(this, "3.9.3", 20220322, "feature_2.7.0");
+        app.context2.AppContext.init(this, "3.9.3", 20220322, "feature_2.7.0");
         final int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt == 23) {
             getSystemService(Context.CONNECTIVITY_SERVICE);
