@@ -17,7 +17,7 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
 
-import app.util.AppContext;
+import app.context2.AppContext;
 import app.bookmark.sync.BookmarkSyncManager;
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;

@@ -1,6 +1,6 @@
 package com.mb.org.chromium.chrome.browser.privacy;
 
-import app.util.AppContext;
+import app.context2.AppContext;
 import io.reactivex.disposables.CompositeDisposable;
 import app.util.NetworkUtils;
 

@@ -2,7 +2,7 @@ package com.mb.org.chromium.chrome.browser.privacy;
 
 import android.text.TextUtils;
 
-import app.util.AppContext;
+import app.context2.AppContext;
 import app.loader.ServiceClient;
 import app.threading.Schedulers;
 import app.util.LocaleUtils;
