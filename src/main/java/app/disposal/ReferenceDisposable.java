@@ -1,13 +1,12 @@
 package app.disposal;
 
-import checks.ObjectChecks;
-
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 abstract class ReferenceDisposable<T> extends AtomicReference<T> implements DisposableHandle {
 
     ReferenceDisposable(T value) {
-        super(ObjectChecks.requireNonNull(value, "value is null"));
+        super(Objects.requireNonNull(value, "value is null"));
     }
 
     protected abstract void onDispose(T value);

@@ -1,5 +1,7 @@
 package app.types;
 
+import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionItemData;
+
 /**
  * Base type holding a single boolean flag, read-only from outside through getFlag.
  */
