@@ -3,8 +3,8 @@ package request;
 import java.util.Set;
 
 /**
- * Provides a set of {@link com.bumptech.glide.i_2} instances.
+ * Provides a set of {@link com.bumptech.glide.RequestManager} instances.
  */
 public interface RequestSetProvider {
-    Set<com.bumptech.glide.i_2> getRequests();
+    Set<com.bumptech.glide.RequestManager> getRequests();
 }

@@ -7,15 +7,16 @@ import java.io.IOException;
 import app.imageloader.ImageLoaderConfig;
 import okhttp3.Interceptor;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class LoggingInterceptor implements Interceptor {
 
     private final String tag;
-    private final HttpLoggingInterceptor2 logger;
+    private final HttpLoggingInterceptor logger;
 
     public LoggingInterceptor(final String tag) {
         this.tag = tag;
-        logger = new HttpLoggingInterceptor2(new HttpLoggingInterceptor2.Logger() {
+        logger = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 int maxLogSize = 400;
@@ -39,9 +40,9 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // The level is chosen per request, so turning debug or the tag's log level on or off takes
         // effect without rebuilding the client.
-        HttpLoggingInterceptor2.Level level = HttpLoggingInterceptor2.Level.NONE;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         if (ImageLoaderConfig.getInstance().isDebug() || Log.isLoggable(tag, Log.VERBOSE)) {
-            level = HttpLoggingInterceptor2.Level.BODY;
+            level = HttpLoggingInterceptor.Level.BODY;
         }
         logger.setLevel(level);
         return logger.intercept(chain);

@@ -1,6 +1,9 @@
 package text.bidi;
 
 import android.text.SpannableStringBuilder;
+import android.text.TextDirectionHeuristic;
+import android.text.TextDirectionHeuristics;
+import android.text.TextUtils;
 
 import java.util.Locale;
 
@@ -10,7 +13,7 @@ import java.util.Locale;
  * reorder around it.
  */
 public final class BidiFormatter {
-    static final TextDirectionHeuristic defaultDirection = TextDirectionHeuristics.FIRST_STRONG_LTR;
+    static final TextDirectionHeuristic defaultDirection = TextDirectionHeuristics.FIRSTSTRONG_LTR;
     /**
      * U+200E is the left-to-right mark and U+200F the right-to-left mark.
      */
@@ -47,7 +50,7 @@ public final class BidiFormatter {
 
     static boolean isRtlLocale(Locale locale) {
         // A layout direction of 1 is taken as right-to-left.
-        return LayoutDirectionUtils.getLayoutDirection(locale) == 1;
+        return TextUtils.getLayoutDirectionFromLocale(locale) == 1;
     }
 
     private String getTrailingMark(CharSequence charSequence, TextDirectionHeuristic textDirectionHeuristic) {
