@@ -4,4 +4,8 @@ package service;
 public interface HomeEventListener {
     /** Inserts text into the URL input. */
     void inputText(String text);
+
+    /** A quick link in the URL bar's suggestions was opened: the input closes. */
+    default void onQuickLinkClick() {
+    }
 }

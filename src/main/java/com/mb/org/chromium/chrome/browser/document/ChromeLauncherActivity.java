@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.ChromeIntentDispatcher;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+import com.mb.org.chromium.chrome.browser.UrlIntentHandler;
 
 import mb.jalteria.common.util.ConfigUtils;
 import mb.jalteria.common.util.ToastUtils;
@@ -111,7 +112,7 @@ public class ChromeLauncherActivity extends Activity implements ChromeIntentDisp
 
     @Override
     public void onLaunchRequest(String url, String referrerUrl, String originalUrl,
-                                ChromeIntentDispatcher.TabOpenType launchType, String intentReferrer, int createWindowMode,
+                                UrlIntentHandler.OpenMode launchType, String intentReferrer, int createWindowMode,
                                 boolean noopener, Intent targetIntent) {
     }
 
@@ -159,7 +160,7 @@ public class ChromeLauncherActivity extends Activity implements ChromeIntentDisp
 
         launchedFromChrome = shouldSkipLaunch();
         Intent intent = getIntent();
-        int tabOpenType = IntentExtras.getIntExtra(intent, ChromeIntentDispatcher.TabOpenType.BRING_TAB_TO_FRONT.name(), -1);
+        int tabOpenType = IntentExtras.getIntExtra(intent, UrlIntentHandler.OpenMode.BRING_TAB_TO_FRONT.name(), -1);
         boolean fromNewIncognitoTab = intent.getBooleanExtra("com.google.android.apps.chrome.EXTRA_OPEN_NEW_INCOGNITO_TAB", false);
         String url = ChromeIntentDispatcher.getUrlFromIntent(intent);
         // When launchedFromChrome is false, the intent goes straight to the tabbed activity and

@@ -48,7 +48,6 @@ import android.widget.ImageView;
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.adblock.AdblockWebView;
-import com.mb.org.chromium.chrome.browser.search.CustomSearchEngineProvider;
 import com.mb.org.chromium.chrome.browser.search.SearchEngineDataProvider;
 import com.mb.org.chromium.chrome.browser.search.SearchEnginePopup;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
@@ -105,7 +104,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
         Tab tab = this.getCurrentTab();
         if (tab != null) {
-            if (tab.isStartPage()) {
+            if (tab.isNativeUi()) {
                 this.showUrlHint();
             } else {
                 String url = tab.getUrl();
@@ -174,7 +173,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
     }
 
     private boolean isStartPage() {
-        return this.getCurrentTab() != null && this.getCurrentTab().isStartPage();
+        return this.getCurrentTab() != null && this.getCurrentTab().isNativeUi();
     }
 
     /**
@@ -346,9 +345,9 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
     private String[] getSearchEngineLabels() {
         SearchEngineManager manager = SearchEngineManager.getInstance(this.appContext.getApplicationContext());
-        // Label source in priority order: the manager's custom labels, then the custom provider
-        // when enabled, then the default provider.
-        return manager.hasCustomLabels() ? manager.getLabels() : (BrowserPreferences.isCustomSearchEngineEnabled() ? CustomSearchEngineProvider.getInstance(this.appContext).getLabels() : SearchEngineDataProvider.getInstance(this.appContext).getLabels());
+        // Label source: the external engines while external search is on, else the default
+        // provider (no custom engine list exists in this program).
+        return BrowserPreferences.isExternalSearchEnabled() ? manager.getSearchEngines() : SearchEngineDataProvider.getInstance(this.appContext).getSearchEngines();
     }
 
 
@@ -375,8 +374,8 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
      */
     private void updateSearchIconVisibility(boolean autoShow) {
         Tab tab = this.getCurrentTab();
-        if (tab != null && !tab.isStartPage() && this.currentState == UrlBarState.STATE_NORMAL) {
-            if (tab.canShowSearchIcon()) {
+        if (tab != null && !tab.isNativeUi() && this.currentState == UrlBarState.STATE_NORMAL) {
+            if (tab.isReadModeActive()) {
                 // The show event is reported only on a change from hidden to visible, so repeated
                 // refreshes are not counted twice.
                 if (this.pageSearchButton.getVisibility() != View.VISIBLE) {
@@ -385,7 +384,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
                 this.pageSearchButton.setVisibility(View.VISIBLE);
                 this.readerModeButton.setVisibility(View.GONE);
-                if (KvPrefs.isSearchIconAutoShowEnabled() && autoShow && tab.shouldAutoShowSearch()) {
+                if (KvPrefs.isAutoShowTranslateTips() && autoShow && tab.isReadModeActive()) {
                     // The automatic page search is posted to the button's queue, so it runs after
                     // this method returns.
                     this.pageSearchButton.post(new Runnable() {
@@ -396,7 +395,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
                 }
             } else {
                 this.pageSearchButton.setVisibility(View.GONE);
-                this.readerModeButton.setVisibility(tab.isReaderModeAvailable() ? View.VISIBLE : View.GONE);
+                this.readerModeButton.setVisibility(tab.isReadModeReady() ? View.VISIBLE : View.GONE);
             }
         } else {
             this.readerModeButton.setVisibility(View.GONE);
@@ -407,7 +406,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
     private void refreshSearchIcon(boolean automatic) {
         if (this.getCurrentTab() != null) {
-            this.getCurrentTab().showPageSearch(this.pageSearchButton, automatic);
+            this.getCurrentTab().applyViewStyle(this.pageSearchButton, automatic);
         }
 
     }
@@ -485,7 +484,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
     private void updateRightButton(String type) {
         LogUtils.debug("NavigationBar", "updateRightButton, from: " + type);
         boolean loading;
-        if (this.getCurrentTab() != null && this.getCurrentTab().isLoading()) {
+        if (this.getCurrentTab() != null && this.getCurrentTab().hasPendingLoad()) {
             loading = true;
         } else {
             loading = false;
@@ -567,7 +566,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
                 return;
             }
 
-            MiWebViewApi webView = tab.getWebView();
+            MiWebViewApi webView = tab.getCurrentView();
             if (!(webView instanceof WebView)) {
                 return;
             }
@@ -684,7 +683,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
         Tab tab = this.getCurrentTab();
         if (tab != null) {
             // Phishing is checked first, so a phishing page in an incognito tab counts as PHISH.
-            if (tab.isPhishing()) {
+            if (tab.isErrorPage()) {
                 this.pageMode = PageMode.PHISH;
             } else if (tab.isIncognito()) {
                 this.pageMode = PageMode.INCOGNITO;
@@ -725,7 +724,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
         // An animator runs only on the start page. Its update listener does nothing, so the 400 ms
         // run only delays the listener callbacks: the views are reset at start and the right
         // button at the end.
-        if (!!tab.isStartPage()) {
+        if (!!tab.isNativeUi()) {
             final int rightWidth = this.getResources().getDimensionPixelOffset(R.dimen.url_right_width);
             Animator.AnimatorListener listener = new Animator.AnimatorListener() {
                 // Android calls onAnimationEnd after onAnimationCancel, so a cancelled run still
@@ -850,7 +849,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
         this.updateRightButton("onProgressStopped");
         this.updateSearchIconVisibility(false);
         if (!this.isStartPage() && this.getCurrentTab() != null && AdblockPlusHelper.getInstance().isAvailable() && BrowserPreferences.getInstance().isSyncEnabled()) {
-            MiWebViewApi webViewApi = this.getCurrentTab().getWebView();
+            MiWebViewApi webViewApi = this.getCurrentTab().getCurrentView();
             if (webViewApi instanceof MiWebView) {
                 AdblockWebView webView = (AdblockWebView)webViewApi;
                 // The block count is reset only when the notification is shown. The popup is
@@ -875,7 +874,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
                 }
 
                 // The stored total grows by this page's count, even when the count is zero.
-                KvPrefs.setBlockedAdCount(KvPrefs.getBlockedAdCount() + blockCount);
+                KvPrefs.setAdblockStatisticsCounts(KvPrefs.getAdblockStatisticsCounts() + blockCount);
             }
         }
 
@@ -945,18 +944,18 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
         // or autocompleted text is searched. An empty bar starts voice search. An empty or default
         // hint only focuses the bar. Any other hint is searched as a query.
         if (view == this.rightButton) {
-            if (this.getCurrentTab() != null && this.getCurrentTab().isLoading()) {
+            if (this.getCurrentTab() != null && this.getCurrentTab().hasPendingLoad()) {
                 // Suggestions are hidden before stopping only when input isn't locked and the
                 // focused bar is showing them.
                 if (!this.isInputLocked() && this.isUrlFocused() && this.isSuggestionsShowing()) {
                     this.hideSuggestions();
                 }
 
-                this.getCurrentTab().stopLoading();
+                this.getCurrentTab().notifyVisibilityChanged();
             } else {
                 if (this.currentState == UrlBarState.STATE_NORMAL && !this.isStartPage()) {
                     if (this.getCurrentTab() != null) {
-                        this.getCurrentTab().reload();
+                        this.getCurrentTab().resumeRendering();
                     }
                 } else if (this.currentState == UrlBarState.STATE_HIGHLIGHTED && android.text.TextUtils.equals(this.getUrlText(), this.getCurrentWebUrl())) {
                     this.restoreUrlBarState();
@@ -974,7 +973,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
             }
         } else if (this.readerModeButton == view) {
             if (this.getCurrentTab() != null) {
-                this.getCurrentTab().toggleReaderMode();
+                this.getCurrentTab().openReadMode();
             }
         } else if (this.searchEngineIcon == view) {
             if (this.searchEnginePopup == null) {
@@ -1135,7 +1134,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
                     String url = tab.getUrl();
                     // The raw URL is kept as the view's tag, whatever text is displayed.
                     this.urlBar.setTag(url);
-                    if (tab.isStartPage()) {
+                    if (tab.isNativeUi()) {
                         this.showUrlHint();
                         this.urlBar.setHintTextColor(this.nightMode ? this.getResources().getColor(R.color.url_hint_color_night) : this.getResources().getColor(R.color.url_hint_color));
                     } else if (TextUtils.isEmpty(url)) {
@@ -1282,7 +1281,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
             this.delayedHandler.removeMessages(1001);
         }
 
-        this.delayedHandler.sendMessageDelayed(message, 100L);
+        this.delayedHandler.sendMessageDelayed(message, 100);
     }
 
     private String extractSearchQuery(String url) {

@@ -41,8 +41,8 @@ import core.registry.ServiceRegistry;
  * night-mode changes and as the SearchConfig service.
  */
 public class SuggestionAdapter extends BaseAdapter
-        implements Filterable, SuggestionWrapper.SuggestionListener, BaseSuggestionView.SuggestionActionListener,
-        UrlOperationView.UrlOperationListener, SuggestionStatus.SuggestionCallback, SearchConfig, NightModeObserver {
+        implements Filterable, SuggestionWrapper.SuggestionWrapperCallback, BaseSuggestionView.SuggestionActionListener,
+        UrlOperationView.OperationListener, SuggestionStatus.SuggestionCallback, SearchConfig, NightModeObserver {
 
     private static String TAG = "SuggestionAdapter";
     /**
@@ -318,7 +318,7 @@ public class SuggestionAdapter extends BaseAdapter
     }
 
     @Override
-    public void onEditUrl(String url) {
+    public void onSelect(String url) {
         this.actionListener.onQueryChanged(url);
     }
 
@@ -416,7 +416,7 @@ public class SuggestionAdapter extends BaseAdapter
                     break;
                 case 11:
                     SuggestionViewWebsitesAndBookmarks websitesView = (SuggestionViewWebsitesAndBookmarks) convertView;
-                    websitesView.setLandscapeMode(this.landscape);
+                    websitesView.updateQuickLinks(this.landscape);
                     break;
                 default:
                     SuggestionView suggestionView = (SuggestionView) convertView;
@@ -468,7 +468,7 @@ public class SuggestionAdapter extends BaseAdapter
     }
 
     @Override
-    public void onSuggestionsReceived(List<SuggestItem> items, String query) {
+    public void onResults(List<SuggestItem> items, String query) {
         // Drops results for a query that is no longer current.
         if (query.equals(this.query)) {
             this.updateSuggestions(new SuggestionList(items));
@@ -479,6 +479,11 @@ public class SuggestionAdapter extends BaseAdapter
     public void notifyDataSetChanged() {
         LogUtils.log(TAG, "notifyDataSetChanged..");
         super.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onIncognitoModeChanged(boolean incognito) {
+        setIncognitoMode(incognito);
     }
 
     @Override
@@ -744,7 +749,7 @@ public class SuggestionAdapter extends BaseAdapter
             // For an empty query, the default rows are built here and published through
             // publishResults.
             if (TextUtils.isEmpty(constraint) && !this.isHistoryAllowed()) {
-                SuggestionWrapper.reset();
+                SuggestionWrapper.resetLastQuery();
 
                 SuggestionAdapter.this.query = "";
                 SuggestionList defaults = SuggestionAdapter.this.buildDefaultSuggestions();
@@ -757,9 +762,9 @@ public class SuggestionAdapter extends BaseAdapter
                 // publishResults does nothing. Results arrive through onSuggestionsReceived and
                 // are matched against query.
                 SuggestionAdapter.this.query = constraint.toString();
-                SuggestionWrapper.getInstance(context).setListener(SuggestionAdapter.this);
-                SuggestionWrapper.getInstance(context).setPlacement(placement);
-                SuggestionWrapper.getInstance(context).requestSuggestions(constraint);
+                SuggestionWrapper.getInstance(context).setCallback(SuggestionAdapter.this);
+                SuggestionWrapper.getInstance(context).setInputPlacement(placement);
+                SuggestionWrapper.getInstance(context).onQueryChanged(constraint);
                 results.count = SuggestionAdapter.this.getCount();
                 results.values = null;
                 SuggestionAdapter.this.showingDefault = false;

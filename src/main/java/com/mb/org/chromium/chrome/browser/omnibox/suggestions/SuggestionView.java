@@ -280,11 +280,11 @@ public class SuggestionView extends BaseSuggestionView implements Observer {
      * input "wea" and title "weather" bold "ther". title must be non-null here.
      */
     public void setTitle(SuggestItem item) {
-        if (!TextUtils.isEmpty(SuggestionWrapper.currentInput) && TextUtils.equals(item.type, "search") 
-                && item.title.startsWith(SuggestionWrapper.currentInput)) {
+        if (!TextUtils.isEmpty(SuggestionWrapper.lastQuery) && TextUtils.equals(item.type, "search") 
+                && item.title.startsWith(SuggestionWrapper.lastQuery)) {
             SpannableString spannableTitle = new SpannableString(item.title);
             int length = item.title.length();
-            int start = SuggestionWrapper.currentInput.length();
+            int start = SuggestionWrapper.lastQuery.length();
             if (start > length) {
                 start = length - 1;
             }

@@ -128,7 +128,7 @@ public class SuggestionViewHotWords extends BaseSuggestionView {
         }
         pendingLayout = false;
         SearchEngineDataProvider dataProvider = SearchEngineDataProvider.getInstance(getContext());
-        dataProvider.prepare();
+        dataProvider.getSearchEngines();
 
         int w = getWidth();
         int childCount = getChildCount();

@@ -37,7 +37,7 @@ import app.analytics.AnalyticsConfig;
 import app.analytics.AnalyticsReporter;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import mb.jalteria.common.util.ToastUtils;
-import search.SearchEngineManager;
+import com.mb.org.chromium.chrome.browser.search.SearchEngineManager;
 
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
             else if (pendingView == keyInButton) {
             	if (SuggestionViewItem.this.getKeyInButtonTag() instanceof SuggestItem){
             		 String url = ((SuggestItem)SuggestionViewItem.this.getKeyInButtonTag()).title;
-                    actionListener.onRefineSuggestion(url);
+                    actionListener.onSelect(url);
             	}
             }
             else if(pendingView == auxiliaryUrlView){
@@ -232,11 +232,11 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
         // subtitle is made bold. For example, subtitle "example.com/news" with keyword "news"
         // bolds indices 12 to 16. The subtitle must be non-null here; bindItem only calls this
         // when it is non-empty.
-        if (!TextUtils.isEmpty(SuggestionWrapper.currentKeyword) && TextUtils.equals(item.type, "website") && item.subtitle.contains(SuggestionWrapper.currentKeyword)) {
+        if (!TextUtils.isEmpty(SuggestionWrapper.lastQuery) && TextUtils.equals(item.type, "website") && item.subtitle.contains(SuggestionWrapper.lastQuery)) {
             SpannableString builder = new SpannableString(item.subtitle);
             int length = item.subtitle.length();
-            int cureentKeywordLength = SuggestionWrapper.currentKeyword.length();
-            int startIndex = item.subtitle.indexOf(SuggestionWrapper.currentKeyword);
+            int cureentKeywordLength = SuggestionWrapper.lastQuery.length();
+            int startIndex = item.subtitle.indexOf(SuggestionWrapper.lastQuery);
             int tmpEndIndex = startIndex + cureentKeywordLength;
             int endIndex = (tmpEndIndex) > length ? (length - 1) : tmpEndIndex;
             if (startIndex >= 0 && startIndex < endIndex)
@@ -310,7 +310,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
     private boolean openIntentUrl(SuggestItem item, String url) {
         boolean started = false;
         if (TextUtils.isEmpty(url)) {
-			actionListener.onSuggestionSelected(item.getUrl(), item.type, item.extra);
+			actionListener.onAction(item.getUrl(), item.type, item.extra);
             return started;
         }
 
@@ -318,11 +318,11 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
         try {
             intent = Intent.parseUri(url, 0);
         } catch (URISyntaxException e) {
-			actionListener.onSuggestionSelected(item.getUrl(), item.type, item.extra);
+			actionListener.onAction(item.getUrl(), item.type, item.extra);
             return started;
         }
         if (intent == null) {
-			actionListener.onSuggestionSelected(item.getUrl(), item.type, item.extra);
+			actionListener.onAction(item.getUrl(), item.type, item.extra);
 		    return started;
 		}
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -341,7 +341,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
 		    context2.startActivity(intent);
 		    started = true;
 		} catch (RuntimeException ex) {
-			actionListener.onSuggestionSelected(item.getUrl(), item.type, item.extra);
+			actionListener.onAction(item.getUrl(), item.type, item.extra);
 		    if (Logger.isEnabled()) {
 		        Logger.debugWithThrowable("SuggestionViewItem", "Failed to start " + intent.toUri(0), ex);
 		    }
@@ -371,7 +371,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
             // other type opens detailUrl if it is present and does nothing if it is null.
             if ("website".equals(item.type) || "search".equals(item.type) || "suggest".equals(item.type)|| "history".equals(item.type)) {
             	String url = getUrlOrTitle(item);
- 				actionListener.onSuggestionSelected(url, item.type, item.extra);
+ 				actionListener.onAction(url, item.type, item.extra);
 
 	 			if (!incognitoMode) {
 					HistoryStore.recordSearch(context2, item.title, item.type, url);
@@ -379,13 +379,13 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
 
 				// The search position is "history_keyword" for marker items and "search_suglist"
 				// for all others.
-				AnalyticsConfig.setSearchPosition(KeyinBtn?"history_keyword":"search_suglist");
+				AnalyticsConfig.setUserAgent(KeyinBtn?"history_keyword":"search_suglist");
 				Map<String, String> valuesMap = new HashMap<String, String>();
 				valuesMap.put("used_searchengine",
 						SearchEngineManager.getInstance(getContext()).getCurrentEngineName());
-				valuesMap.put("search_position", AnalyticsConfig.getSearchPosition());
-				valuesMap.put("search_method", AnalyticsConfig.getSearchMethod());
-				AnalyticsReporter.reportEvent("search",
+				valuesMap.put("search_position", AnalyticsConfig.getUserAgent());
+				valuesMap.put("search_method", AnalyticsConfig.getChannelName());
+				AnalyticsReporter.reportEventWithParams("search",
 						valuesMap);
             } else if (item.detailUrl != null) {
                 openIntentUrl(item, item.detailUrl.url);
@@ -720,7 +720,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
                 	if(event.getX() > v.getLeft() && event.getX() < v.getRight() && event.getY() > v.getTop() && event.getY() < v.getBottom()) {
 	                    // The item to delete comes from the key-in button tag, which bindItem sets
 	                    // to the bound item on every path that enables the long-click popup.
-	                    actionListener.onDeleteSuggestion(SuggestionViewItem.this.getKeyInButtonTag());
+	                    actionListener.onItemSelected(SuggestionViewItem.this.getKeyInButtonTag());
 	                }
 	                if (deleteView.isAttachedToWindow()){
 	                    windowManager.removeView(deleteView);

@@ -161,7 +161,7 @@ public class SuggestionViewOfficalWebsite extends SuggestionView {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionListener.onUrlSelected(itemUrl, null, null);
+                    actionListener.onAction(itemUrl, null, null);
                     if (!incognitoMode) {
                         HistoryStore.recordVisit(context,
                                 suggestItem.title, itemUrl);

@@ -20,9 +20,9 @@ import java.util.List;
 
 import app.analytics.AnalyticsReporter;
 import app.util4.BackgroundHandler;
-import common.ExternalLinkOpener;
+import app.util4.Analytics;
 import app.util.icons.ClickIdReplacer;
-import listeners.HomeEventListener;
+import service.HomeEventListener;
 import app.network.NetworkStateListener;
 import mb.jalteria.homepage.HomeContainerImpl;
 import mb.jalteria.homepage.HomeWebHelper;
@@ -73,6 +73,11 @@ public class SuggestionViewQuickLink extends BaseSuggestionView implements Netwo
         sites.clear();
         sites.addAll(tmpSites);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onNightModeChanged(boolean nightMode) {
+        setNightMode(nightMode);
     }
 
     @Override
@@ -183,7 +188,7 @@ public class SuggestionViewQuickLink extends BaseSuggestionView implements Netwo
             if (serverSite.site.link_type == 1) {
                 HomeWebHelper.dispatchUrl(getHomepage(), linkUrl);
             } else if (serverSite.site.link_type == 2) {
-                ExternalLinkOpener.open(linkUrl, context);
+                Analytics.openUrl(linkUrl, context);
             }
         }
 
