@@ -20,7 +20,6 @@ import com.mb.org.chromium.chrome.browser.UrlIntentHandler;
 import mb.jalteria.common.util.ConfigUtils;
 import mb.jalteria.common.util.ToastUtils;
 
-import app.util4.IntentExtras;
 
 /**
  * Forwards the incoming intent to another activity and then finishes.
@@ -160,7 +159,7 @@ public class ChromeLauncherActivity extends Activity implements ChromeIntentDisp
 
         launchedFromChrome = shouldSkipLaunch();
         Intent intent = getIntent();
-        int tabOpenType = IntentExtras.getIntExtra(intent, UrlIntentHandler.OpenMode.BRING_TAB_TO_FRONT.name(), -1);
+        int tabOpenType = intent.getIntExtra(UrlIntentHandler.OpenMode.BRING_TAB_TO_FRONT.name(), -1);
         boolean fromNewIncognitoTab = intent.getBooleanExtra("com.google.android.apps.chrome.EXTRA_OPEN_NEW_INCOGNITO_TAB", false);
         String url = ChromeIntentDispatcher.getUrlFromIntent(intent);
         // When launchedFromChrome is false, the intent goes straight to the tabbed activity and
