@@ -1490,6 +1490,10 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         }
         boolean incognito = !selector.isIncognito();
         selector.setIncognitoSelected(incognito);
+        // A model without tabs opens on the home page.
+        if (selector.getModel(incognito).getCount() == 0) {
+            getTabCreator(incognito).createNewTabPage();
+        }
         ListenerBroadcaster.createBroadcaster(NightModeObserver.class).onIncognitoModeChanged(incognito);
     }
 
