@@ -21,7 +21,6 @@ public class ToolbarPhone extends ToolbarLayout {
     }
 
     private LocationBar locationBar;
-    private Mode mode = Mode.NORMAL;
 
     public ToolbarPhone(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,13 +50,8 @@ public class ToolbarPhone extends ToolbarLayout {
         return null;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     /** Back to NORMAL (e.g. when the tab overview closes) the toolbar is shown again. */
     public void setMode(Mode mode) {
-        this.mode = mode;
         if (mode == Mode.NORMAL) {
             setVisibility(VISIBLE);
         }
