@@ -22,6 +22,10 @@ class TestBackend : AutoCloseable {
     private val server: HttpServer =
         HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
+    /** The API address before this server took it (the backend stand-in's), restored on close. */
+    private var previousUrl: String? = null
+    private val previousProperty: String? = System.getProperty("api.base.url")
+
     init {
         server.createContext("/") { ex ->
             val path = ex.requestURI.path
@@ -41,10 +45,16 @@ class TestBackend : AutoCloseable {
             ex.responseBody.use { it.write(out) }
         }
         server.start()
-        val url = "http://127.0.0.1:${server.address.port}/"
-        System.setProperty("api.base.url", url)
+        pointApiAt("http://127.0.0.1:${server.address.port}/")
+    }
+
+    private fun pointApiAt(url: String?) {
         val client = ApiClient.getInstance()
-        ApiClient::class.java.getDeclaredField("baseUrl").apply { isAccessible = true }.set(client, url)
+        val field = ApiClient::class.java.getDeclaredField("baseUrl").apply { isAccessible = true }
+        if (previousUrl == null) previousUrl = field.get(client) as String
+        val property = url ?: previousProperty
+        if (property == null) System.clearProperty("api.base.url") else System.setProperty("api.base.url", property)
+        field.set(client, url ?: previousUrl)
         client.initService()
     }
 
@@ -67,6 +77,7 @@ class TestBackend : AutoCloseable {
 
     override fun close() {
         server.stop(0)
+        pointApiAt(null)
     }
 
     private fun pad16(t: Long) = t.toString().padStart(16, '0')

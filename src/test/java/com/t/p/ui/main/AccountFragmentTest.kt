@@ -1,9 +1,14 @@
 package com.t.p.ui.main
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import ads.LoginRepository
 import api.TestBackend
 import com.alritro.vpn.proxy.unblock.R
 import com.app.preference.helper.AppPreferences
@@ -12,6 +17,7 @@ import com.t.p.models.network.response.ResponseUserInfo
 import com.t.p.models.network.response.SubscriptionData
 import com.t.p.models.network.response.UserSubscribeAllInfo
 import com.t.p.ui.login.LoginActivity
+import notification.OvpnService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -47,8 +53,18 @@ class AccountFragmentTest {
             null, ResponseUserInfo.DeviceInfoData(5, 2)),
         userSubscribeAllInfo = subscription?.let { UserSubscribeAllInfo(it) })
 
+    /** A login stored before the app started: written, then read as XApplication's start reads it. */
+    private fun storeLogin(info: LoginInfo) {
+        AppPreferences.getInstance().loginInfo = info
+        LoginRepository.getInstance().refresh()
+    }
+
     /** The account page as the main screen's bottom navigation opens it. */
     private fun openInMain(): MainActivity {
+        // As on a device, binding the VPN service hands back its binder (Robolectric's default is none).
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OvpnService::class.java),
+            Robolectric.buildService(OvpnService::class.java).create().get().onBind(Intent()))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.navController.navigate(R.id.nav_account)
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,9 +81,9 @@ class AccountFragmentTest {
     fun showsTheUserPlanAndExpiryAndLogoutForgetsTheLogin() {
         AppPreferences.getInstance().sessionId = "sid-7"
         AppPreferences.getInstance().userId = "100007"
-        AppPreferences.getInstance().loginInfo = user(SubscriptionData(
+        storeLogin(user(SubscriptionData(
             subscriptionId = "vpn_12m", orderId = "GPA.1", startTimeMillis = 1_700_000_000_000,
-            expiryTimeMillis = 1_900_000_000_000, purchaseToken = "tok", available = true))
+            expiryTimeMillis = 1_900_000_000_000, purchaseToken = "tok", available = true)))
         backend.reply("/api/v1/subscribe/detail", """{"subscription":{"subscriptionId":"vpn_12m","orderId":"GPA.1",
             "startTimeMillis":1700000000000,"expiryTimeMillis":1900000000000,"purchaseToken":"tok","available":true},
             "orders":[],"status":0}""")
@@ -93,7 +109,7 @@ class AccountFragmentTest {
 
     @Test
     fun withoutASubscriptionThePremiumOfferShowsInsteadOfPlanAndDevices() {
-        AppPreferences.getInstance().loginInfo = user(null)
+        storeLogin(user(null))
 
         val main = openAccountPage()
 
@@ -109,7 +125,7 @@ class AccountFragmentTest {
 
     @Test
     fun withoutALoginThePageOffersTheSignIn() {
-        AppPreferences.getInstance().loginInfo = LoginInfo()
+        storeLogin(LoginInfo())
 
         val main = openAccountPage()
 

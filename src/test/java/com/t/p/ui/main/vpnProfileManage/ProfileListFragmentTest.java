@@ -15,6 +15,7 @@ import com.alritro.vpn.proxy.unblock.R;
 import com.app.preference.helper.AppPreferences;
 import com.t.p.models.network.response.ResponseNodeListV3;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,18 @@ public class ProfileListFragmentTest {
     @BeforeClass
     public static void backend() {
         Backend.start();
+    }
+
+    /**
+     * Each test is a fresh start of the app, but NodeHelper (a process-wide singleton) keeps its 30 s throttle of the
+     * node list post from the test before, while Robolectric empties the stored node list: as at a first start, it
+     * has posted nothing yet.
+     */
+    @Before
+    public void freshNodeHelper() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = NodeHelper.class.getDeclaredField("lastUpdateTime");
+        last.setAccessible(true);
+        last.setLong(NodeHelper.Companion.getInstance(), 0L);
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {
