@@ -84,7 +84,7 @@ public class SearchEnginePopup implements AdapterView.OnItemClickListener {
     }
 
     /** The picked engine is the user's choice from now on, over later default changes. */
-    void select(String engine) {
+    public void select(String engine) {
         BrowserPreferences prefs = BrowserPreferences.getInstance();
         prefs.setSearchEngineModified(true);
         prefs.setSearchEngine(engine);

@@ -1,0 +1,121 @@
+package com.mb.org.chromium.chrome.browser.omnibox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.m.jalteria.mini.R;
+import com.mb.org.chromium.chrome.browser.BrowserPreferences;
+import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivityTest;
+import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
+import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
+import com.mb.org.chromium.chrome.browser.search.SearchEnginePopup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.tabs.nav.TabWindowRegistry;
+
+/**
+ * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
+ * searched with the engine picked in the bar's engine popup; back on an untouched URL leaves
+ * editing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
+public class NavigationBarTest {
+    private ChromeTabbedActivity browser;
+    private NavigationBar bar;
+    private EditText field;
+
+    @Before
+    public void setUp() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/start"));
+        intent.setClass(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);
+        browser = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        bar = browser.findViewById(R.id.navigation_bar);
+        assertNotNull(bar);
+        field = bar.findViewById(R.id.url_bar);
+    }
+
+    @After
+    public void tearDown() {
+        // Robolectric gives each test a new application, which the window registry (registered
+        // with the first one) does not watch: it is told here that the browser window is gone.
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+    }
+
+    private void type(String text) {
+        field.requestFocus();
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aTypedUrlLoadsInTheTab() {
+        type("www.example.com/news");
+        assertEquals("http://www.example.com/news", browser.getCurrentTab().getUrl());
+        assertFalse(field.hasFocus());
+    }
+
+    @Test
+    public void otherTextSearchesWithTheEnginePickedInTheBar() {
+        new SearchEnginePopup(browser).select("bing");
+        ShadowLooper.idleMainLooper();
+        assertEquals("bing", BrowserPreferences.getInstance().getSearchEngineName());
+
+        type("weather today");
+        assertEquals("https://www.bing.com/search?q=weather+today", browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void aSearchComesBackAsAHistorySuggestion() throws InterruptedException {
+        type("weather today");
+        field.requestFocus();
+        SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
+        boolean shown = false;
+        for (int i = 0; i < 60 && !shown; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            if (!HistoryStore.loadRecords(browser).isEmpty()) {
+                suggestions.getFilter().filter("");
+            }
+            for (int row = 0; row < suggestions.getCount(); row++) {
+                shown |= "history".equals(suggestions.getItem(row).type);
+            }
+        }
+        assertTrue(shown);
+        assertEquals("weather today", HistoryStore.loadRecords(browser).get(0).title);
+    }
+
+    @Test
+    public void backOnTheUntouchedUrlLeavesEditing() {
+        type("www.example.com");
+        field.requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertEquals(NavigationBar.UrlBarState.STATE_HIGHLIGHTED, bar.getState());
+        assertTrue(bar.handleBackPressed());
+        assertEquals(NavigationBar.UrlBarState.STATE_NORMAL, bar.getState());
+
+        field.requestFocus();
+        field.setText("www.example.org");
+        assertFalse(bar.handleBackPressed());
+    }
+}
