@@ -133,7 +133,7 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
         } else if (key.equals("enable_geolocation")) {
             // While the feature is disabled, no "location_open" event is recorded, whatever the
             // new value.
-            boolean enableGeoReport = BrowserPreferences.getInstance().isFeatureDisabled() ? false : (boolean) newValue;
+            boolean enableGeoReport = !PrivacyManager.getInstance().isApproved() ? false : (boolean) newValue;
             if (enableGeoReport) {
                 DeviceInfo.recordEvent(getActivity(), "location_open");
             }
