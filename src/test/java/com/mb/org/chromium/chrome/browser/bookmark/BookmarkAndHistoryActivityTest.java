@@ -1,0 +1,83 @@
+package com.mb.org.chromium.chrome.browser.bookmark;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.browser.BookmarkUtils;
+import mb.jalteria.common_business.provider.KvPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 22: the menu's history entry opens the bookmark and history screen; a saved page lists and opens, a visit shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BookmarkAndHistoryActivityTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        Robolectric.buildContentProvider(BrowserProvider.class).create("com.mb.browser.vast");
+        context = ApplicationProvider.getApplicationContext();
+        // ChromiumApplication does these at start-up.
+        KvPrefs.initPrefs(context);
+        app.util.AppContext.init(context);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aBookmarkedPageListsAndOpensAndAVisitShowsInHistory() throws Exception {
+        // As the page menu's bookmark action and the tab's visit record them.
+        BookmarkUtils.addBookmark(context, false, "https://saved.example/", "Saved page", null, 1);
+        BrowserBookmarks.getInstance(context).updateVisitedHistory("https://visited.example/", "Visited page");
+
+        // PortMenuHandler's history entry.
+        BookmarkAndHistoryActivity activity = Robolectric.buildActivity(BookmarkAndHistoryActivity.class,
+                new Intent(context, BookmarkAndHistoryActivity.class)).setup().get();
+
+        ListView bookmarks = activity.findViewById(com.m.jalteria.mini.R.id.bookmark_list_view);
+        waitFor(() -> bookmarks.getAdapter() != null && bookmarks.getAdapter().getCount() > 0);
+        assertEquals(1, bookmarks.getAdapter().getCount());
+        android.view.View row = bookmarks.getAdapter().getView(0, null, bookmarks);
+        assertEquals("Saved page", ((TextView) row.findViewById(com.m.jalteria.mini.R.id.title)).getText().toString());
+
+        ExpandableListView history = activity.findViewById(com.m.jalteria.mini.R.id.history);
+        waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(1, history.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("Visited page", ((HistoryItem) history.getExpandableListAdapter()
+                .getChildView(0, 0, true, null, history)).getName());
+
+        bookmarks.performItemClick(row, 0, bookmarks.getAdapter().getItemId(0));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChromeTabbedActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://saved.example/", open.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+}
