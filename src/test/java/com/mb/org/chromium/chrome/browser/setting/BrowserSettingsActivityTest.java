@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.setting.preferences.VersionPreferenceFragment;
 
 import mb.jalteria.common_business.provider.KvPrefs;
@@ -35,12 +37,33 @@ public class BrowserSettingsActivityTest {
     public void setUp() {
         // ChromiumApplication does this at start-up.
         KvPrefs.initPrefs(ApplicationProvider.getApplicationContext());
+        app.util.AppContext.init(ApplicationProvider.getApplicationContext());
     }
 
     private BrowserSettingsActivity start(Intent intent) {
         BrowserSettingsActivity activity = Robolectric.buildActivity(BrowserSettingsActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Job 23: the menu's settings entry; the engine picked there is the one the tab searches with. */
+    @Test
+    public void theMenuSettingsEntryPicksTheSearchEngineTheTabSearchesWith() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BrowserSettingsActivity.class);
+        intent.putExtra("browser_preference_show_fragment_title", "Settings");
+        BrowserSettingsActivity activity = start(intent);
+        PreferenceFragmentCompat main = (PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentById(com.m.jalteria.mini.R.id.settings_content);
+        ListPreference engine = main.findPreference("search_engine");
+        assertEquals(java.util.List.of("Google", "Bing", "DuckDuckGo", "Yahoo"),
+                java.util.Arrays.stream(engine.getEntries()).map(CharSequence::toString).collect(java.util.stream.Collectors.toList()));
+
+        // What the engine list dialog does when an entry is tapped.
+        assertTrue(engine.callChangeListener("duckduckgo"));
+        engine.setValue("duckduckgo");
+
+        assertEquals("https://duckduckgo.com/?q=cats",
+                BrowserPreferences.getInstance().getSearchEngine().buildSearchUrl("cats"));
     }
 
     @Test
