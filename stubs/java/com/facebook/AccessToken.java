@@ -1,7 +1,10 @@
-// Stand-in for the Facebook SDK (not served): an access token string.
+// Stand-in for the Facebook SDK (not served): an access token string. The current token is the one last set
+// (the SDK keeps it after a login); no login happens here, so offline there is none.
 package com.facebook;
 
 public class AccessToken {
+    private static AccessToken current;
+
     private final String token;
 
     public AccessToken(String token) {
@@ -12,12 +15,12 @@ public class AccessToken {
         return token;
     }
 
-    /** No Facebook login happens here, so there is no current token: not signed in. */
     public static AccessToken getCurrentAccessToken() {
-        return null;
+        return current;
     }
 
     public static void setCurrentAccessToken(AccessToken accessToken) {
+        current = accessToken;
     }
 
     public boolean isExpired() {
