@@ -128,7 +128,6 @@ public class UserGuideActivity extends BaseDelegateActivity implements View.OnCl
             PrivacyNavigator.openUserExperience(this);
         }
         BrowserPreferences.getInstance().logCollectDataState();
-        PrivacyNavigator.returnToMain(this);
     }
 
     /**
