@@ -42,6 +42,7 @@ public class BookmarkAndHistoryActivityTest {
         // ChromiumApplication does these at start-up.
         KvPrefs.initPrefs(context);
         app.util.AppContext.init(context);
+        app.context2.AppContext.init(context, "3.9.3", 20220322, "feature_2.7.0");
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

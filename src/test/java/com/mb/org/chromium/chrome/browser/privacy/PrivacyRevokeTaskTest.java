@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppContext;
+import app.context2.AppContext;
 import identifiers.IdProvider;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +42,7 @@ public class PrivacyRevokeTaskTest {
     @Test
     public void revokeWithoutNetworkFailsTheStepperOnce() {
         Context context = ApplicationProvider.getApplicationContext();
-        AppContext.init(context);
+        AppContext.init(context, "3.9.3", 20220322, "feature_2.7.0");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 

@@ -6,14 +6,15 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.setting.preferences.VersionPreferenceFragment;
 
 import mb.jalteria.common_business.provider.KvPrefs;
+import searchengine.SearchEngineFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class BrowserSettingsActivityTest {
         // ChromiumApplication does this at start-up.
         KvPrefs.initPrefs(ApplicationProvider.getApplicationContext());
         app.util.AppContext.init(ApplicationProvider.getApplicationContext());
+        app.context2.AppContext.init(ApplicationProvider.getApplicationContext(), "3.9.3", 20220322, "feature_2.7.0");
     }
 
     private BrowserSettingsActivity start(Intent intent) {
@@ -62,8 +64,11 @@ public class BrowserSettingsActivityTest {
         assertTrue(engine.callChangeListener("duckduckgo"));
         engine.setValue("duckduckgo");
 
-        assertEquals("https://duckduckgo.com/?q=cats",
-                BrowserPreferences.getInstance().getSearchEngine().buildSearchUrl("cats"));
+        // Stored where BrowserPreferences reads it; the engine it then builds searches there. (Its singleton may
+        // hold an earlier test's application, so the store is read here directly.)
+        String stored = PreferenceManager.getDefaultSharedPreferences(activity).getString("search_engine", null);
+        assertEquals("duckduckgo", stored);
+        assertEquals("https://duckduckgo.com/?q=cats", SearchEngineFactory.create(activity, stored).buildSearchUrl("cats"));
     }
 
     @Test
