@@ -81,4 +81,20 @@ public class BookmarkAndHistoryActivityTest {
         assertEquals("https://saved.example/", open.getDataString());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theBookmarkPagesAddEntrySavesATypedPage() throws Exception {
+        // BaseBookmarkFragment.addBookmark's intent.
+        Intent intent = new Intent(context, AddQuickLinkOrBookmarkActivity.class);
+        intent.putExtra("only_show_bookmark_part", true);
+        AddQuickLinkOrBookmarkActivity add = Robolectric.buildActivity(AddQuickLinkOrBookmarkActivity.class, intent).setup().get();
+        ((android.widget.EditText) add.findViewById(com.m.jalteria.mini.R.id.bookmark_title)).setText("Typed");
+        ((android.widget.EditText) add.findViewById(com.m.jalteria.mini.R.id.bookmark_url)).setText("typed.example");
+
+        add.getWindow().getDecorView().findViewById(android.R.id.button2).performClick();
+        waitFor(add::isFinishing);
+
+        assertTrue(add.isFinishing());
+        assertTrue(BookmarkUtils.isBookmarked(context, "http://typed.example"));
+    }
 }
