@@ -30,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.tabs.nav.TabWindowRegistry;
+import core.registry.ServiceRegistry;
+import service.HomeEventListener;
 
 /**
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
@@ -103,6 +105,16 @@ public class NavigationBarTest {
         }
         assertTrue(shown);
         assertEquals("weather today", HistoryStore.loadRecords(browser).get(0).title);
+    }
+
+    @Test
+    public void theQuickInputRowTypesIntoTheBarBeingEdited() {
+        field.requestFocus();
+        field.setText("");
+        ServiceRegistry.getService(HomeEventListener.class).inputText("www.");
+        ServiceRegistry.getService(HomeEventListener.class).inputText(".com");
+        assertEquals(NavigationBar.UrlBarState.STATE_EDITED, bar.getState());
+        assertEquals("www..com", field.getText().toString());
     }
 
     @Test
