@@ -124,6 +124,21 @@ public class DownloadManagementActivityTest {
     }
 
     @Test
+    public void anImage_isOnTheImageTab_notTheMusicTab() throws Exception {
+        int id = start(new File(tmp.newFolder(), "photo.png"));
+        device.await("completion", () -> completed.contains(id));
+
+        DownloadManagementActivity activity = open();
+        device.await("the image row", () -> activity.pagerHost.getImagePage().findItem(id) != null);
+        assertNull(activity.pagerHost.getMusicPage().findItem(id));
+        // the image tab's icon shows the image page, the music tab's the music page
+        activity.findViewById(R.id.download_tab_icon_2).performClick();
+        assertEquals(activity.pagerHost.getImagePage(), activity.pagerHost.getCurrentPage());
+        activity.findViewById(R.id.download_tab_icon_3).performClick();
+        assertEquals(activity.pagerHost.getMusicPage(), activity.pagerHost.getCurrentPage());
+    }
+
+    @Test
     public void statusButton_pausesThenResumesTheDownload() throws Exception {
         server.delayPerChunk = 40;
         File file = new File(tmp.newFolder(), "slow.bin");

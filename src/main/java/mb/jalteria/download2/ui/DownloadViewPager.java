@@ -19,7 +19,7 @@ import mb.jalteria.ui.widget.CustomViewPager;
 
 /**
  * Hosts the download pages. The pages list must use the same order as PageAdapter's fragments: 0
- * all downloads, 1 video, 2 music, 3 image.
+ * all downloads, 1 video, 2 image, 3 music.
  */
 public class DownloadViewPager extends CustomViewPager implements DownloadPagerHost {
 

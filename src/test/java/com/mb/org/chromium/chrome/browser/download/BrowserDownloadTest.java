@@ -54,7 +54,7 @@ import mb.jalteria.filepicker.FilePicker;
 /**
  * Jobs 26 and 28 from the browser: a link the page hands to the WebView's download listener, and a
  * video the page script reports through the "downloader" bridge, both go through the download
- * dialog (name, folder) to DownloadService, land in the downloads screen and open from there.
+ * dialog (name, folder) to DownloadService and land in the downloads screen, where a tap opens the file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChromeLauncherActivityTest.BrowserApp.class)
