@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -41,6 +42,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.compat.AppAlertDialog;
+import app.privacy2.PrivateFolderHelper;
+import lockpattern.LockPatternUtils;
+import mb.jalteria.common_business.ui.lockpattern.LockPatternConformActivity;
+import mb.jalteria.privatefolder.PrivateFolderActivity;
 import app.downloads.DownloadManager2;
 import app.tabs.nav.TabWindowRegistry;
 import mb.jalteria.common_business.provider.KvPrefs;
@@ -167,6 +172,35 @@ public class BrowserDownloadTest {
         assertNotNull(open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().toString().endsWith("renamed.pdf"));
+    }
+
+    @Test
+    public void theDialogsPrivateBox_savesIntoThePrivateFolder_shownBehindThePattern() throws Exception {
+        LockPatternUtils.savePattern("0123");
+        WebView page = findWebView(browser.getWindow().getDecorView());
+        shadowOf(page).getDownloadListener().onDownloadStart(server.url("/secret.mp4"), "test-agent",
+                "attachment; filename=\"secret.mp4\"", "video/mp4", SIZE);
+        DialogFragment dialog = awaitDialog("dldialog");
+        File folder = new File(PrivateFolderHelper.getFolderPath());
+        folder.mkdirs();
+        ShadowStatFs.registerStats(folder, 100000, 90000, 90000);
+        android.widget.CheckBox savePrivate = dialog.getDialog().findViewById(R.id.savePrivate);
+        assertEquals(View.VISIBLE, savePrivate.getVisibility());
+        savePrivate.setChecked(true);
+        int before = folder.list().length;
+        ((AppAlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        device.await("the completed download", () -> !completed.isEmpty());
+        // saved there (under an encoded name)
+        assertEquals(before + 1, folder.list().length);
+        int id = completed.get(0);
+
+        // the private folder asks for the pattern, then lists it
+        PrivateFolderActivity privateFolder = Robolectric.buildActivity(PrivateFolderActivity.class).setup().get();
+        ShadowActivity.IntentForResult lock = shadowOf(privateFolder).getNextStartedActivityForResult();
+        assertEquals(LockPatternConformActivity.class.getName(), lock.intent.getComponent().getClassName());
+        shadowOf(privateFolder).receiveResult(lock.intent, android.app.Activity.RESULT_OK, new Intent());
+        device.await("the private video", () -> privateFolder.pagerHost.getVideoPage().findItem(id) != null);
     }
 
     @Test
