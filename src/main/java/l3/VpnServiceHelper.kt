@@ -37,10 +37,16 @@ object VpnServiceHelper {
     /** The ticket of the running session: the latest start, or -1 before any. */
     fun getTicket(): Long = startTicket
 
-    /** Brings the given activity to the front, from a service or the application. */
+    /** The activity the tunnel's screens lead back to. */
+    @Volatile
+    var activityClass: Class<*>? = null
+        private set
+
+    /**
+     * Hands the VPN layer the app's main activity; every process calls it once from
+     * Application.onCreate, so it opens nothing (the splash decides when the main screen shows).
+     */
     fun openActivity(context: Context, activity: KClass<*>) {
-        val intent = Intent(context, activity.java)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-        context.startActivity(intent)
+        activityClass = activity.java
     }
 }
