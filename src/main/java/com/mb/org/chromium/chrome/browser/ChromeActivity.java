@@ -1303,6 +1303,12 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     @Override
     public void onInitLayout() {
         super.onInitLayout();
+        // The first tab was shown before the tab observers were attached (they attach when the
+        // tab state is initialized, during this step), so the bars are brought in line with it.
+        Tab tab = getCurrentTab();
+        if (tab != null && tabModelSelectorObserver != null) {
+            tabModelSelectorObserver.onTabSwitched(tab);
+        }
     }
 
     public ToolbarPhone getToolbarPhone() {
