@@ -330,8 +330,8 @@ class RemoteConfigHelper private constructor() {
         val ovpnNodeOfDefaultUSADataString = FirebaseRemoteConfig.getInstance().getString("OvpnNodeOfDefaultUSA")
         val listType = object : TypeToken<List<RemoteNodeOvpnInfo>>() {}.type
         // There is no try/catch here, so a JSON syntax error or a failed cast reaches the caller
-        // instead of producing a default.
-        val ovpnNodeOfDefaultUSADataList = Gson().fromJson<Any>(ovpnNodeOfDefaultUSADataString, listType) as List<RemoteNodeOvpnInfo>
+        // instead of producing a default. An absent value (Gson reads "" as null) gives no servers.
+        val ovpnNodeOfDefaultUSADataList = Gson().fromJson<Any>(ovpnNodeOfDefaultUSADataString, listType) as List<RemoteNodeOvpnInfo>? ?: emptyList()
         Logger.tag("RemoteConfigHelper").log("paredDataList=$ovpnNodeOfDefaultUSADataList")
         return ovpnNodeOfDefaultUSADataList
     }

@@ -2,6 +2,7 @@ package com.t.p.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,10 @@ import com.alritro.vpn.proxy.unblock.R;
 import com.app.lib.VpnState;
 import com.app.preference.helper.AppPreferences;
 import com.t.p.XApplication;
+import com.t.p.models.LoginInfo;
+import com.t.p.models.network.response.ResponseNodeListV3;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -52,6 +57,12 @@ public class MainFragmentConnectTest {
     @BeforeClass
     public static void backend() {
         Backend.start();
+    }
+
+    /** The stored login is a process-wide cache (AppPreferences): the subscribed one set below is not left behind. */
+    @After
+    public void forgetTheLogin() {
+        AppPreferences.getInstance().setLoginInfo(new LoginInfo());
     }
 
     private static void waitFor(String what, BooleanSupplier condition) {
@@ -117,5 +128,55 @@ public class MainFragmentConnectTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("America", ((TextView) report.requireView().findViewById(R.id.usageLocValue)).getText().toString());
         assertFalse(((TextView) report.requireView().findViewById(R.id.usageDurationValue)).getText().toString().isEmpty());
+    }
+
+    /**
+     * A failed connect (job 3's error path): the app holds a subscription that the server does not (it ended
+     * elsewhere), and the chosen location is a paid node, so the server refuses its connect info with HTTP 406.
+     * NodeHelper's onDataFetchError ends the connect attempt with the error toast, no tunnel starts, and the 406
+     * marks the subscription expired, which opens the subscribe page.
+     */
+    @Test
+    public void aPaidNodeTheServerRefusesEndsTheConnectWithTheErrorAndOpensTheSubscribePage() throws java.io.IOException {
+        Application app = ApplicationProvider.getApplicationContext();
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
+        IBinder binder = Robolectric.buildService(OvpnService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OvpnService.class), binder);
+        NodeHelper.Companion.getInstance().refreshAllNodes();
+        waitFor("the node list arrives", () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
+        ResponseNodeListV3.NodeData paid = null;
+        for (ResponseNodeListV3.NodeData node : AppPreferences.getInstance().getVpnNodeItemsV3()) {
+            if (node.getNodeType() != 0) paid = node;
+        }
+        assertNotNull(paid);
+        AppPreferences.getInstance().setLoginInfo(api.ApiClient.Companion.getMoshi().adapter(LoginInfo.class).fromJson(
+                "{\"loginStatus\":true,\"userSubscribeAllInfo\":{\"subscription\":{\"subscriptionId\":\"vpn_12m\","
+                        + "\"orderId\":\"GPA.1\",\"purchaseToken\":\"tok\",\"available\":true}}}"));
+        ads.LoginRepository.instance.refresh();
+        NodeHelper.Companion.getInstance().selectNode(paid);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        View root = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(app).clearNextStartedActivities();
+        root.findViewById(R.id.switchLayout).findViewById(R.id.pressScaleGroup).performClick();
+
+        String error = app.getString(R.string.connect_error_desc);
+        waitFor("the connect ends with the error toast", () -> ShadowToast.getLatestToast() != null
+                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText()
+                        .toString().startsWith(error));
+        XApplication xapp = (XApplication) app;
+        assertNotEquals(VpnState.Connected, xapp.getVpnFsm().getState());
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            assertNotEquals("no tunnel starts", l3.TicketManager.ACTION_CONNECT, started.getAction());
+        }
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && !"com.t.p.ui.subscribe.SubscribeActivity".equals(next.getComponent().getClassName()));
+        assertNotNull("the subscribe page opens", next);
     }
 }
