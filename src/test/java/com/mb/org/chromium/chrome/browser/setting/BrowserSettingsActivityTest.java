@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.test.core.app.ApplicationProvider;
@@ -12,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.mb.org.chromium.chrome.browser.setting.preferences.VersionPreferenceFragment;
 
 import mb.jalteria.common_business.provider.KvPrefs;
+import searchengine.SearchEngineFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +38,37 @@ public class BrowserSettingsActivityTest {
     public void setUp() {
         // ChromiumApplication does this at start-up.
         KvPrefs.initPrefs(ApplicationProvider.getApplicationContext());
+        app.util.AppContext.init(ApplicationProvider.getApplicationContext());
+        app.context2.AppContext.init(ApplicationProvider.getApplicationContext(), "3.9.3", 20220322, "feature_2.7.0");
     }
 
     private BrowserSettingsActivity start(Intent intent) {
         BrowserSettingsActivity activity = Robolectric.buildActivity(BrowserSettingsActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Job 23: the menu's settings entry; the engine picked there is the one the tab searches with. */
+    @Test
+    public void theMenuSettingsEntryPicksTheSearchEngineTheTabSearchesWith() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BrowserSettingsActivity.class);
+        intent.putExtra("browser_preference_show_fragment_title", "Settings");
+        BrowserSettingsActivity activity = start(intent);
+        PreferenceFragmentCompat main = (PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentById(com.m.jalteria.mini.R.id.settings_content);
+        ListPreference engine = main.findPreference("search_engine");
+        assertEquals(java.util.List.of("Google", "Bing", "DuckDuckGo", "Yahoo"),
+                java.util.Arrays.stream(engine.getEntries()).map(CharSequence::toString).collect(java.util.stream.Collectors.toList()));
+
+        // What the engine list dialog does when an entry is tapped.
+        assertTrue(engine.callChangeListener("duckduckgo"));
+        engine.setValue("duckduckgo");
+
+        // Stored where BrowserPreferences reads it; the engine it then builds searches there. (Its singleton may
+        // hold an earlier test's application, so the store is read here directly.)
+        String stored = PreferenceManager.getDefaultSharedPreferences(activity).getString("search_engine", null);
+        assertEquals("duckduckgo", stored);
+        assertEquals("https://duckduckgo.com/?q=cats", SearchEngineFactory.create(activity, stored).buildSearchUrl("cats"));
     }
 
     @Test
