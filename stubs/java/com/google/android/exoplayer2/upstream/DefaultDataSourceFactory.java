@@ -6,4 +6,7 @@ import android.content.Context;
 public final class DefaultDataSourceFactory implements DataSource.Factory {
     public DefaultDataSourceFactory(Context context, DataSource.Factory baseFactory) {
     }
+
+    public DefaultDataSourceFactory(Context context, DefaultBandwidthMeter listener, DataSource.Factory baseFactory) {
+    }
 }

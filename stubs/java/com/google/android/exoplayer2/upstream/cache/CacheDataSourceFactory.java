@@ -7,4 +7,7 @@ public final class CacheDataSourceFactory implements DataSource.Factory {
     public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, DataSource.Factory cacheReadDataSourceFactory,
                                   Object cacheWriteDataSinkFactory, int flags, Object eventListener) {
     }
+
+    public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, int flags, long maxCacheFileSize) {
+    }
 }

@@ -4,7 +4,7 @@ package com.google.android.exoplayer2.upstream.cache;
 import java.io.File;
 
 public final class SimpleCache implements Cache {
-    public SimpleCache(File cacheDir, NoOpCacheEvictor evictor) {
+    public SimpleCache(File cacheDir, CacheEvictor evictor) {
     }
 
     @Override
