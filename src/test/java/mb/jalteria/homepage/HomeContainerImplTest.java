@@ -62,13 +62,12 @@ public class HomeContainerImplTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof HomeGameFragment);
 
+        // No looper idle on the downloads tab: its views keep asking for frames.
         view.loadUrl("mb://home?tabIdx=3");
-        ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof HomeDownloadFragment);
         assertFalse(home.isHomeTabSelected());
 
         view.loadUrl("mb://home");
-        ShadowLooper.idleMainLooper();
         assertTrue(home.isHomeTabSelected());
     }
 }
