@@ -764,7 +764,7 @@ public class ChromeTabbedActivity
      */
     @Override
     public void onExit() {
-        tabWindow.destroy();
+        tabWindow.commitAllTabClosures();
         super.onExit();
     }
 
