@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.mb.org.chromium.chrome.browser.ChromeActivity;
 import com.mb.org.chromium.chrome.browser.IntentLauncher;
 import com.mb.org.chromium.chrome.browser.adblock.AdblockWebView;
+import com.mb.org.chromium.chrome.browser.bookmark.BrowserBookmarks;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 import com.mb.org.chromium.chrome.browser.webview.MiWebView;
 
@@ -57,6 +58,14 @@ public class TabWebViewClient extends WebViewClient {
         tab.initPageHooks(view, url);
         if (view instanceof AdblockWebView) {
             ((AdblockWebView) view).hideElements(view, url);
+        }
+    }
+
+    /** Visits of regular tabs go to the browser history (as read mode records its pages). */
+    @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        if (!tab.isIncognito() && url != null && !url.regionMatches(true, 0, "about:", 0, 6)) {
+            BrowserBookmarks.getInstance(activity).updateVisitedHistory(url, view.getTitle());
         }
     }
 

@@ -1,11 +1,21 @@
 package browser.endpoints;
 
+import com.m.jalteria.mini.R;
+
+import app.util.AppContext;
+
 /**
  * Endpoint strings held in mutable statics. Field initialisers and the static block set production
  * values, and useSandbox rewrites a subset at run time. Fields useSandbox never assigns, such as
  * UPDATE_URL and HOMEPAGE_SETTING_URL, keep their production value.
  */
 public class ApiUrls {
+
+    /**
+     * Base of the apps and collect hosts (browser data, ad-block rules, autocomplete, privacy): a
+     * setting, the system property browser.api.base.url or else the string browser_api_base_url.
+     */
+    public static String APPS_BASE = appsBase();
 
     public static String API_BASE = "https://api.browser.example";
     public static String WEBAPP_BASE = "https://webapp.browser.example";
@@ -49,29 +59,29 @@ public class ApiUrls {
 
     static {
         new StringBuilder(String.valueOf(API_BASE)).append("/bsr/morning/").toString();
-        ADBLOCK_VERSION_URL = "https://api.apps.example/browser/adblock/v1/version";;
+        ADBLOCK_VERSION_URL = APPS_BASE + "/browser/adblock/v1/version";;
         new StringBuilder(String.valueOf(HOT_NEWSFEED_BASE)).append("/v7/alpha/").toString();
         HOTWORD_URL = "https://api.home.example/browser/mini/sbox/v1/hotword";
         HOMEPAGE_LAYOUT_URL = "https://api.home.example/browser/hp/v2/layout";
-        SITE_AUTOCOMPLETE_URL = "https://api.apps.example/browser/sbox/v1/site/autocomplete";
-        SEARCH_ENGINE_URL = "https://api.apps.example/browser/hp/v1/search/engine";
-        GRID_LAYOUT_URL = "https://api.apps.example/browser/hp/v1/grid/layout";
+        SITE_AUTOCOMPLETE_URL = APPS_BASE + "/browser/sbox/v1/site/autocomplete";
+        SEARCH_ENGINE_URL = APPS_BASE + "/browser/hp/v1/search/engine";
+        GRID_LAYOUT_URL = APPS_BASE + "/browser/hp/v1/grid/layout";
         HOMEPAGE_SETTING_URL = "https://api.home.example/browser/hp/v1/setting";
-        APPS_HOMEPAGE_SETTING_URL = "https://api.apps.example/browser/hp/v1/setting";
+        APPS_HOMEPAGE_SETTING_URL = APPS_BASE + "/browser/hp/v1/setting";
         TOPSITE_URL = "https://api.home.example/browser/hp/v2/topsite";
-        BOOKMARKS_LOAD_URL = "https://api.apps.example/browser/bookmarks/v1/load";
-        BOOKMARKS_SAVE_URL = "https://api.apps.example/browser/bookmarks/v1/save";
-        HISTORY_LOAD_URL = "https://api.apps.example/browser/history/v1/load";
-        HISTORY_SAVE_URL = "https://api.apps.example/browser/history/v1/save";
-        HISTORY_DELETE_URL = "https://api.apps.example/browser/history/v1/delete";
-        HISTORY_CLEAR_URL = "https://api.apps.example/browser/history/v1/clear";
-        USER_CENTER_LOAD_URL = "https://api.apps.example/browser/user/center/v1/load";
-        USER_CENTER_SAVE_URL = "https://api.apps.example/browser/user/center/v1/save";
-        PRIVACY_AGREE_URL = "https://api.collect.example/collect/privacy/agree/v1";
-        PRIVACY_REVOKE_URL = "https://api.collect.example/collect/privacy/revoke/v1";
+        BOOKMARKS_LOAD_URL = APPS_BASE + "/browser/bookmarks/v1/load";
+        BOOKMARKS_SAVE_URL = APPS_BASE + "/browser/bookmarks/v1/save";
+        HISTORY_LOAD_URL = APPS_BASE + "/browser/history/v1/load";
+        HISTORY_SAVE_URL = APPS_BASE + "/browser/history/v1/save";
+        HISTORY_DELETE_URL = APPS_BASE + "/browser/history/v1/delete";
+        HISTORY_CLEAR_URL = APPS_BASE + "/browser/history/v1/clear";
+        USER_CENTER_LOAD_URL = APPS_BASE + "/browser/user/center/v1/load";
+        USER_CENTER_SAVE_URL = APPS_BASE + "/browser/user/center/v1/save";
+        PRIVACY_AGREE_URL = APPS_BASE + "/collect/privacy/agree/v1";
+        PRIVACY_REVOKE_URL = APPS_BASE + "/collect/privacy/revoke/v1";
         NEWSFEED_LIST_URL = "https://api.newsfeed.example/newsfeed/doc/v2.1/list";
         new StringBuilder(String.valueOf(WEBAPP_BASE)).append("/v6/").toString();
-        HOMEPAGE_PREF_URL = "https://api.apps.example/browser/hp/v2/pref";
+        HOMEPAGE_PREF_URL = APPS_BASE + "/browser/hp/v2/pref";
         new StringBuilder(String.valueOf(API_BASE)).append("/bsr/ota").toString();
     }
 
@@ -111,7 +121,7 @@ public class ApiUrls {
         if (useSandbox) {
             appsBase = SANDBOX_API_APPS_BASE;
         } else {
-            appsBase = "https://api.apps.example";
+            appsBase = APPS_BASE;
         }
         GRID_LAYOUT_URL = (appsBase + "/browser/hp/v1/grid/layout");
         SEARCH_ENGINE_URL = (appsBase + "/browser/hp/v1/search/engine");
@@ -141,5 +151,13 @@ public class ApiUrls {
         USER_CENTER_SAVE_URL = appsBase + "/browser/user/center/v1/save";
         PRIVACY_AGREE_URL = (useSandbox ?  "http://sandbox.api.collect.example/collect/privacy/agree/v1" : PRIVACY_AGREE_URL);
         PRIVACY_REVOKE_URL = (useSandbox ? "http://sandbox.api.collect.example/collect/privacy/revoke/v1" : PRIVACY_REVOKE_URL);
+    }
+
+    private static String appsBase() {
+        String base = System.getProperty("browser.api.base.url");
+        if (base == null && AppContext.getContext() != null) {
+            base = AppContext.getContext().getString(R.string.browser_api_base_url);
+        }
+        return base != null ? base : "https://api.apps.example";
     }
 }
