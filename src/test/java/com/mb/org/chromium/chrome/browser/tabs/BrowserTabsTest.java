@@ -3,7 +3,9 @@ package com.mb.org.chromium.chrome.browser.tabs;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +27,7 @@ import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabLookup;
 import app.tabs.nav.TabModel;
 import app.tabs.nav.TabWindowRegistry;
+import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 
 /** Job 17: tabs open, switch and close, survive a pause, and incognito hands back the regular tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +89,17 @@ public class BrowserTabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, tabs.getModel(false).getCount());
         assertEquals(url, browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void aPageVisitInARegularTabGoesToHistory() {
+        WebView view = (WebView) browser.getCurrentTab().getCurrentView();
+        String url = "https://www.example.com/visited";
+        Shadows.shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, url, false);
+        try (Cursor c = browser.getContentResolver().query(BrowserHistoryProvider.HistoryUris.contentUri,
+                new String[] {"visits"}, "url = ?", new String[] {url}, null)) {
+            assertEquals(true, c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
     }
 }
