@@ -37,6 +37,7 @@ public class StartPathTest {
     private static final String SPLASH = "com.t.p.ui.login.SplashActivity";
     private static final String WELCOME = "com.t.p.ui.login.WelcomeActivity";
     private static final String MAIN = "com.t.p.ui.main.MainActivity";
+    private static final String BROWSER = "com.mb.org.chromium.chrome.browser.ChromeTabbedActivity";
 
     @Test
     public void laterRunSplashWaitsForTheOpenAdThenOpensTheMainScreen() {
@@ -68,6 +69,19 @@ public class StartPathTest {
         assertMainScreen(launch(mainIntent));
     }
 
+    @Test
+    public void theDrawersBrowserEntryOpensTheBrowserOnItsHomePage() {
+        bindVpnService();
+        Activity main = launch(new Intent().setClassName(ApplicationProvider.getApplicationContext(), MAIN));
+        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getMenu()
+                .performIdentifierAction(R.id.nav_browser, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BROWSER, next.getComponent().getClassName());
+        com.mb.org.chromium.chrome.browser.ChromeTabbedActivity browser =
+                (com.mb.org.chromium.chrome.browser.ChromeTabbedActivity) launch(next);
+        assertEquals(View.VISIBLE, browser.getHomeView().getVisibility());
+    }
+
     private void assertMainScreen(Activity main) {
         assertEquals(MAIN, main.getClass().getName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottomNavView).getVisibility());
@@ -75,14 +89,17 @@ public class StartPathTest {
         assertNotNull(main.findViewById(R.id.navHostFragment));
     }
 
-    private Activity launchLauncher() {
+    private void bindVpnService() {
         // As on a device, binding the VPN service hands back its binder (Robolectric's default is none).
         android.app.Application app = ApplicationProvider.getApplicationContext();
         android.os.IBinder binder = Robolectric.buildService(notification.OvpnService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, "notification.OvpnService"), binder);
-        // XApplication.onCreate itself opens MainActivity (VpnFsm.openMainActivity); what follows is the splash's own
-        // next screen, so that start is set aside first.
+    }
+
+    private Activity launchLauncher() {
+        bindVpnService();
+        // What follows must be the splash's own next screen: anything started before is set aside first.
         shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
         Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
