@@ -11,18 +11,15 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.m.jalteria.mini.R;
-import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 31: the YouTube search screen as the feed opens it; a search switches to the result list for the word. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
 public class YTMSearchActivityTest {
 
     @Test

@@ -12,18 +12,15 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.m.jalteria.mini.R;
-import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Video detail as MediaOpener.openMediaFile opens it: the player follows the screen's pause and resume. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
 public class PlayerActivityTest {
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -42,7 +41,6 @@ import services.ConfigProvider;
  * hands it to ChromeTabbedActivity; the browser opens with the URL in its tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
 public class ChromeLauncherActivityTest {
     private static final String URL = "https://www.example.com/page";
 

@@ -20,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
-import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivityTest;
 import com.mb.org.chromium.chrome.browser.jsdownloader.JsDownloaderManager;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,7 +60,6 @@ import mb.jalteria.filepicker.FilePicker;
  * dialog (name, folder) to DownloadService and land in the downloads screen, where a tap opens the file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
 public class BrowserDownloadTest {
     private static final int SIZE = 64 * 1024;
 

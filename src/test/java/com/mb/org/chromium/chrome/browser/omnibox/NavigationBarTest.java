@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
-import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivityTest;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
 import com.mb.org.chromium.chrome.browser.search.SearchEnginePopup;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.tabs.nav.TabWindowRegistry;
@@ -39,7 +37,6 @@ import service.HomeEventListener;
  * editing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
 public class NavigationBarTest {
     private ChromeTabbedActivity browser;
     private NavigationBar bar;

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
-import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.tabs.nav.SwipeController;
@@ -31,7 +29,6 @@ import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 
 /** Job 17: tabs open, switch and close, survive a pause, and incognito hands back the regular tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
 public class BrowserTabsTest {
     private ActivityController<ChromeTabbedActivity> controller;
     private ChromeTabbedActivity browser;
