@@ -27,8 +27,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.compat.AppAlertDialog;
 import app.downloads.DownloadManager2;
@@ -53,21 +51,6 @@ public class DownloadManagementActivityTest {
     private LoopbackFileServer server;
     private DownloadTestDevice device;
     private ActivityController<DownloadManagementActivity> screen;
-    private final List<Integer> completed = new ArrayList<>();
-    private volatile int lastId = -1;
-
-    private final DownloadManager2.DownloadListener2 watcher = new DownloadManager2.DownloadListener2() {
-        @Override
-        public void onDownloadCreated(int downloadId, long speed, long totalSize, long currentSize,
-                                      String fileName, String absolutePath, boolean userVisible, boolean mediaData) {
-            lastId = downloadId;
-        }
-
-        @Override
-        public void onComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
-            completed.add(downloadId);
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +58,7 @@ public class DownloadManagementActivityTest {
         device = new DownloadTestDevice();
         // the one-time pull-down tip (an endless animation over the screen) was seen before
         KvPrefs.dismissDownListRefreshGuide();
-        DownloadManager2.getInstance().addListener(watcher);
+        DownloadManager2.getInstance().addListener(device.watcher);
     }
 
     @After
@@ -83,18 +66,18 @@ public class DownloadManagementActivityTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        DownloadManager2.getInstance().removeListener(watcher);
+        DownloadManager2.getInstance().removeListener(device.watcher);
         server.stop();
     }
 
     /** Starts a download the way the browser does and returns its id once the service took it. */
     private int start(File file) throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        lastId = -1;
+        device.lastId = -1;
         DownloadManager2.getInstance().startDownload(page, server.url("/" + file.getName()), null, null,
                 null, null, 0L, file.getPath(), file.getName());
-        device.await("the new task", () -> lastId >= 0);
-        return lastId;
+        device.await("the new task", () -> device.lastId >= 0);
+        return device.lastId;
     }
 
     private DownloadManagementActivity open() {
@@ -113,7 +96,7 @@ public class DownloadManagementActivityTest {
     @Test
     public void finishedDownload_isListedUnderCompleted_andOnItsKindsTab() throws Exception {
         int id = start(new File(tmp.newFolder(), "clip.mp4"));
-        device.await("completion", () -> completed.contains(id));
+        device.await("completion", () -> device.completed.contains(id));
 
         DownloadManagementActivity activity = open();
         device.await("the row", () -> row(activity, id) != null);
@@ -126,7 +109,7 @@ public class DownloadManagementActivityTest {
     @Test
     public void anImage_isOnTheImageTab_notTheMusicTab() throws Exception {
         int id = start(new File(tmp.newFolder(), "photo.png"));
-        device.await("completion", () -> completed.contains(id));
+        device.await("completion", () -> device.completed.contains(id));
 
         DownloadManagementActivity activity = open();
         device.await("the image row", () -> activity.pagerHost.getImagePage().findItem(id) != null);
@@ -154,7 +137,7 @@ public class DownloadManagementActivityTest {
 
         server.delayPerChunk = 0;
         row(activity, id).getStatusButton().performClick();
-        device.await("completion", () -> completed.contains(id));
+        device.await("completion", () -> device.completed.contains(id));
         assertEquals(SIZE, file.length());
     }
 
@@ -164,7 +147,7 @@ public class DownloadManagementActivityTest {
         File gone = new File(tmp.newFolder(), "gone.bin");
         int keptId = start(kept);
         int goneId = start(gone);
-        device.await("completion", () -> completed.contains(keptId) && completed.contains(goneId));
+        device.await("completion", () -> device.completed.contains(keptId) && device.completed.contains(goneId));
         DownloadManagementActivity activity = open();
         device.await("the rows", () -> row(activity, keptId) != null && row(activity, goneId) != null);
 

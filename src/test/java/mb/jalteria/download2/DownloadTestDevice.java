@@ -18,9 +18,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.context2.AppContext;
+import app.downloads.DownloadManager2;
 import mb.jalteria.common_business.provider.KvPrefs;
 
 /**
@@ -30,6 +33,23 @@ import mb.jalteria.common_business.provider.KvPrefs;
 public class DownloadTestDevice {
     public final Application app;
     public final ServiceController<DownloadService> service;
+    /** What the watcher saw: the id of the last download created, and the completed ones. */
+    public volatile int lastId = -1;
+    public final List<Integer> completed = new CopyOnWriteArrayList<>();
+
+    /** A download listener for the tests to add to DownloadManager2 (and remove after). */
+    public final DownloadManager2.DownloadListener2 watcher = new DownloadManager2.DownloadListener2() {
+        @Override
+        public void onDownloadCreated(int downloadId, long speed, long totalSize, long currentSize,
+                                      String fileName, String absolutePath, boolean userVisible, boolean mediaData) {
+            lastId = downloadId;
+        }
+
+        @Override
+        public void onComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
+            completed.add(downloadId);
+        }
+    };
 
     public DownloadTestDevice() {
         app = RuntimeEnvironment.getApplication();

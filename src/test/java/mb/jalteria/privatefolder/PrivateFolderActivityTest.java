@@ -56,21 +56,6 @@ public class PrivateFolderActivityTest {
     private LoopbackFileServer server;
     private DownloadTestDevice device;
     private final List<ActivityController<?>> screens = new ArrayList<>();
-    private final List<Integer> completed = new ArrayList<>();
-    private volatile int lastId = -1;
-
-    private final DownloadManager2.DownloadListener2 watcher = new DownloadManager2.DownloadListener2() {
-        @Override
-        public void onDownloadCreated(int downloadId, long speed, long totalSize, long currentSize,
-                                      String fileName, String absolutePath, boolean userVisible, boolean mediaData) {
-            lastId = downloadId;
-        }
-
-        @Override
-        public void onComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
-            completed.add(downloadId);
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -79,7 +64,7 @@ public class PrivateFolderActivityTest {
         AppContext.init(device.app);
         AppContext.getPrefs().edit().clear().commit();
         KvPrefs.dismissDownListRefreshGuide();
-        DownloadManager2.getInstance().addListener(watcher);
+        DownloadManager2.getInstance().addListener(device.watcher);
     }
 
     @After
@@ -87,7 +72,7 @@ public class PrivateFolderActivityTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        DownloadManager2.getInstance().removeListener(watcher);
+        DownloadManager2.getInstance().removeListener(device.watcher);
         server.stop();
     }
 
@@ -99,12 +84,12 @@ public class PrivateFolderActivityTest {
 
     private int download(File file) throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        lastId = -1;
+        device.lastId = -1;
         DownloadManager2.getInstance().startDownload(page, server.url("/" + file.getName()), null, null,
                 null, null, 0L, file.getPath(), file.getName());
-        device.await("the new task", () -> lastId >= 0);
-        int id = lastId;
-        device.await("completion", () -> completed.contains(id));
+        device.await("the new task", () -> device.lastId >= 0);
+        int id = device.lastId;
+        device.await("completion", () -> device.completed.contains(id));
         return id;
     }
 

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.compat.AppAlertDialog;
 import app.privacy2.PrivateFolderHelper;
@@ -66,14 +64,6 @@ public class BrowserDownloadTest {
     private LoopbackFileServer server;
     private DownloadTestDevice device;
     private ChromeTabbedActivity browser;
-    private final List<Integer> completed = new CopyOnWriteArrayList<>();
-
-    private final DownloadManager2.DownloadListener2 watcher = new DownloadManager2.DownloadListener2() {
-        @Override
-        public void onComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
-            completed.add(downloadId);
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +76,7 @@ public class BrowserDownloadTest {
         // the downloader is switched on for this host by the remote config
         KvPrefs.setJsDownloaderConfigEnable(true);
         KvPrefs.setJsDownloaderWhiteList(Collections.singleton("127.0.0.1"));
-        DownloadManager2.getInstance().addListener(watcher);
+        DownloadManager2.getInstance().addListener(device.watcher);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html")));
         intent.setClass(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);
         browser = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup().get();
@@ -95,7 +85,7 @@ public class BrowserDownloadTest {
 
     @After
     public void tearDown() {
-        DownloadManager2.getInstance().removeListener(watcher);
+        DownloadManager2.getInstance().removeListener(device.watcher);
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
         server.stop();
     }
@@ -131,10 +121,10 @@ public class BrowserDownloadTest {
 
     /** Waits for the one download into file and returns its row on the downloads screen. */
     private DownloadItemView awaitDownloadedRow(File file) throws Exception {
-        device.await("the completed download", () -> !completed.isEmpty());
+        device.await("the completed download", () -> !device.completed.isEmpty());
         assertTrue(file.exists());
         assertEquals(SIZE, Files.readAllBytes(file.toPath()).length);
-        int id = completed.get(0);
+        int id = device.completed.get(0);
 
         DownloadManagementActivity downloads = Robolectric.buildActivity(DownloadManagementActivity.class).setup().get();
         DownloadListPageImpl all = (DownloadListPageImpl) downloads.pagerHost.getDownloadPage();
@@ -187,10 +177,10 @@ public class BrowserDownloadTest {
         int before = folder.list().length;
         ((AppAlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        device.await("the completed download", () -> !completed.isEmpty());
+        device.await("the completed download", () -> !device.completed.isEmpty());
         // saved there (under an encoded name)
         assertEquals(before + 1, folder.list().length);
-        int id = completed.get(0);
+        int id = device.completed.get(0);
 
         // the private folder asks for the pattern, then lists it
         PrivateFolderActivity privateFolder = Robolectric.buildActivity(PrivateFolderActivity.class).setup().get();
