@@ -10,7 +10,9 @@ import android.content.Context
 class AppContextHolder private constructor() {
     private lateinit var context: Context
     private var intentFactory: (Context) -> PendingIntent = { ctx ->
-        val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
+        // the main activity handed to the VPN layer (VpnServiceHelper.openActivity), else the launcher
+        val intent = l3.VpnServiceHelper.activityClass?.let { android.content.Intent(ctx, it) }
+            ?: ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
             ?: android.content.Intent()
         PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE)
     }

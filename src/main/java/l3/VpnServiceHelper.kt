@@ -37,7 +37,7 @@ object VpnServiceHelper {
     /** The ticket of the running session: the latest start, or -1 before any. */
     fun getTicket(): Long = startTicket
 
-    /** The activity the tunnel's screens lead back to. */
+    /** The activity the tunnel's screens lead back to: the VPN notification's tap opens it. */
     @Volatile
     var activityClass: Class<*>? = null
         private set

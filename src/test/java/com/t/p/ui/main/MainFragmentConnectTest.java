@@ -112,6 +112,9 @@ public class MainFragmentConnectTest {
         }
         XApplication xapp = (XApplication) app;
         waitFor("the VPN reaches connected", () -> xapp.getVpnFsm().getState() == VpnState.Connected);
+        // a tap on the VPN notification opens the main screen
+        Intent tap = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         waitFor("the main screen shows the connected bar",
                 () -> root.findViewById(R.id.connectedBar).getVisibility() == View.VISIBLE);
         waitFor("the connected bar shows the traffic",
