@@ -1036,6 +1036,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
                 QuickLinkView quickLinkView = obtainView();
                 quickLinkView.setSite(mVastServerSiteList.get(i));
                 quickLinkView.setOnClickListener(BrowserQuickLinksPage.this);
+                quickLinkView.setOnLongClickListener(BrowserQuickLinksPage.this);
                 if (mInEditMode) {
                     quickLinkView.setEditMode(true);
                     quickLinkView.setCloseBtnListener(BrowserQuickLinksPage.this);
@@ -1089,11 +1090,11 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
         }
 
         /**
-         * Builds SITE entries from the remote quick link config JSON, one per remote site and in
-         * the same order. An empty config gives an empty list.
+         * The given grid followed by SITE entries from the remote quick link config JSON, one per
+         * remote site and in the same order. An empty config adds nothing.
          */
         private ArrayList<ServerSite> buildVastSites(ArrayList<ServerSite> siteList) {
-            ArrayList<ServerSite> currentSites = new ArrayList<>();
+            ArrayList<ServerSite> currentSites = new ArrayList<>(siteList);
             String remoteConfig = Common.vastDataBridge().getQuickLinkConfig();
             if (!TextUtils.isEmpty(remoteConfig)) {
                 Log.d("VastDebug", "before gson parse remoteConfig value:" + remoteConfig);
@@ -1130,7 +1131,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
             }
             dragged.setAlpha(1);
             if (mInEditMode) {
-                dragged.hideCloseButton();
+                dragged.showCloseButton();
             }
             dragged.setCloseBtnListener(BrowserQuickLinksPage.this);
             requestLayout();
@@ -1468,7 +1469,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
         // save the original order when entering edit mode
         for (int i = 0; i < mTopQuickLinksPanel.getChildCount(); i++) {
             QuickLinkView quickLinkView = (QuickLinkView) mTopQuickLinksPanel.getChildAt(i);
-            quickLinkView.hideCloseButton();
+            quickLinkView.showCloseButton();
             quickLinkView.setCloseBtnListener(BrowserQuickLinksPage.this);
             mEditModeItemSnapshot.add(quickLinkView);
         }
@@ -1495,7 +1496,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
         mQuickLinkScrollView.settleAfterFling();
         onEditModeChanged(true);
         for (int i = 0; i < mTopQuickLinksPanel.getChildCount(); i++) {
-            ((QuickLinkView) mTopQuickLinksPanel.getChildAt(i)).showCloseButton();
+            ((QuickLinkView) mTopQuickLinksPanel.getChildAt(i)).hideCloseButton();
         }
         if (saveChanges && mReportFlag) {
             // reload the top grid when the order changed or icons were deleted
@@ -1708,7 +1709,7 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
         if (v instanceof QuickLinkView) {
             final QuickLinkView quickLinkView = (QuickLinkView) v;
             ServerSite site = quickLinkView.getSite();
-            Log.d("VastDebug", "serverSite:" + site.site.link_url + "mInEditMode:" + mInEditMode);
+            Log.d("VastDebug", "serverSite:" + (site.site != null ? site.site.link_url : null) + "mInEditMode:" + mInEditMode);
             if (!site.isFolder() && !mInEditMode) {
                 Log.d("VastDebug", "!serverSite.isFolder() && !mInEditMode");
                 if (site.site != null) {

@@ -2,16 +2,18 @@ package mb.jalteria.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
-import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivityTest;
 import com.mb.org.chromium.chrome.browser.homepage.HomeView;
 
 import org.junit.After;
@@ -20,14 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import app.tabs.nav.TabWindowRegistry;
+import app.util4.BackgroundHandler;
+import mb.jalteria.homepage.provider.QuickLinksDataProvider;
+import mb.jalteria.homepage.view.QuickLinkView;
 
 /** Job 30: the browser's home page pager opens on quick links; its home URLs switch to video, game, downloads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
 public class HomeContainerImplTest {
     private ChromeTabbedActivity browser;
     private HomeContainerImpl home;
@@ -36,8 +44,40 @@ public class HomeContainerImplTest {
     public void setUp() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);
         browser = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The application's start loads the grid on the I/O thread and hands it to the main thread.
+        settle();
         home = (HomeContainerImpl) browser.getHomeView().getMiuiHome();
+    }
+
+    private static void settle() {
+        CountDownLatch done = new CountDownLatch(1);
+        BackgroundHandler.post(done::countDown);
+        try {
+            done.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<QuickLinkView> tiles(View view, List<QuickLinkView> out) {
+        if (view instanceof QuickLinkView) {
+            out.add((QuickLinkView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tiles(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private QuickLinkView tile(String name) {
+        for (QuickLinkView t : tiles(home.getCurrentFragment().getView(), new ArrayList<>())) {
+            if (name.contentEquals(t.getTitle().getText())) {
+                return t;
+            }
+        }
+        return null;
     }
 
     @After
@@ -69,5 +109,33 @@ public class HomeContainerImplTest {
 
         view.loadUrl("mb://home");
         assertTrue(home.isHomeTabSelected());
+    }
+
+    @Test
+    public void quickLinkTilesFromAssetsStayDeletedAndOpenTheirSite() {
+        // The bundled grid: four sites and the folder "Social".
+        assertNotNull(tile("YouTube"));
+        assertNotNull(tile("Social"));
+        QuickLinkView youtube = tile("YouTube");
+        // A long press enters edit mode: the tiles show their delete buttons.
+        youtube.performLongClick();
+        assertEquals(View.VISIBLE, tile("Google").findViewById(R.id.ib_close).getVisibility());
+        youtube.findViewById(R.id.ib_close).performClick();
+        assertNull(tile("YouTube"));
+        // The edit bar's done button saves the edit.
+        BrowserQuickLinksPage page = (BrowserQuickLinksPage) home.getCurrentFragment();
+        page.ensureEditModeBar().findViewById(android.R.id.button2).performClick();
+        assertEquals(View.GONE, tile("Google").findViewById(R.id.ib_close).getVisibility());
+        settle();
+
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        setUp();
+        QuickLinksDataProvider.getInstance(browser).loadData(false);
+        settle();
+        assertNull(tile("YouTube"));
+
+        tile("Google").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://www.google.com/", browser.getCurrentTab().getUrl());
     }
 }
