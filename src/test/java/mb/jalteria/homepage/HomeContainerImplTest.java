@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -71,6 +72,19 @@ public class HomeContainerImplTest {
         return out;
     }
 
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private QuickLinkView tile(String name) {
         for (QuickLinkView t : tiles(home.getCurrentFragment().getView(), new ArrayList<>())) {
             if (name.contentEquals(t.getTitle().getText())) {
@@ -102,7 +116,7 @@ public class HomeContainerImplTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof HomeGameFragment);
 
-        // No looper idle on the downloads tab: its views keep asking for frames.
+        // No looper idle on the downloads tab: its one-time refresh guide loops its hand animation until tapped.
         view.loadUrl("mb://home?tabIdx=3");
         assertTrue(home.getCurrentFragment() instanceof HomeDownloadFragment);
         assertFalse(home.isHomeTabSelected());
@@ -137,5 +151,18 @@ public class HomeContainerImplTest {
         tile("Google").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://www.google.com/", browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void quickLinkFolderOpensOverTheGridAndItsSitesOpenInTheTab() {
+        tile("Social").performClick();
+        ShadowLooper.idleMainLooper();
+        View facebook = find(browser.getWindow().getDecorView(), "Facebook");
+        while (!facebook.hasOnClickListeners()) {
+            facebook = (View) facebook.getParent();
+        }
+        facebook.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://m.facebook.com/", browser.getCurrentTab().getUrl());
     }
 }
