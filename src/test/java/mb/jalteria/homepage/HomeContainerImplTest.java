@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,10 +34,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.tabs.nav.TabWindowRegistry;
 import app.util4.BackgroundHandler;
+import homepage.quicklinks.QuickLinksDbHelper;
+import mb.jalteria.homepage.provider.QuickLinks;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
+import mb.jalteria.homepage.provider.ServerGrid;
 import mb.jalteria.homepage.view.QuickLinkView;
 
-/** Job 30: the browser's home page pager opens on quick links; its home URLs switch to video, game, downloads. */
+/** Job 30: the browser's home page opens on the quick-link grid (tap, folder, edit and delete); its home URLs switch to video, game, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContainerImplTest {
     private ChromeTabbedActivity browser;
@@ -164,5 +169,24 @@ public class HomeContainerImplTest {
         facebook.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://m.facebook.com/", browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void aNewServerGridKeepsTheSitesTheUserDeleted() {
+        // The user deleted the site 1 and the folder member 5 of the saved grid.
+        ContentValues deleted = new ContentValues();
+        deleted.put("is_deleted", 1);
+        Uri table = Uri.parse("content://" + QuickLinks.AUTHORITY + "/homepage_quick");
+        browser.getContentResolver().update(table, deleted, "site_id in (1, 5)", null);
+
+        ServerGrid grid = QuickLinksDbHelper.parseGrid("{\"topGrids\":["
+                + "{\"site\":{\"id\":1}}, {\"site\":{\"id\":9}},"
+                + "{\"gridType\":4,\"folder\":{\"folderId\":100,\"sites\":[{\"id\":5},{\"id\":6}]}}]}");
+        QuickLinksDbHelper.markDeletedSites(browser, grid);
+
+        assertTrue(grid.topGrids.get(0).site.is_deleted);
+        assertFalse(grid.topGrids.get(1).site.is_deleted);
+        assertTrue(grid.topGrids.get(2).folder.siteList.get(0).is_deleted);
+        assertFalse(grid.topGrids.get(2).folder.siteList.get(1).is_deleted);
     }
 }
