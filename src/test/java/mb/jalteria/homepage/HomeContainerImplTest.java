@@ -40,7 +40,10 @@ import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerGrid;
 import mb.jalteria.homepage.view.QuickLinkView;
 
-/** Job 30: the browser's home page opens on the quick-link grid (tap, folder, edit and delete); its home URLs switch to video, game, downloads. */
+/**
+ * Job 30: the browser's home page opens on the quick-link grid (tap, folder, edit and delete); its home URLs
+ * switch to video, game, downloads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContainerImplTest {
     private ChromeTabbedActivity browser;
