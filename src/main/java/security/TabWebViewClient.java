@@ -3,7 +3,6 @@ package security;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -88,14 +87,15 @@ public class TabWebViewClient extends WebViewClient {
         handler.cancel();
     }
 
+    /** The form DelegatingWebViewClient passes on (WebView calls it for main-frame errors only). */
     @Override
-    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        if (!request.isForMainFrame() || !(view instanceof MiWebView)) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        if (!(view instanceof MiWebView)) {
             return;
         }
         MiWebView webView = (MiWebView) view;
         if (webView.getErrorPageHelper() != null) {
-            webView.getErrorPageHelper().showErrorPage(view, error.getErrorCode(), request.getUrl().toString());
+            webView.getErrorPageHelper().showErrorPage(view, errorCode, failingUrl);
             tab.notifyPageError();
         }
     }

@@ -155,6 +155,9 @@ public class AdCheckHelper {
                     }
                     ChromeActivity ca = activityRef.get();
                     ca.showAdBlockPrompt();
+                    // What checkAds reads: the prompt waits 2 days and shows at most twice.
+                    KvPrefs.saveLong("adblock_last_prompt_show_time", System.currentTimeMillis());
+                    KvPrefs.saveInt("adblock_prompt_dialog_show_count", getPromptShowCount() + 1);
                 }
             });
         }

@@ -15,7 +15,8 @@ public class ReadModeDispatchActivity extends Activity {
         String bookName = getIntent().getStringExtra("BOOKNAME");
         String originUrl = getIntent().getStringExtra("ORIGIN_URL");
         if (originUrl != null) {
-            ReadModeActivity.start(this, bookName, title, originUrl, null, originUrl);
+            // No article text yet: read mode loads the page itself and extracts it.
+            ReadModeActivity.start(this, bookName, title, null, null, originUrl);
         }
         finish();
     }

@@ -1480,7 +1480,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         }
 
         public boolean isReady() {
-            return false;
+            return !TextUtils.isEmpty(this.url);
         }
     }
 

@@ -1,0 +1,82 @@
+package com.mb.org.chromium.chrome.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.util.PrefsUtil;
+
+/**
+ * Job 21, clipboard link: a URL copied while the app runs (ClipboardWatcher, started by the
+ * application) posts a notification whose tap opens that URL in the browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClipboardLinkTest {
+    private Application app;
+    private NotificationManager notifications;
+
+    /** The previous run the watcher compares with (PrefsUtil keeps it for the process). */
+    private static void previousRunHoursAgo(long hours) throws Exception {
+        Field previous = PrefsUtil.class.getDeclaredField("previousRunTime");
+        previous.setAccessible(true);
+        previous.set(null, System.currentTimeMillis() - hours * 3600_000L);
+    }
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        notifications = app.getSystemService(NotificationManager.class);
+    }
+
+    private List<Notification> copy(String text) throws InterruptedException {
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", text));
+        // The link check runs on the serial background queue.
+        for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(notifications).getAllNotifications();
+    }
+
+    @Test
+    public void copiedUrlNotifiesAndTheTapOpensItInTheBrowser() throws Exception {
+        previousRunHoursAgo(13);
+        List<Notification> posted = copy("https://www.example.com/copied");
+
+        assertEquals(1, posted.size());
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals("https://www.example.com/copied", tap.getDataString());
+        ResolveInfo opener = app.getPackageManager().resolveActivity(tap, 0);
+        assertEquals(ChromeLauncherActivity.class.getName(), opener.activityInfo.name);
+    }
+
+    @Test
+    public void plainTextOrARecentPreviousRunPostsNothing() throws Exception {
+        previousRunHoursAgo(13);
+        assertTrue(copy("just some words").isEmpty());
+        previousRunHoursAgo(2);
+        assertTrue(copy("https://www.example.com/other").isEmpty());
+    }
+}
