@@ -70,7 +70,7 @@ public class ReadModeActivityTest {
     }
 
     /** From a page in the browser tab to read mode, as the user gets there; returns the reader's WebView. */
-    private WebView openReader() {
+    private WebView openReader() throws InterruptedException {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE));
         view.setClass(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);
         browser = Robolectric.buildActivity(ChromeTabbedActivity.class, view).setup().get();
@@ -80,6 +80,13 @@ public class ReadModeActivityTest {
         View forward = find(browser.getWindow().getDecorView(), WebBottomBar.class, null, 0)
                 .findViewById(R.id.action_forward);
 
+        // The finished page gets Readability.js (read off the main thread), which answers through the bridge.
+        shadowOf(page).getWebViewClient().onPageFinished(page, PAGE);
+        for (int i = 0; i < 40 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("readmode"); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("window.readmode.onReadModeDataReady"));
         Tab.ReadModeData bridge = (Tab.ReadModeData) shadowOf(page).getJavascriptInterface("readmode");
         bridge.onReadModeDataReady("A story", "<p>The article text.</p>", PAGE + "?page=2");
         ShadowLooper.idleMainLooper();
@@ -97,7 +104,7 @@ public class ReadModeActivityTest {
     }
 
     @Test
-    public void readerButtonOpensTheArticleAndItsMenusRestyleIt() {
+    public void readerButtonOpensTheArticleAndItsMenusRestyleIt() throws InterruptedException {
         WebView readerView = openReader();
         String shown = shadowOf(readerView).getLastEvaluatedJavascript();
         assertTrue(shown, shown.contains("<p>The article text.</p>") && shown.contains("appendPage();"));
@@ -113,7 +120,7 @@ public class ReadModeActivityTest {
     }
 
     @Test
-    public void addToHomeScreenPinsAShortcutThatReopensReadModeOnThePage() {
+    public void addToHomeScreenPinsAShortcutThatReopensReadModeOnThePage() throws InterruptedException {
         openReader();
         reader.findViewById(R.id.action_menu_addtodesk).performClick();
         List<ShortcutInfo> pinned = reader.getSystemService(ShortcutManager.class).getPinnedShortcuts();
