@@ -64,7 +64,7 @@ public class SearchHistoryProviderTest {
     }
 
     @Test
-    public void insertedSearchComesBackAmongTheTypedPrefixSuggestions() {
+    public void insertedSearchComesBackAmongTheTypedPrefixSuggestions() throws InterruptedException {
         Uri row = insert("weather today", "search", 1000L);
         assertNotNull(row);
         assertTrue(ContentUris.parseId(row) > 0);
@@ -78,7 +78,11 @@ public class SearchHistoryProviderTest {
         });
         wrapper.setInputPlacement(InputPlacement.ADDRESS_BAR);
         wrapper.onQueryChanged("weat");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The server and search-engine answers come back from other threads.
+        for (int i = 0; i < 40 && !titles.contains("weather today"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
         wrapper.setCallback(null);
 
         assertTrue(titles.toString(), titles.contains("weather today"));
