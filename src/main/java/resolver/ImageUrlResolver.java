@@ -98,7 +98,7 @@ public class ImageUrlResolver {
         }
         ZalsaViaItem video = (ZalsaViaItem) item;
         Intent intent = new Intent(activity, YtbRecommendDetailActivity.class);
-        intent.putExtra("media_key", MediaDetailModel.fromSource(video));
+        intent.putExtra("media_key", MediaDetailModel.copyFrom(video));
         intent.putExtra("play_video", playVideo);
         intent.putExtra("link_url", video.getChannelLink());
         intent.putExtra("avatar_url", video.getSourceIcon());

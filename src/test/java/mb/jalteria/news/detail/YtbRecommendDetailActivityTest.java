@@ -1,0 +1,131 @@
+package mb.jalteria.news.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import app.item.Channel;
+import app.item.ZalsaViaItem;
+import mb.jalteria.news.R;
+import mb.jalteria.news.login.YoutubeLoginActivity;
+import resolver.ImageUrlResolver;
+
+/**
+ * Job 31: a video tapped in the home page's YouTube feed opens the detail screen; the video's page fills the related
+ * list and the uploader row through the page bridge; the page's "sign in first" answer to subscribing shows the
+ * subscribe dialog, whose sign-in opens the login page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YtbRecommendDetailActivityTest {
+    // What the video page's script hands to browser_youtube_js_bridge.parseHtml: the related videos.
+    private static final String RELATED = "["
+            + "{\"videoId\":\"r1\",\"url\":\"https://m.youtube.com/watch?v=r1\",\"title\":\"Related one\","
+            + "\"views\":\"5 views\",\"time\":\"1 day ago\"},"
+            + "{\"videoId\":\"r2\",\"url\":\"https://m.youtube.com/watch?v=r2\",\"title\":\"Related two\"}]";
+
+    private YtbRecommendDetailActivity detail;
+    private YtbVideoDetailFragment fragment;
+
+    @Before
+    public void openFromFeed() {
+        // Online, as on a device with Wi-Fi (Robolectric's network has no capabilities).
+        ConnectivityManager cm = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // A feed item as the YouTube feed's loader builds it; HomeVideoFragment's tap listener opens it so.
+        ZalsaViaItem item = new ZalsaViaItem(29);
+        item.summary = "https://m.youtube.com/watch?v=abc";
+        item.setPlayUrl("abc");
+        item.coverUrl = "First video";
+        item.setMetadata("Chan · 1K views");
+        Channel channel = new Channel();
+        channel.channelId = "video-youtube-web";
+        channel.label = "https://m.youtube.com";
+        ImageUrlResolver.openContent(home, item, true, channel, "listpage");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        detail = Robolectric.buildActivity(YtbRecommendDetailActivity.class, intent).setup().get();
+        fragment = (YtbVideoDetailFragment) detail.getFragmentManager().findFragmentById(R.id.fl_ytb_container);
+    }
+
+    @Test
+    public void videoPageFillsTheRelatedListAndUploader() throws Exception {
+        assertEquals("First video", ((TextView) fragment.headerView.findViewById(R.id.tv_title)).getText().toString());
+        // The detail asks the video's page in the shared web view.
+        assertEquals("https://m.youtube.com/watch?v=abc", shadowOf(fragment.webView).getLastLoadedUrl());
+
+        page("browser_youtube_js_bridge", "parseHtml", RELATED);
+        page("browser_youtube_js_bridge", "updateOwnerInfo",
+                "{\"name\":\"Chan\",\"subhead\":\"1K subscribers\",\"profileIcon\":\"https://i.example/c.jpg\"}");
+        waitFor(() -> fragment.rcmdAdapter.getData().size() == 2);
+
+        assertEquals("Related one", fragment.rcmdAdapter.getItem(0).getChannelName());
+        assertEquals("5 views · 1 day ago", fragment.rcmdAdapter.getItem(0).getContentId());
+        TextView uploader = fragment.headerView.findViewById(R.id.tv_uploader_name);
+        assertEquals("Chan", uploader.getText().toString());
+        TextView subscribe = fragment.headerView.findViewById(R.id.tv_subscribe);
+        assertEquals(View.VISIBLE, subscribe.getVisibility());
+        // The page's subscribe script reports success: the header turns to "subscribed".
+        page("browser_youtube_subscribe_js_bridge", "subscribed");
+        waitFor(() -> fragment.headerView.isSubscribed());
+        assertEquals(detail.getString(R.string.ytb_subscribed), subscribe.getText().toString());
+    }
+
+    @Test
+    public void pageAskingForSignInShowsSubscribeDialogWhoseSignInOpensLogin() throws Exception {
+        page("browser_youtube_subscribe_js_bridge", "needLogin");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.login).performClick();
+
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals(YoutubeLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("subscription_add", login.getStringExtra("signin_way"));
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** Calls the bridge object the page script reaches under that name, as the page does. */
+    private void page(String bridge, String method, String... args) throws Exception {
+        Object js = shadowOf(fragment.webView).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = js.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(js, (Object[]) args);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
