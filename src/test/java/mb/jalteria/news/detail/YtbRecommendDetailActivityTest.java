@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +33,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
-import app.item.Channel;
-import app.item.ZalsaViaItem;
+import app.tabs.nav.TabWindowRegistry;
+import mb.jalteria.homepage.HomeContainerImpl;
 import mb.jalteria.news.R;
 import mb.jalteria.news.login.YoutubeLoginActivity;
-import resolver.ImageUrlResolver;
+import mb.jalteria.news.webconverter.YTMWebView;
 
 /**
- * Job 31: a video tapped in the home page's YouTube feed opens the detail screen; the video's page fills the related
+ * Job 31: a video tapped in the home page's video tab (YouTube feed) opens the detail screen; the video's page fills the related
  * list and the uploader row through the page bridge; the page's "sign in first" answer to subscribing shows the
  * subscribe dialog, whose sign-in opens the login page.
  */
@@ -46,30 +52,40 @@ public class YtbRecommendDetailActivityTest {
             + "\"views\":\"5 views\",\"time\":\"1 day ago\"},"
             + "{\"videoId\":\"r2\",\"url\":\"https://m.youtube.com/watch?v=r2\",\"title\":\"Related two\"}]";
 
+    private ChromeTabbedActivity browser;
     private YtbRecommendDetailActivity detail;
     private YtbVideoDetailFragment fragment;
 
     @Before
-    public void openFromFeed() {
+    public void openFromTheVideoTabFeed() throws Exception {
         // Online, as on a device with Wi-Fi (Robolectric's network has no capabilities).
         ConnectivityManager cm = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        // A feed item as the YouTube feed's loader builds it; HomeVideoFragment's tap listener opens it so.
-        ZalsaViaItem item = new ZalsaViaItem(29);
-        item.summary = "https://m.youtube.com/watch?v=abc";
-        item.setPlayUrl("abc");
-        item.coverUrl = "First video";
-        item.setMetadata("Chan · 1K views");
-        Channel channel = new Channel();
-        channel.channelId = "video-youtube-web";
-        channel.label = "https://m.youtube.com";
-        ImageUrlResolver.openContent(home, item, true, channel, "listpage");
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        detail = Robolectric.buildActivity(YtbRecommendDetailActivity.class, intent).setup().get();
+        browser = Robolectric.buildActivity(ChromeTabbedActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        browser.getHomeView().loadUrl("mb://home?tabIdx=0");
+        View videoTab = ((HomeContainerImpl) browser.getHomeView().getMiuiHome()).getCurrentFragment().getView();
+        YTMWebView feedPage = find(videoTab, YTMWebView.class);
+        waitFor(() -> "https://m.youtube.com/?persist_app=1&app=m".equals(shadowOf(feedPage).getLastLoadedUrl()));
+        // The YouTube home page hands its videos to the feed, which lists them; the user taps the first.
+        page(feedPage, "browser_youtube_js_bridge", "parseHtml", "[{\"videoId\":\"abc\","
+                + "\"url\":\"https://m.youtube.com/watch?v=abc\",\"title\":\"First video\",\"provider\":\"Chan\",\"views\":\"1K views\"}]");
+        RecyclerView feed = find(videoTab, RecyclerView.class);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() == 1);
+        ShadowLooper.idleMainLooper();
+        feed.getChildAt(0).performClick();
+
+        detail = Robolectric.buildActivity(YtbRecommendDetailActivity.class, shadowOf(browser).getNextStartedActivity())
+                .setup().get();
         fragment = (YtbVideoDetailFragment) detail.getFragmentManager().findFragmentById(R.id.fl_ytb_container);
+    }
+
+    @After
+    public void tearDown() {
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
     }
 
     @Test
@@ -78,8 +94,8 @@ public class YtbRecommendDetailActivityTest {
         // The detail asks the video's page in the shared web view.
         assertEquals("https://m.youtube.com/watch?v=abc", shadowOf(fragment.webView).getLastLoadedUrl());
 
-        page("browser_youtube_js_bridge", "parseHtml", RELATED);
-        page("browser_youtube_js_bridge", "updateOwnerInfo",
+        page(fragment.webView, "browser_youtube_js_bridge", "parseHtml", RELATED);
+        page(fragment.webView, "browser_youtube_js_bridge", "updateOwnerInfo",
                 "{\"name\":\"Chan\",\"subhead\":\"1K subscribers\",\"profileIcon\":\"https://i.example/c.jpg\"}");
         waitFor(() -> fragment.rcmdAdapter.getData().size() == 2);
 
@@ -90,14 +106,14 @@ public class YtbRecommendDetailActivityTest {
         TextView subscribe = fragment.headerView.findViewById(R.id.tv_subscribe);
         assertEquals(View.VISIBLE, subscribe.getVisibility());
         // The page's subscribe script reports success: the header turns to "subscribed".
-        page("browser_youtube_subscribe_js_bridge", "subscribed");
+        page(fragment.webView, "browser_youtube_subscribe_js_bridge", "subscribed");
         waitFor(() -> fragment.headerView.isSubscribed());
         assertEquals(detail.getString(R.string.ytb_subscribed), subscribe.getText().toString());
     }
 
     @Test
     public void pageAskingForSignInShowsSubscribeDialogWhoseSignInOpensLogin() throws Exception {
-        page("browser_youtube_subscribe_js_bridge", "needLogin");
+        page(fragment.webView, "browser_youtube_subscribe_js_bridge", "needLogin");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,13 +128,26 @@ public class YtbRecommendDetailActivityTest {
     }
 
     /** Calls the bridge object the page script reaches under that name, as the page does. */
-    private void page(String bridge, String method, String... args) throws Exception {
-        Object js = shadowOf(fragment.webView).getJavascriptInterface(bridge);
+    private static void page(WebView web, String bridge, String method, String... args) throws Exception {
+        Object js = shadowOf(web).getJavascriptInterface(bridge);
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
         Method m = js.getClass().getMethod(method, types);
         m.setAccessible(true);
         m.invoke(js, (Object[]) args);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
