@@ -37,6 +37,7 @@ import app.tabs.nav.TabWindowRegistry;
 import mb.jalteria.homepage.HomeContainerImpl;
 import mb.jalteria.news.R;
 import mb.jalteria.news.login.YoutubeLoginActivity;
+import mb.jalteria.news.view.YoutubeWebView;
 import mb.jalteria.news.webconverter.YTMWebView;
 
 /**
@@ -109,6 +110,17 @@ public class YtbRecommendDetailActivityTest {
         page(fragment.webView, "browser_youtube_subscribe_js_bridge", "subscribed");
         waitFor(() -> fragment.headerView.isSubscribed());
         assertEquals(detail.getString(R.string.ytb_subscribed), subscribe.getText().toString());
+    }
+
+    @Test
+    public void videoPlaysInTheEmbedPlayer() throws Exception {
+        YoutubeWebView player = find(fragment.rootView.findViewById(R.id.fl_youtube_layout), YoutubeWebView.class);
+        assertEquals("http://www.youtube.com/embed/abc", shadowOf(player).getLastLoadedUrl());
+        View overlay = fragment.rootView.findViewById(R.id.rl_youtube_thumbnail_layout);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        // The embed page's script reports "playing": the cover overlay goes away.
+        page(player, "videoJava", "videoStatusChanged", "1");
+        waitFor(() -> overlay.getVisibility() == View.GONE);
     }
 
     @Test
