@@ -1,6 +1,7 @@
 package mb.jalteria.news.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +42,9 @@ import mb.jalteria.news.view.YoutubeWebView;
 import mb.jalteria.news.webconverter.YTMWebView;
 
 /**
- * Job 31: a video tapped in the home page's video tab (YouTube feed) opens the detail screen; the video's page fills the related
- * list and the uploader row through the page bridge; the page's "sign in first" answer to subscribing shows the
- * subscribe dialog, whose sign-in opens the login page.
+ * Job 31: a video tapped in the home page's video tab (YouTube feed) opens the detail screen, which plays it in the
+ * embed player; the video's page fills the related list and the uploader row through the page bridge; the page's
+ * "sign in first" answer to subscribing shows the subscribe dialog, whose sign-in opens the login page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YtbRecommendDetailActivityTest {
@@ -136,7 +137,7 @@ public class YtbRecommendDetailActivityTest {
         assertNotNull(login);
         assertEquals(YoutubeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("subscription_add", login.getStringExtra("signin_way"));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     /** Calls the bridge object the page script reaches under that name, as the page does. */
