@@ -44,7 +44,8 @@ import mb.jalteria.news.webconverter.YTMWebView;
 /**
  * Job 31: a video tapped in the home page's video tab (YouTube feed) opens the detail screen, which plays it in the
  * embed player; the video's page fills the related list and the uploader row through the page bridge; the page's
- * "sign in first" answer to subscribing shows the subscribe dialog, whose sign-in opens the login page.
+ * "sign in first" answer to subscribing shows the subscribe dialog, whose sign-in opens the login page. The uploader's
+ * avatar in the feed opens the same screen on the channel's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YtbRecommendDetailActivityTest {
@@ -57,6 +58,7 @@ public class YtbRecommendDetailActivityTest {
     private ChromeTabbedActivity browser;
     private YtbRecommendDetailActivity detail;
     private YtbVideoDetailFragment fragment;
+    private RecyclerView feed;
 
     @Before
     public void openFromTheVideoTabFeed() throws Exception {
@@ -74,8 +76,9 @@ public class YtbRecommendDetailActivityTest {
         waitFor(() -> "https://m.youtube.com/?persist_app=1&app=m".equals(shadowOf(feedPage).getLastLoadedUrl()));
         // The YouTube home page hands its videos to the feed, which lists them; the user taps the first.
         page(feedPage, "browser_youtube_js_bridge", "parseHtml", "[{\"videoId\":\"abc\","
-                + "\"url\":\"https://m.youtube.com/watch?v=abc\",\"title\":\"First video\",\"provider\":\"Chan\",\"views\":\"1K views\"}]");
-        RecyclerView feed = find(videoTab, RecyclerView.class);
+                + "\"url\":\"https://m.youtube.com/watch?v=abc\",\"title\":\"First video\",\"provider\":\"Chan\",\"views\":\"1K views\","
+                + "\"channelLink\":\"https://m.youtube.com/channel/UC1\",\"profileIcon\":\"//i.example/c.jpg\"}]");
+        feed = find(videoTab, RecyclerView.class);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() == 1);
         ShadowLooper.idleMainLooper();
         feed.getChildAt(0).performClick();
@@ -122,6 +125,21 @@ public class YtbRecommendDetailActivityTest {
         // The embed page's script reports "playing": the cover overlay goes away.
         page(player, "videoJava", "videoStatusChanged", "1");
         waitFor(() -> overlay.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void uploaderAvatarInTheFeedOpensTheChannelPageWithItsVideos() throws Exception {
+        feed.getChildAt(0).findViewById(R.id.youtube_avatar).performClick();
+        YtbRecommendDetailActivity channel = Robolectric.buildActivity(YtbRecommendDetailActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        YtbAuthorVideosFragment author =
+                (YtbAuthorVideosFragment) channel.getFragmentManager().findFragmentById(R.id.fl_ytb_container);
+        WebView web = (WebView) ((ViewGroup) channel.findViewById(R.id.layout_root)).getChildAt(0);
+        assertEquals("https://m.youtube.com/channel/UC1", shadowOf(web).getLastLoadedUrl());
+
+        page(web, "browser_youtube_js_bridge", "parseHtml", RELATED);
+        waitFor(() -> author.adapter.getData().size() == 2);
+        assertEquals("Related two", author.adapter.getItem(1).getChannelName());
     }
 
     @Test
