@@ -1,0 +1,191 @@
+package mb.jalteria.news.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import app.tabs.nav.TabWindowRegistry;
+import mb.jalteria.homepage.HomeContainerImpl;
+import mb.jalteria.news.R;
+import mb.jalteria.news.login.YoutubeLoginActivity;
+import mb.jalteria.news.view.YoutubeWebView;
+import mb.jalteria.news.webconverter.YTMWebView;
+
+/**
+ * Job 31: a video tapped in the home page's video tab (YouTube feed) opens the detail screen, which plays it in the
+ * embed player; the video's page fills the related list and the uploader row through the page bridge; the page's
+ * "sign in first" answer to subscribing shows the subscribe dialog, whose sign-in opens the login page. The uploader's
+ * avatar in the feed opens the same screen on the channel's videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YtbRecommendDetailActivityTest {
+    // What the video page's script hands to browser_youtube_js_bridge.parseHtml: the related videos.
+    private static final String RELATED = "["
+            + "{\"videoId\":\"r1\",\"url\":\"https://m.youtube.com/watch?v=r1\",\"title\":\"Related one\","
+            + "\"views\":\"5 views\",\"time\":\"1 day ago\"},"
+            + "{\"videoId\":\"r2\",\"url\":\"https://m.youtube.com/watch?v=r2\",\"title\":\"Related two\"}]";
+
+    private ChromeTabbedActivity browser;
+    private YtbRecommendDetailActivity detail;
+    private YtbVideoDetailFragment fragment;
+    private RecyclerView feed;
+
+    @Before
+    public void openFromTheVideoTabFeed() throws Exception {
+        // Online, as on a device with Wi-Fi (Robolectric's network has no capabilities).
+        ConnectivityManager cm = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        browser = Robolectric.buildActivity(ChromeTabbedActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        browser.getHomeView().loadUrl("mb://home?tabIdx=0");
+        View videoTab = ((HomeContainerImpl) browser.getHomeView().getMiuiHome()).getCurrentFragment().getView();
+        YTMWebView feedPage = find(videoTab, YTMWebView.class);
+        waitFor(() -> "https://m.youtube.com/?persist_app=1&app=m".equals(shadowOf(feedPage).getLastLoadedUrl()));
+        // The YouTube home page hands its videos to the feed, which lists them; the user taps the first.
+        page(feedPage, "browser_youtube_js_bridge", "parseHtml", "[{\"videoId\":\"abc\","
+                + "\"url\":\"https://m.youtube.com/watch?v=abc\",\"title\":\"First video\",\"provider\":\"Chan\",\"views\":\"1K views\","
+                + "\"channelLink\":\"https://m.youtube.com/channel/UC1\",\"profileIcon\":\"//i.example/c.jpg\"}]");
+        feed = find(videoTab, RecyclerView.class);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() == 1);
+        ShadowLooper.idleMainLooper();
+        feed.getChildAt(0).performClick();
+
+        detail = Robolectric.buildActivity(YtbRecommendDetailActivity.class, shadowOf(browser).getNextStartedActivity())
+                .setup().get();
+        fragment = (YtbVideoDetailFragment) detail.getFragmentManager().findFragmentById(R.id.fl_ytb_container);
+    }
+
+    @After
+    public void tearDown() {
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+    }
+
+    @Test
+    public void videoPageFillsTheRelatedListAndUploader() throws Exception {
+        assertEquals("First video", ((TextView) fragment.headerView.findViewById(R.id.tv_title)).getText().toString());
+        // The detail asks the video's page in the shared web view.
+        assertEquals("https://m.youtube.com/watch?v=abc", shadowOf(fragment.webView).getLastLoadedUrl());
+
+        page(fragment.webView, "browser_youtube_js_bridge", "parseHtml", RELATED);
+        page(fragment.webView, "browser_youtube_js_bridge", "updateOwnerInfo",
+                "{\"name\":\"Chan\",\"subhead\":\"1K subscribers\",\"profileIcon\":\"https://i.example/c.jpg\"}");
+        waitFor(() -> fragment.rcmdAdapter.getData().size() == 2);
+
+        assertEquals("Related one", fragment.rcmdAdapter.getItem(0).getChannelName());
+        assertEquals("5 views · 1 day ago", fragment.rcmdAdapter.getItem(0).getContentId());
+        TextView uploader = fragment.headerView.findViewById(R.id.tv_uploader_name);
+        assertEquals("Chan", uploader.getText().toString());
+        TextView subscribe = fragment.headerView.findViewById(R.id.tv_subscribe);
+        assertEquals(View.VISIBLE, subscribe.getVisibility());
+        // The page's subscribe script reports success: the header turns to "subscribed".
+        page(fragment.webView, "browser_youtube_subscribe_js_bridge", "subscribed");
+        waitFor(() -> fragment.headerView.isSubscribed());
+        assertEquals(detail.getString(R.string.ytb_subscribed), subscribe.getText().toString());
+    }
+
+    @Test
+    public void videoPlaysInTheEmbedPlayer() throws Exception {
+        YoutubeWebView player = find(fragment.rootView.findViewById(R.id.fl_youtube_layout), YoutubeWebView.class);
+        assertEquals("http://www.youtube.com/embed/abc", shadowOf(player).getLastLoadedUrl());
+        View overlay = fragment.rootView.findViewById(R.id.rl_youtube_thumbnail_layout);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        // The embed page's script reports "playing": the cover overlay goes away.
+        page(player, "videoJava", "videoStatusChanged", "1");
+        waitFor(() -> overlay.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void uploaderAvatarInTheFeedOpensTheChannelPageWithItsVideos() throws Exception {
+        feed.getChildAt(0).findViewById(R.id.youtube_avatar).performClick();
+        YtbRecommendDetailActivity channel = Robolectric.buildActivity(YtbRecommendDetailActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        YtbAuthorVideosFragment author =
+                (YtbAuthorVideosFragment) channel.getFragmentManager().findFragmentById(R.id.fl_ytb_container);
+        WebView web = (WebView) ((ViewGroup) channel.findViewById(R.id.layout_root)).getChildAt(0);
+        assertEquals("https://m.youtube.com/channel/UC1", shadowOf(web).getLastLoadedUrl());
+
+        page(web, "browser_youtube_js_bridge", "parseHtml", RELATED);
+        waitFor(() -> author.adapter.getData().size() == 2);
+        assertEquals("Related two", author.adapter.getItem(1).getChannelName());
+    }
+
+    @Test
+    public void pageAskingForSignInShowsSubscribeDialogWhoseSignInOpensLogin() throws Exception {
+        page(fragment.webView, "browser_youtube_subscribe_js_bridge", "needLogin");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.login).performClick();
+
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals(YoutubeLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("subscription_add", login.getStringExtra("signin_way"));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Calls the bridge object the page script reaches under that name, as the page does. */
+    private static void page(WebView web, String bridge, String method, String... args) throws Exception {
+        Object js = shadowOf(web).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = js.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(js, (Object[]) args);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
