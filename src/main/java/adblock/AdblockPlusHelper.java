@@ -189,7 +189,7 @@ public class AdblockPlusHelper {
 
     public List<String> getElementHidingSelectorsForPrompt(final String documentUrl, Context context) {
         Context context2 = context.getApplicationContext();
-        // Requires the sync setting to be off, the opposite of the check in parseIfEnabled().
+        // Requires the ad-block switch to be off, the opposite of the check in parseIfEnabled().
         // Parsing is started directly.
         if (!AdBlockUpdater.getInstance(context2).isUpdateEnabled() || BrowserPreferences.getInstance().isSyncEnabled()) {
             Logger.info("AdblockPlusHelper", "parseFilterForPrompt switch is closed, so not parse");
@@ -258,7 +258,7 @@ public class AdblockPlusHelper {
     }
 
     public void parseIfEnabled(Context context) {
-        // Parsing starts only when updates are enabled and the sync setting is on.
+        // Parsing starts only when updates are enabled and the ad-block switch is on.
         if (!AdBlockUpdater.getInstance(context).isUpdateEnabled() || !BrowserPreferences.getInstance().isSyncEnabled()) {
             Logger.info("AdblockPlusHelper", "switch is closed, so not parse");
             return;

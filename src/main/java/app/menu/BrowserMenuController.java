@@ -433,7 +433,7 @@ public class BrowserMenuController {
         // finishes.
         editor.commit();
 
-        activity.getTabModelSelector().cancelTabClosures();
+        activity.getTabModelSelector().closeAllTabs();
         prefs.setIncognitoModeEnabled(false);
 
         KvPrefs.saveBoolean("reset_done", true);

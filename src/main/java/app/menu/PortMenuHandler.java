@@ -594,7 +594,8 @@ public class PortMenuHandler implements BookmarkActionListener {
 			// The event records the state after the toggle and whether the red point was showing.
 			reportMenuClickWithState("port_ad_block", AdCheckHelper.getInstance().needPrompt(), newStatus);
 			if (newStatus) {
-				new AdblockPromptDialog(activity, "1").setOnDismissListener(
+				AdblockPromptDialog dialog = new AdblockPromptDialog(activity, "1");
+				dialog.setOnDismissListener(
 						new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
@@ -603,6 +604,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 								}
 							}
 						});
+				dialog.show();
 			} else {
 				AdCheckHelper.getInstance().setAdBlockEnabled(activity, newStatus);
 				if (onDone != null) {

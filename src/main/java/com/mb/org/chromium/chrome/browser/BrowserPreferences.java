@@ -677,7 +677,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
     }
 
     public boolean isSyncEnabled(){
-        return false;
+        return prefs.getBoolean("enable_adblock", false);
     }
 
     public void setNotificationsEnabled(boolean on){
@@ -980,7 +980,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
     public void setClearCacheForExit(boolean v) {}
 
     public boolean isAdblockEnabled() {
-        return false;
+        return isSyncEnabled();
     }
 
     public boolean isAdblockNotificationEnabled() {

@@ -1921,6 +1921,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         if (!shouldShowRatingPrompt()) {
             return false;
         }
+        ScoreDialog.showDialogWithCallback("exit", this, actionForCancel);
 
         return true;
     }

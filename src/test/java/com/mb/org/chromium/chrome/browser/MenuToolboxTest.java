@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.m.jalteria.mini.R;
-import com.mb.org.chromium.chrome.browser.document.ChromeLauncherActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.tabs.nav.TabWindowRegistry;
 
 /** Job 18: entries of the browser menu change BrowserPreferences and the tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChromeLauncherActivityTest.BrowserApp.class)
 public class MenuToolboxTest {
     private ChromeTabbedActivity browser;
 
