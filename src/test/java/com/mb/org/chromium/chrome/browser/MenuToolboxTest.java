@@ -1,16 +1,31 @@
 package com.mb.org.chromium.chrome.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.m.jalteria.mini.R;
+import com.mb.org.chromium.chrome.browser.adblock.AdblockRulesParser;
+import com.mb.org.chromium.chrome.browser.webview.MiWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,50 +33,187 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import app.tabs.nav.TabWindowRegistry;
 
 /** Job 18: entries of the browser menu change BrowserPreferences and the tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MenuToolboxTest.ShadowRulesParser.class)
 public class MenuToolboxTest {
+    private static final String URL = "https://www.example.com/start";
+
+    /** The ad-block rule parser's native library (not in the tree): loads, parses nothing. */
+    @Implements(value = AdblockRulesParser.class, isInAndroidSdk = false)
+    public static class ShadowRulesParser {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    private ActivityController<ChromeTabbedActivity> controller;
     private ChromeTabbedActivity browser;
 
     @Before
     public void setUp() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/start"));
+        // A device with room for the ad-block rules (AdblockPlusHelper turns blocking off below).
+        ActivityManager am = (ActivityManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setMemoryClass(256);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 31;
+        shadowOf(am).setMemoryInfo(memory);
+
+        // The window registry outlives the test's application; it hears of this one's activities too.
+        ((android.app.Application) ApplicationProvider.getApplicationContext())
+                .registerActivityLifecycleCallbacks(TabWindowRegistry.getInstance());
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
         intent.setClass(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);
-        browser = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup();
+        browser = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
     @After
     public void tearDown() {
-        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        controller.pause().stop().destroy();
+        // The browser's preferences and the night mode default outlive this test's application.
+        BrowserPreferences.getInstance().resetPreferences();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
     }
 
-    private void click(int id) {
-        browser.fullscreenManager.toggleMenu();
-        ShadowLooper.idleMainLooper();
+    /** Opens the menu (a switch leaves it open) and taps the entry, letting the animations end. */
+    private void tap(int id) {
         View item = browser.findViewById(id);
+        if (item == null || !item.isShown()) {
+            browser.fullscreenManager.toggleMenu();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            item = browser.findViewById(id);
+        }
         assertNotNull(item);
+        assertTrue(item.isShown());
         item.performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private MiWebView webView() {
+        return (MiWebView) browser.getCurrentTab().getCurrentView();
     }
 
     @Test
     public void incognitoEntrySwitchesTheTabsToIncognito() {
-        click(R.id.action_menu_incognito);
+        tap(R.id.action_menu_incognito);
         assertTrue(browser.getTabModelSelector().isIncognito());
         assertTrue(browser.getCurrentTab().isIncognito());
     }
 
     @Test
     public void webModeEntrySetsTheDesktopUserAgent() {
-        String before = ((android.webkit.WebView) browser.getCurrentTab().getCurrentView()).getSettings().getUserAgentString();
-        click(R.id.action_menu_web_mode);
+        String before = webView().getSettings().getUserAgentString();
+        tap(R.id.action_menu_web_mode);
         assertEquals(1, BrowserPreferences.getInstance().getUserAgentType());
-        String after = ((android.webkit.WebView) browser.getCurrentTab().getCurrentView()).getSettings().getUserAgentString();
+        String after = webView().getSettings().getUserAgentString();
         assertTrue(before + " -> " + after, !before.equals(after));
+    }
+
+    @Test
+    public void nightModeEntryRecreatesTheBrowserWithADarkPage() {
+        tap(R.id.action_menu_night_mode);
+        assertTrue(BrowserPreferences.getInstance().isNightReadMode());
+        assertNotSame(browser, controller.get());
+        assertTrue(browser.isDestroyed());
+
+        browser = controller.get();
+        assertEquals(URL, browser.getCurrentTab().getUrl());
+        int night = browser.getResources().getColor(R.color.webview_color_night);
+        assertEquals(night, shadowOf(webView()).getBackgroundColor());
+    }
+
+    @Test
+    public void noPictureEntryBlocksImagesOnMeteredNetworksOnly() {
+        WebSettings settings = webView().getSettings();
+        tap(R.id.action_menu_no_picture);
+        assertTrue(BrowserPreferences.getInstance().isSaveBandwidthMode());
+        assertTrue(settings.getBlockNetworkImage());
+        assertFalse(settings.getLoadsImagesAutomatically());
+
+        // Off again on Wi-Fi: the mode stays on, images load.
+        ConnectivityManager cm = (ConnectivityManager) browser.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        tap(R.id.action_menu_no_picture);
+        tap(R.id.action_menu_no_picture);
+        assertTrue(BrowserPreferences.getInstance().isSaveBandwidthMode());
+        assertFalse(settings.getBlockNetworkImage());
+        assertTrue(settings.getLoadsImagesAutomatically());
+    }
+
+    @Test
+    public void adBlockEntryAsksThenTurnsBlockingOnForThePageAndOffAgain() {
+        tap(R.id.action_menu_ad_block);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.ad_block_dialog_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(BrowserPreferences.getInstance().isAdblockEnabled());
+        assertTrue(webView().isAdblockEnabled());
+        assertTrue(browser.findViewById(R.id.action_menu_ad_block).isSelected());
+
+        // Off: no prompt this time.
+        tap(R.id.action_menu_ad_block);
+        assertFalse(BrowserPreferences.getInstance().isAdblockEnabled());
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+        browser.reload();
+        assertFalse(webView().isAdblockEnabled());
+    }
+
+    @Test
+    public void findInPageEntryShowsTheBarThatSearchesThePage() {
+        tap(R.id.action_menu_find_in_page);
+        EditText input = browser.findViewById(R.id.input);
+        assertTrue(input.isShown());
+        input.setText("example");
+        assertTrue(webView().isFindActive());
+
+        browser.findViewById(R.id.find_on_page_cancel).performClick();
+        assertFalse(webView().isFindActive());
+        assertFalse(input.isShown());
+    }
+
+    @Test
+    public void shareEntryOffersThePageToOtherApps() {
+        tap(R.id.action_menu_share);
+        Intent chooser = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(URL));
+    }
+
+    @Test
+    public void exitEntryClosesTheTabsAndLeavesTheBrowsersTask() {
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.topActivity = new ComponentName(browser, ChromeTabbedActivity.class);
+        info.baseActivity = info.topActivity;
+        shadowOf(task).setTaskInfo(info);
+        shadowOf((ActivityManager) browser.getSystemService(Context.ACTIVITY_SERVICE))
+                .setAppTasks(Collections.singletonList(task));
+
+        tap(R.id.action_menu_exit);
+        assertEquals(0, browser.getTabModelSelector().getCount());
+        assertTrue(shadowOf(task).isFinishedAndRemoved());
+        assertTrue(BrowserPreferences.getInstance().getPreferences().getBoolean("no_crash_recovery", false));
     }
 }
