@@ -277,7 +277,8 @@ public class TranslateTips implements View.OnClickListener, CompoundButton.OnChe
         }
     }
 
+    /** Called as each tab's WebView is set up: the detection script reports through this bridge. */
     public void onPageFinished(WebView webView) {
-
+        webView.addJavascriptInterface(detector, "langDetector");
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.test.core.app.ApplicationProvider;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -75,7 +78,7 @@ public class MenuToolboxTest {
         shadowOf(am).setMemoryInfo(memory);
 
         // The window registry outlives the test's application; it hears of this one's activities too.
-        ((android.app.Application) ApplicationProvider.getApplicationContext())
+        ((Application) ApplicationProvider.getApplicationContext())
                 .registerActivityLifecycleCallbacks(TabWindowRegistry.getInstance());
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
@@ -215,5 +218,32 @@ public class MenuToolboxTest {
         assertEquals(0, browser.getTabModelSelector().getCount());
         assertTrue(shadowOf(task).isFinishedAndRemoved());
         assertTrue(BrowserPreferences.getInstance().getPreferences().getBoolean("no_crash_recovery", false));
+    }
+
+    /** The tool box holding translate has no entry in the menu: a page in another language offers it in the URL bar. */
+    @Test
+    public void translateIconOnAForeignPageTranslatesItIntoTheChosenLanguage() throws Exception {
+        MiWebView page = webView();
+        shadowOf((WebView) page).getWebViewClient().onPageFinished(page, URL);
+        // The page's detection script answers through the bridge the tab's WebView carries.
+        Object bridge = shadowOf((WebView) page).getJavascriptInterface("langDetector");
+        Method detected = bridge.getClass().getMethod("onLanguageDetected", String.class);
+        detected.setAccessible(true);
+        detected.invoke(bridge, "fr");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        View icon = browser.findViewById(R.id.action_reader);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        PopupWindow tip = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        tip.getContentView().findViewById(R.id.btn_yes).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.translate_btn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        String lang = BrowserPreferences.getInstance().getDefaultTranslateLanguage();
+        String url = browser.getCurrentTab().getUrl();
+        assertTrue(url, url.startsWith("https://translate.googleusercontent.com/translate_c?u="
+                + Uri.encode(URL) + "&langpair=auto|" + lang + "&"));
     }
 }

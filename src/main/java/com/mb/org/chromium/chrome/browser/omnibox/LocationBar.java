@@ -1,6 +1,7 @@
 package com.mb.org.chromium.chrome.browser.omnibox;
 
 import com.mb.org.chromium.chrome.browser.AppConfig;
+import com.mb.org.chromium.chrome.browser.tab.Tab;
 import com.mb.org.chromium.chrome.browser.toolbar.FloatingActionModeCallback;
 import com.mb.org.chromium.chrome.browser.toolbar.ToolbarHost;
 
@@ -33,4 +34,7 @@ public interface LocationBar {
     void refocusUrlBar();
 
     void refreshAdBlockState();
+
+    /** The current tab's page changed (its language found, say): the page icons follow it. */
+    void onTabUpdated(Tab tab);
 }

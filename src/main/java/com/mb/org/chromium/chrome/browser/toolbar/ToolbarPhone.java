@@ -68,6 +68,7 @@ public class ToolbarPhone extends ToolbarLayout {
         LocationBar bar = getLocationBar();
         if (bar != null) {
             bar.updateUrl(false);
+            bar.onTabUpdated(tab);
         }
     }
 
