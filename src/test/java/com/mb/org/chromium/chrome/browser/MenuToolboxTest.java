@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -48,6 +50,7 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import app.compat.AppAlertDialog;
 import app.tabs.nav.TabWindowRegistry;
 
 /** Job 18: entries of the browser menu change BrowserPreferences and the tab. */
@@ -218,6 +221,22 @@ public class MenuToolboxTest {
         assertEquals(0, browser.getTabModelSelector().getCount());
         assertTrue(shadowOf(task).isFinishedAndRemoved());
         assertTrue(BrowserPreferences.getInstance().getPreferences().getBoolean("no_crash_recovery", false));
+    }
+
+    @Test
+    public void exitEntryAsksFirstWhenSetToAndClearsHistoryWhenTicked() {
+        BrowserPreferences.getInstance().setConfirmForExit(true);
+        tap(R.id.action_menu_exit);
+        assertEquals(1, browser.getTabModelSelector().getCount());
+        AppAlertDialog ask = (AppAlertDialog) ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.clear_history).performClick();
+        assertTrue(((CheckBox) ask.findViewById(R.id.checkbox)).isChecked());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(BrowserPreferences.getInstance().isClearHistoryForExit());
+        assertTrue(BrowserPreferences.getInstance().isConfirmForExit());
+        assertEquals(0, browser.getTabModelSelector().getCount());
     }
 
     /** The tool box holding translate has no entry in the menu: a page in another language offers it in the URL bar. */
