@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.compat.AppAlertDialog;
+import app.score.ScoreDialog;
 import app.tabs.nav.TabWindowRegistry;
 
 /** Job 18: entries of the browser menu change BrowserPreferences and the tab. */
@@ -236,6 +237,20 @@ public class MenuToolboxTest {
 
         assertTrue(BrowserPreferences.getInstance().isClearHistoryForExit());
         assertTrue(BrowserPreferences.getInstance().isConfirmForExit());
+        assertEquals(0, browser.getTabModelSelector().getCount());
+    }
+
+    @Test
+    public void exitEntryOnTheDayAfterInstallAsksForARatingFirst() {
+        BrowserPreferences.daysSinceBoot = 1;
+        tap(R.id.action_menu_exit);
+        BrowserPreferences.daysSinceBoot = 0;
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating instanceof ScoreDialog);
+        assertEquals(1, browser.getTabModelSelector().getCount());
+
+        rating.findViewById(R.id.cancel).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(0, browser.getTabModelSelector().getCount());
     }
 
