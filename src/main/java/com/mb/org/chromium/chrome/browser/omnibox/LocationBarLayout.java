@@ -1,6 +1,8 @@
 package com.mb.org.chromium.chrome.browser.omnibox;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Editable;
@@ -299,6 +301,13 @@ public abstract class LocationBarLayout extends FrameLayout implements LocationB
     public void onUrlFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             autocompleteController.setOriginalText(urlBar.getText().toString());
+            // On a web page the list starts with the copy-URL / QR-code row.
+            Tab tab = getCurrentTab();
+            if (tab != null && !tab.isNativeUi()) {
+                suggestionController.getAdapter().showUrlOperation();
+            } else {
+                suggestionController.getAdapter().hideUrlOperation();
+            }
             suggestionController.query("");
         } else {
             hideSuggestions();
@@ -498,12 +507,14 @@ public abstract class LocationBarLayout extends FrameLayout implements LocationB
      * The suggestion list under the bar: SuggestionAdapter merges history, the engine's and the
      * server's suggestions for the typed text; a picked row or a search loads through onLoadUrl.
      */
-    protected class SuggestionController implements SuggestionAdapter.SuggestionCallback {
+    protected class SuggestionController implements SuggestionAdapter.SuggestionCallback,
+            SuggestionAdapter.SuggestionVisibilityListener {
         private final SuggestionAdapter adapter;
         private final ListPopupWindow popup;
 
         SuggestionController(Context context) {
             adapter = new SuggestionAdapter(context, this);
+            adapter.setSuggestionVisibilityListener(this);
             adapter.setWindowVisibleHeightProvider(new com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionView.WindowVisibleHeightListener() {
                 @Override
                 public int getVisibleHeight() {
@@ -563,6 +574,23 @@ public abstract class LocationBarLayout extends FrameLayout implements LocationB
         @Override
         public void onSuggestionClicked(String url, String title, String type) {
             onLoadUrl(UrlUtils.toFixedUrl(url), title, type);
+        }
+
+        /** The row's QR-code button: no QR code is made in this program. */
+        @Override
+        public void onSuggestionsShown() {
+        }
+
+        /** The row's copy-URL button: the current page's URL goes to the clipboard. */
+        @Override
+        public void onSuggestionsHidden() {
+            Tab tab = getCurrentTab();
+            if (tab == null) {
+                return;
+            }
+            ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, tab.getUrl()));
+            Toast.makeText(getContext(), R.string.url_copy_done, Toast.LENGTH_SHORT).show();
         }
     }
 }

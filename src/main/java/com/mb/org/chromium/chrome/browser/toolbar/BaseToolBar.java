@@ -153,7 +153,7 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
             } else if (id == R.id.action_forward) {
                 if (tab != null) {
                     resetToolbarState();
-                    if (tab.isBlank()) {
+                    if (tab.canGoForward()) {
                         tab.clearWebCache();
                     } else {
                         forwardItem.setEnabled(false);

@@ -542,7 +542,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         initialized = true;
         tabModelSelector.addObserver(tabModelObserver);
         for (TabModel tabModel : tabModelSelector.getModels()) {
-            tabModel.removeObserver(this.tabListObserver);
+            tabModel.addObserver(this.tabListObserver);
         }
         refreshCurrentTab();
         if (tabModelSelector.isTabStateInitialized()) {

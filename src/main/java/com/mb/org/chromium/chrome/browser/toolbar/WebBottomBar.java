@@ -172,8 +172,8 @@ public class WebBottomBar extends BaseToolBar {
                 forwardItem.setEnabled(true);
             } else {
                 forwardItem.setId(R.id.action_forward);
-                // Plain forward is enabled only when the tab is blank.
-                forwardItem.setEnabled(tab.isBlank());
+                // Plain forward is enabled only when the tab has a page to go forward to.
+                forwardItem.setEnabled(tab.canGoForward());
             }
         }
         backItem.setEnabled(tab.hasCurrentView());

@@ -1,15 +1,29 @@
 package com.mb.org.chromium.chrome.browser.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.m.jalteria.mini.R;
+import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+import com.mb.org.chromium.chrome.browser.tab.Tab;
+import com.mb.org.chromium.chrome.browser.toolbar.BottomBarLayout;
+import com.mb.org.chromium.chrome.browser.webview.MiWebViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabLookup;
@@ -27,14 +45,31 @@ import app.tabs.nav.TabModel;
 import app.tabs.nav.TabWindowRegistry;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 
-/** Job 17: tabs open, switch and close, survive a pause, and incognito hands back the regular tab. */
+/**
+ * Job 17: tabs open, switch and close, survive a pause, and incognito hands back the regular tab;
+ * the bars' tabs, back, forward, reload and stop buttons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabsTest {
+    /** Counts the page stops the WebView is asked for (Robolectric's WebView keeps no record). */
+    @Implements(WebView.class)
+    public static class ShadowStoppingWebView extends ShadowWebView {
+        static int stops;
+
+        @Implementation
+        protected void stopLoading() {
+            stops++;
+        }
+    }
+
     private ActivityController<ChromeTabbedActivity> controller;
     private ChromeTabbedActivity browser;
 
     @Before
     public void setUp() {
+        // The window registry outlives the test's application; it hears of this one's activities too.
+        ((Application) ApplicationProvider.getApplicationContext())
+                .registerActivityLifecycleCallbacks(TabWindowRegistry.getInstance());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/start"));
         intent.setClass(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);
         controller = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup();
@@ -44,7 +79,95 @@ public class BrowserTabsTest {
 
     @After
     public void tearDown() {
-        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        controller.pause().stop().destroy();
+        BrowserPreferences.getInstance().resetPreferences();
+    }
+
+    private View barItem(int id) {
+        return ((BottomBarLayout) browser.getBottomBarLayout()).getWebBottomBar().findViewById(id);
+    }
+
+    private void pressCtrl(int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        browser.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0, KeyEvent.META_CTRL_ON));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the URL into the URL bar; the new page starts (shown), then finishes if asked. */
+    private WebView load(String url, boolean finish) {
+        EditText field = browser.findViewById(R.id.url_bar);
+        field.requestFocus();
+        field.setText(url);
+        field.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+        WebView page = (WebView) ((MiWebViewGroup) browser.getCurrentTab().getView()).getPendingWebView();
+        Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        if (finish) {
+            Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        }
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private String shownUrl(Tab tab) {
+        return ((WebView) tab.getCurrentView()).getUrl();
+    }
+
+    @Test
+    public void theTabsButtonTogglesTheOverviewAndTheBarCountsAndFollowsTheTabs() {
+        TextView count = (TextView) barItem(R.id.action_tabs_tv);
+        assertEquals("1", count.getText().toString());
+        barItem(R.id.action_tabs).performClick();
+        assertTrue(browser.isCustomLayout());
+        barItem(R.id.action_tabs).performClick();
+        assertFalse(browser.isCustomLayout());
+        barItem(R.id.action_tabs).performClick();
+        browser.handleBackPressed();
+        assertFalse(browser.isCustomLayout());
+
+        Tab first = browser.getCurrentTab();
+        load("www.example.com/two", true);
+        pressCtrl(KeyEvent.KEYCODE_T);
+        assertEquals(2, browser.getCurrentTabModel().getCount());
+        assertEquals("2", count.getText().toString());
+        // Back on the bar acts on the new tab (nothing to go back to), not on the first one.
+        barItem(R.id.action_back).performClick();
+        assertEquals("http://www.example.com/two", shownUrl(first));
+
+        pressCtrl(KeyEvent.KEYCODE_W);
+        assertEquals(1, browser.getCurrentTabModel().getCount());
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = ShadowStoppingWebView.class)
+    public void backForwardReloadAndStopThroughTheBars() {
+        Tab tab = browser.getCurrentTab();
+        View back = barItem(R.id.action_back);
+        View forward = barItem(R.id.action_forward);
+        View reloadOrStop = browser.findViewById(R.id.search_voice_btn);
+        WebView two = load("www.example.com/two", true);
+        assertTrue(back.isEnabled());
+        assertFalse(forward.isEnabled());
+        reloadOrStop.performClick();
+        assertEquals(1, Shadows.shadowOf(two).getReloadInvocations());
+
+        ShadowStoppingWebView.stops = 0;
+        WebView three = load("www.example.com/three", false);
+        reloadOrStop.performClick();
+        assertEquals(1, ShadowStoppingWebView.stops);
+        // While loading, the bottom bar's forward slot is its stop button.
+        assertEquals(R.id.action_stop_loading, forward.getId());
+        forward.performClick();
+        assertEquals(2, ShadowStoppingWebView.stops);
+        assertEquals(0, Shadows.shadowOf(three).getReloadInvocations());
+
+        Shadows.shadowOf(three).getWebViewClient().onPageFinished(three, "http://www.example.com/three");
+        back.performClick();
+        assertEquals("http://www.example.com/two", shownUrl(tab));
+        assertEquals(R.id.action_forward, forward.getId());
+        forward.performClick();
+        assertEquals("http://www.example.com/three", shownUrl(tab));
     }
 
     @Test

@@ -173,9 +173,9 @@ public class SuggestionAdapter extends BaseAdapter
         }
     }
 
-    // The flag is always cleared, whatever is passed
+    // Whether the default list starts with the copy-URL / QR-code row
     private void clearUrlOperationFlag(boolean flag) {
-        this.urlOperationEnabled = false;
+        this.urlOperationEnabled = flag;
     }
 
     /**
@@ -249,6 +249,10 @@ public class SuggestionAdapter extends BaseAdapter
 
     public void hideUrlOperation() {
         this.clearUrlOperationFlag(false);
+    }
+
+    public void setSuggestionVisibilityListener(SuggestionVisibilityListener listener) {
+        this.listener = listener;
     }
 
     public void setNightMode(boolean boo) {
