@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,7 +23,6 @@ import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
-import com.mb.org.chromium.chrome.browser.search.SearchEnginePopup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.tabs.nav.TabWindowRegistry;
@@ -58,6 +64,8 @@ public class NavigationBarTest {
         // Robolectric gives each test a new application, which the window registry (registered
         // with the first one) does not watch: it is told here that the browser window is gone.
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        // The engine picked here outlives this test's application.
+        BrowserPreferences.getInstance().resetPreferences();
     }
 
     private void type(String text) {
@@ -74,9 +82,31 @@ public class NavigationBarTest {
         assertFalse(field.hasFocus());
     }
 
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = listIn(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void otherTextSearchesWithTheEnginePickedInTheBar() {
-        new SearchEnginePopup(browser).select("bing");
+        bar.findViewById(R.id.iv_search_engine_icon).performClick();
+        ListView engines = listIn(Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .getLatestPopupWindow().getContentView());
+        for (int i = 0; i < engines.getAdapter().getCount(); i++) {
+            if ("bing".equals(engines.getAdapter().getItem(i))) {
+                engines.performItemClick(null, i, i);
+            }
+        }
         ShadowLooper.idleMainLooper();
         assertEquals("bing", BrowserPreferences.getInstance().getSearchEngineName());
 
@@ -102,6 +132,22 @@ public class NavigationBarTest {
         }
         assertTrue(shown);
         assertEquals("weather today", HistoryStore.loadRecords(browser).get(0).title);
+    }
+
+    @Test
+    public void theCopyUrlRowCopiesThePageUrl() throws InterruptedException {
+        field.requestFocus();
+        SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
+        for (int i = 0; i < 60 && suggestions.getCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("urloperation", suggestions.getItem(0).type);
+        View row = suggestions.getView(0, null, new FrameLayout(browser));
+        row.findViewById(R.id.copy_url).performClick();
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clipboard = browser.getSystemService(ClipboardManager.class);
+        assertEquals("https://www.example.com/start", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
