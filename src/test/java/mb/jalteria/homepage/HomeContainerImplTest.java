@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.m.jalteria.mini.R;
+import com.mb.org.chromium.chrome.browser.ChromeActivity;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 import com.mb.org.chromium.chrome.browser.homepage.HomeView;
 
@@ -25,13 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.compat.AppAlertDialog;
+import app.menu.BrowserMenuController;
 import app.tabs.nav.TabWindowRegistry;
 import app.util4.BackgroundHandler;
 import homepage.quicklinks.QuickLinksDbHelper;
@@ -93,6 +104,19 @@ public class HomeContainerImplTest {
         return null;
     }
 
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private QuickLinkView tile(String name) {
         for (QuickLinkView t : tiles(home.getCurrentFragment().getView(), new ArrayList<>())) {
             if (name.contentEquals(t.getTitle().getText())) {
@@ -105,6 +129,116 @@ public class HomeContainerImplTest {
     @After
     public void tearDown() {
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+    }
+
+    private List<String> gridTitles() {
+        List<String> titles = new ArrayList<>();
+        for (QuickLinkView t : tiles(home.getCurrentFragment().getView(), new ArrayList<>())) {
+            titles.add(t.getTitle().getText().toString());
+        }
+        return titles;
+    }
+
+    private void touch(int action, View at, long downTime) {
+        int[] xy = new int[2];
+        at.getLocationOnScreen(xy);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                xy[0] + at.getWidth() / 2f, xy[1] + at.getHeight() / 2f, 0);
+        browser.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aTileDraggedToAnotherSlotKeepsItsPlaceAfterDone() {
+        assertEquals(List.of("YouTube", "Google", "Wikipedia", "News", "Social"), gridTitles());
+        // Hold YouTube until the long press enters edit mode and lifts the tile, drag it onto Wikipedia, let go.
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, tile("YouTube"), down);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View wikipedia = tile("Wikipedia");
+        // The grid takes the gesture over on the first move; the next one carries the tile.
+        touch(MotionEvent.ACTION_MOVE, tile("YouTube"), down);
+        touch(MotionEvent.ACTION_MOVE, wikipedia, down);
+        touch(MotionEvent.ACTION_UP, wikipedia, down);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Google", "Wikipedia", "YouTube", "News", "Social"), gridTitles());
+        BrowserQuickLinksPage page = (BrowserQuickLinksPage) home.getCurrentFragment();
+        page.ensureEditModeBar().findViewById(android.R.id.button2).performClick();
+        settle();
+
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        setUp();
+        QuickLinksDataProvider.getInstance(browser).loadData(false);
+        settle();
+        assertEquals(List.of("Google", "Wikipedia", "YouTube", "News", "Social"), gridTitles());
+    }
+
+    @Test
+    public void gameTabLoadsTheGamePageAndAGameOpensInTheTab() {
+        browser.getHomeView().loadUrl("mb://home?tabIdx=1");
+        ShadowLooper.idleMainLooper();
+        WebView page = (WebView) find(home.getCurrentFragment().getView(), WebView.class);
+        assertEquals("https://games.browser.example/game-channel-ssr/GLOBAL/en/?eh_swiperefresh=0#_miui_fullscreen=2",
+                shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl()); // the page's load, as the renderer records it
+        // A tap on a game is a link the page follows: the browser's tab takes it.
+        String game = "https://games.browser.example/game/2048";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, game));
+        ShadowLooper.idleMainLooper();
+        assertEquals(game, browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void aPageAddedToTheHomePageFromTheMenuStaysInTheGrid() throws Exception {
+        HomeWebHelper.dispatchUrl(home, "https://www.example.com/");
+        ShadowLooper.idleMainLooper();
+        // Menu, the collect entry: the page is bookmarked and a tip offers the other places to add it.
+        // No bar of the browser holds a menu button now; the menu opens as that button would open it.
+        Field menu = ChromeActivity.class.getDeclaredField("fullscreenManager");
+        menu.setAccessible(true);
+        ((BrowserMenuController) menu.get(browser)).toggleMenu();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The tip shows for under two seconds: it is caught as it is added.
+        List<TextView> tips = new ArrayList<>();
+        ((ViewGroup) browser.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        if (child instanceof TextView) {
+                            tips.add((TextView) child);
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+        browser.findViewById(R.id.action_menu_collection).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView tip = tips.get(0);
+        assertEquals("Bookmark added. Edit", tip.getText().toString());
+        tip.performClick();
+        browser.getFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        AppAlertDialog dialog = (AppAlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.title)).setText("Example");
+        dialog.findViewById(R.id.sendstartpage_layout).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && tile("Example") == null; i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        assertEquals(List.of("YouTube", "Google", "Wikipedia", "News", "Social", "Example"), gridTitles());
+
+        // After a restart and a new grid from the server, the user's site is still there and opens its page.
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        setUp();
+        QuickLinksDataProvider.getInstance(browser).loadData(true);
+        settle();
+        assertEquals(List.of("YouTube", "Google", "Wikipedia", "News", "Social", "Example"), gridTitles());
+        tile("Example").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://www.example.com/", browser.getCurrentTab().getUrl());
     }
 
     @Test

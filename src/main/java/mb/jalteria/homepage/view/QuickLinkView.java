@@ -47,7 +47,7 @@ import drawable.RoundedBitmapDrawable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEvent {
-    private static final int[] EMPTY_COLORS = new int[0];
+    private static final int[] EMPTY_COLORS = {R.color.quicklink_letter_bg};
     private static int animationDuration;
     private static int cornerRadius;
     private static int iconSize;
@@ -78,7 +78,7 @@ public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEv
     }
 
     private Bitmap createLetterIcon(String letter) {
-        int color = EMPTY_COLORS[0];
+        int color = ContextCompat.getColor(getContext(), EMPTY_COLORS[0]);
         if (!TextUtils.isEmpty(letter)) {
             int code = letter.charAt(0);
             color = ContextCompat.getColor(getContext(), EMPTY_COLORS[code % EMPTY_COLORS.length]);
@@ -94,7 +94,7 @@ public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEv
         if (TextUtils.isEmpty(host)) {
             return "";
         }
-        if (host.startsWith("")) {
+        if (host.startsWith("www.")) {
             host = host.substring(4);
         }
         return "" + Character.toUpperCase(host.charAt(0));
