@@ -230,7 +230,7 @@ public class HomeContainerImplTest {
         }
         assertEquals(List.of("YouTube", "Google", "Wikipedia", "News", "Social", "Example"), gridTitles());
 
-        // After a restart and a new grid from the server, the user's site is still there and opens its page.
+        // After a restart and a forced reload of the grid (the server's or the bundled one), the user's site stays and opens its page.
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
         setUp();
         QuickLinksDataProvider.getInstance(browser).loadData(true);
