@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.m.jalteria.mini.R;
-import com.mb.org.chromium.chrome.browser.ChromeActivity;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 import com.mb.org.chromium.chrome.browser.homepage.HomeView;
 
@@ -35,14 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.compat.AppAlertDialog;
-import app.menu.BrowserMenuController;
 import app.tabs.nav.TabWindowRegistry;
 import app.util4.BackgroundHandler;
 import homepage.quicklinks.QuickLinksDbHelper;
@@ -193,10 +190,7 @@ public class HomeContainerImplTest {
         HomeWebHelper.dispatchUrl(home, "https://www.example.com/");
         ShadowLooper.idleMainLooper();
         // Menu, the collect entry: the page is bookmarked and a tip offers the other places to add it.
-        // No bar of the browser holds a menu button now; the menu opens as that button would open it.
-        Field menu = ChromeActivity.class.getDeclaredField("fullscreenManager");
-        menu.setAccessible(true);
-        ((BrowserMenuController) menu.get(browser)).toggleMenu();
+        browser.findViewById(R.id.action_more).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // The tip shows for under two seconds: it is caught as it is added.
         List<TextView> tips = new ArrayList<>();

@@ -104,7 +104,7 @@ public class MenuToolboxTest {
     private void tap(int id) {
         View item = browser.findViewById(id);
         if (item == null || !item.isShown()) {
-            browser.fullscreenManager.toggleMenu();
+            browser.findViewById(R.id.action_more).performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             item = browser.findViewById(id);
         }

@@ -105,6 +105,7 @@ public class WebBottomBar extends BaseToolBar {
         reloadItem.setOnClickListener(this);
         stopItem = (ToolBarItem) findViewById(R.id.action_download);
         stopItem.setOnClickListener(this);
+        findViewById(R.id.action_more).setOnClickListener(this);
         super.initAttributes(attrs);
     }
 
