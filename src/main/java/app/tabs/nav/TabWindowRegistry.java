@@ -54,7 +54,7 @@ public class TabWindowRegistry implements Application.ActivityLifecycleCallbacks
                 return null;
             }
         }
-        if (application == null) {
+        if (application != activity.getApplication()) {
             application = activity.getApplication();
             application.registerActivityLifecycleCallbacks(this);
         }

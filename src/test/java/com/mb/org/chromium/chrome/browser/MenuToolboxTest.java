@@ -52,7 +52,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.compat.AppAlertDialog;
 import app.score.ScoreDialog;
-import app.tabs.nav.TabWindowRegistry;
 
 /** Job 18: entries of the browser menu change BrowserPreferences and the tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +80,6 @@ public class MenuToolboxTest {
         memory.availMem = 1L << 31;
         shadowOf(am).setMemoryInfo(memory);
 
-        // The window registry outlives the test's application; it hears of this one's activities too.
-        ((Application) ApplicationProvider.getApplicationContext())
-                .registerActivityLifecycleCallbacks(TabWindowRegistry.getInstance());
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
         intent.setClass(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);

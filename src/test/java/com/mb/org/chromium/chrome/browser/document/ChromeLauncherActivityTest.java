@@ -32,7 +32,7 @@ public class ChromeLauncherActivityTest {
 
     @After
     public void tearDown() {
-        // The window registry watches only the first test's application (see NavigationBarTest).
+        // The browser window is left open: the window registry is told here that it is gone.
         if (browser != null) {
             TabWindowRegistry.getInstance().onActivityDestroyed(browser);
         }

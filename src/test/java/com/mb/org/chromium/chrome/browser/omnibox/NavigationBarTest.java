@@ -61,8 +61,7 @@ public class NavigationBarTest {
 
     @After
     public void tearDown() {
-        // Robolectric gives each test a new application, which the window registry (registered
-        // with the first one) does not watch: it is told here that the browser window is gone.
+        // The browser window is left open: the window registry is told here that it is gone.
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
         // The engine picked here outlives this test's application.
         BrowserPreferences.getInstance().resetPreferences();

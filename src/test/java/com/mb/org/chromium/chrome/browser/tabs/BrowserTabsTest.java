@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowWebView;
 import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabLookup;
 import app.tabs.nav.TabModel;
-import app.tabs.nav.TabWindowRegistry;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 
 /**
@@ -67,9 +65,6 @@ public class BrowserTabsTest {
 
     @Before
     public void setUp() {
-        // The window registry outlives the test's application; it hears of this one's activities too.
-        ((Application) ApplicationProvider.getApplicationContext())
-                .registerActivityLifecycleCallbacks(TabWindowRegistry.getInstance());
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/start"));
         intent.setClass(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);
         controller = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup();
