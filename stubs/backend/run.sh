@@ -6,7 +6,7 @@ PORT="${BACKEND_PORT:-8765}"
 up() { curl -s -o /dev/null "http://127.0.0.1:$PORT/health"; }
 up && exit 0
 mkdir -p target/classes
-javac -d target/classes ../java/com/app/lib/common/HoudiniNatives.java BackendServer.java || exit 1
+javac -d target/classes ../java/com/app/lib/common/HoudiniNatives.java ../java/signin/LocalAccount.java BackendServer.java || exit 1
 nohup java -cp target/classes BackendServer "$PORT" > target/backend.log 2>&1 &
 echo $! > target/backend.pid
 i=0

@@ -1,30 +1,24 @@
 package userinfo;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.mb.org.chromium.chrome.browser.signin.facebook.entity.User;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 /**
- * Reads the signed-in Facebook user's id, name and picture from the Graph API with the current
- * access token; the callback gets the user, or null on any failure, on the main thread.
+ * Reads the signed-in Facebook user's id, name and picture with the SDK's Graph "me" request for the
+ * current access token; the callback gets the user, or null on any failure, on the main thread.
  */
 public class UserInfoRequest {
 
     public interface Callback {
         void onResult(User user);
     }
-
-    private static final String ME_URL = "https://graph.facebook.com/me?fields=id,name,picture&access_token=";
 
     private final Callback callback;
 
@@ -52,36 +46,20 @@ public class UserInfoRequest {
         if (token == null) {
             return null;
         }
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(ME_URL + URLEncoder.encode(token.getToken(), "UTF-8"))
-                    .openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
-            User user = new User();
-            user.id = json.optString("id");
-            user.name = json.optString("name");
-            JSONObject picture = json.optJSONObject("picture");
-            JSONObject data = picture != null ? picture.optJSONObject("data") : null;
-            user.pictureUrl = data != null ? data.optString("url", null) : null;
-            return user;
-        } catch (Exception e) {
+        GraphRequest request = GraphRequest.newMeRequest(token, null);
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id,name,picture");
+        request.setParameters(parameters);
+        JSONObject json = request.executeAndWait().getJSONObject();
+        if (json == null) {
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
+        User user = new User();
+        user.id = json.optString("id");
+        user.name = json.optString("name");
+        JSONObject picture = json.optJSONObject("picture");
+        JSONObject data = picture != null ? picture.optJSONObject("data") : null;
+        user.pictureUrl = data != null ? data.optString("url", null) : null;
+        return user;
     }
 }

@@ -1,14 +1,20 @@
-// Stand-in for the Facebook SDK (not served): an access token string. The current token is the one last set
-// (the SDK keeps it after a login); no login happens here, so offline there is none.
+// Stand-in for the Facebook SDK (not served): an access token string and its user. The current token is the one
+// last set (the SDK keeps it after a login, see login.LoginManager).
 package com.facebook;
 
 public class AccessToken {
     private static AccessToken current;
 
     private final String token;
+    private final String userId;
 
     public AccessToken(String token) {
+        this(token, null);
+    }
+
+    public AccessToken(String token, String userId) {
         this.token = token;
+        this.userId = userId;
     }
 
     public String getToken() {
@@ -28,6 +34,6 @@ public class AccessToken {
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 }

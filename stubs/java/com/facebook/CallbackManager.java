@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK (not served): no Facebook activity ever returns here, so there is
-// no result to route.
+// Stand-in for the Facebook SDK (not served): routes the login screen's result (internal.CallbackManagerImpl).
 package com.facebook;
 
 import android.content.Intent;
@@ -11,7 +10,7 @@ public interface CallbackManager {
         private Factory() {}
 
         public static CallbackManager create() {
-            return (requestCode, resultCode, data) -> false;
+            return new com.facebook.internal.CallbackManagerImpl();
         }
     }
 }

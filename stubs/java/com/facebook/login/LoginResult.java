@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (not served): a successful login's token (never produced here).
+// Stand-in for the Facebook SDK (not served): a successful login's token.
 package com.facebook.login;
 
 import com.facebook.AccessToken;

@@ -1,14 +1,17 @@
-// Stand-in for the Facebook SDK (not served): without the Facebook app or SDK a tap can't sign in,
-// so it reports a cancelled login to the registered callback.
+// Stand-in for the Facebook SDK (not served): a tap starts the login (LoginManager) from the button's activity;
+// the result reaches the callback registered through the button.
 package com.facebook.login.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
 import java.util.Arrays;
@@ -16,7 +19,6 @@ import java.util.List;
 
 public class LoginButton extends AppCompatButton {
     private List<String> permissions = Arrays.asList();
-    private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context) {
         this(context, null);
@@ -25,7 +27,11 @@ public class LoginButton extends AppCompatButton {
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> {
-            if (callback != null) callback.onCancel();
+            Context c = getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            LoginManager.getInstance().logInWithReadPermissions((Activity) c, permissions);
         });
     }
 
@@ -34,6 +40,6 @@ public class LoginButton extends AppCompatButton {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        this.callback = callback;
+        LoginManager.getInstance().registerCallback(callbackManager, callback);
     }
 }

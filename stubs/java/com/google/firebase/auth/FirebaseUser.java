@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (not served): a signed-in user; the stand-in never has one.
+// Stand-in for Firebase Auth (not served): a signed-in user (the local account, see FirebaseAuth).
 package com.google.firebase.auth;
 
 public abstract class FirebaseUser {

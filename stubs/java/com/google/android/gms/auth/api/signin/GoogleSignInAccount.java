@@ -1,13 +1,15 @@
-// Stand-in for Google Sign-In (play-services-auth, not served): an account is never produced here.
+// Stand-in for Google Sign-In (play-services-auth, not served): a signed-in account (the local one).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
     private final String id;
     private final String idToken;
+    private final String displayName;
 
-    GoogleSignInAccount(String id, String idToken) {
+    GoogleSignInAccount(String id, String idToken, String displayName) {
         this.id = id;
         this.idToken = idToken;
+        this.displayName = displayName;
     }
 
     public String getId() {
@@ -19,7 +21,7 @@ public class GoogleSignInAccount {
     }
 
     public String getDisplayName() {
-        return null;
+        return displayName;
     }
 
     public android.net.Uri getPhotoUrl() {
