@@ -1,61 +1,124 @@
 package com.t.p.ui.login
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import api.ApiHelper
-import api.TestBackend
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.alritro.vpn.proxy.unblock.R
 import com.app.preference.helper.AppPreferences
+import com.google.android.material.navigation.NavigationView
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.t.p.models.LoginInfo
-import org.junit.After
+import com.t.p.ui.main.MainActivity
+import notification.OvpnService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import signin.LocalAccount
+import testsupport.Backend
 
 /**
- * Sign in (job 8): Google and Facebook go through the sign-in stand-ins, which cancel, so nobody gets
- * logged in; the API login that follows a sign-in stores the session and the user.
+ * Sign in (job 8): from the main screen's drawer header, Google and Facebook go through the sign-in stand-ins'
+ * screens, which offer their one local account; picking it leads to the API login on the backend stand-in and
+ * the account's name in the drawer header and on the account page. Backing out signs nobody in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    private lateinit var backend: TestBackend
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() = Backend.start()
+    }
 
     @Before
     fun setUp() {
-        backend = TestBackend()
         AppPreferences.getInstance().loginInfo = LoginInfo()
     }
 
-    @After
-    fun tearDown() = backend.close()
+    /** The main screen, with the VPN service bound as on a device. */
+    private fun openMain(): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OvpnService::class.java),
+            Robolectric.buildService(OvpnService::class.java).create().get().onBind(Intent()))
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun MainActivity.header() = findViewById<NavigationView>(R.id.navView)!!.getHeaderView(0)
+
+    /** The drawer header's login button opens the sign-in screen. */
+    private fun openLogin(main: MainActivity): LoginActivity {
+        main.header().findViewById<View>(R.id.btnHeaderLogin)!!.performClick()
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component!!.className == LoginActivity::class.java.name }
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps [button] and, on the sign-in screen it opens, picks the account or (pick = false) backs out. */
+    private fun signIn(login: LoginActivity, button: Int, pick: Boolean) {
+        login.findViewById<View>(button)!!.performClick()
+        val started = shadowOf(login).nextStartedActivityForResult
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(started.intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, started.intent).setup().get()
+        if (pick) screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick() else screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+        shadowOf(login).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun awaitLogin() {
+        val end = System.currentTimeMillis() + 10_000
+        while (AppPreferences.getInstance().loginInfo.loginStatus != true && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun assertSignedInAsTheAccount(main: MainActivity, login: LoginActivity) {
+        awaitLogin()
+        assertTrue(login.isFinishing)
+        assertEquals(LocalAccount.NAME, main.header().findViewById<TextView>(R.id.userName)!!.text.toString())
+        main.navController.navigate(R.id.nav_account)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LocalAccount.NAME, main.findViewById<TextView>(R.id.accountName)!!.text.toString())
+    }
 
     @Test
-    fun googleAndFacebookSignInEndCancelledAndLeaveTheUserLoggedOut() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    fun googleSignInEndsWithTheAccountsNameInTheDrawerAndOnTheAccountPage() {
+        val main = openMain()
+        val login = openLogin(main)
+        signIn(login, R.id.btnSignUpGoogle, pick = true)
+        assertSignedInAsTheAccount(main, login)
+    }
 
-        activity.findViewById<View>(R.id.btnSignUpGoogle)!!.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(GoogleSignInClient.ACTION_SIGN_IN, picker.intent.action)
-        // the picker comes back without an account
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, Intent())
-        shadowOf(Looper.getMainLooper()).idle()
+    @Test
+    fun facebookSignInEndsWithTheAccountsNameInTheDrawerAndOnTheAccountPage() {
+        val main = openMain()
+        val login = openLogin(main)
+        signIn(login, R.id.btnSignUpFacebook, pick = true)
+        assertSignedInAsTheAccount(main, login)
+    }
 
-        // Facebook's button reports a cancelled login
-        activity.findViewById<View>(R.id.btnSignUpFacebook)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    @Test
+    fun backingOutOfGoogleAndFacebookLeavesTheUserLoggedOut() {
+        val login = openLogin(openMain())
+
+        signIn(login, R.id.btnSignUpGoogle, pick = false)
+        signIn(login, R.id.btnSignUpFacebook, pick = false)
 
         assertTrue(AppPreferences.getInstance().loginInfo.sessionId.isNullOrEmpty())
-        assertFalse(activity.isFinishing)
-        assertEquals(0, backend.hits("/api/v1/user/login"))
+        assertFalse(login.isFinishing)
     }
 
     @Test
@@ -67,23 +130,5 @@ class LoginActivityTest {
 
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         assertTrue(started.none { it.action == GoogleSignInClient.ACTION_SIGN_IN })
-    }
-
-    @Test
-    fun apiLoginStoresTheSessionAndTheUser() {
-        backend.reply("/api/v1/user/login", """{"sessionId":"sid-42","userId":"100042"}""")
-        backend.reply("/api/v1/user/info", """{"baseInfo":{"userId":"100042","userName":"Alex","thirdPartyId":"g-1","email":"",
-            "language":"en","region":"US","thirdPartyType":1},
-            "deviceInfo":{"limit":5,"online":1}}""")
-        var done = false
-
-        ApiHelper.getInstance().login("google-id-token", 1, { done = true }, {}, {}, {})
-        backend.await { done }
-
-        assertTrue(backend.requests["/api/v1/user/login"]!![0].contains("\"thirdPartyToken\":\"google-id-token\""))
-        assertEquals("sid-42", AppPreferences.getInstance().sessionId)
-        val stored = AppPreferences.getInstance().loginInfo
-        assertEquals(true, stored.loginStatus)
-        assertEquals("Alex", stored.userProfile?.baseInfo?.userName)
     }
 }

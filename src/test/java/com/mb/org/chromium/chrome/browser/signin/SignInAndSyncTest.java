@@ -4,11 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.bookmark.BrowserProvider;
 
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,7 @@ import mb.jalteria.common_business.provider.KvPrefs;
 import network2.DefaultInterceptorProvider;
 import network2.HttpClientFactory;
 import services.ConfigProvider;
+import signin.LocalAccount;
 import syncbase.SyncListener;
 import testsupport.Backend;
 
@@ -47,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the menu's account row, sign-in through the stand-ins, the profile's sync switches and bookmark sync with the backend stand-in. */
+/** Job 24: the menu's account row, sign-in through the Facebook stand-in's login screen, the profile's sync switches and bookmark sync with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -109,18 +114,38 @@ public class SignInAndSyncTest {
         return shadowOf(application).getNextStartedActivity();
     }
 
+    /** Taps the Facebook button and, on the login screen it opens, picks the account or (pick false) backs out. */
+    private static void facebookSignIn(SignInActivity signIn, boolean pick) {
+        signIn.findViewById(com.m.jalteria.mini.R.id.fb_login_button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(signIn).getNextStartedActivityForResult();
+        FacebookActivity screen = Robolectric.buildActivity(FacebookActivity.class, started.intent).setup().get();
+        if (pick) {
+            ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        } else {
+            screen.onBackPressed();
+        }
+        shadowOf(signIn).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void offlineTheSignInStandInFailsAndTheScreenStays() {
+    public void facebookSignInOpensTheProfileWithTheAccountsNameAndBackingOutStaysOnTheSignIn() {
         Intent intent = menuAccountRow();
         assertEquals(SignInActivity.class.getName(), intent.getComponent().getClassName());
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
 
-        activity.findViewById(com.m.jalteria.mini.R.id.fb_login_button).performClick();
-        ShadowLooper.idleMainLooper();
-
+        facebookSignIn(signIn, false);
         assertEquals(application.getString(com.m.jalteria.mini.R.string.sign_in_failed), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        assertFalse(signIn.isFinishing());
         assertFalse(AccountUtils.isSignedIn(application));
+
+        facebookSignIn(signIn, true);
+        assertTrue(signIn.isFinishing());
+        Intent profileIntent = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
+        TextView name = profile.findViewById(com.m.jalteria.mini.R.id.username);
+        waitFor(() -> LocalAccount.NAME.equals(name.getText().toString()));
     }
 
     @Test
