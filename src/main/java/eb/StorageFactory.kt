@@ -2,6 +2,7 @@ package eb
 
 import android.content.Context
 import android.os.Bundle
+import com.alritro.vpn.proxy.unblock.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -21,6 +22,11 @@ private class FirebaseStorageServices(private val appContext: Context) : IStorag
 
     override fun prepareAnalytics() {
         FirebaseRemoteConfig.setContext(context)
+        // The in-app default of the lottery game's address: the backend's page (string lottery_url, or the system
+        // property lottery.url).
+        val lottery = System.getProperty("lottery.url") ?: context.getString(R.string.lottery_url)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf<String, Any>("LotteryUrl" to "{\"debug\":\"$lottery\",\"production\":\"$lottery\"}"))
         analytics.setAnalyticsCollectionEnabled(false)
     }
 

@@ -16,7 +16,7 @@ class MoshiAdapter : JsonAdapter.Factory {
         if (raw.isPrimitive || raw.name.startsWith("java.") || raw.name.startsWith("kotlin.")) return null
         return try {
             val adapterClass = Class.forName(raw.name.replace('$', '_') + "JsonAdapter", true, raw.classLoader)
-            adapterClass.getDeclaredConstructor(Moshi::class.java).newInstance(moshi) as JsonAdapter<*>
+            (adapterClass.getDeclaredConstructor(Moshi::class.java).newInstance(moshi) as JsonAdapter<*>).nullSafe()
         } catch (e: ReflectiveOperationException) {
             null
         }

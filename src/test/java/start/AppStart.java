@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +29,9 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +68,24 @@ public class AppStart {
         android.app.Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "notification.OvpnService"),
                 Robolectric.buildService(notification.OvpnService.class).create().get().onBind(new Intent()));
+        // As on a device, the default network has internet, and a callback registered for it hears that network.
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = new NetworkCapabilities.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build();
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        Set<ConnectivityManager.NetworkCallback> heard = new HashSet<>();
         Activity activity = launch(intent);
         long seconds = Long.parseLong(System.getProperty("start.seconds", "8"));
         for (long i = 0; i < seconds * 10; i++) {
+            if (!heard.containsAll(shadowOf(cm).getNetworkCallbacks())) {
+                heard.addAll(shadowOf(cm).getNetworkCallbacks());
+                shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // As on a device, the other threads (the API's calls) get the time the main looper's clock moves on.
+            Thread.sleep(100);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();

@@ -591,11 +591,12 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
   }
 
   /**
-   * Does nothing but log when the activity is null. The extra and request code 100 mark the launch
-   * as coming from the splash.
+   * Does nothing but log when the activity is null, or finishing (the splash already started
+   * MainActivity itself, e.g. for a push). The extra and request code 100 mark the launch as coming
+   * from the splash.
    */
   private fun launchMainActivity(activity: Activity?) {
-    activity?.let {
+    activity?.takeUnless { it.isFinishing }?.let {
       val mainActivityIntent = Intent(it, MainActivity::class.java)
       mainActivityIntent.putExtra("keyFromWhere", "fromSplash")
       it.startActivityForResult(

@@ -30,6 +30,7 @@ import app.dialogs.MessageDialog
 import app.dialogs.VpnDisconnectedDialog
 import app.ui.base.BaseActivity
 import app.ui.binding.ActivityMainBinding
+import app.mivivel.LotteryNavDirections
 import app.util2.LinkHelper
 import app.util2.fadeIn
 import app.util2.fadeOut
@@ -659,7 +660,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                     }
 
                     "launch_lottery_page" -> {
-                        navController.navigate(R.id.nav_lottery_bonus)
+                        navController.navigate(R.id.nav_lottery_bonus, LotteryNavDirections.actionToLotteryBonus("push").arguments)
                     }
 
                     "launch_node_page" -> {

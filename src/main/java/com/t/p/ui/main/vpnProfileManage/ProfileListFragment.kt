@@ -92,7 +92,6 @@ class ProfileListFragment : BaseFragment2<VpnProfileListBinding>(R.layout.fragme
                         getLocalRepository().stopFakeConnecting(-1L)
                     }
                 )
-                getLocalRepository().fakeConnectingIfNeeded()
             }
             // This runs on every path except the purchase page, whether or not a request was sent.
             findNavController()?.navigateUp()
