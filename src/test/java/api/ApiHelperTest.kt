@@ -48,6 +48,17 @@ class ApiHelperTest {
     }
 
     @Test
+    fun aLoginReadsTheUsersInfoThatHasNoSubscription() {
+        // the backend's user info carries "currSubscription":null
+        var done = false
+        ApiHelper.getInstance().login("local-account-token", 1, { done = true }, {}, {}, {})
+        waitFor("the login and the user info are read") { done }
+        val stored = com.app.preference.helper.AppPreferences.getInstance().loginInfo
+        assertTrue(stored.userProfile?.baseInfo?.userName.orEmpty().startsWith("user"))
+        assertEquals(null, stored.userProfile?.currSubscription)
+    }
+
+    @Test
     fun anUnknownSessionGets403OnTheApiErrorPath() {
         var code = -1
         var succeeded = false

@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +62,8 @@ public class StartPathTest {
         assertEquals(WELCOME, welcomeIntent.getComponent().getClassName());
 
         Activity welcome = launch(welcomeIntent);
+        View title = welcome.findViewById(R.id.brandTitle);
+        assertTrue("the welcome title is on screen", title.getBottom() > 0 && title.getBottom() < welcome.getWindow().getDecorView().getHeight());
         welcome.findViewById(R.id.tryNowBtn).performClick();
         Intent mainIntent = shadowOf(welcome).getNextStartedActivity();
         assertNotNull("accepting the consent opens the main screen", mainIntent);
@@ -80,6 +83,41 @@ public class StartPathTest {
         com.mb.org.chromium.chrome.browser.ChromeTabbedActivity browser =
                 (com.mb.org.chromium.chrome.browser.ChromeTabbedActivity) launch(next);
         assertEquals(View.VISIBLE, browser.getHomeView().getVisibility());
+    }
+
+    @Test
+    public void theDrawersAccountAndAppProxyEntriesOpenTheirPages() {
+        bindVpnService();
+        com.t.p.ui.main.MainActivity main = (com.t.p.ui.main.MainActivity)
+                launch(new Intent().setClassName(ApplicationProvider.getApplicationContext(), MAIN));
+        android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getMenu();
+
+        drawer.performIdentifierAction(R.id.nav_account, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_account, main.navController.getCurrentDestination().getId());
+        main.navController.navigateUp();
+        drawer.performIdentifierAction(R.id.nav_proxy_management, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_proxy_management, main.navController.getCurrentDestination().getId());
+    }
+
+    /** A push for the server list goes through the splash, which opens the main screen once, with the server list. */
+    @Test
+    public void aPushForTheServerListOpensTheMainScreenOnceWithTheServerListOnTop() {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+                .edit().putBoolean("FIRST", false).commit();
+        bindVpnService();
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        Activity splash = launch(new Intent().setClassName(ApplicationProvider.getApplicationContext(), SPLASH)
+                .putExtra("NOTIFY_ACTION_PREFIX", "launch_node_page"));
+
+        Intent next = follow(splash, 1);
+        assertEquals(MAIN, next.getComponent().getClassName());
+        assertEquals("launch_node_page", next.getStringExtra("intermediate_action"));
+        assertEquals("nothing opens the main screen again", null, follow(splash, 6));
+        com.t.p.ui.main.MainActivity main = (com.t.p.ui.main.MainActivity) launch(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.fragment_profile_manage, main.navController.getCurrentDestination().getId());
     }
 
     private void assertMainScreen(Activity main) {

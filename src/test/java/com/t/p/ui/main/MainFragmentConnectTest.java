@@ -133,6 +133,47 @@ public class MainFragmentConnectTest {
         assertFalse(((TextView) report.requireView().findViewById(R.id.usageDurationValue)).getText().toString().isEmpty());
     }
 
+    /** Picking a free location (job 4): Germany in the server list is selected, the list closes and the VPN connects to it. */
+    @Test
+    public void pickingGermanyInTheServerListConnectsToIt() {
+        Application app = ApplicationProvider.getApplicationContext();
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
+        ServiceController<OvpnService> service = Robolectric.buildService(OvpnService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OvpnService.class),
+                service.get().onBind(new Intent()));
+        NodeHelper.Companion.getInstance().refreshAllNodes();
+        waitFor("the node list arrives", () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        NavController nav = host.getNavController();
+        View root = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+
+        root.findViewById(R.id.profileLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.fragment_profile_manage, nav.getCurrentDestination().getId());
+        androidx.recyclerview.widget.RecyclerView list =
+                host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.list);
+        waitFor("the server list fills", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        ResponseNodeListV3.NodeData germany = null;
+        for (ResponseNodeListV3.NodeData node : AppPreferences.getInstance().getVpnNodeItemsV3()) {
+            if ("Germany".equals(node.getCountry())) germany = node;
+        }
+        ((app.node.ProfileNodeAdapter) list.getAdapter()).getOnNodeClick().invoke(germany);
+
+        waitFor("the pick starts the tunnel service", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            service.withIntent(start).startCommand(0, 1);
+        }
+        XApplication xapp = (XApplication) app;
+        waitFor("the VPN reaches connected", () -> xapp.getVpnFsm().getState() == VpnState.Connected);
+        assertEquals(R.id.nav_main, nav.getCurrentDestination().getId());
+        assertEquals("Germany", NodeHelper.Companion.getInstance().getCurrentNode().getCountry());
+        View back = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        assertEquals("Frankfurt", ((TextView) back.findViewById(R.id.profileManageBtn).findViewById(R.id.nodeCity)).getText().toString());
+    }
+
     /**
      * A failed connect (job 3's error path): the app holds a subscription that the server does not (it ended
      * elsewhere), and the chosen location is a paid node, so the server refuses its connect info with HTTP 406.
