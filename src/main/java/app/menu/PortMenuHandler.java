@@ -226,7 +226,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 	private void toggleIncognito(Context context) {
 		// This reads the state before toggling: true means incognito is currently on and is about
 		// to be turned off.
-		boolean isIncognitoModeEnabled = activity.getTabModelSelector().isIncognitoSelected();
+		boolean isIncognitoModeEnabled = activity.getTabModelSelector().isIncognito();
 
 		// The toast is shown only when leaving incognito.
 		if (isIncognitoModeEnabled) {
@@ -571,7 +571,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 
 		} else if (id == R.id.action_menu_incognito) {
 			reportMenuClick("incognito_mode");
-			boolean isIncognitoModeEnabled = activity.getTabModelSelector().isIncognitoSelected();
+			boolean isIncognitoModeEnabled = activity.getTabModelSelector().isIncognito();
 			// The guide dialog appears only on the first click that enters incognito. After
 			// markIncognitoClicked, every click gets the on/off toast instead.
 			if (!KvPrefs.isIncongnitoHasClicked() && !isIncognitoModeEnabled) {

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -119,6 +120,14 @@ public class MenuToolboxTest {
         tap(R.id.action_menu_incognito);
         assertTrue(browser.getTabModelSelector().isIncognito());
         assertTrue(browser.getCurrentTab().isIncognito());
+    }
+
+    @Test
+    public void incognitoEntryTurnedOffSaysIncognitoModeOff() {
+        tap(R.id.action_menu_incognito);
+        tap(R.id.action_menu_incognito);
+        assertFalse(browser.getTabModelSelector().isIncognito());
+        assertEquals(browser.getString(R.string.incognito_off), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

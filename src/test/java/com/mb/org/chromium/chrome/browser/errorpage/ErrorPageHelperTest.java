@@ -43,7 +43,9 @@ public class ErrorPageHelperTest {
     @Test
     public void offlineLookupFailureTellsOfTheMissingConnectionAndOffersReload() {
         show(-2);
-        assertEquals(context.getString(R.string.error_page_description_no_connection), page.getErrorDescription());
+        assertEquals(context.getString(R.string.error_page_description_no_connection)
+                .replace("%s1", "<a href=\"javascript:window.errorPageController.openSettings()\">").replace("%s2", "</a>"),
+                page.getErrorDescription());
         assertEquals("", page.getSuggestionBody());
         assertTrue(page.shouldShowReloadButton());
     }
@@ -56,7 +58,8 @@ public class ErrorPageHelperTest {
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
 
         show(-2);
-        assertEquals(context.getString(R.string.error_page_problem_cannot_reach_site_reason_name_not_resolved) + "(-2)",
+        assertEquals(context.getString(R.string.error_page_problem_cannot_reach_site_reason_name_not_resolved)
+                .replace("%s0", "www.example.com") + "(-2)",
                 page.getErrorDescription());
         assertTrue(page.getSuggestionBody().contains("<ul><li>"));
         assertTrue(page.shouldShowReloadButton());
@@ -65,7 +68,7 @@ public class ErrorPageHelperTest {
         assertFalse(page.shouldShowReloadButton());
 
         show(404);
-        assertEquals(context.getString(R.string.error_page_problem_page_not_found) + "(404)", page.getErrorDescription());
+        assertEquals(context.getString(R.string.error_page_problem_page_not_found).replace("%s0", "www.example.com") + "(404)", page.getErrorDescription());
         assertEquals("", page.getSuggestionBody());
     }
 }
