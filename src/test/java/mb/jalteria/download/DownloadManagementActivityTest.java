@@ -154,6 +154,7 @@ public class DownloadManagementActivityTest {
         row(activity, goneId).performLongClick();
         View editBar = activity.findViewById(R.id.mb_support__action_context_bar);
         assertEquals(View.VISIBLE, editBar.getVisibility());
+        assertEquals("1 item selected", ((TextView) editBar.findViewById(android.R.id.title)).getText().toString());
         View delete = activity.findViewById(R.id.delete_download);
         assertTrue(delete.isEnabled());
         delete.performClick();
