@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -127,6 +128,13 @@ public class DownloadTabLayout extends LinearLayout {
         tabIcons[1].setImageResource(icon1);
         tabIcons[2].setImageResource(icon2);
         tabIcons[3].setImageResource(icon3);
+    }
+
+    public void setTabLabels(int label0, int label1, int label2, int label3) {
+        ((TextView) findViewById(R.id.download_tab_label_0)).setText(label0);
+        ((TextView) findViewById(R.id.download_tab_label_1)).setText(label1);
+        ((TextView) findViewById(R.id.download_tab_label_2)).setText(label2);
+        ((TextView) findViewById(R.id.download_tab_label_3)).setText(label3);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

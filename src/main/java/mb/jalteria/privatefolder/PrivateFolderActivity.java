@@ -247,6 +247,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tabLayout.setTabIcons(R.drawable.download_video_icon, R.drawable.download_music_icon, R.drawable.download_image_icon, R.drawable.private_tab_icon);
+        tabLayout.setTabLabels(R.string.download_tab_video, R.string.download_tab_music, R.string.download_tab_image, R.string.download_tab_other);
 
         // On recreation savedInstanceState is non-null, so the dialog is not shown again.
         if (savedInstanceState == null) {
