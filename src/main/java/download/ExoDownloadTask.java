@@ -30,9 +30,9 @@ public class ExoDownloadTask extends DownloadEngineBase {
 	@Override
 	public void start3() {
 		// uri must be set before the listener is registered, because every callback compares
-		// against it.
+		// against it. The id handed on is the file the stream is written to.
 		uri = Uri.parse(taskInfo.url);
-		downloadManager.prepareDownload(taskInfo.fileName, uri,"", stateListener);
+		downloadManager.prepareDownload(taskInfo.filePath, uri,"", stateListener);
 		state = 2003;
 	}
 

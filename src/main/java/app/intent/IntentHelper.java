@@ -1,19 +1,17 @@
 package app.intent;
 
 import android.app.Activity;
-import android.app.SearchManager;
 import android.content.Intent;
+
+import app.util4.IntentExtras;
 
 /**
  * Intents into the browser.
  */
 public class IntentHelper {
 
-    /** Opens the browser's search page (its WEB_SEARCH entry) with an empty query. */
+    /** Opens the downloads screen (the download tip, the menu's and the bottom bar's Downloads). */
     public static Intent buildIntent(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-        intent.setPackage(activity.getPackageName());
-        intent.putExtra(SearchManager.QUERY, "");
-        return intent;
+        return IntentExtras.createDownloadsIntent(activity);
     }
 }

@@ -1,6 +1,10 @@
 package browser.video;
 
+import android.net.Uri;
+
 import com.mb.org.chromium.chrome.browser.jsdownloader.JSDownloaderInfo;
+
+import app.download.util.FileTypeUtils;
 
 import app.video.extract.BaseExtractor;
 import app.video.extract.DailymotionExtractor;
@@ -46,6 +50,16 @@ public class VideoInfoResolver {
             if (extractor.matches(url)) {
                 return extractWithExtractor(url, extractor);
             }
+        }
+        // An HLS playlist address (what the page script reports as fileType 3) needs no page
+        // extractor: the HLS downloader reads it and saves its segments as one MPEG-TS file.
+        if (FileTypeUtils.isHlsUri(Uri.parse(url))) {
+            JSDownloaderInfo info = new JSDownloaderInfo();
+            info.setUrl(url);
+            info.setFileType(3);
+            info.setTypeName("m3u8");
+            info.setName(Uri.parse(url).getLastPathSegment().replaceAll("(?i)\\.m3u8$", ".ts"));
+            return info;
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package app.download.util;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import java.util.List;
 
 import app.download3.DownloadItem;
 import app.util.Logger;
+import app.util.PermissionUtils;
+import app.util4.MediaOpener;
 import mb.jalteria.download2.FileTypeHelper;
 
 /**
@@ -48,16 +51,26 @@ public class DownloadActions {
     /** The authority of the app's FileProvider (manifest), which hands files to other apps. */
     static final String FILE_PROVIDER = "com.mb.browser.vast.fileprovider";
 
-    /** Opens a download's file (its path is getMimeType(), its type getLocalPath()) in an app that views it. */
+    /**
+     * Opens a download's file (its path is getMimeType(), its type getLocalPath()): media in the
+     * app's player, anything else in an app that views it.
+     */
     public static void openFile(Context context, DownloadItem item) {
         File file = new File(item.getMimeType());
         if (!file.exists()) {
             Toast.makeText(context, file.getName(), Toast.LENGTH_SHORT).show();
             return;
         }
+        String type = FileTypeUtils.resolveMimeType(item.getLocalPath(), file.getName());
+        // Videos and audio play in the app's player (PlayerActivity), as images open in its viewer.
+        Activity activity = PermissionUtils.findActivity(context);
+        if (activity != null && (FileTypeUtils.isVideoMimeType(type) || FileTypeUtils.isAudioMimeType(type))) {
+            MediaOpener.openMediaFile(activity, file.getPath(), file.getName(), type);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = FileProvider.getUriForFile(context, FILE_PROVIDER, file);
-        intent.setDataAndType(uri, FileTypeUtils.resolveMimeType(item.getLocalPath(), file.getName()));
+        intent.setDataAndType(uri, type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

@@ -11,6 +11,7 @@ import download.DownloadInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -141,6 +142,11 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
         mContext = this;
         mDefaultIcon = BitmapFactory.decodeResource(getResources(), R.drawable.common_ic_launcher);
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The channel updateNotification posts on (Android 8.0 and later drop posts to a missing one).
+        if (Build.VERSION.SDK_INT >= 26) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel("com.m.jalteria.mini.download",
+                    getString(R.string.downloads_title), NotificationManager.IMPORTANCE_LOW));
+        }
         // The init message (17) is queued here, before onStartCommand can queue any action, so the
         // engine is initialised before the first action on the same thread.
         mServiceHandler = new ServiceHandler(getHandlerThreadLooper());

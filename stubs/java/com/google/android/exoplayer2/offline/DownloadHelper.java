@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer: the HLS downloader cannot be had; only the members the download code calls.
+// Stand-in for ExoPlayer 2.9 (not served): its offline downloads, with a small working HLS downloader; only the members the download code calls.
 package com.google.android.exoplayer2.offline;
 
 import android.net.Uri;
@@ -8,9 +8,9 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import java.io.IOException;
 import java.util.List;
 
-/** Preparing always fails: the media downloader is not part of this build. */
+/** Preparing fails unless a subclass (HlsDownloadHelper) knows the media. */
 public abstract class DownloadHelper {
-    private final Uri uri;
+    protected final Uri uri;
 
     protected DownloadHelper(Uri uri) {
         this.uri = uri;
@@ -35,12 +35,12 @@ public abstract class DownloadHelper {
     }
 
     public DownloadAction getDownloadAction(byte[] data, List<TrackKey> trackKeys) {
-        return new DownloadAction(uri, false) {
+        return new DownloadAction(uri, false, data) {
         };
     }
 
     public DownloadAction getRemoveAction(byte[] data) {
-        return new DownloadAction(uri, true) {
+        return new DownloadAction(uri, true, data) {
         };
     }
 }

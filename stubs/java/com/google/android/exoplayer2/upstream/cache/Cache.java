@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer: the HLS downloader cannot be had; only the members the download code calls.
+// Stand-in for ExoPlayer 2.9 (not served): its offline downloads, with a small working HLS downloader; only the members the download code calls.
 package com.google.android.exoplayer2.upstream.cache;
 
 public interface Cache {

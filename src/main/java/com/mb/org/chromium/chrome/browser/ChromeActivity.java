@@ -472,7 +472,10 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if ("action_download_start".equals(action)) {
+                // The download engine reports a new download as status 8 and a finished one as 3,
+                // with its file as "localuri".
+                int status = intent.getIntExtra("download_status", -1);
+                if ("action_download_start".equals(action) || status == 8) {
                     // Each new download start restarts the 3000 ms timer, so the tip stays for 3 s
                     // after the most recent start.
                     handler.removeCallbacks(hideDownloadTipRunnable);
@@ -486,13 +489,15 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
                             0);
                     anim.setDuration(500);
                     anim.start();
-                } else {
-                    showDownloadCompletedTip(intent.getStringExtra("browser.download.extra_file_path"));
+                } else if ("action_download_finish".equals(action) || status == 3) {
+                    showDownloadCompletedTip(intent.hasExtra("localuri") ? intent.getStringExtra("localuri")
+                            : intent.getStringExtra("browser.download.extra_file_path"));
                 }
             }
         };
         IntentFilter filter = new IntentFilter("action_download_start");
         filter.addAction("action_download_finish");
+        filter.addAction("com.android.browser.download.status");
         // Registered with the local broadcaster and unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
     }

@@ -417,15 +417,16 @@ public class DownloadHelper2 {
 
     }
 
-    // Calls the hidden DownloadManager.Request#setFileSize via reflection
+    // Calls DownloadManager.Request#setFileSize(long) on systems whose Request has it; the
+    // platform's own Request has no such method, and then the size is not set.
     private static void setRequestFileSize(DownloadManager.Request request, long contentLength) {
         try {
-            String methodName = "setFileSize";
-            String className = "android.app.DownloadManager$Request";
-            Class paramClass = long.class;
-            Class cls = ReflectionHelper.findClass(className);
-            Method method = ReflectionHelper.getMethod(cls, methodName, paramClass);
-            ReflectionHelper.invoke(method, request, contentLength);
+            for (Method method : DownloadManager.Request.class.getMethods()) {
+                if (method.getName().equals("setFileSize") && method.getParameterTypes().length == 1
+                        && method.getParameterTypes()[0] == long.class) {
+                    ReflectionHelper.invoke(method, request, contentLength);
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

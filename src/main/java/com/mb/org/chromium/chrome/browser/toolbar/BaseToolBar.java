@@ -17,6 +17,7 @@ import com.mb.org.chromium.chrome.browser.adblock.AdCheckHelper;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import app.analytics.AnalyticsReporter;
+import app.download.util.FileTypeUtils;
 import app.download2.DownloadItem;
 import app.menu.BrowserMenuController;
 import share.ShareUtils;
@@ -183,6 +184,8 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
                         openReader();
                     } else if (id == R.id.action_stop_loading) {
                         stopLoading();
+                    } else if (id == R.id.action_download) {
+                        FileTypeUtils.openSearchActivity((Activity) getContext());
                     }
                 }
             } else if (tab != null) {
