@@ -62,10 +62,11 @@ public class DownloadActions {
             return;
         }
         String type = FileTypeUtils.resolveMimeType(item.getLocalPath(), file.getName());
-        // Videos and audio play in the app's player (PlayerActivity), as images open in its viewer.
+        // Videos and audio play in the app's player (PlayerActivity, which plays the address in
+        // "media_file_name"), as images open in its viewer.
         Activity activity = PermissionUtils.findActivity(context);
         if (activity != null && (FileTypeUtils.isVideoMimeType(type) || FileTypeUtils.isAudioMimeType(type))) {
-            MediaOpener.openMediaFile(activity, file.getPath(), file.getName(), type);
+            MediaOpener.openMediaFile(activity, file.getPath(), Uri.fromFile(file).toString(), type);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -152,6 +152,8 @@ public class DownloadServiceTest {
         }
         assertNotNull(done);
         assertEquals("Download complete", shadowOf(done).getContentText().toString());
+        // posted on a channel that exists
+        assertNotNull(nm.getNotificationChannel(done.getChannelId()));
 
         statuses.clear();
         send(18, null);

@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
 
 /**
  * Serves one body of bytes at any path on 127.0.0.1, honouring Range requests, with an optional
- * pause after each 4 KiB so a download can be caught half way.
+ * pause after each 4 KiB so a download can be caught half way; or as an HLS stream in three segments.
  */
 public class LoopbackFileServer {
     public final byte[] body;
@@ -23,8 +23,20 @@ public class LoopbackFileServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            int start = 0;
-            int end = body.length - 1;
+            // A path ending .m3u8 is an HLS playlist of the body cut in three, seg0.ts .. seg2.ts.
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith(".m3u8")) {
+                byte[] playlist = ("#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4,\nseg0.ts\n#EXTINF:4,\nseg1.ts\n"
+                        + "#EXTINF:4,\nseg2.ts\n#EXT-X-ENDLIST\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, playlist.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(playlist);
+                }
+                return;
+            }
+            int segment = path.matches(".*/seg[0-2]\\.ts") ? path.charAt(path.length() - 4) - '0' : -1;
+            int start = segment < 0 ? 0 : segment * body.length / 3;
+            int end = segment < 0 ? body.length - 1 : (segment + 1) * body.length / 3 - 1;
             String range = exchange.getRequestHeaders().getFirst("Range");
             int code = 200;
             if (range != null && range.startsWith("bytes=")) {

@@ -1,5 +1,6 @@
 package com.mb.org.chromium.chrome.browser.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +12,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.m.jalteria.mini.R;
+import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+import com.mb.org.chromium.chrome.browser.detail.PlayerActivity;
 import com.mb.org.chromium.chrome.browser.jsdownloader.JsDownloaderManager;
 
 import org.junit.After;
@@ -31,11 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.compat.AppAlertDialog;
 import app.privacy2.PrivateFolderHelper;
@@ -55,7 +66,8 @@ import mb.jalteria.filepicker.FilePicker;
 /**
  * Jobs 26 and 28 from the browser: a link the page hands to the WebView's download listener, and a
  * video the page script reports through the "downloader" bridge, both go through the download
- * dialog (name, folder) to DownloadService and land in the downloads screen, where a tap opens the file.
+ * dialog (name, folder) to DownloadService and land in the downloads screen, where a tap opens the
+ * file (a video in the app's player). The bottom bar and the download tips open that screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDownloadTest {
@@ -69,7 +81,7 @@ public class BrowserDownloadTest {
     public void setUp() throws Exception {
         server = new LoopbackFileServer(SIZE);
         device = new DownloadTestDevice();
-        shadowOf(device.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(device.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
         KvPrefs.dismissDownListRefreshGuide();
@@ -103,6 +115,15 @@ public class BrowserDownloadTest {
             }
         }
         return null;
+    }
+
+    /** The downloads screen the browser started last. */
+    private Intent assertDownloadsScreenStarted() {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(browser).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DownloadManagementActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** A folder on the device's storage with room to spare, as FilePicker hands it back. */
@@ -191,7 +212,7 @@ public class BrowserDownloadTest {
     }
 
     @Test
-    public void aVideoReportedByThePageScript_downloadsThroughTheVideoDialog() throws Exception {
+    public void aVideoReportedByThePageScript_downloadsThroughTheVideoDialog_andPlaysInTheAppsPlayer() throws Exception {
         WebView page = findWebView(browser.getWindow().getDecorView());
         // the page finished loading on a whitelisted host: the downloader script is injected
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
@@ -209,5 +230,78 @@ public class BrowserDownloadTest {
         ((AppAlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DownloadItemView row = awaitDownloadedRow(new File(folder, "clip.mp4"));
         assertEquals("clip.mp4", ((android.widget.TextView) row.findViewById(mb.jalteria.download.R.id.download_title)).getText().toString());
+
+        // a tap opens it in the app's player, which plays it
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent play = shadowOf(device.app).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), device.app.getPackageManager().resolveActivity(play, 0).activityInfo.name);
+        // what this device's decoder finds in the clip (Robolectric's media player decodes nothing)
+        Uri clip = Uri.parse(play.getStringExtra("media_file_name"));
+        assertEquals(new File(folder, "clip.mp4").getPath(), clip.getPath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(device.app, clip), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play.setClass(device.app, PlayerActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        SimpleExoPlayer exo = ((SimpleExoPlayerView) player.findViewById(R.id.simple_exo_play_view)).getPlayer();
+        assertEquals(Player.STATE_READY, exo.getPlaybackState());
+        assertTrue(exo.getPlayWhenReady());
+    }
+
+    @Test
+    public void theBottomBarAndTheDownloadTips_openTheDownloadsScreen() throws Exception {
+        browser.findViewById(R.id.action_download).performClick();
+        assertDownloadsScreenStarted();
+
+        AtomicReference<TextView> shown = new AtomicReference<>();
+        ((ViewGroup) browser.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof TextView) {
+                    shown.set((TextView) child);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        WebView page = findWebView(browser.getWindow().getDecorView());
+        shadowOf(page).getDownloadListener().onDownloadStart(server.url("/files/notes.txt"), "test-agent",
+                "attachment; filename=\"notes.txt\"", "text/plain", SIZE);
+        DialogFragment dialog = awaitDialog("dldialog");
+        pickFolder(dialog, "notes");
+        ((AppAlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // started: the tip slides in, a tap opens the downloads screen
+        View tip = browser.findViewById(R.id.download_tip);
+        device.await("the download tip", () -> tip.getVisibility() == View.VISIBLE);
+        tip.performClick();
+        assertDownloadsScreenStarted();
+
+        // finished: the completed tip (it shows for under 3 s), a tap opens the downloads screen
+        String completed = Html.fromHtml(browser.getString(R.string.download_completed_tips)).toString();
+        device.await("the completed tip", () -> shown.get() != null && completed.equals(shown.get().getText().toString()));
+        shown.get().performClick();
+        Robolectric.buildActivity(DownloadManagementActivity.class, assertDownloadsScreenStarted()).setup();
+    }
+
+    @Test
+    public void anHlsVideoReportedByThePageScript_downloadsItsSegmentsIntoOneFile() throws Exception {
+        WebView page = findWebView(browser.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        device.await("the downloader script", () -> shadowOf(page).getLastEvaluatedJavascript() != null);
+        JsDownloaderManager.DownloaderJsInterface bridge =
+                (JsDownloaderManager.DownloaderJsInterface) shadowOf(page).getJavascriptInterface("downloader");
+        bridge.onDownloaderVideoInfoReady("[{\"url\":\"" + server.url("/hls/clip.m3u8")
+                + "\",\"name\":\"clip.m3u8\",\"fileType\":3,\"typeName\":\"HLS\"}]");
+
+        DialogFragment dialog = awaitDialog("jsdialog");
+        assertEquals("clip.ts", ((EditText) dialog.getDialog().findViewById(R.id.fileNameEt)).getText().toString());
+        ((AppAlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        device.await("the completed download", () -> !device.completed.isEmpty());
+        File file = new File(BrowserPreferences.getInstance().getDownloadPath(), "clip.ts");
+        // the three segments, in order, make the one file
+        assertArrayEquals(server.body, Files.readAllBytes(file.toPath()));
     }
 }
