@@ -11,8 +11,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Runs each action's downloader on its own thread and tells the listeners (on the thread that
- * built the manager) each task's state: 0 queued, 1 started, 2 completed, 4 failed. A stopped
- * task goes back to queued; a remove action stops and drops the tasks of its uri and completes.
+ * built the manager) each task's state: 0 queued, 1 started, 2 completed, 4 failed; a finished
+ * task then leaves the list. A stopped task goes back to queued; a remove action stops and drops
+ * the task of its uri and completes.
  */
 public final class ExoDownloadManager {
     private final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
@@ -133,6 +134,10 @@ public final class ExoDownloadManager {
         handler.post(() -> {
             for (Listener listener : listeners) {
                 listener.onTaskStateChanged(this, copy);
+            }
+            // a finished task leaves the list once its listeners have heard of it
+            if (state == 2 || state == 4) {
+                tasks.remove(task);
             }
         });
     }
