@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,8 +60,10 @@ public class AppStart {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                playable(pair.substring(eq + 1));
             }
         }
+        playable(data);
         // As on a device, binding the VPN service hands back its binder (Robolectric's default is none).
         android.app.Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "notification.OvpnService"),
@@ -88,6 +92,18 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + png.getAbsolutePath());
+        }
+    }
+
+    /**
+     * Robolectric's media player decodes nothing: a file:// address of an existing file named by the start intent plays
+     * there as a 10 s clip.
+     */
+    private static void playable(String address) {
+        Uri uri = Uri.parse(address);
+        if ("file".equals(uri.getScheme()) && new File(uri.getPath()).isFile()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApplicationProvider.getApplicationContext(), uri),
+                    new ShadowMediaPlayer.MediaInfo(10000, 0));
         }
     }
 

@@ -43,8 +43,22 @@ public class PlaybackControlView extends FrameLayout {
         updatePlayPause();
     }
 
+    /** The button follows the player's play/pause state. */
+    private final Player.EventListener stateListener = new Player.EventListener() {
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            updatePlayPause();
+        }
+    };
+
     public void setPlayer(Player player) {
+        if (this.player != null) {
+            this.player.removeListener(stateListener);
+        }
         this.player = player;
+        if (player != null) {
+            player.addListener(stateListener);
+        }
         updatePlayPause();
     }
 
