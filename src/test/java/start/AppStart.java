@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,8 +100,8 @@ public class AppStart {
     private static void playable(String address) {
         Uri uri = Uri.parse(address);
         if ("file".equals(uri.getScheme()) && new File(uri.getPath()).isFile()) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApplicationProvider.getApplicationContext(), uri),
-                    new ShadowMediaPlayer.MediaInfo(10000, 0));
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    ApplicationProvider.getApplicationContext(), uri), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
         }
     }
 
