@@ -62,8 +62,10 @@ public class AppStart {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                playable(pair.substring(eq + 1));
             }
         }
+        playable(data);
         // As on a device, binding the VPN service hands back its binder (Robolectric's default is none).
         android.app.Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, "notification.OvpnService"),
@@ -106,6 +108,18 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + png.getAbsolutePath());
+        }
+    }
+
+    /**
+     * Robolectric's media player decodes nothing: a file:// address of an existing file named by the start intent plays
+     * there as a 10 s clip.
+     */
+    private static void playable(String address) {
+        Uri uri = Uri.parse(address);
+        if ("file".equals(uri.getScheme()) && new File(uri.getPath()).isFile()) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    ApplicationProvider.getApplicationContext(), uri), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
         }
     }
 
