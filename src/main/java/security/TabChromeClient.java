@@ -2,6 +2,7 @@ package security;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Message;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
@@ -14,7 +15,7 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 /**
  * The tab's WebChromeClient: progress and title go to the tab; location requests to the
- * activity's prompt; full-screen video and file choosing to the activity.
+ * activity's prompt; full-screen video and file choosing to the activity; window.open opens a tab.
  */
 public class TabChromeClient extends WebChromeClient {
     private final Tab tab;
@@ -38,6 +39,21 @@ public class TabChromeClient extends WebChromeClient {
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
         tab.notifyFinishedLoading();
+    }
+
+    @Override
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return WebViewHandler.handleCreateWindow(activity, tab, view, isUserGesture, resultMsg);
+    }
+
+    @Override
+    public void onCloseWindow(WebView window) {
+        WebViewHandler.handleCloseWindow(window);
+    }
+
+    @Override
+    public void onRequestFocus(WebView view) {
+        WebViewHandler.handleRequestFocus(view);
     }
 
     @Override

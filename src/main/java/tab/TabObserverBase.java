@@ -51,6 +51,12 @@ public class TabObserverBase extends TabObserverAdapter {
         onPageLoaded(tab);
     }
 
+    /** Fired by Tab.onForeground(): a page of the tab was shown or finished loading. */
+    @Override
+    public void onTabRestored(Tab tab) {
+        onTabRefreshed(tab);
+    }
+
     /** Fired by Tab.notifyContentLoaded(): the tab's content changed. */
     @Override
     public void onNavigationChanged(Tab tab) {

@@ -40,6 +40,11 @@ public class DelegatingWebViewClient extends WebViewClient {
         this.client = client;
     }
 
+    /** True once the view's last load finished. */
+    public boolean isFinished() {
+        return finished;
+    }
+
     /**
      * Each call sends one "browser_page_status" event with the given status.
      */

@@ -101,6 +101,8 @@ public class MiWebViewFactory {
         webView.setScrollbarFadingEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setMapTrackballToArrowKeys(false); // use trackball directly
+        // window.open reaches the tab's chrome client, which opens the window in a new tab.
+        webView.getSettings().setSupportMultipleWindows(true);
         if (downloadListener != null) {
             webView.setDownloadListener(downloadListener);
         }

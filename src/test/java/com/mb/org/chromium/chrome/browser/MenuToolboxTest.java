@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -179,6 +180,42 @@ public class MenuToolboxTest {
         assertEquals(prompt, ShadowDialog.getLatestDialog());
         browser.reload();
         assertFalse(webView().isAdblockEnabled());
+    }
+
+    /** The view's place in the window. */
+    private Rect bounds(int id) {
+        View view = browser.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMenuRowsStandOneUnderAnotherAboveTheGridAndTheFindBarIsOneRow() {
+        browser.findViewById(R.id.action_more).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View decor = browser.getWindow().getDecorView();
+        Rect window = new Rect(0, 0, decor.getWidth(), decor.getHeight());
+        int[] rows = {R.id.account_layout, R.id.action_menu_history, R.id.action_menu_incognito,
+                R.id.action_menu_night_mode, R.id.action_menu_no_picture, R.id.action_menu_web_mode,
+                R.id.action_menu_find_in_page, R.id.action_menu_setting};
+        for (int i = 1; i < rows.length; i++) {
+            assertTrue(bounds(rows[i]).top >= bounds(rows[i - 1]).bottom);
+        }
+        assertTrue(bounds(R.id.account_layout).contains(bounds(R.id.account_name)));
+        int gridHeight = browser.getResources().getDimensionPixelSize(R.dimen.custom_menu_bottom_height);
+        for (int id : new int[] {R.id.action_menu_setting, R.id.action_menu_collection, R.id.action_menu_share,
+                R.id.action_menu_exit}) {
+            assertEquals(gridHeight, bounds(id).height());
+            assertTrue(window.contains(bounds(id)));
+        }
+
+        tap(R.id.action_menu_find_in_page);
+        int top = bounds(R.id.input).top;
+        for (int id : new int[] {R.id.find_on_page_prev, R.id.find_on_page_next, R.id.find_on_page_cancel}) {
+            assertEquals(top, bounds(id).top);
+        }
     }
 
     @Test

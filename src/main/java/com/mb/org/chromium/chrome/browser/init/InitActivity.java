@@ -347,7 +347,7 @@ public abstract class InitActivity extends AppCompatActivity implements Activity
     @Override
     public boolean isDestroyed2() {
 
-        return destroyed;
+        return destroyed || isFinishing();
     }
 
     @Override

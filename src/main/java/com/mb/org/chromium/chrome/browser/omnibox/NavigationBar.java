@@ -24,6 +24,7 @@ import com.mb.org.chromium.chrome.browser.search.SearchEngineManager;
 import events.NavigationBarService;
 import app.network.NetworkStateListener;
 import events.UrlBarStateListener;
+import service.KeyboardObserver;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -622,6 +623,8 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
         if(this.currentState != newState) {
             ListenerBroadcaster.createBroadcaster(UrlBarStateListener.class).onStateChanged(newState == UrlBarState.STATE_NORMAL);
+            // The quick-input row shows only while the bar is being edited.
+            ListenerBroadcaster.createBroadcaster(KeyboardObserver.class).setKeyboardShown(newState == UrlBarState.STATE_NORMAL);
         }
 
         switch(newState) {
@@ -649,13 +652,8 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
                 this.showSuggestions();
                 break;
             case STATE_EDITED:
-                // Suggestions are closed on every entry into STATE_EDITED, whatever the previous
-                // state.
-                if(this.currentState == UrlBarState.STATE_HIGHLIGHTED) {
-                    this.closeSuggestions();
-                } else {
-                    this.closeSuggestions();
-                }
+                // The list stays open while typing: it shows the typed text's suggestions.
+                this.showSuggestions();
 
                 // When the state is already edited, focus and the soft keyboard are restored if
                 // they were lost. Coming from normal, the side buttons are hidden as well.

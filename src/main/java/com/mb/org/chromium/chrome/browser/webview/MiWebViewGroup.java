@@ -22,6 +22,7 @@ import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 import app.analytics.AnalyticsConfig;
+import app.webview.DelegatingWebViewClient;
 import app.webview.MiWebViewApi;
 import app.webview.MiWebViewFactory;
 import app.webview.MiWebViewPagerAdapter;
@@ -106,7 +107,8 @@ public final class MiWebViewGroup extends ViewPager {
         tab.setStopped(getCurrentMiView().canGoForward());
         tab.setLoading(true);
         tab.onUrlUpdated(url, false);
-        if (getCurrentMiView().canGoForward()) {
+        MiWebViewApi view = getCurrentMiView();
+        if (!(view instanceof WebView) || ((DelegatingWebViewClient) ((WebView) view).getWebViewClient()).isFinished()) {
             tab.onForeground();
             tab.notifyLoadFinished();
         }

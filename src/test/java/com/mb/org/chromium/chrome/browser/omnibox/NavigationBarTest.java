@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+import com.mb.org.chromium.chrome.browser.QuickInputView;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
 
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import app.tabs.nav.TabWindowRegistry;
 import core.registry.ServiceRegistry;
 import service.HomeEventListener;
@@ -40,7 +43,7 @@ import service.HomeEventListener;
 /**
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
  * searched with the engine picked in the bar's engine popup; back on an untouched URL leaves
- * editing.
+ * editing; typed text lists its suggestions; the quick-input row shows while the bar is edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest {
@@ -147,6 +150,62 @@ public class NavigationBarTest {
         ShadowLooper.idleMainLooper();
         ClipboardManager clipboard = browser.getSystemService(ClipboardManager.class);
         assertEquals("https://www.example.com/start", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void keysTypedOnAWebPageLoadExactlyWhatWasTyped() {
+        field.requestFocus();
+        ShadowLooper.idleMainLooper();
+        // The first key replaces the highlighted page URL; the others follow it one by one.
+        field.getText().replace(0, field.length(), "g");
+        ShadowLooper.idleMainLooper();
+        for (char key : "ithub.com".toCharArray()) {
+            field.append(String.valueOf(key));
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(field.hasFocus());
+        field.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://github.com", browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void typedTextShowsItsHistoryRowAndTappingItLoadsIt() throws InterruptedException {
+        type("weather today");
+        String searched = browser.getCurrentTab().getUrl();
+        type("www.example.com/news");
+        for (int i = 0; i < 60 && HistoryStore.loadRecords(browser).size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        field.requestFocus();
+        ShadowLooper.idleMainLooper();
+        field.getText().replace(0, field.length(), "weath");
+        SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
+        int row = -1;
+        for (int i = 0; i < 60 && row < 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (int r = 0; r < suggestions.getCount(); r++) {
+                row = "history".equals(suggestions.getItem(r).type) ? r : row;
+            }
+        }
+        assertTrue(bar.suggestionController.getSuggestionsPopup().isShowing());
+        suggestions.getView(row, null, new FrameLayout(browser)).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(searched, browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void theQuickInputRowShowsWhileTheBarIsEditedWithTheKeyboardUp() {
+        QuickInputView quickInput = browser.getQuickInputView();
+        // What the keyboard helper reports when the window shrinks for the keyboard.
+        browser.onKeyboardShown();
+        assertEquals(View.GONE, quickInput.getVisibility());
+        field.requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, quickInput.getVisibility());
+        browser.onKeyboardHidden();
+        assertEquals(View.GONE, quickInput.getVisibility());
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,7 +48,7 @@ import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 
 /**
  * Job 17: tabs open, switch and close, survive a pause, and incognito hands back the regular tab;
- * the bars' tabs, back, forward, reload and stop buttons.
+ * the bars' tabs, back, forward, reload and stop buttons; window.open; the browser opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabsTest {
@@ -161,8 +164,63 @@ public class BrowserTabsTest {
         back.performClick();
         assertEquals("http://www.example.com/two", shownUrl(tab));
         assertEquals(R.id.action_forward, forward.getId());
+        // The page gone back to has finished loading: the URL bar shows it and reloads it.
+        assertEquals("http://www.example.com/two", ((EditText) browser.findViewById(R.id.url_bar)).getText().toString());
+        reloadOrStop.performClick();
+        assertEquals(2, Shadows.shadowOf(two).getReloadInvocations());
+        assertEquals(2, ShadowStoppingWebView.stops);
         forward.performClick();
         assertEquals("http://www.example.com/three", shownUrl(tab));
+    }
+
+    @Test
+    public void homeAndALoadSwitchBetweenTheHomeAndWebBottomBars() {
+        View webBar = ((BottomBarLayout) browser.getBottomBarLayout()).getWebBottomBar();
+        View homeBar = browser.getHomeView().getMiuiHome().getBottomBar();
+        barItem(R.id.action_home).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(browser.getCurrentTab().isNativeUi());
+        assertTrue(homeBar.isShown());
+        assertFalse(webBar.isShown());
+
+        load("www.example.com/two", true);
+        assertTrue(webBar.isShown());
+        assertFalse(homeBar.isShown());
+    }
+
+    @Test
+    public void windowOpenOnAPageOpensItInANewTab() {
+        WebView page = (WebView) browser.getCurrentTab().getCurrentView();
+        assertTrue(page.getSettings().supportMultipleWindows());
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(Shadows.shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, message));
+        ShadowLooper.idleMainLooper();
+        WebView window = transport.getWebView();
+        Shadows.shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, "https://www.example.com/popup");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, browser.getCurrentTabModel().getCount());
+        assertEquals("https://www.example.com/popup", browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void theBrowserOpensAgainAfterItWasLeftAndClosesWhenNoWindowIsFree() {
+        browser.findViewById(R.id.close_browser_btn).performClick();
+        assertTrue(browser.isFinishing());
+        Intent intent = new Intent(browser, ChromeTabbedActivity.class);
+        ActivityController<ChromeTabbedActivity> again = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup();
+        ActivityController<ChromeTabbedActivity> third = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        assertFalse(again.get().isFinishing());
+        assertTrue(again.get().getCurrentTab() != null);
+
+        // Three windows are open: a fourth closes again.
+        ActivityController<ChromeTabbedActivity> fourth = Robolectric.buildActivity(ChromeTabbedActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fourth.get().isFinishing());
+        fourth.pause().stop().destroy();
+        third.pause().stop().destroy();
+        again.pause().stop().destroy();
     }
 
     @Test
