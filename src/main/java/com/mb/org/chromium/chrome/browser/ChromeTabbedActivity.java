@@ -797,7 +797,9 @@ public class ChromeTabbedActivity
 
     @Override
     public void onDestroyView() {
-        overviewManager.destroy();
+        if (overviewManager != null) {
+            overviewManager.destroy();
+        }
         ListenerBroadcaster.removeListener(NightModeObserver.class, this);
     }
 

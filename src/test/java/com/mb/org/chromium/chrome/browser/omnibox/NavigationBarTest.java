@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -169,6 +170,23 @@ public class NavigationBarTest {
         assertEquals("http://github.com", browser.getCurrentTab().getUrl());
     }
 
+    /** The view a tap on the given text reaches. */
+    private static View clickableWith(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickableWith(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void typedTextShowsItsHistoryRowAndTappingItLoadsIt() throws InterruptedException {
         type("weather today");
@@ -190,7 +208,8 @@ public class NavigationBarTest {
             }
         }
         assertTrue(bar.suggestionController.getSuggestionsPopup().isShowing());
-        suggestions.getView(row, null, new FrameLayout(browser)).performClick();
+        View history = suggestions.getView(row, null, new FrameLayout(browser));
+        clickableWith(history, "weather today").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(searched, browser.getCurrentTab().getUrl());
     }

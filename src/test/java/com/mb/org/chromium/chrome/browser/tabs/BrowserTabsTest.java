@@ -98,7 +98,9 @@ public class BrowserTabsTest {
         field.setText(url);
         field.onEditorAction(EditorInfo.IME_ACTION_GO);
         ShadowLooper.idleMainLooper();
-        WebView page = (WebView) ((MiWebViewGroup) browser.getCurrentTab().getView()).getPendingWebView();
+        MiWebViewGroup group = (MiWebViewGroup) browser.getCurrentTab().getView();
+        // From the home page the new page is the current one at once.
+        WebView page = (WebView) (group.getPendingWebView() != null ? group.getPendingWebView() : group.getCurrentMiView());
         Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         if (finish) {
             Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, url);
