@@ -551,7 +551,8 @@ public abstract class LocationBarLayout extends FrameLayout implements LocationB
         public void search(String text, String title, String type) {
             String url = UrlUtils.toFixedUrl(text);
             if (!BrowserPreferences.getInstance().isIncognitoModeEnabled()) {
-                HistoryStore.recordSearch(getContext(), title != null ? title : text, type, url);
+                // Kept as a search row: typed text lists it again and a tap runs it.
+                HistoryStore.recordSearch(getContext(), title != null ? title : text, "search", url);
             }
             onLoadUrl(url, text, type);
         }

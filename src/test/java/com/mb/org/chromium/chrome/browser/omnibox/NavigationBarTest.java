@@ -24,7 +24,6 @@ import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 import com.mb.org.chromium.chrome.browser.QuickInputView;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
-import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestItem;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
 
 import org.junit.After;
@@ -36,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.tabs.nav.TabWindowRegistry;
@@ -47,7 +44,7 @@ import service.HomeEventListener;
 /**
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
  * searched with the engine picked in the bar's engine popup; back on an untouched URL leaves
- * editing; typed text keeps the suggestion list open and a tapped row loads; the quick-input row shows while the bar is edited.
+ * editing; typed text lists an earlier search and a tapped row loads; the quick-input row shows while the bar is edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest {
@@ -191,21 +188,19 @@ public class NavigationBarTest {
     }
 
     @Test
-    public void typedTextKeepsTheListOpenAndATappedEngineRowLoads() {
+    public void typedTextListsAnEarlierSearchAndTappingItLoadsIt() throws InterruptedException {
         type("weather today");
         String searched = browser.getCurrentTab().getUrl();
         type("www.example.com/news");
+        for (int i = 0; i < 60 && HistoryStore.loadRecords(browser).size() < 2; i++) {
+            Thread.sleep(50);
+        }
         field.requestFocus();
         ShadowLooper.idleMainLooper();
         field.getText().replace(0, field.length(), "weath");
-        ShadowLooper.idleMainLooper();
-        assertTrue(bar.suggestionController.getSuggestionsPopup().isShowing());
-        // The engine's answer as ThreadPoolHolder reads it (the engine's server is out of reach here).
-        SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
-        List<SuggestItem> answer = new ArrayList<>();
-        answer.add(new SuggestItem("weather today", "suggest"));
-        suggestions.onResults(answer, "weath");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(bar.suggestionController.getSuggestionsPopup().isShowing());
+        SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
         int row = 0;
         while (!"weather today".equals(suggestions.getItem(row).title)) {
             row++;

@@ -483,12 +483,12 @@ public class SuggestionWrapper implements MiuiSuggestionProvider.SuggestionListe
     @Override
     public void onHistoryResult(final CharSequence sequence, final List<SuggestItem> list) {
         Logger.debug(CLASS_NAME,"onFinishGetDataFromLocal");
+        // Stored at once: offline or incognito, onQueryChanged posts the results right after
+        // the fetch. History is not posted here; it appears with the next postResults.
+        localResults = list;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // History is only stored here and not posted. It appears with the next
-                // postResults.
-                localResults = list;
                 if (localResults != null && localResults.size() > 0) {
                     String query = "history_bookmark_" + String.valueOf(sequence);
                     cacheHistory(query, new CachedResult(0, localResults));
