@@ -75,6 +75,8 @@ public abstract class PridaNorBase implements TabStackHost {
     protected final TabModel incognitoModel;
     /** The layout used while the toolbar is swiped between tabs. */
     protected final TabModel toolbarSwipeHandler;
+    /** The layout of the tab overview, set by the subclass. */
+    protected TabModel overviewLayout;
 
     private final SwipeContainer container;
     private final ObserverList<TabStackObserver> observers = new ObserverList<>();
@@ -108,6 +110,10 @@ public abstract class PridaNorBase implements TabStackHost {
         this.selectorObserver = new EmptyTabModelSelectorObserver() {
             @Override
             public void onTabModelSelected(app.tabs.nav.TabModel newModel, app.tabs.nav.TabModel oldModel) {
+                // The overview shows either model's tabs itself; setVisible picks the layout.
+                if (showing) {
+                    return;
+                }
                 switchModel(newModel.isIncognito() ? incognitoModel : regularModel, false);
             }
         };
@@ -226,6 +232,7 @@ public abstract class PridaNorBase implements TabStackHost {
             return;
         }
         showing = true;
+        switchModel(overviewLayout, animate);
         for (TabStackObserver observer : observers) {
             observer.onShowStateChanged(true, animate);
         }
@@ -247,6 +254,8 @@ public abstract class PridaNorBase implements TabStackHost {
         if (current != null) {
             onSwipeTabApplied(current.getTabId(), null, !animate);
         }
+        overviewLayout.detachViews();
+        switchModel(isIncognito() ? incognitoModel : regularModel, animate);
         for (TabStackObserver observer : observers) {
             observer.onHide();
         }

@@ -3,6 +3,7 @@ package app.pridanor;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.browser.ui.NavScreenPanel;
 import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabLookup;
 import app.tabs.nav.TabCreatorManager;
@@ -12,6 +13,8 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 // 实际的tab swipe view
 public class PridaNorView extends PridaNorBase {
 
+    private final NavScreenPanel navScreenPanel;
+
     /**
      * Swiping is turned on for the toolbar handler as soon as the view is built, so its
      * getLayoutType reports 1, not 272.
@@ -19,7 +22,15 @@ public class PridaNorView extends PridaNorBase {
     public PridaNorView(View view, PridaNorBase.SwipeContainer container) {
         super(view, container);
 
-        view.getContext();
+        // A tab picked in the panel's overview leaves the overview.
+        navScreenPanel = new NavScreenPanel(view.getContext(), null, null) {
+            @Override
+            public void onHideFinished(Tab tab) {
+                super.onHideFinished(tab);
+                setVisible(false);
+            }
+        };
+        overviewLayout = navScreenPanel;
         toolbarSwipeHandler.setSwipeEnabled(true);
     }
 
@@ -141,5 +152,7 @@ public class PridaNorView extends PridaNorBase {
     public void initialize(SwipeController controller, TabCreatorManager tabSource, Object owner, ViewGroup parent,
                            Object provider, Object handler, Object manager, ViewGroup overlay) {
         super.initialize(controller, tabSource, owner, parent, provider, handler, manager, overlay);
+        navScreenPanel.attachSwipeController(controller);
+        navScreenPanel.setTabCreatorManager2(tabSource);
     }
 }

@@ -96,6 +96,11 @@ public class TabModel implements PridaNorModel {
         return visible;
     }
 
+    /** True from beginHide until the hide ends. */
+    public boolean isHiding() {
+        return hiding;
+    }
+
     protected <T> void animateProperty(SwipeManager.Animatable<T> target, T prop, float from, float to,
             long duration, long delay) {
         boolean wasRunning = animations.isRunning();

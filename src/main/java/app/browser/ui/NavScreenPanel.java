@@ -12,17 +12,16 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 import app.tabs.nav.TabCreatorManager;
 import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabLookup;
-import tabs.TabModel;
-import pridanor.BaseLayout;
+import app.tabs.nav.TabModel;
 import app.pridanor.SwipeCallbacks;
 
-import threading.ThreadUtils;
+import app.threading.ThreadUtils;
 
 /**
  * Hosts a NavScreenContainer that is inflated once on first attach and then added to or removed
  * from a parent. The selector and creator manager are forwarded to it whenever it exists.
  */
-public class NavScreenPanel extends BaseLayout implements NavScreenContainer.EnterAndExitAnimListener {
+public class NavScreenPanel extends app.pridanor.TabModel implements NavScreenContainer.EnterAndExitAnimListener {
 
     private NavScreenContainer container;
 
@@ -49,43 +48,42 @@ public class NavScreenPanel extends BaseLayout implements NavScreenContainer.Ent
         }
         // The hidden height is scaled by screen density and truncated. For example, total 56,
         // visible 20 and density 2.75 give (int) 99.0 = 99 px.
-        params.topMargin = (int) ((getTotalHeight() - getVisibleHeight()) * density);
+        params.topMargin = (int) ((getHeight() - getContentHeight()) * density);
         container.setLayoutParams(params);
     }
 
     @Override
-    protected void onOffsetChanged(float offset, float offsetPx, int delta) {
+    public void onSizeChanged(float offset, float offsetPx, int delta) {
+        super.onSizeChanged(offset, offsetPx, delta);
         updateTopMargin();
     }
 
     @Override
-    public void onTabSelected(long time, int privateMode, boolean create) {
+    public void onTabClosureCancelled(long time, int privateMode, boolean create) {
         container.refreshTabs();
     }
 
     @Override
-    public void onTabScrolled(long time, int privateMode, int count, int offset, boolean setCurrent, boolean create, float x, float y) {
-        super.onTabScrolled(time, privateMode, count, offset, setCurrent, create, x, y);
+    public void onTabCreated(long time, int privateMode, int count, int offset, boolean setCurrent, boolean create, float x, float y) {
+        super.onTabCreated(time, privateMode, count, offset, setCurrent, create, x, y);
         // While hiding, the base class still handles the scroll, but the active tab is left as it
         // is.
         if (isHiding()) {
             return;
         }
-        setActiveTab(privateMode, false);
+        beginHide(privateMode, false);
     }
 
-    @Override
     public void onPageSelected(int position) {
-        super.onPageSelected(position);
         if (isHiding()) {
             return;
         }
-        setActiveTab(position, false);
+        beginHide(position, false);
     }
 
     @Override
-    public void onVisibilityChanged(boolean show) {
-        super.onVisibilityChanged(show);
+    public void onSwitchRequested(boolean show) {
+        super.onSwitchRequested(show);
         if (container == null) {
             return;
         }
@@ -93,9 +91,9 @@ public class NavScreenPanel extends BaseLayout implements NavScreenContainer.Ent
     }
 
     @Override
-    public void onTabsCleared(long time, boolean create) {
-        super.onTabsCleared(time, create);
-        TabModel model = tabModelSelector.getModel(create);
+    public void onAllTabsClosing(long time, boolean create) {
+        super.onAllTabsClosing(time, create);
+        TabModel model = modelSelector.getModel(create);
         // The loop ends only if each call removes the tab at index 0 from the model; otherwise the
         // count never falls.
         while ((model.getCount() > 0)) {
@@ -103,7 +101,7 @@ public class NavScreenPanel extends BaseLayout implements NavScreenContainer.Ent
         }
         // After the model for true is cleared, selection moves to the model for false.
         if (create) {
-            tabModelSelector.selectModel(!create);
+            modelSelector.selectModel(!create);
         }
         if (container == null) {
             return;
@@ -112,38 +110,29 @@ public class NavScreenPanel extends BaseLayout implements NavScreenContainer.Ent
     }
 
     @Override
-    public void setTabModelSelector2(SwipeController selector) {
-        super.setTabModelSelector2(selector);
+    public void attachSwipeController(SwipeController selector) {
+        super.attachSwipeController(selector);
         if (container == null) {
             return;
         }
         container.setTabModelSelector(selector);
     }
 
-    @Override
     public void onTabAdded(long tabId, boolean incognito) {
-        super.onTabAdded(tabId, incognito);
         if (container == null) {
             return;
         }
         container.refreshTabs();
-        requestRender();
     }
 
     @Override
-    public void setActiveTab(int position, boolean force) {
-        super.setActiveTab(position, force);
-        requestUpdate();
-    }
-
-    @Override
-    public void attachContainer(ViewGroup parent, boolean isNewTabOpen) {
+    public void attachViews(ViewGroup parent, boolean isNewTabOpen) {
         if (container == null) {
-            LayoutInflater inflater = LayoutInflater.from(getContext());
+            LayoutInflater inflater = LayoutInflater.from(context);
             // Inflating against the parent gives it matching layout params without adding it yet.
             container = (NavScreenContainer) inflater.inflate(R.layout.nav_screen_container, parent, false);
             container.setEnterAndExitAnimListener(this);
-            container.setTabModelSelector(tabModelSelector);
+            container.setTabModelSelector(modelSelector);
             container.setTabCreatorManager(tabCreatorManager);
             updateTopMargin();
         }
@@ -154,26 +143,26 @@ public class NavScreenPanel extends BaseLayout implements NavScreenContainer.Ent
         if (container.getParent() == null) {
             parent.addView(container);
             if (isNewTabOpen) {
-                // Posted so show2 runs after the current UI-thread work rather than inside this
+                // Posted so showNavScreen runs after the current UI-thread work rather than inside this
                 // attach call.
-                ThreadUtils.postOnUiThread(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        container.show2();
+                        container.showNavScreen();
                     }
                 });
             } else {
-                boolean isIncognitoSelected = tabModelSelector.isIncognitoSelected();
+                boolean isIncognitoSelected = modelSelector.isIncognito();
                 container.setIncognitoMode(!isIncognitoSelected);
             }
         }
     }
 
     @Override
-    public void detachContainer() {
-        if (tabModelSelector != null) {
+    public void detachViews() {
+        if (modelSelector != null) {
             // Pending tab closures are committed even when the container was never created.
-            tabModelSelector.commitAllTabClosures();
+            modelSelector.commitAllTabClosures();
         }
         if (container == null) {
             return;
@@ -209,7 +198,7 @@ public class NavScreenPanel extends BaseLayout implements NavScreenContainer.Ent
     }
 
     @Override
-    public void onEnterFinishedListener(Tab tab) {
+    public void onFadeOutFinished(Tab tab) {
 
     }
 
@@ -217,29 +206,29 @@ public class NavScreenPanel extends BaseLayout implements NavScreenContainer.Ent
     public void onHideFinished(Tab tab) {
         // Without a tab, -1 is passed and the change is not forced.
         if (tab != null) {
-            setActiveTab(tab.getTabId(), true);
+            beginHide(tab.getTabId(), true);
         } else {
-            setActiveTab(-1, false);
+            beginHide(-1, false);
         }
     }
 
     @Override
-    public int getInteractionMask() {
+    public int getLayoutFlags() {
         return 4096;
     }
 
     @Override
-    public boolean canSwipe() {
+    public boolean canCloseTabs() {
         return true;
     }
 
     @Override
-    public boolean canAnimate() {
+    public boolean canCreateTabs() {
         return true;
     }
 
     @Override
-    public boolean canNavigate() {
+    public boolean canCloseAll() {
         return true;
     }
 }

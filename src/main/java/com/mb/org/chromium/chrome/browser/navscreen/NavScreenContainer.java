@@ -3,6 +3,7 @@ package com.mb.org.chromium.chrome.browser.navscreen;
 import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabCreatorManager;
 import app.tabs.nav.TabList;
+import app.tabs.nav.TabLookup;
 import app.tabs.nav.TabManager;
 import app.tabs.nav.TabModel;
 import app.util.CompatHelper;
@@ -45,7 +46,7 @@ import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
 
 import app.nightmode.NightModeObserver;
-import observer.TabModelObserver;
+import app.tabs.nav.TabModelObserver;
 
 /**
  * Hosts the NavScreen tab overview and its overlay controls: bottom bar, close-all button,
@@ -142,7 +143,11 @@ public class NavScreenContainer extends FrameLayout
         // same model is then reselected, so onNewTabClicked creates the replacement tab in the
         // model that was just cleared.
         boolean inIncognito = tabModelSelector.getCurrentModel().isIncognito();
-        tabModelSelector.getCurrentModel().commitAllTabClosures();
+        TabModel model = tabModelSelector.getCurrentModel();
+        while (model.getCount() > 0) {
+            TabLookup.selectIfTabAt(model, 0);
+        }
+        model.commitAllTabClosures();
         navScreen.reset();
         tabModelSelector.setIncognitoSelected(inIncognito);
         onNewTabClicked();
@@ -389,7 +394,7 @@ public class NavScreenContainer extends FrameLayout
         }
 
         tabModelSelector.getModel(true).getTabList().getCount();
-        tabModelSelector.isIncognitoSelected();
+        tabModelSelector.isIncognito();
     }
 
     public void showNavScreen() {
@@ -463,8 +468,8 @@ public class NavScreenContainer extends FrameLayout
         TabCreatorManager manager = tabCreatorManager;
         if (manager != null && tabModelSelector != null) {
             // The tab goes into whichever model is selected at this moment.
-            final Tab tab = manager.getTabCreator(tabModelSelector.isIncognitoSelected())
-                .createTab(BrowserPreferences.getInstance().getHomepage(),
+            final Tab tab = manager.getTabCreator(tabModelSelector.isIncognito())
+                .createTabWithUrl(BrowserPreferences.getInstance().getHomepage(),
                     TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
             // Posted so the thumbnail update and showTab run after the current message, once the
             // new tab exists.
@@ -545,7 +550,7 @@ public class NavScreenContainer extends FrameLayout
 
     @Override
     public void onShowAnimationEnd(NavScreen.ScreenMode mode, Tab currentTab) {
-        touchEventBlocker.setEnabled(true);
+        touchEventBlocker.setEnabled(false);
         // The top mask appears only in PORTRAIT_PAVE with the vertical layout.
         if (mode == NavScreen.ScreenMode.PORTRAIT_PAVE) {
             if (layoutState == NavScreen.LayoutState.LAYOUT_STATE_VERTICAL) {
@@ -745,8 +750,8 @@ public class NavScreenContainer extends FrameLayout
      */
     public void setTabModelSelector(SwipeController selector) {
         this.tabModelSelector = selector;
-        incognito = selector.isIncognitoSelected();
-        navScreen.setTabModels(selector.getModel(false), selector.getModel(true), tabModelSelector.isIncognitoSelected());
+        incognito = selector.isIncognito();
+        navScreen.setTabModels(selector.getModel(false), selector.getModel(true), tabModelSelector.isIncognito());
         if (incognito) {
             updateIncognitoState();
         }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -132,6 +133,35 @@ public class BrowserTabsTest {
         pressCtrl(KeyEvent.KEYCODE_W);
         assertEquals(1, browser.getCurrentTabModel().getCount());
         assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void theOverviewShowsATabCardEachAndItsCardsSwitchAndCloseTabs() {
+        TabModel regular = browser.getTabModelSelector().getModel(false);
+        browser.getTabCreator(false).createTabWithUrl("https://www.example.com/two", TabModel.TabLaunchType.FROM_LINK);
+        browser.getTabCreator(false).createTabWithUrl("https://www.example.com/three", TabModel.TabLaunchType.FROM_LINK);
+        ShadowLooper.idleMainLooper();
+        barItem(R.id.action_tabs).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup cards = browser.findViewById(R.id.nav_screen);
+        assertTrue(cards.isShown());
+        assertEquals(3, cards.getChildCount());
+        assertEquals("https://www.example.com/two",
+                ((TextView) cards.getChildAt(1).findViewById(R.id.nav_tab_title)).getText().toString());
+
+        cards.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(browser.isCustomLayout());
+        assertEquals(regular.getTabAt(0), browser.getCurrentTab());
+
+        barItem(R.id.action_tabs).performClick();
+        ShadowLooper.idleMainLooper();
+        cards.getChildAt(1).findViewById(R.id.nav_tab_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, regular.getCount());
+        assertEquals(2, cards.getChildCount());
+        assertEquals("https://www.example.com/three", regular.getTabAt(1).getUrl());
+        assertEquals("2", ((TextView) barItem(R.id.action_tabs_tv)).getText().toString());
     }
 
     @Test
