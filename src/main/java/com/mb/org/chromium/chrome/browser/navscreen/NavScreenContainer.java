@@ -228,19 +228,18 @@ public class NavScreenContainer extends FrameLayout
         final Drawable previousBackground = getBackground();
         setBackgroundColor(normalBgColor);
         navScreen.setBackground(animationDrawable);
-        // toggleIncognito runs only from this delayed callback. The mode switches only for an
-        // Animatable drawable, after duration_anim_switch_incognito ms.
+        // toggleIncognito runs only from this delayed callback, after duration_anim_switch_incognito
+        // ms.
         if (animationDrawable instanceof Animatable) {
             ((Animatable) animationDrawable).start();
-
-            postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    toggleIncognito();
-                    setBackground(previousBackground);
-                }
-            }, getResources().getInteger(R.integer.duration_anim_switch_incognito));
         }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                toggleIncognito();
+                setBackground(previousBackground);
+            }
+        }, getResources().getInteger(R.integer.duration_anim_switch_incognito));
     }
 
     /**
