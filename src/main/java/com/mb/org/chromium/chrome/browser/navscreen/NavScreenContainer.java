@@ -398,6 +398,8 @@ public class NavScreenContainer extends FrameLayout
 
     public void showNavScreen() {
         ListenerBroadcaster.addListener(TabModelObserver.class, this);
+        // The model may have been switched (menu, quick input) while the overview was closed.
+        setIncognitoMode(tabModelSelector.isIncognito());
         // Night colours are reapplied only when the preference differs from the cached value.
         boolean showNigthMode = BrowserPreferences.getInstance().isNightReadMode();
         if (nightMode != showNigthMode) {
