@@ -142,8 +142,8 @@ public class NavScreenContainer extends FrameLayout
         // The incognito flag is read before closures are committed and the screen is reset. The
         // same model is then reselected, so onNewTabClicked creates the replacement tab in the
         // model that was just cleared.
-        boolean inIncognito = tabModelSelector.getCurrentModel().isIncognito();
         TabModel model = tabModelSelector.getCurrentModel();
+        boolean inIncognito = model.isIncognito();
         while (model.getCount() > 0) {
             TabLookup.selectIfTabAt(model, 0);
         }
