@@ -3,6 +3,7 @@ package com.mb.org.chromium.chrome.browser.navscreen;
 import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabCreatorManager;
 import app.tabs.nav.TabList;
+import app.tabs.nav.TabLookup;
 import app.tabs.nav.TabManager;
 import app.tabs.nav.TabModel;
 import app.util.CompatHelper;
@@ -45,7 +46,7 @@ import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
 
 import app.nightmode.NightModeObserver;
-import observer.TabModelObserver;
+import app.tabs.nav.TabModelObserver;
 
 /**
  * Hosts the NavScreen tab overview and its overlay controls: bottom bar, close-all button,
@@ -141,8 +142,12 @@ public class NavScreenContainer extends FrameLayout
         // The incognito flag is read before closures are committed and the screen is reset. The
         // same model is then reselected, so onNewTabClicked creates the replacement tab in the
         // model that was just cleared.
-        boolean inIncognito = tabModelSelector.getCurrentModel().isIncognito();
-        tabModelSelector.getCurrentModel().commitAllTabClosures();
+        TabModel model = tabModelSelector.getCurrentModel();
+        boolean inIncognito = model.isIncognito();
+        while (model.getCount() > 0) {
+            TabLookup.selectIfTabAt(model, 0);
+        }
+        model.commitAllTabClosures();
         navScreen.reset();
         tabModelSelector.setIncognitoSelected(inIncognito);
         onNewTabClicked();
@@ -223,19 +228,18 @@ public class NavScreenContainer extends FrameLayout
         final Drawable previousBackground = getBackground();
         setBackgroundColor(normalBgColor);
         navScreen.setBackground(animationDrawable);
-        // toggleIncognito runs only from this delayed callback. The mode switches only for an
-        // Animatable drawable, after duration_anim_switch_incognito ms.
+        // toggleIncognito runs only from this delayed callback, after duration_anim_switch_incognito
+        // ms.
         if (animationDrawable instanceof Animatable) {
             ((Animatable) animationDrawable).start();
-
-            postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    toggleIncognito();
-                    setBackground(previousBackground);
-                }
-            }, getResources().getInteger(R.integer.duration_anim_switch_incognito));
         }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                toggleIncognito();
+                setBackground(previousBackground);
+            }
+        }, getResources().getInteger(R.integer.duration_anim_switch_incognito));
     }
 
     /**
@@ -389,11 +393,13 @@ public class NavScreenContainer extends FrameLayout
         }
 
         tabModelSelector.getModel(true).getTabList().getCount();
-        tabModelSelector.isIncognitoSelected();
+        tabModelSelector.isIncognito();
     }
 
     public void showNavScreen() {
         ListenerBroadcaster.addListener(TabModelObserver.class, this);
+        // The model may have been switched (menu, quick input) while the overview was closed.
+        setIncognitoMode(tabModelSelector.isIncognito());
         // Night colours are reapplied only when the preference differs from the cached value.
         boolean showNigthMode = BrowserPreferences.getInstance().isNightReadMode();
         if (nightMode != showNigthMode) {
@@ -463,8 +469,8 @@ public class NavScreenContainer extends FrameLayout
         TabCreatorManager manager = tabCreatorManager;
         if (manager != null && tabModelSelector != null) {
             // The tab goes into whichever model is selected at this moment.
-            final Tab tab = manager.getTabCreator(tabModelSelector.isIncognitoSelected())
-                .createTab(BrowserPreferences.getInstance().getHomepage(),
+            final Tab tab = manager.getTabCreator(tabModelSelector.isIncognito())
+                .createTabWithUrl(BrowserPreferences.getInstance().getHomepage(),
                     TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
             // Posted so the thumbnail update and showTab run after the current message, once the
             // new tab exists.
@@ -545,7 +551,7 @@ public class NavScreenContainer extends FrameLayout
 
     @Override
     public void onShowAnimationEnd(NavScreen.ScreenMode mode, Tab currentTab) {
-        touchEventBlocker.setEnabled(true);
+        touchEventBlocker.setEnabled(false);
         // The top mask appears only in PORTRAIT_PAVE with the vertical layout.
         if (mode == NavScreen.ScreenMode.PORTRAIT_PAVE) {
             if (layoutState == NavScreen.LayoutState.LAYOUT_STATE_VERTICAL) {
@@ -745,8 +751,8 @@ public class NavScreenContainer extends FrameLayout
      */
     public void setTabModelSelector(SwipeController selector) {
         this.tabModelSelector = selector;
-        incognito = selector.isIncognitoSelected();
-        navScreen.setTabModels(selector.getModel(false), selector.getModel(true), tabModelSelector.isIncognitoSelected());
+        incognito = selector.isIncognito();
+        navScreen.setTabModels(selector.getModel(false), selector.getModel(true), tabModelSelector.isIncognito());
         if (incognito) {
             updateIncognitoState();
         }
