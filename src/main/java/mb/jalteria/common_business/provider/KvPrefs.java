@@ -185,6 +185,10 @@ public class KvPrefs {
         sPrefs.edit().putLong("pref_key_version_update_interval", interval).apply();
     }
 
+    public static boolean isNeedShowGuidePage() {
+        return sPrefs.getBoolean("need_show_guide_page", true);
+    }
+
     public static void setNeedShowGuidePage(boolean need) {
         sPrefs.edit().putBoolean("need_show_guide_page", need).apply();
     }

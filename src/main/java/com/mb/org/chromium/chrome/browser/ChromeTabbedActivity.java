@@ -55,6 +55,8 @@ import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.jsdownloader.JsDownloaderManager;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.privacy.PrivacyManager;
+import com.mb.org.chromium.chrome.browser.userguide.UserGuideActivity;
+import mb.jalteria.common_business.provider.KvPrefs;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 import com.mb.org.chromium.chrome.browser.toolbar.ToolbarPhone;
 
@@ -255,6 +257,11 @@ public class ChromeTabbedActivity
             boolean fromLauncher = TextUtils.equals(getIntent().getAction(), "android.intent.action.MAIN");
         }
         Log.i("ChromeTabbedActivity", "begin FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
+        // The guide asks for consent; it carries this intent on and opens the browser again when done.
+        if (KvPrefs.isNeedShowGuidePage() && !PrivacyManager.getInstance().isApproved()) {
+            startActivity(new Intent(getIntent()).setClass(this, UserGuideActivity.class));
+            finish();
+        }
         Log.i("ChromeTabbedActivity", "end FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
     }
 

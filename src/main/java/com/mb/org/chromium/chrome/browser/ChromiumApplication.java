@@ -316,10 +316,11 @@ public class ChromiumApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        // First: browser.endpoints.ApiUrls reads its base setting through AppContext when it loads.
+        AppContext.init(getApplicationContext());
         // Runs before super.onCreate().
         initHomepage();
         super.onCreate();
-        AppContext.init(getApplicationContext());
         ImageLoaderConfig.getInstance().setContext(this).setDebug(false).setImageLoader(new ImageLoader() {
             @Override
             public void load(ImageView view, String url, int defaultRes) {
