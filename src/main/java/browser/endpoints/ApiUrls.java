@@ -66,7 +66,7 @@ public class ApiUrls {
         SITE_AUTOCOMPLETE_URL = APPS_BASE + "/browser/sbox/v1/site/autocomplete";
         SEARCH_ENGINE_URL = APPS_BASE + "/browser/hp/v1/search/engine";
         GRID_LAYOUT_URL = APPS_BASE + "/browser/hp/v1/grid/layout";
-        HOMEPAGE_SETTING_URL = "https://api.home.example/browser/hp/v1/setting";
+        HOMEPAGE_SETTING_URL = APPS_BASE + "/browser/hp/v1/setting";
         APPS_HOMEPAGE_SETTING_URL = APPS_BASE + "/browser/hp/v1/setting";
         TOPSITE_URL = "https://api.home.example/browser/hp/v2/topsite";
         BOOKMARKS_LOAD_URL = APPS_BASE + "/browser/bookmarks/v1/load";
