@@ -257,10 +257,9 @@ public class ChromeTabbedActivity
             boolean fromLauncher = TextUtils.equals(getIntent().getAction(), "android.intent.action.MAIN");
         }
         Log.i("ChromeTabbedActivity", "begin FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
-        // The guide asks for consent; it carries this intent on and opens the browser again when done.
+        // The guide opens over the browser and asks for consent; it returns to the browser when done.
         if (KvPrefs.isNeedShowGuidePage() && !PrivacyManager.getInstance().isApproved()) {
-            startActivity(new Intent(getIntent()).setClass(this, UserGuideActivity.class));
-            finish();
+            startActivity(new Intent(this, UserGuideActivity.class));
         }
         Log.i("ChromeTabbedActivity", "end FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
     }
