@@ -236,6 +236,14 @@ public class DelegatingWebViewClient extends WebViewClient {
     }
 
     @Override
+    public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
+        if (client == null) {
+            return null;
+        }
+        return client.shouldInterceptRequest(webView, request);
+    }
+
+    @Override
     public boolean shouldOverrideKeyEvent(WebView webView, KeyEvent keyEvent) {
         if (client == null) {
             return  false;

@@ -1,16 +1,15 @@
 package com.mb.org.chromium.chrome.browser.signin;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.util.Pair;
 import android.widget.Switch;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.facebook.AccessToken;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
-import com.mb.org.chromium.chrome.browser.bookmark.BrowserProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -32,13 +33,8 @@ import app.browser.BookmarkUtils;
 import app.usercenter.UserCenterManager;
 import app.usercenter.UserSyncConfig;
 import browser.endpoints.ApiUrls;
-import core.registry.ServiceRegistry;
-import defaults.DefaultConfigProvider;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 import mb.jalteria.common_business.provider.KvPrefs;
-import network2.DefaultInterceptorProvider;
-import network2.HttpClientFactory;
-import services.ConfigProvider;
 import syncbase.SyncListener;
 import testsupport.Backend;
 
@@ -47,9 +43,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the menu's account row, sign-in through the stand-ins, the profile's sync switches and bookmark sync with the backend stand-in. */
+/**
+ * Job 24: the menu's account row, sign-in through the stand-ins, the profile's sync switches and bookmark sync with the
+ * backend stand-in, which the program reaches through its browser_api_base_url setting.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignInAndSyncTest {
 
@@ -62,19 +60,7 @@ public class SignInAndSyncTest {
 
     @Before
     public void setUp() {
-        Robolectric.buildContentProvider(BrowserProvider.class).create("com.mb.browser.vast");
         application = ApplicationProvider.getApplicationContext();
-        // ChromiumApplication's start-up.
-        KvPrefs.initPrefs(application);
-        app.util.AppContext.init(application);
-        app.context2.AppContext.init(application, "3.9.3", 20220322, "feature_2.7.0");
-        ServiceRegistry.register(ConfigProvider.class, new DefaultConfigProvider());
-        HttpClientFactory.setInterceptorProvider(new DefaultInterceptorProvider());
-        String base = "http://127.0.0.1:8765";
-        ApiUrls.BOOKMARKS_LOAD_URL = base + "/browser/bookmarks/v1/load";
-        ApiUrls.BOOKMARKS_SAVE_URL = base + "/browser/bookmarks/v1/save";
-        ApiUrls.USER_CENTER_LOAD_URL = base + "/browser/user/center/v1/load";
-        ApiUrls.USER_CENTER_SAVE_URL = base + "/browser/user/center/v1/save";
     }
 
     @After
@@ -124,7 +110,7 @@ public class SignInAndSyncTest {
     }
 
     @Test
-    public void aSignedInAccountOpensItsProfileAndItsSyncChoicesAndBookmarksReachTheServer() {
+    public void aSignedInAccountOpensItsProfileAndItsSyncChoicesAndBookmarksReachTheServer() throws Exception {
         // A Facebook session the stand-in holds (the SDK keeps the last login's token).
         AccessToken.setCurrentAccessToken(new AccessToken("token-" + System.nanoTime()));
         BrowserPreferences.getInstance().setLastSignInType(2);
@@ -173,5 +159,26 @@ public class SignInAndSyncTest {
         assertTrue(c.moveToFirst());
         assertEquals(0, c.getInt(0));
         c.close();
+
+        // A bookmark saved on the server from elsewhere (another client of the account) arrives in the list.
+        Pair<Integer, String> account = AccountUtils.getAccountToken(application);
+        post(ApiUrls.BOOKMARKS_SAVE_URL + "?userType=" + account.first + "&client_t=" + account.second,
+                "{\"bookmarks\":[{\"id\":9001,\"title\":\"Elsewhere\",\"url\":\"https://elsewhere.example/\",\"folder\":0,\"parent\":1}]}");
+        result.set(null);
+        BookmarkSyncManager.getInstance().triggerFullSync();
+        waitFor(() -> result.get() != null);
+        c = application.getContentResolver().query(BrowserHistoryProvider.ProviderUris.primaryUri,
+                new String[] {"title"}, "url = ?", new String[] {"https://elsewhere.example/"}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Elsewhere", c.getString(0));
+        c.close();
+    }
+
+    private static void post(String url, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
     }
 }

@@ -13,44 +13,46 @@ import com.mb.org.chromium.chrome.browser.privacy.ExperienceProgramManager;
 import com.mb.org.chromium.chrome.browser.privacy.PrivacyManager;
 import com.mb.org.chromium.chrome.browser.privacy.UserExperienceActivity;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import mb.jalteria.common_business.provider.KvPrefs;
+import app.tabs.nav.TabWindowRegistry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the first-run guide asks for consent on its last page; then the user-experience page; then the browser. */
+/**
+ * Job 25: on a fresh install the browser opens the first-run guide, which asks for consent on its last page; then the
+ * user-experience page; then the browser.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserGuideActivityTest {
 
-    private Application application;
+    private ChromeTabbedActivity browser;
 
-    @Before
-    public void setUp() {
-        application = ApplicationProvider.getApplicationContext();
-        // ChromiumApplication's start-up.
-        KvPrefs.initPrefs(application);
-        app.util.AppContext.init(application);
-        app.context2.AppContext.init(application, "3.9.3", 20220322, "feature_2.7.0");
+    @After
+    public void tearDown() {
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
     }
 
     @Test
-    public void consentOnTheLastPageLeadsToTheExperiencePageAndTheBrowser() {
+    public void theBrowsersFirstRunShowsTheGuideWhoseConsentTurnsTheProgrammeOn() {
+        Application application = ApplicationProvider.getApplicationContext();
+        // As the drawer opens the browser.
+        browser = Robolectric.buildActivity(ChromeTabbedActivity.class,
+                new Intent(application, ChromeTabbedActivity.class)).setup().get();
+        Intent first = shadowOf(browser).getNextStartedActivity();
+        assertEquals(UserGuideActivity.class.getName(), first.getComponent().getClassName());
         assertFalse(PrivacyManager.getInstance().isApproved());
-        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class,
-                new Intent(application, UserGuideActivity.class)).setup().get();
+        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, first).setup().get();
 
         // Skip goes to the consent page first while nothing is approved.
         guide.findViewById(com.m.jalteria.mini.R.id.skip).performClick();
