@@ -94,10 +94,14 @@ public class YoutubePageScriptsTest {
         RecyclerView feed = videoTabWithOneVideo(page);
 
         shadowOf(page[0]).getWebViewClient().onPageFinished(page[0], FEED);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        // The list script ran on the page, and the list stays.
-        assertTrue(shadowOf(page[0]).getLastEvaluatedJavascript().contains("browser_youtube_js_bridge.parseHtml"));
+        // The list script runs on the page (100 ms after its scripts are in), and the list stays.
+        BooleanSupplier ran = () -> String.valueOf(shadowOf(page[0]).getLastEvaluatedJavascript())
+                .contains("browser_youtube_js_bridge.parseHtml");
+        for (int i = 0; i < 300 && !ran.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(ran.getAsBoolean());
         assertEquals(1, ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size());
     }
 
