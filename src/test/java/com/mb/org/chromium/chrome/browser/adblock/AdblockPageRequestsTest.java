@@ -50,9 +50,13 @@ public class AdblockPageRequestsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
         BrowserPreferences.getInstance().resetPreferences();
+        // The engine built for this test's device and rules is not left to later tests.
+        Field instance = AdblockPlusHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.mb.org.chromium.chrome.browser.jsdownloader;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -50,12 +49,6 @@ public class JsDownloaderSettingTest {
 
     @Test
     public void aPageOnAHostTheSettingListsGetsTheDownloader() throws Exception {
-        // A device with room for the ad-block rules (the page's ad check asks for them), online.
-        ActivityManager am = ApplicationProvider.getApplicationContext().getSystemService(ActivityManager.class);
-        shadowOf(am).setMemoryClass(256);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 31;
-        shadowOf(am).setMemoryInfo(memory);
         ConnectivityManager cm = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
