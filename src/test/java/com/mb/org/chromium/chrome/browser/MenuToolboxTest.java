@@ -55,7 +55,9 @@ import app.score.ScoreDialog;
 
 /** Job 18: entries of the browser menu change BrowserPreferences and the tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MenuToolboxTest.ShadowRulesParser.class)
+// Its own sandbox (instrumentedPackages sets it apart), as before the engine's stand-in was registered for every
+// test: the process-wide ad-block engine is built for the device of the first browser, here one with room for it.
+@Config(shadows = MenuToolboxTest.ShadowRulesParser.class, instrumentedPackages = "adblock")
 public class MenuToolboxTest {
     private static final String URL = "https://www.example.com/start";
 
