@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -47,6 +48,11 @@ public class YoutubeLoginActivityTest {
         CookieManager.getInstance().setCookie("https://m.youtube.com", "LOGIN_INFO=abc");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://m.youtube.com/");
         for (int i = 0; i < 300 && !login.isFinishing(); i++) {
+            // With the YouTube page scripts in (the browser fetched them), the page answers their avatar script.
+            ValueCallback<String> avatar = shadowOf(web).getLastEvaluatedJavascriptCallback();
+            if (avatar != null) {
+                avatar.onReceiveValue("null");
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
