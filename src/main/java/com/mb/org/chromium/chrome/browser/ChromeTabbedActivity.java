@@ -55,6 +55,8 @@ import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.jsdownloader.JsDownloaderManager;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.privacy.PrivacyManager;
+import com.mb.org.chromium.chrome.browser.userguide.UserGuideActivity;
+import mb.jalteria.common_business.provider.KvPrefs;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 import com.mb.org.chromium.chrome.browser.toolbar.ToolbarPhone;
 
@@ -255,6 +257,10 @@ public class ChromeTabbedActivity
             boolean fromLauncher = TextUtils.equals(getIntent().getAction(), "android.intent.action.MAIN");
         }
         Log.i("ChromeTabbedActivity", "begin FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
+        // The guide opens over the browser and asks for consent; it returns to the browser when done.
+        if (KvPrefs.isNeedShowGuidePage() && !PrivacyManager.getInstance().isApproved()) {
+            startActivity(new Intent(this, UserGuideActivity.class));
+        }
         Log.i("ChromeTabbedActivity", "end FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
     }
 
