@@ -1,5 +1,6 @@
 package com.mb.org.chromium.chrome.browser.signin;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 
 import org.junit.After;
@@ -102,9 +104,15 @@ public class SignInAndSyncTest {
 
     /** Taps the Facebook button and, on the login screen it opens, picks the account or (pick false) backs out. */
     private static void facebookSignIn(SignInActivity signIn, boolean pick) {
-        signIn.findViewById(com.m.jalteria.mini.R.id.fb_login_button).performClick();
+        signInThrough(signIn, com.m.jalteria.mini.R.id.fb_login_button, FacebookActivity.class, pick);
+    }
+
+    /** Taps a sign-in button and, on the stand-in's screen it opens, picks the account or (pick false) backs out. */
+    private static void signInThrough(SignInActivity signIn, int button, Class<? extends Activity> screenClass, boolean pick) {
+        signIn.findViewById(button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(signIn).getNextStartedActivityForResult();
-        FacebookActivity screen = Robolectric.buildActivity(FacebookActivity.class, started.intent).setup().get();
+        assertEquals(screenClass.getName(), started.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(screenClass, started.intent).setup().get();
         if (pick) {
             ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
         } else {
@@ -130,6 +138,18 @@ public class SignInAndSyncTest {
         Intent profileIntent = shadowOf(signIn).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
+        TextView name = profile.findViewById(com.m.jalteria.mini.R.id.username);
+        waitFor(() -> LocalAccount.NAME.equals(name.getText().toString()));
+    }
+
+    /** The browser's Google sign-in (on the device's Play services) opens the profile with the account's name. */
+    @Test
+    public void googleSignInOpensTheProfileWithTheAccountsName() {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, menuAccountRow()).setup().get();
+        signInThrough(signIn, com.m.jalteria.mini.R.id.google_sign_in_button, SignInHubActivity.class, true);
+        assertTrue(signIn.isFinishing());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(signIn).getNextStartedActivity()).setup().get();
         TextView name = profile.findViewById(com.m.jalteria.mini.R.id.username);
         waitFor(() -> LocalAccount.NAME.equals(name.getText().toString()));
     }
