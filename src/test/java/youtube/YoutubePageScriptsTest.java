@@ -3,6 +3,8 @@ package youtube;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.find;
+import static testsupport.Views.page;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -134,29 +135,6 @@ public class YoutubePageScriptsTest {
         detail.findViewById(R.id.tv_subscribe).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Calls the bridge object the page script reaches under that name, as the page does. */
-    private static void page(WebView web, String bridge, String method, String... args) throws Exception {
-        Object js = shadowOf(web).getJavascriptInterface(bridge);
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = js.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        m.invoke(js, (Object[]) args);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

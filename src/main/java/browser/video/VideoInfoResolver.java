@@ -53,12 +53,13 @@ public class VideoInfoResolver {
         }
         // An HLS playlist address (what the page script reports as fileType 3) needs no page
         // extractor: the HLS downloader reads it and saves its segments as one MPEG-TS file.
-        if (FileTypeUtils.isHlsUri(Uri.parse(url))) {
+        Uri uri = Uri.parse(url);
+        if (FileTypeUtils.isHlsUri(uri)) {
             JSDownloaderInfo info = new JSDownloaderInfo();
             info.setUrl(url);
             info.setFileType(3);
             info.setTypeName("m3u8");
-            info.setName(Uri.parse(url).getLastPathSegment().replaceAll("(?i)\\.m3u8$", ".ts"));
+            info.setName(uri.getLastPathSegment().replaceAll("(?i)\\.m3u8$", ".ts"));
             return info;
         }
         return null;

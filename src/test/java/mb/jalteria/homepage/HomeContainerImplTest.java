@@ -47,6 +47,7 @@ import mb.jalteria.homepage.provider.QuickLinks;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerGrid;
 import mb.jalteria.homepage.view.QuickLinkView;
+import testsupport.Views;
 
 /**
  * Job 30: the browser's home page opens on the quick-link grid (tap, folder, edit and delete); its home URLs
@@ -94,19 +95,6 @@ public class HomeContainerImplTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -174,7 +162,7 @@ public class HomeContainerImplTest {
     public void gameTabLoadsTheGamePageAndAGameOpensInTheTab() {
         browser.getHomeView().loadUrl("mb://home?tabIdx=1");
         ShadowLooper.idleMainLooper();
-        WebView page = (WebView) find(home.getCurrentFragment().getView(), WebView.class);
+        WebView page = Views.find(home.getCurrentFragment().getView(), WebView.class);
         assertEquals("https://games.browser.example/game-channel-ssr/GLOBAL/en/?eh_swiperefresh=0#_miui_fullscreen=2",
                 shadowOf(page).getLastLoadedUrl());
         shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl()); // the page's load, as the renderer records it

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.find;
+import static testsupport.Views.page;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import app.tabs.nav.TabWindowRegistry;
@@ -156,29 +157,6 @@ public class YtbRecommendDetailActivityTest {
         assertEquals(YoutubeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("subscription_add", login.getStringExtra("signin_way"));
         assertFalse(dialog.isShowing());
-    }
-
-    /** Calls the bridge object the page script reaches under that name, as the page does. */
-    private static void page(WebView web, String bridge, String method, String... args) throws Exception {
-        Object js = shadowOf(web).getJavascriptInterface(bridge);
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = js.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        m.invoke(js, (Object[]) args);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

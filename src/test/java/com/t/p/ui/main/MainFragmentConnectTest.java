@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -77,18 +76,24 @@ public class MainFragmentConnectTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
+    /**
+     * The user's VPN consent is given (VpnService.prepare answers null), the tunnel stand-in serves the app's binding,
+     * and the node list has arrived from the backend stand-in.
+     */
+    private static ServiceController<OvpnService> bindTheTunnelAndFetchTheNodes(Application app) {
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
+        ServiceController<OvpnService> service = Robolectric.buildService(OvpnService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OvpnService.class),
+                service.get().onBind(new Intent()));
+        NodeHelper.Companion.getInstance().refreshAllNodes();
+        waitFor("the node list arrives", () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
+        return service;
+    }
+
     @Test
     public void connectThenDisconnectFromTheMainScreenReachesConnectedThenTheUsageReport() {
         Application app = ApplicationProvider.getApplicationContext();
-        // the user's VPN consent is given (VpnService.prepare answers null)
-        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
-        // the tunnel stand-in serves the app's binding
-        ServiceController<OvpnService> service = Robolectric.buildService(OvpnService.class).create();
-        IBinder binder = service.get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OvpnService.class), binder);
-
-        NodeHelper.Companion.getInstance().refreshAllNodes();
-        waitFor("the node list arrives", () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
+        ServiceController<OvpnService> service = bindTheTunnelAndFetchTheNodes(app);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,12 +142,7 @@ public class MainFragmentConnectTest {
     @Test
     public void pickingGermanyInTheServerListConnectsToIt() {
         Application app = ApplicationProvider.getApplicationContext();
-        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
-        ServiceController<OvpnService> service = Robolectric.buildService(OvpnService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OvpnService.class),
-                service.get().onBind(new Intent()));
-        NodeHelper.Companion.getInstance().refreshAllNodes();
-        waitFor("the node list arrives", () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
+        ServiceController<OvpnService> service = bindTheTunnelAndFetchTheNodes(app);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
@@ -183,11 +183,7 @@ public class MainFragmentConnectTest {
     @Test
     public void aPaidNodeTheServerRefusesEndsTheConnectWithTheErrorAndOpensTheSubscribePage() throws java.io.IOException {
         Application app = ApplicationProvider.getApplicationContext();
-        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null);
-        IBinder binder = Robolectric.buildService(OvpnService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OvpnService.class), binder);
-        NodeHelper.Companion.getInstance().refreshAllNodes();
-        waitFor("the node list arrives", () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
+        bindTheTunnelAndFetchTheNodes(app);
         ResponseNodeListV3.NodeData paid = null;
         for (ResponseNodeListV3.NodeData node : AppPreferences.getInstance().getVpnNodeItemsV3()) {
             if (node.getNodeType() != 0) paid = node;

@@ -62,6 +62,7 @@ import mb.jalteria.download2.DownloadTestDevice;
 import mb.jalteria.download2.LoopbackFileServer;
 import mb.jalteria.download2.ui.DownloadListPageImpl;
 import mb.jalteria.filepicker.FilePicker;
+import testsupport.Views;
 
 /**
  * Jobs 26 and 28 from the browser: a link the page hands to the WebView's download listener, and a
@@ -102,21 +103,6 @@ public class BrowserDownloadTest {
         server.stop();
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The downloads screen the browser started last. */
     private Intent assertDownloadsScreenStarted() {
         ShadowLooper.idleMainLooper();
@@ -155,7 +141,7 @@ public class BrowserDownloadTest {
 
     @Test
     public void aLinkOnThePage_isNamedAndPlacedInTheDialog_thenDownloadsAndOpens() throws Exception {
-        WebView page = findWebView(browser.getWindow().getDecorView());
+        WebView page = Views.find(browser.getWindow().getDecorView(), WebView.class);
         assertNotNull(page);
         shadowOf(page).getDownloadListener().onDownloadStart(server.url("/files/report.pdf"), "test-agent",
                 "attachment; filename=\"report.pdf\"", "application/pdf", SIZE);
@@ -185,7 +171,7 @@ public class BrowserDownloadTest {
     @Test
     public void theDialogsPrivateBox_savesIntoThePrivateFolder_shownBehindThePattern() throws Exception {
         LockPatternUtils.savePattern("0123");
-        WebView page = findWebView(browser.getWindow().getDecorView());
+        WebView page = Views.find(browser.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getDownloadListener().onDownloadStart(server.url("/secret.mp4"), "test-agent",
                 "attachment; filename=\"secret.mp4\"", "video/mp4", SIZE);
         DialogFragment dialog = awaitDialog("dldialog");
@@ -213,7 +199,7 @@ public class BrowserDownloadTest {
 
     @Test
     public void aVideoReportedByThePageScript_downloadsThroughTheVideoDialog_andPlaysInTheAppsPlayer() throws Exception {
-        WebView page = findWebView(browser.getWindow().getDecorView());
+        WebView page = Views.find(browser.getWindow().getDecorView(), WebView.class);
         // the page finished loading on a whitelisted host: the downloader script is injected
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         device.await("the downloader script", () -> shadowOf(page).getLastEvaluatedJavascript() != null
@@ -265,7 +251,7 @@ public class BrowserDownloadTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        WebView page = findWebView(browser.getWindow().getDecorView());
+        WebView page = Views.find(browser.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getDownloadListener().onDownloadStart(server.url("/files/notes.txt"), "test-agent",
                 "attachment; filename=\"notes.txt\"", "text/plain", SIZE);
         DialogFragment dialog = awaitDialog("dldialog");
@@ -287,7 +273,7 @@ public class BrowserDownloadTest {
 
     @Test
     public void anHlsVideoReportedByThePageScript_downloadsItsSegmentsIntoOneFile() throws Exception {
-        WebView page = findWebView(browser.getWindow().getDecorView());
+        WebView page = Views.find(browser.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         device.await("the downloader script", () -> shadowOf(page).getLastEvaluatedJavascript() != null);
         JsDownloaderManager.DownloaderJsInterface bridge =

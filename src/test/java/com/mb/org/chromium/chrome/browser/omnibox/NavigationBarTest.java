@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import app.tabs.nav.TabWindowRegistry;
 import core.registry.ServiceRegistry;
 import service.HomeEventListener;
+import testsupport.Views;
 
 /**
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
@@ -85,26 +86,11 @@ public class NavigationBarTest {
         assertFalse(field.hasFocus());
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = listIn(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void otherTextSearchesWithTheEnginePickedInTheBar() {
         bar.findViewById(R.id.iv_search_engine_icon).performClick();
-        ListView engines = listIn(Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-                .getLatestPopupWindow().getContentView());
+        ListView engines = Views.find(Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .getLatestPopupWindow().getContentView(), ListView.class);
         for (int i = 0; i < engines.getAdapter().getCount(); i++) {
             if ("bing".equals(engines.getAdapter().getItem(i))) {
                 engines.performItemClick(null, i, i);
