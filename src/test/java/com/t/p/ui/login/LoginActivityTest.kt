@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.alritro.vpn.proxy.unblock.R
 import com.app.preference.helper.AppPreferences
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signin.LocalAccount
 import testsupport.Backend
+import testsupport.Views
 
 /**
  * Sign in (job 8): from the main screen's drawer header, Google and Facebook go through the sign-in stand-ins'
@@ -100,6 +102,16 @@ class LoginActivityTest {
         val login = openLogin(main)
         signIn(login, R.id.btnSignUpGoogle, pick = true)
         assertSignedInAsTheAccount(main, login)
+
+        // signed in, the drawer's menu scrolls its last row (Rate us) clear of the Log out row below it
+        repeat(2) { main.findViewById<View>(R.id.menuIconLeft)!!.performClick() } // up from the account page, then the drawer
+        val nav = main.findViewById<NavigationView>(R.id.navView)!!
+        val menu = Views.find(nav, RecyclerView::class.java)!!
+        menu.scrollToPosition(menu.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val last = menu.getChildAt(menu.childCount - 1)
+        assertEquals(main.getString(R.string.menu_rate), Views.find(last, TextView::class.java)!!.text.toString())
+        assertTrue(menu.top + last.bottom <= nav.findViewById<View>(R.id.logoutBtnLayout)!!.top)
     }
 
     @Test

@@ -75,7 +75,7 @@ class AccountFragmentTest {
     private fun openAccountPage(): Activity = NavTestHost(R.id.nav_account).activity
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)!!
-    private fun Activity.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
+    private fun Activity.shown(id: Int) = findViewById<View>(id)!!.isShown
 
     @Test
     fun showsTheUserPlanAndExpiryAndLogoutForgetsTheLogin() {
@@ -105,6 +105,9 @@ class AccountFragmentTest {
         assertEquals(1, backend.hits("/api/v1/user/logout"))
         assertNull(AppPreferences.getInstance().loginInfo.userProfile)
         assertNull(AppPreferences.getInstance().loginInfo.userSubscribeAllInfo)
+        // the page offers the sign-in again and keeps no devices or expiry value without its label
+        assertTrue(main.shown(R.id.accountLogin))
+        assertTrue(!main.shown(R.id.devicesValue) && !main.shown(R.id.expiredDayValue))
     }
 
     @Test
@@ -115,7 +118,7 @@ class AccountFragmentTest {
 
         assertEquals("Alex", main.text(R.id.accountName).text.toString())
         assertTrue(main.shown(R.id.premiumPlanValue))
-        assertTrue(!main.shown(R.id.myPlanText) && !main.shown(R.id.expiredDayLayout) && !main.shown(R.id.devicesLayout))
+        assertTrue(!main.shown(R.id.myPlanText) && !main.shown(R.id.expiredDayValue) && !main.shown(R.id.devicesValue))
         main.findViewById<View>(R.id.premiumPlanValue)!!.performClick()
         // (the app's own start of MainActivity may be queued too)
         val next = generateSequence { shadowOf(main).nextStartedActivity }
