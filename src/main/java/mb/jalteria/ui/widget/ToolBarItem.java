@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import mb.jalteria.ui.R;
+
 /**
  * A bottom-bar button: an icon with an optional label (android:src and android:text in the
  * layout) and a red dot in the corner. The icon has a day and a night variant.
@@ -72,6 +74,7 @@ public class ToolBarItem extends FrameLayout {
 
     public void updateNightMode(boolean nightMode) {
         this.nightMode = nightMode;
+        setTextColor(nightMode ? R.color.text_color_home_bottom_bar_item_night : R.color.text_color_home_bottom_bar_item);
         int res = nightMode ? nightIconRes : iconRes;
         if (res != 0) {
             icon.setImageResource(res);
