@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -77,6 +78,14 @@ public class AppStart {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build();
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        // As on a device, the heap class and free memory a phone has (Robolectric's default class is 16 MB, too little
+        // for the browser's ad block).
+        ActivityManager am = app.getSystemService(ActivityManager.class);
+        shadowOf(am).setMemoryClass(256);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        shadowOf(am).setMemoryInfo(memory);
         Set<ConnectivityManager.NetworkCallback> heard = new HashSet<>();
         Activity activity = launch(intent);
         long seconds = Long.parseLong(System.getProperty("start.seconds", "8"));

@@ -54,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.compat.AppAlertDialog;
 import app.score.ScoreDialog;
+import testsupport.Views;
 
 /** Job 18: entries of the browser menu change BrowserPreferences and the tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,10 +120,14 @@ public class MenuToolboxTest {
     }
 
     @Test
-    public void incognitoEntrySwitchesTheTabsToIncognito() {
+    public void incognitoEntrySwitchesTheTabsToIncognitoAndItsGuideMakesItTheDefault() {
         tap(R.id.action_menu_incognito);
         assertTrue(browser.getTabModelSelector().isIncognito());
         assertTrue(browser.getCurrentTab().isIncognito());
+        // The first time, a guide offers incognito for every start.
+        Views.tap(Views.clickableWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                browser.getString(R.string.incognito_guide_default)));
+        assertTrue(BrowserPreferences.getInstance().isDefaultShowIncognito());
     }
 
     @Test
@@ -179,8 +184,7 @@ public class MenuToolboxTest {
         tap(R.id.action_menu_ad_block);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.ad_block_dialog_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        Views.tap(prompt.findViewById(R.id.ad_block_dialog_btn));
         assertTrue(BrowserPreferences.getInstance().isAdblockEnabled());
         assertTrue(webView().isAdblockEnabled());
         assertTrue(browser.findViewById(R.id.action_menu_ad_block).isSelected());
@@ -314,9 +318,9 @@ public class MenuToolboxTest {
         assertTrue(icon.isShown());
         icon.performClick();
         PopupWindow tip = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
-        tip.getContentView().findViewById(R.id.btn_yes).performClick();
+        Views.tap(tip.getContentView().findViewById(R.id.btn_yes));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ShadowDialog.getLatestDialog().findViewById(R.id.translate_btn).performClick();
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.translate_btn));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         String lang = BrowserPreferences.getInstance().getDefaultTranslateLanguage();

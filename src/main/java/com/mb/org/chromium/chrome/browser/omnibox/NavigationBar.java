@@ -692,8 +692,8 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
     /**
      * This runs when focus arrives in normal state. An empty bar goes straight to STATE_EDITED.
-     * Otherwise the bar shows the tab URL and becomes highlighted, or keeps its text as edited
-     * when the URL holds a search query.
+     * Otherwise the bar shows the tab URL, selected so that the first key replaces it, and becomes
+     * highlighted, or keeps its text as edited when the URL holds a search query.
      */
     public void refreshEditedText() {
         if (this.urlBar.getEditableText().length() != 0) {
@@ -704,6 +704,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
                     this.changeState(UrlBarState.STATE_EDITED);
                 } else {
                     this.setOmniboxEditingText(tab.getUrl());
+                    this.urlBar.selectAll();
                     this.changeState(UrlBarState.STATE_HIGHLIGHTED);
                 }
             }

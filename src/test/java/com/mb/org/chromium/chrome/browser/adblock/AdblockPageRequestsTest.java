@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.BrowserPreferences;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 
@@ -26,19 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import adblock.AdblockPlusHelper;
 import app.tabs.nav.TabWindowRegistry;
 import testsupport.Backend;
+import testsupport.Views;
 
 /**
- * Ad block on: the rules AdBlockUpdater downloads from the backend stand-in drive the rule engine (its stand-in,
- * ShadowAdblockRulesParser), so a page's request that a rule names is blocked and another loads.
+ * Ad block turned on from the menu's row and its dialog: the rules AdBlockUpdater downloads from the backend
+ * stand-in drive the rule engine (its stand-in, ShadowAdblockRulesParser), so a page's request that a rule names is
+ * blocked and another loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdblockPageRequestsTest {
@@ -78,13 +83,19 @@ public class AdblockPageRequestsTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // The rule download (its scheduled job), and the menu's ad-block switch on.
+        // The rule download (its scheduled job).
         AdBlockUpdater.getInstance(context).run();
-        BrowserPreferences.getInstance().setAdblockEnabled(true);
 
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/news"));
         view.setClass(context, ChromeTabbedActivity.class);
         browser = Robolectric.buildActivity(ChromeTabbedActivity.class, view).setup().get();
+        // The menu's ad-block row asks first; its dialog's button turns blocking on.
+        Views.tap(browser.findViewById(R.id.action_more));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Views.tap(browser.findViewById(R.id.action_menu_ad_block));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ad_block_dialog_btn));
+        assertTrue(BrowserPreferences.getInstance().isAdblockEnabled());
         WebView page = (WebView) browser.getCurrentTab().getCurrentView();
         WebViewClient client = shadowOf(page).getWebViewClient();
 

@@ -10,12 +10,11 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -38,14 +37,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.tabs.nav.TabWindowRegistry;
-import core.registry.ServiceRegistry;
-import service.HomeEventListener;
 import testsupport.Views;
 
 /**
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
  * searched with the engine picked in the bar's engine popup; back on an untouched URL leaves
- * editing; typed text lists an earlier search and a tapped row loads; the quick-input row shows while the bar is edited.
+ * editing; typed text lists an earlier search and a tapped row loads; the quick-input row shows while the bar is
+ * edited and its keys type into it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest {
@@ -141,36 +139,16 @@ public class NavigationBarTest {
 
     @Test
     public void keysTypedOnAWebPageLoadExactlyWhatWasTyped() {
-        field.requestFocus();
-        ShadowLooper.idleMainLooper();
-        // The first key replaces the highlighted page URL; the others follow it one by one.
-        field.getText().replace(0, field.length(), "g");
-        ShadowLooper.idleMainLooper();
-        for (char key : "ithub.com".toCharArray()) {
-            field.append(String.valueOf(key));
+        // A tap on the bar, then the keyboard's keys one by one: the first replaces the page's URL.
+        Views.tap(field);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        for (char key : "github.com/robolectric".toCharArray()) {
+            keyboard.commitText(String.valueOf(key), 1);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(field.hasFocus());
-        field.onEditorAction(EditorInfo.IME_ACTION_GO);
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_GO);
         ShadowLooper.idleMainLooper();
-        assertEquals("http://github.com", browser.getCurrentTab().getUrl());
-    }
-
-    /** The view a tap on the given text reaches. */
-    private static View clickableWith(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickableWith(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertEquals("http://github.com/robolectric", browser.getCurrentTab().getUrl());
     }
 
     @Test
@@ -191,7 +169,7 @@ public class NavigationBarTest {
         while (!"weather today".equals(suggestions.getItem(row).title)) {
             row++;
         }
-        clickableWith(suggestions.getView(row, null, new FrameLayout(browser)), "weather today").performClick();
+        Views.clickableWith(suggestions.getView(row, null, new FrameLayout(browser)), "weather today").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(searched, browser.getCurrentTab().getUrl());
     }
@@ -210,13 +188,21 @@ public class NavigationBarTest {
     }
 
     @Test
-    public void theQuickInputRowTypesIntoTheBarBeingEdited() {
-        field.requestFocus();
-        field.setText("");
-        ServiceRegistry.getService(HomeEventListener.class).inputText("www.");
-        ServiceRegistry.getService(HomeEventListener.class).inputText(".com");
-        assertEquals(NavigationBar.UrlBarState.STATE_EDITED, bar.getState());
-        assertEquals("www..com", field.getText().toString());
+    public void theQuickInputRowsKeysTypeIntoTheBarBeingEdited() {
+        // What the keyboard helper reports when the window shrinks for the keyboard.
+        browser.onKeyboardShown();
+        Views.tap(field);
+        QuickInputView quickInput = browser.getQuickInputView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // www. replaces the highlighted page URL; keys and .org follow it.
+        Views.tap(quickInput.findViewById(R.id.btn_www));
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("example", 1);
+        Views.tap(quickInput.findViewById(R.id.btn_org));
+        assertEquals("www.example.org", field.getText().toString());
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://www.example.org", browser.getCurrentTab().getUrl());
     }
 
     @Test
