@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -109,6 +111,15 @@ public class HomeContainerImplTest {
             }
         }
         return null;
+    }
+
+    /** Waits for the image loader to put a picture in the icon. */
+    private static void iconShows(ImageView icon) throws InterruptedException {
+        for (int i = 0; i < 200 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
     }
 
     @After
@@ -278,13 +289,17 @@ public class HomeContainerImplTest {
     }
 
     @Test
-    public void quickLinkFolderOpensOverTheGridAndItsSitesOpenInTheTab() {
-        tile("Social").performClick();
+    public void quickLinkFolderOpensOverTheGridAndItsSitesOpenInTheTab() throws Exception {
+        // The folder tile shows its sites' bundled icons, and so does the open folder.
+        QuickLinkView social = tile("Social");
+        iconShows(social.findViewById(R.id.iv_thumb_left_top));
+        social.performClick();
         ShadowLooper.idleMainLooper();
         View facebook = find(browser.getWindow().getDecorView(), "Facebook");
         while (!facebook.hasOnClickListeners()) {
             facebook = (View) facebook.getParent();
         }
+        iconShows(facebook.findViewById(R.id.iv_folder_item_icon));
         facebook.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://m.facebook.com/", browser.getCurrentTab().getUrl());

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import app.jalteria.common.img.ImageLoader;
+import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerSite;
 
 /**
@@ -65,7 +66,8 @@ public class FolderThumbView extends LinearLayout {
                 // An icon reloads only when its slot's URL changed, so repeated calls with the
                 // same list do not refetch.
                 if (!TextUtils.equals(newUrl, iconUrls[i])) {
-                    ImageLoader.loadWithPlaceholderAndError(site.icon_url,
+                    ImageLoader.loadWithPlaceholderAndError(QuickLinksDataProvider.checkFromAsset(newUrl)
+                                    ? QuickLinksDataProvider.FILE_ANDROID_ASSET + newUrl : newUrl,
                             thumbs[i], R.drawable.adx_background,
                             -1, (int) DisplayUtils.dpToPx(11f));
                 }

@@ -48,6 +48,7 @@ import homepage.quicklinks.QuickLinksDbHelper;
 
 import mb.jalteria.homepage.BrowserQuickLinksPage;
 import mb.jalteria.homepage.HomeWebHelper;
+import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerSite;
 
 /**
@@ -643,7 +644,9 @@ public class FolderView extends LinearLayout {
                 iconImage.clearColorFilter();
             }
 
-            ImageLoader.loadWithPlaceholderAndError(item.icon_url, (ImageView) helper.getView(iconId)
+            String iconUrl = QuickLinksDataProvider.checkFromAsset(item.icon_url)
+                    ? QuickLinksDataProvider.FILE_ANDROID_ASSET + item.icon_url : item.icon_url;
+            ImageLoader.loadWithPlaceholderAndError(iconUrl, (ImageView) helper.getView(iconId)
                     , R.drawable.adx_background, -1, (int) DisplayUtils.dpToPx(4f));
 
             helper.setVisible(redDotId, !editMode && item.rec);

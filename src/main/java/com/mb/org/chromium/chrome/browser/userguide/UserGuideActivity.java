@@ -53,6 +53,7 @@ public class UserGuideActivity extends BaseDelegateActivity implements View.OnCl
                     View topBar = viewPager.getChildAt(0).findViewById(R.id.top_panel);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) indicator.getLayoutParams();
                     params.topMargin = topBar.getBottom();
+                    indicator.setLayoutParams(params);
                 }
                 // Shown only after its margin is set so it never appears in the wrong place. If
                 // the pager has no children yet, it keeps its layout margin.

@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.browser.BookmarkUtils;
@@ -96,5 +98,41 @@ public class BookmarkAndHistoryActivityTest {
 
         assertTrue(add.isFinishing());
         assertTrue(BookmarkUtils.isBookmarked(context, "http://typed.example"));
+    }
+
+    /** Job 22: a bookmark's long-press menu edits it; the edit screen's title reads against its bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLongPressMenuEditsABookmarkUnderAReadableTitle() throws Exception {
+        BookmarkUtils.addBookmark(context, false, "https://saved.example/", "Saved page", null, 1);
+        BookmarkAndHistoryActivity activity = Robolectric.buildActivity(BookmarkAndHistoryActivity.class,
+                new Intent(context, BookmarkAndHistoryActivity.class)).setup().get();
+        ListView bookmarks = activity.findViewById(com.m.jalteria.mini.R.id.bookmark_list_view);
+        waitFor(() -> bookmarks.getChildCount() > 0);
+        bookmarks.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("Edit bookmark".contentEquals(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Saved page", edit.getStringExtra("title"));
+        AddQuickLinkOrBookmarkActivity editor = Robolectric.buildActivity(AddQuickLinkOrBookmarkActivity.class, edit).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        TextView title = (TextView) editor.getActionBar().getCustomView().findViewById(android.R.id.title);
+        assertEquals("Edit bookmark", title.getText().toString());
+        android.view.View window = editor.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(screen));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        // The bar under the title's corner, where no letter is drawn.
+        int bar = screen.getPixel(at[0] + 1, at[1] + 1);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), bar) >= 4.5);
     }
 }

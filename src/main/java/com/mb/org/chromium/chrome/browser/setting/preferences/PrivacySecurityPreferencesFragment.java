@@ -216,6 +216,7 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
         getPreferenceScreen().removePreference(preference);
 
         authorizationPreference = (CheckBoxPreference) findPreference("privacy_authorization");
+        authorizationPreference.setChecked(PrivacyManager.getInstance().isApproved());
         authorizationPreference.setOnPreferenceChangeListener(this);
 
         Preference experience = findPreference("pref_improve_performance");
