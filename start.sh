@@ -6,5 +6,5 @@ stubs/backend/run.sh >/dev/null 2>&1 || true
 mvn -q -B install -DskipTests
 mvn -q -B -pl app surefire:test -Dtest=start.AppStart -Dsurefire.failIfNoSpecifiedTests=false \
   -Dstart.activity="${1:-}" -Dstart.action="${2:-android.intent.action.MAIN}" -Dstart.data="${3:-}" \
-  -Dstart.extras="${4:-}" -Dstart.png="$PWD/start.png" -DtrimStackTrace=false \
+  -Dstart.extras="${4:-}" -Dstart.png="$PWD/app/target/start.png" -DtrimStackTrace=false \
   -Dsurefire.reportFormat=plain -Dsurefire.useFile=false

@@ -92,9 +92,7 @@ class SyncJobSchedulerTest {
         connected()
 
         SyncJobScheduler.getInstance(app).refreshSubscription()
-        backend.await { backend.hits("/api/v1/subscribe/detail") == 1 && VpnSettings.isUserSubscribed }
-        Thread.sleep(100)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        backend.await { backend.hits("/api/v1/subscribe/detail") == 1 && VpnSettings.isUserSubscribed && LinkHelper.isSubscribed() }
 
         assertTrue(LinkHelper.isSubscribed())
         assertEquals(-1L, VpnServiceHelper.getEndTicket())

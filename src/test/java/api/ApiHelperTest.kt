@@ -1,6 +1,5 @@
 package api
 
-import android.os.Looper
 import com.t.p.models.network.response.ResponseNodeListV3
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,10 +7,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import testsupport.Backend
-import java.time.Duration
+import testsupport.Wait
 
 /**
  * The API the VPN jobs rest on, against the backend stand-in: the node list as the app's own Moshi adapters and
@@ -25,15 +23,6 @@ class ApiHelperTest {
         @BeforeClass
         @JvmStatic
         fun backend() = Backend.start()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        var i = 0
-        while (i++ < 200 && !condition()) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue(what, condition())
     }
 
     @Test
@@ -52,7 +41,7 @@ class ApiHelperTest {
         // the backend's user info carries "currSubscription":null
         var done = false
         ApiHelper.getInstance().login("local-account-token", 1, { done = true }, {}, {}, {})
-        waitFor("the login and the user info are read") { done }
+        Wait.until("the login and the user info are read", Wait.REAL_TIME) { done }
         val stored = com.app.preference.helper.AppPreferences.getInstance().loginInfo
         assertTrue(stored.userProfile?.baseInfo?.userName.orEmpty().startsWith("user"))
         assertEquals(null, stored.userProfile?.currSubscription)
@@ -68,7 +57,7 @@ class ApiHelperTest {
             onSuccess = { succeeded = true },
             onApiResponseError = { code = it.code() }
         )
-        waitFor("the 403 reaches onApiResponseError") { code != -1 }
+        Wait.until("the 403 reaches onApiResponseError", Wait.REAL_TIME) { code != -1 }
         assertEquals(403, code)
         assertTrue(!succeeded)
     }

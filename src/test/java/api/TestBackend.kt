@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Shadows.shadowOf
+import testsupport.Wait
 
 /**
  * A loopback server for the account tests: answers each API path with a scripted data JSON in the
@@ -65,9 +66,9 @@ class TestBackend : AutoCloseable {
 
     fun hits(path: String): Int = requests[path]?.size ?: 0
 
-    /** Runs the main looper until [done] holds (the API answers on the main thread), or fails after 10 s. */
+    /** Runs the main looper until [done] holds (the API answers on the main thread), or fails after [Wait.BOUND]. */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + Wait.BOUND.toMillis()
         while (!done()) {
             check(System.currentTimeMillis() < end) { "no answer in time; requests: ${requests.keys}" }
             Thread.sleep(10)

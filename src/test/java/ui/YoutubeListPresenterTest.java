@@ -18,13 +18,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.item.ContentItem;
 import app.item.ZalsaViaItem;
 import mb.jalteria.common.retrofit.error.ResponseThrowable;
 import mb.jalteria.news.webconverter.WebFeedLoader;
 import youtube.subscribe.ChannelInfo;
+import testsupport.Wait;
 
 /** The rules the detail page's related list and uploader row (and the author page) rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,11 +81,11 @@ public class YoutubeListPresenterTest {
     @Test
     public void pageHandingVideosDeliversThemAndAnEmptyPageFails() throws Exception {
         page("parseHtml", "[{\"videoId\":\"a\",\"title\":\"A\"}]");
-        waitFor(() -> loaded.size() == 1);
+        Wait.until("the videos are delivered", () -> loaded.size() == 1);
         assertEquals("a", ((ZalsaViaItem) loaded.get(0).get(0)).getPlayUrl());
 
         page("parseHtml", "[]");
-        waitFor(() -> errors.size() == 1);
+        Wait.until("the empty page fails", () -> errors.size() == 1);
         assertEquals(1, loaded.size());
     }
 
@@ -111,13 +111,5 @@ public class YoutubeListPresenterTest {
         Method m = js.getClass().getMethod(method, String.class);
         m.setAccessible(true);
         m.invoke(js, arg);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

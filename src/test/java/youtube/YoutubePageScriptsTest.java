@@ -29,10 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.tabs.nav.TabWindowRegistry;
@@ -44,6 +43,7 @@ import mb.jalteria.news.detail.YtbRecommendDetailActivity;
 import mb.jalteria.news.webconverter.InstructionsManager;
 import mb.jalteria.news.webconverter.YTMWebView;
 import testsupport.Backend;
+import testsupport.Wait;
 
 /**
  * The YouTube page scripts the browser's start fetches from the backend stand-in (its home settings name their
@@ -69,7 +69,7 @@ public class YoutubePageScriptsTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         browser = Robolectric.buildActivity(ChromeTabbedActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class)).setup().get();
-        waitFor(() -> InstructionsManager.getInstance().getSubscribe("https://m.youtube.com") != null);
+        Wait.until("the page scripts arrive", () -> InstructionsManager.getInstance().getSubscribe("https://m.youtube.com") != null);
     }
 
     @After
@@ -81,11 +81,11 @@ public class YoutubePageScriptsTest {
         browser.getHomeView().loadUrl("mb://home?tabIdx=0");
         View videoTab = ((HomeContainerImpl) browser.getHomeView().getMiuiHome()).getCurrentFragment().getView();
         page[0] = find(videoTab, YTMWebView.class);
-        waitFor(() -> FEED.equals(shadowOf(page[0]).getLastLoadedUrl()));
+        Wait.until("the feed page loads", () -> FEED.equals(shadowOf(page[0]).getLastLoadedUrl()));
         page(page[0], "browser_youtube_js_bridge", "parseHtml", "[{\"videoId\":\"abc\",\"url\":\"https://m.youtube.com/watch?v=abc\","
                 + "\"title\":\"First video\",\"provider\":\"Chan\"}]");
         RecyclerView feed = find(videoTab, RecyclerView.class);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() == 1);
+        Wait.until("the feed lists the video", () -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() == 1);
         return feed;
     }
 
@@ -98,11 +98,7 @@ public class YoutubePageScriptsTest {
         // The list script runs on the page (100 ms after its scripts are in), and the list stays.
         BooleanSupplier ran = () -> String.valueOf(shadowOf(page[0]).getLastEvaluatedJavascript())
                 .contains("browser_youtube_js_bridge.parseHtml");
-        for (int i = 0; i < 300 && !ran.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(ran.getAsBoolean());
+        Wait.until("the list script runs", Duration.ofMillis(50), ran);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size());
     }
 
@@ -119,7 +115,7 @@ public class YoutubePageScriptsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         YTMWebView results = find(search.getWindow().getDecorView(), YTMWebView.class);
-        waitFor(() -> "https://m.youtube.com/results?search_query=cats".equals(shadowOf(results).getLastLoadedUrl()));
+        Wait.until("the results page loads", () -> "https://m.youtube.com/results?search_query=cats".equals(shadowOf(results).getLastLoadedUrl()));
     }
 
     @Test
@@ -130,18 +126,10 @@ public class YoutubePageScriptsTest {
         WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_root)).getChildAt(0);
         // The video's page hands its related videos; then the subscribe script runs on it.
         page(page, "browser_youtube_js_bridge", "parseHtml", "[{\"videoId\":\"r1\",\"title\":\"Related\"}]");
-        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("window.youtubeSubscribe"));
+        Wait.until("the subscribe script runs", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("window.youtubeSubscribe"));
 
         detail.findViewById(R.id.tv_subscribe).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
+        Wait.until("the sign-in dialog shows", () -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -108,7 +108,6 @@ public class DownloadManager2Test {
 
         DownloadManager2.getInstance().start();
         device.await("the list", () -> listed != null);
-        // the engine is a process-wide singleton: tasks of earlier tests may be listed too
         DownloadItem item = null;
         for (DownloadItem each : listed) {
             if (each.getStatus() == id) {

@@ -12,7 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -35,9 +34,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import app.context2.AppContext;
 import app.download3.DownloadItem;
+import testsupport.Wait;
 import download.DownloadInfo;
 
 /**
@@ -116,22 +118,23 @@ public class DownloadServiceTest {
         return new File(dir, name);
     }
 
-    private Intent awaitStatus(int status) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** The first status broadcast that matches. */
+    private Intent awaitBroadcast(String what, Predicate<Intent> matches) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        Wait.until(what, () -> {
             for (Intent intent : statuses) {
-                if (intent.getIntExtra("download_status", -1) == status) {
-                    return intent;
+                if (matches.test(intent)) {
+                    found.set(intent);
+                    return true;
                 }
             }
-            Thread.sleep(20);
-        }
-        StringBuilder seen = new StringBuilder();
-        for (Intent intent : statuses) {
-            seen.append(intent.getExtras()).append('\n');
-        }
-        throw new AssertionError("no status " + status + " among:\n" + seen);
+            return false;
+        });
+        return found.get();
+    }
+
+    private Intent awaitStatus(int status) {
+        return awaitBroadcast("status " + status, intent -> intent.getIntExtra("download_status", -1) == status);
     }
 
     @Test
@@ -144,12 +147,8 @@ public class DownloadServiceTest {
         int id = completed.getIntExtra("id", -1);
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        // The first completion in the process is posted under its task id, later ones under the
-        // shared id 100 (the counter is static, so it depends on which test ran first).
+        // The first completion is posted under its task id.
         android.app.Notification done = shadowOf(nm).getNotification(id);
-        if (done == null) {
-            done = shadowOf(nm).getNotification(100);
-        }
         assertNotNull(done);
         assertEquals("Download complete", shadowOf(done).getContentText().toString());
         // posted on a channel that exists
@@ -157,19 +156,8 @@ public class DownloadServiceTest {
 
         statuses.clear();
         send(18, null);
-        long deadline = System.currentTimeMillis() + 10000;
-        ArrayList<DownloadInfo> list = null;
-        while (list == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : statuses) {
-                if (intent.hasExtra("download_item_list")) {
-                    list = (ArrayList<DownloadInfo>) intent.getSerializableExtra("download_item_list");
-                }
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull(list);
-        // the engine is a process-wide singleton: tasks of earlier tests may be listed too
+        ArrayList<DownloadInfo> list = (ArrayList<DownloadInfo>) awaitBroadcast("the list",
+                intent -> intent.hasExtra("download_item_list")).getSerializableExtra("download_item_list");
         DownloadInfo listed = null;
         for (DownloadInfo info : list) {
             if (info.taskId == id) {
@@ -209,17 +197,8 @@ public class DownloadServiceTest {
     }
 
     /** The first speed broadcast that reports bytes on disk. */
-    private Intent awaitProgress() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : statuses) {
-                if (intent.hasExtra("download_speed") && intent.getLongExtra("downloaded_size", 0) > 0) {
-                    return intent;
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no progress");
+    private Intent awaitProgress() {
+        return awaitBroadcast("progress", intent -> intent.hasExtra("download_speed")
+                && intent.getLongExtra("downloaded_size", 0) > 0);
     }
 }

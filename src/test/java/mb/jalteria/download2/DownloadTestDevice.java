@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
-import android.os.Looper;
 import android.webkit.MimeTypeMap;
 
 import org.robolectric.Robolectric;
@@ -25,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import app.context2.AppContext;
 import app.downloads.DownloadManager2;
 import mb.jalteria.common_business.provider.KvPrefs;
+import testsupport.Wait;
 
 /**
  * The device the download tests run on: online over Wi-Fi with memory and storage to spare, and
@@ -87,17 +87,11 @@ public class DownloadTestDevice {
         }
     }
 
-    /** Runs the main looper and the service until the condition holds (20 s at most). */
+    /** Runs the main looper and the service until the condition holds. */
     public void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline) {
+        Wait.until(what, () -> {
             pumpService();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -48,6 +48,7 @@ import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerGrid;
 import mb.jalteria.homepage.view.QuickLinkView;
 import testsupport.Views;
+import testsupport.Wait;
 
 /**
  * Job 30: the browser's home page opens on the quick-link grid (tap, folder, edit and delete); its home URLs
@@ -71,7 +72,7 @@ public class HomeContainerImplTest {
         CountDownLatch done = new CountDownLatch(1);
         BackgroundHandler.post(done::countDown);
         try {
-            done.await(10, TimeUnit.SECONDS);
+            assertTrue("the I/O thread's queue runs", done.await(Wait.BOUND.getSeconds(), TimeUnit.SECONDS));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -206,10 +207,10 @@ public class HomeContainerImplTest {
         ((EditText) dialog.findViewById(R.id.title)).setText("Example");
         dialog.findViewById(R.id.sendstartpage_layout).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && tile("Example") == null; i++) {
-            Thread.sleep(100);
+        Wait.until("the site reaches the grid", () -> {
             settle();
-        }
+            return tile("Example") != null;
+        });
         assertEquals(List.of("YouTube", "Google", "Wikipedia", "News", "Social", "Example"), gridTitles());
 
         // After a restart and a forced reload of the grid (the server's or the bundled one), the user's site stays and opens its page.

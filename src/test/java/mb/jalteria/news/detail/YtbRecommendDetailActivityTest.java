@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import app.tabs.nav.TabWindowRegistry;
 import mb.jalteria.homepage.HomeContainerImpl;
@@ -41,6 +40,7 @@ import mb.jalteria.news.R;
 import mb.jalteria.news.login.YoutubeLoginActivity;
 import mb.jalteria.news.view.YoutubeWebView;
 import mb.jalteria.news.webconverter.YTMWebView;
+import testsupport.Wait;
 
 /**
  * Job 31: a video tapped in the home page's video tab (YouTube feed) opens the detail screen, which plays it in the
@@ -74,13 +74,13 @@ public class YtbRecommendDetailActivityTest {
         browser.getHomeView().loadUrl("mb://home?tabIdx=0");
         View videoTab = ((HomeContainerImpl) browser.getHomeView().getMiuiHome()).getCurrentFragment().getView();
         YTMWebView feedPage = find(videoTab, YTMWebView.class);
-        waitFor(() -> "https://m.youtube.com/?persist_app=1&app=m".equals(shadowOf(feedPage).getLastLoadedUrl()));
+        Wait.until("the feed page loads", () -> "https://m.youtube.com/?persist_app=1&app=m".equals(shadowOf(feedPage).getLastLoadedUrl()));
         // The YouTube home page hands its videos to the feed, which lists them; the user taps the first.
         page(feedPage, "browser_youtube_js_bridge", "parseHtml", "[{\"videoId\":\"abc\","
                 + "\"url\":\"https://m.youtube.com/watch?v=abc\",\"title\":\"First video\",\"provider\":\"Chan\",\"views\":\"1K views\","
                 + "\"channelLink\":\"https://m.youtube.com/channel/UC1\",\"profileIcon\":\"//i.example/c.jpg\"}]");
         feed = find(videoTab, RecyclerView.class);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() == 1);
+        Wait.until("the feed lists the video", () -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size() == 1);
         ShadowLooper.idleMainLooper();
         feed.getChildAt(0).performClick();
 
@@ -103,7 +103,7 @@ public class YtbRecommendDetailActivityTest {
         page(fragment.webView, "browser_youtube_js_bridge", "parseHtml", RELATED);
         page(fragment.webView, "browser_youtube_js_bridge", "updateOwnerInfo",
                 "{\"name\":\"Chan\",\"subhead\":\"1K subscribers\",\"profileIcon\":\"https://i.example/c.jpg\"}");
-        waitFor(() -> fragment.rcmdAdapter.getData().size() == 2);
+        Wait.until("the related list fills", () -> fragment.rcmdAdapter.getData().size() == 2);
 
         assertEquals("Related one", fragment.rcmdAdapter.getItem(0).getChannelName());
         assertEquals("5 views · 1 day ago", fragment.rcmdAdapter.getItem(0).getContentId());
@@ -113,7 +113,7 @@ public class YtbRecommendDetailActivityTest {
         assertEquals(View.VISIBLE, subscribe.getVisibility());
         // The page's subscribe script reports success: the header turns to "subscribed".
         page(fragment.webView, "browser_youtube_subscribe_js_bridge", "subscribed");
-        waitFor(() -> fragment.headerView.isSubscribed());
+        Wait.until("the header shows subscribed", () -> fragment.headerView.isSubscribed());
         assertEquals(detail.getString(R.string.ytb_subscribed), subscribe.getText().toString());
     }
 
@@ -125,7 +125,7 @@ public class YtbRecommendDetailActivityTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         // The embed page's script reports "playing": the cover overlay goes away.
         page(player, "videoJava", "videoStatusChanged", "1");
-        waitFor(() -> overlay.getVisibility() == View.GONE);
+        Wait.until("the cover goes away", () -> overlay.getVisibility() == View.GONE);
     }
 
     @Test
@@ -139,14 +139,14 @@ public class YtbRecommendDetailActivityTest {
         assertEquals("https://m.youtube.com/channel/UC1", shadowOf(web).getLastLoadedUrl());
 
         page(web, "browser_youtube_js_bridge", "parseHtml", RELATED);
-        waitFor(() -> author.adapter.getData().size() == 2);
+        Wait.until("the channel's videos list", () -> author.adapter.getData().size() == 2);
         assertEquals("Related two", author.adapter.getItem(1).getChannelName());
     }
 
     @Test
     public void pageAskingForSignInShowsSubscribeDialogWhoseSignInOpensLogin() throws Exception {
         page(fragment.webView, "browser_youtube_subscribe_js_bridge", "needLogin");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
+        Wait.until("the subscribe dialog shows", () -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -157,13 +157,5 @@ public class YtbRecommendDetailActivityTest {
         assertEquals(YoutubeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("subscription_add", login.getStringExtra("signin_way"));
         assertFalse(dialog.isShowing());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

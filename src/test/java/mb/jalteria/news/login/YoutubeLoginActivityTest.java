@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import abtest.AbTestFlags;
 import mb.jalteria.news.R;
+import testsupport.Wait;
 
 /** Job 31: the YouTube sign-in page loads the sign-in URL and closes with "signed in" once the page has signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +48,14 @@ public class YoutubeLoginActivityTest {
         // The sign-in ends on YouTube with its session cookie set.
         CookieManager.getInstance().setCookie("https://m.youtube.com", "LOGIN_INFO=abc");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://m.youtube.com/");
-        for (int i = 0; i < 300 && !login.isFinishing(); i++) {
+        Wait.until("the sign-in page closes", () -> {
             // With the YouTube page scripts in (the browser fetched them), the page answers their avatar script.
             ValueCallback<String> avatar = shadowOf(web).getLastEvaluatedJavascriptCallback();
             if (avatar != null) {
                 avatar.onReceiveValue("null");
             }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(login.isFinishing());
+            return login.isFinishing();
+        });
         assertTrue(AbTestFlags.isYoutubeLoggedIn());
         assertEquals(login.getString(R.string.ytb_login_success), ShadowToast.getTextOfLatestToast());
     }

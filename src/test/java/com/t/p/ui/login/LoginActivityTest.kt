@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signin.LocalAccount
 import testsupport.Backend
+import testsupport.Wait
 
 /**
  * Sign in (job 8): from the main screen's drawer header, Google and Facebook go through the sign-in stand-ins'
@@ -77,16 +78,8 @@ class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun awaitLogin() {
-        val end = System.currentTimeMillis() + 10_000
-        while (AppPreferences.getInstance().loginInfo.loginStatus != true && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun assertSignedInAsTheAccount(main: MainActivity, login: LoginActivity) {
-        awaitLogin()
+        Wait.until("the API's login is stored") { AppPreferences.getInstance().loginInfo.loginStatus == true }
         assertTrue(login.isFinishing)
         assertEquals(LocalAccount.NAME, main.header().findViewById<TextView>(R.id.userName)!!.text.toString())
         main.navController.navigate(R.id.nav_account)

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,11 +36,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.node.NodeHelper;
 import notification.OvpnService;
 import testsupport.Backend;
+import testsupport.Wait;
 
 /**
  * Connect and disconnect from the main screen (job 3) and the usage report after it (job 6): the switch asks the
@@ -64,16 +63,20 @@ public class MainFragmentConnectTest {
         AppPreferences.getInstance().setLoginInfo(new LoginInfo());
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+    /** Once only the main looper's timers are left (the switch's connecting countdown, the traffic ticker): run them faster. */
+    private static final Duration TIMERS = Duration.ofMillis(100);
+
+    /**
+     * Hands the service starts the app has asked for so far to the tunnel stand-in, as the system does; the others
+     * (Room's invalidation service) are not the tunnel's.
+     */
+    private static void deliverTunnelStarts(Application app, ServiceController<OvpnService> service) {
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            if (OvpnService.class.getName().equals(start.getComponent().getClassName())) {
+                service.withIntent(start).startCommand(0, 1);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     /**
@@ -86,7 +89,7 @@ public class MainFragmentConnectTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OvpnService.class),
                 service.get().onBind(new Intent()));
         NodeHelper.Companion.getInstance().refreshAllNodes();
-        waitFor("the node list arrives", () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
+        Wait.until("the node list arrives", Wait.REAL_TIME, () -> !AppPreferences.getInstance().getVpnNodeItemsV3().isEmpty());
         return service;
     }
 
@@ -106,31 +109,27 @@ public class MainFragmentConnectTest {
         // the switch ignores clicks within 1 s of the last one (the clock starts near 0 here)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         root.findViewById(R.id.switchLayout).findViewById(R.id.pressScaleGroup).performClick();
-        // the service start the connect asks for runs the tunnel stand-in
-        waitFor("the connect starts the tunnel service", () -> {
-            Intent started = shadowOf(app).peekNextStartedService();
-            return started != null;
-        });
-        Intent start;
-        while ((start = shadowOf(app).getNextStartedService()) != null) {
-            service.withIntent(start).startCommand(0, 1);
-        }
+        // the connect fetches the node's profile from the API, then starts the tunnel stand-in with it
         XApplication xapp = (XApplication) app;
-        waitFor("the VPN reaches connected", () -> xapp.getVpnFsm().getState() == VpnState.Connected);
+        Wait.until("the VPN reaches connected", Wait.REAL_TIME, () -> {
+            deliverTunnelStarts(app, service);
+            return xapp.getVpnFsm().getState() == VpnState.Connected;
+        });
         // a tap on the VPN notification opens the main screen
         Intent tap = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-        waitFor("the main screen shows the connected bar",
+        // after the switch's connecting countdown
+        Wait.until("the main screen shows the connected bar", TIMERS,
                 () -> root.findViewById(R.id.connectedBar).getVisibility() == View.VISIBLE);
-        waitFor("the connected bar shows the traffic",
+        Wait.until("the connected bar shows the traffic", TIMERS,
                 () -> ((TextView) root.findViewById(R.id.trafficInfo)).getText().length() > 0);
 
         // switch off from the connected bar
         root.findViewById(R.id.connectedBar).findViewById(R.id.pressScaleGroup).performClick();
-        while ((start = shadowOf(app).getNextStartedService()) != null) {
-            service.withIntent(start).startCommand(0, 2);
-        }
-        waitFor("the usage report opens", () -> nav.getCurrentDestination().getId() == R.id.nav_usage_report);
+        Wait.until("the usage report opens", Wait.REAL_TIME, () -> {
+            deliverTunnelStarts(app, service);
+            return nav.getCurrentDestination().getId() == R.id.nav_usage_report;
+        });
         Fragment report = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull(report);
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,20 +153,18 @@ public class MainFragmentConnectTest {
         assertEquals(R.id.fragment_profile_manage, nav.getCurrentDestination().getId());
         androidx.recyclerview.widget.RecyclerView list =
                 host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.list);
-        waitFor("the server list fills", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        Wait.until("the server list fills", Wait.REAL_TIME, () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         ResponseNodeListV3.NodeData germany = null;
         for (ResponseNodeListV3.NodeData node : AppPreferences.getInstance().getVpnNodeItemsV3()) {
             if ("Germany".equals(node.getCountry())) germany = node;
         }
         ((app.node.ProfileNodeAdapter) list.getAdapter()).getOnNodeClick().invoke(germany);
 
-        waitFor("the pick starts the tunnel service", () -> shadowOf(app).peekNextStartedService() != null);
-        Intent start;
-        while ((start = shadowOf(app).getNextStartedService()) != null) {
-            service.withIntent(start).startCommand(0, 1);
-        }
         XApplication xapp = (XApplication) app;
-        waitFor("the VPN reaches connected", () -> xapp.getVpnFsm().getState() == VpnState.Connected);
+        Wait.until("the VPN reaches connected", Wait.REAL_TIME, () -> {
+            deliverTunnelStarts(app, service);
+            return xapp.getVpnFsm().getState() == VpnState.Connected;
+        });
         assertEquals(R.id.nav_main, nav.getCurrentDestination().getId());
         assertEquals("Germany", NodeHelper.Companion.getInstance().getCurrentNode().getCountry());
         View back = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
@@ -204,7 +201,7 @@ public class MainFragmentConnectTest {
         root.findViewById(R.id.switchLayout).findViewById(R.id.pressScaleGroup).performClick();
 
         String error = app.getString(R.string.connect_error_desc);
-        waitFor("the connect ends with the error toast", () -> ShadowToast.getLatestToast() != null
+        Wait.until("the connect ends with the error toast", Wait.REAL_TIME, () -> ShadowToast.getLatestToast() != null
                 && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText()
                         .toString().startsWith(error));
         XApplication xapp = (XApplication) app;

@@ -24,8 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.thread.ThreadPools;
 import app.util.PrefsUtil;
+import testsupport.Wait;
 
 /**
  * Job 21, clipboard link: a URL copied while the app runs (ClipboardWatcher, started by the
@@ -49,13 +52,13 @@ public class ClipboardLinkTest {
         notifications = app.getSystemService(NotificationManager.class);
     }
 
-    private List<Notification> copy(String text) throws InterruptedException {
+    private List<Notification> copy(String text) {
         app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", text));
-        // The link check runs on the serial background queue.
-        for (int i = 0; i < 40 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        // The link check runs on the serial background queue: it has run once a task queued after it has.
+        AtomicBoolean checked = new AtomicBoolean();
+        ThreadPools.executeSerial(() -> checked.set(true));
+        Wait.until("the link check runs", checked::get);
+        ShadowLooper.idleMainLooper();
         return shadowOf(notifications).getAllNotifications();
     }
 

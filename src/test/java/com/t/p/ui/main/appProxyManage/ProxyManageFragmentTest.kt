@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.Wait
 
 /**
  * Per-app proxy (job 5): the page lists the installed launcher apps that use the network; tapping one
@@ -62,13 +63,8 @@ class ProxyManageFragmentTest {
     }
 
     private fun awaitRows(host: NavTestHost, list: () -> RecyclerView, count: Int): List<String> {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val r = rows(list())
-            if (r.size >= count || System.currentTimeMillis() > end) return r
-            Thread.sleep(10)
-        }
+        Wait.until("$count rows") { rows(list()).size >= count }
+        return rows(list())
     }
 
     @Test

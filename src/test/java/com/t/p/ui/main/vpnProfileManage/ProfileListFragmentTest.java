@@ -2,7 +2,6 @@ package com.t.p.ui.main.vpnProfileManage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.alritro.vpn.proxy.unblock.R;
 import com.app.preference.helper.AppPreferences;
 import com.t.p.models.network.response.ResponseNodeListV3;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.node.NodeHelper;
 import testsupport.Backend;
+import testsupport.Wait;
 
 /**
  * Picking a server location (job 4): the server list fills from the API's node list (backend stand-in), the free
@@ -41,30 +38,6 @@ public class ProfileListFragmentTest {
     @BeforeClass
     public static void backend() {
         Backend.start();
-    }
-
-    /**
-     * Each test is a fresh start of the app, but NodeHelper (a process-wide singleton) keeps its 30 s throttle of the
-     * node list post from the test before, while Robolectric empties the stored node list: as at a first start, it
-     * has posted nothing yet.
-     */
-    @Before
-    public void freshNodeHelper() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = NodeHelper.class.getDeclaredField("lastUpdateTime");
-        last.setAccessible(true);
-        last.setLong(NodeHelper.Companion.getInstance(), 0L);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     private ProfileListFragment show(AppCompatActivity activity) {
@@ -80,7 +53,7 @@ public class ProfileListFragmentTest {
         ProfileListFragment fragment = show(activity);
         RecyclerView list = fragment.requireView().findViewById(R.id.list);
 
-        waitFor("the API's nodes reach the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        Wait.until("the API's nodes reach the list", Wait.REAL_TIME, () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         List<ResponseNodeListV3.NodeData> nodes = AppPreferences.getInstance().getVpnNodeItemsV3();
         assertEquals(3, nodes.size());
         // unpaid: the free nodes sort first and the first of them is selected as the default
@@ -94,7 +67,7 @@ public class ProfileListFragmentTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProfileListFragment fragment = show(activity);
         RecyclerView list = fragment.requireView().findViewById(R.id.list);
-        waitFor("the API's nodes reach the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        Wait.until("the API's nodes reach the list", Wait.REAL_TIME, () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
 
         ResponseNodeListV3.NodeData paid = null;
         for (ResponseNodeListV3.NodeData node : AppPreferences.getInstance().getVpnNodeItemsV3()) {

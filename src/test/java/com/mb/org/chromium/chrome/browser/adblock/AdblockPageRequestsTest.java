@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
@@ -35,6 +34,7 @@ import java.util.Map;
 import adblock.AdblockPlusHelper;
 import app.tabs.nav.TabWindowRegistry;
 import testsupport.Backend;
+import testsupport.Wait;
 
 /**
  * Ad block on: the rules AdBlockUpdater downloads from the backend stand-in drive the rule engine (its stand-in,
@@ -89,10 +89,7 @@ public class AdblockPageRequestsTest {
         WebViewClient client = shadowOf(page).getWebViewClient();
 
         // The rules are parsed in the background on the first request.
-        for (int i = 0; i < 300 && client.shouldInterceptRequest(page, request("https://ads.example/banner.js")) == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        Wait.until("the rules are parsed", () -> client.shouldInterceptRequest(page, request("https://ads.example/banner.js")) != null);
         assertNotNull(client.shouldInterceptRequest(page, request("https://ads.example/banner.js")));
         assertNull(client.shouldInterceptRequest(page, request("https://www.example.com/app.js")));
     }

@@ -18,10 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.browser.BookmarkUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
+import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +45,6 @@ public class BookmarkAndHistoryActivityTest {
         app.context2.AppContext.init(context, "3.9.3", 20220322, "feature_2.7.0");
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void aBookmarkedPageListsAndOpensAndAVisitShowsInHistory() throws Exception {
         // As the page menu's bookmark action and the tab's visit record them.
@@ -63,13 +56,13 @@ public class BookmarkAndHistoryActivityTest {
                 new Intent(context, BookmarkAndHistoryActivity.class)).setup().get();
 
         ListView bookmarks = activity.findViewById(com.m.jalteria.mini.R.id.bookmark_list_view);
-        waitFor(() -> bookmarks.getAdapter() != null && bookmarks.getAdapter().getCount() > 0);
+        Wait.until("the bookmark lists", () -> bookmarks.getAdapter() != null && bookmarks.getAdapter().getCount() > 0);
         assertEquals(1, bookmarks.getAdapter().getCount());
         android.view.View row = bookmarks.getAdapter().getView(0, null, bookmarks);
         assertEquals("Saved page", ((TextView) row.findViewById(com.m.jalteria.mini.R.id.title)).getText().toString());
 
         ExpandableListView history = activity.findViewById(com.m.jalteria.mini.R.id.history);
-        waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() > 0);
+        Wait.until("the visit lists", () -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals(1, history.getExpandableListAdapter().getChildrenCount(0));
         assertEquals("Visited page", ((HistoryItem) history.getExpandableListAdapter()
                 .getChildView(0, 0, true, null, history)).getName());
@@ -92,7 +85,7 @@ public class BookmarkAndHistoryActivityTest {
         ((android.widget.EditText) add.findViewById(com.m.jalteria.mini.R.id.bookmark_url)).setText("typed.example");
 
         add.getWindow().getDecorView().findViewById(android.R.id.button2).performClick();
-        waitFor(add::isFinishing);
+        Wait.until("the add page closes", add::isFinishing);
 
         assertTrue(add.isFinishing());
         assertTrue(BookmarkUtils.isBookmarked(context, "http://typed.example"));

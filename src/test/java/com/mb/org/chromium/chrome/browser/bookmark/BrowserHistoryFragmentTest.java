@@ -18,12 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
+import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +80,7 @@ public class BrowserHistoryFragmentTest {
         BrowserHistoryFragment fragment = new BrowserHistoryFragment();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content + 1, fragment).commitNow();
         ExpandableListView list = fragment.getView().findViewById(com.m.jalteria.mini.R.id.history);
-        for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Wait.until("the history lists", () -> list.getExpandableListAdapter().getGroupCount() > 0);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));

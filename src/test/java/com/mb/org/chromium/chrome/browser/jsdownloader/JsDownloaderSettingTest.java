@@ -1,6 +1,5 @@
 package com.mb.org.chromium.chrome.browser.jsdownloader;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,14 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.function.BooleanSupplier;
 
 import app.tabs.nav.TabWindowRegistry;
 import mb.jalteria.common_business.provider.KvPrefs;
 import testsupport.Backend;
+import testsupport.Wait;
 
 /**
  * The video downloader's setting (videoDownload in the home settings the browser's start fetches from the backend
@@ -56,18 +54,10 @@ public class JsDownloaderSettingTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE));
         view.setClass(ApplicationProvider.getApplicationContext(), ChromeTabbedActivity.class);
         browser = Robolectric.buildActivity(ChromeTabbedActivity.class, view).setup().get();
-        waitFor(() -> KvPrefs.isJsDownloaderConfigEnabled() && KvPrefs.getJsDownloaderWhiteList().contains("video.example"));
+        Wait.until("the downloader setting arrives", () -> KvPrefs.isJsDownloaderConfigEnabled() && KvPrefs.getJsDownloaderWhiteList().contains("video.example"));
 
         WebView page = (WebView) browser.getCurrentTab().getCurrentView();
         shadowOf(page).getWebViewClient().onPageFinished(page, PAGE);
-        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).endsWith("; enableDownloader();"));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Wait.until("the page gets the downloader", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).endsWith("; enableDownloader();"));
     }
 }

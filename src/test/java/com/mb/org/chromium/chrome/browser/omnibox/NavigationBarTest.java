@@ -41,6 +41,7 @@ import app.tabs.nav.TabWindowRegistry;
 import core.registry.ServiceRegistry;
 import service.HomeEventListener;
 import testsupport.Views;
+import testsupport.Wait;
 
 /**
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
@@ -108,18 +109,16 @@ public class NavigationBarTest {
         type("weather today");
         field.requestFocus();
         SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
-        boolean shown = false;
-        for (int i = 0; i < 60 && !shown; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        Wait.until("the search is suggested from history", () -> {
             if (!HistoryStore.loadRecords(browser).isEmpty()) {
                 suggestions.getFilter().filter("");
             }
+            boolean shown = false;
             for (int row = 0; row < suggestions.getCount(); row++) {
                 shown |= "history".equals(suggestions.getItem(row).type);
             }
-        }
-        assertTrue(shown);
+            return shown;
+        });
         assertEquals("weather today", HistoryStore.loadRecords(browser).get(0).title);
     }
 
@@ -127,10 +126,7 @@ public class NavigationBarTest {
     public void theCopyUrlRowCopiesThePageUrl() throws InterruptedException {
         field.requestFocus();
         SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
-        for (int i = 0; i < 60 && suggestions.getCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Wait.until("the copy-URL row shows", () -> suggestions.getCount() > 0);
         assertEquals("urloperation", suggestions.getItem(0).type);
         View row = suggestions.getView(0, null, new FrameLayout(browser));
         row.findViewById(R.id.copy_url).performClick();
@@ -178,9 +174,7 @@ public class NavigationBarTest {
         type("weather today");
         String searched = browser.getCurrentTab().getUrl();
         type("www.example.com/news");
-        for (int i = 0; i < 60 && HistoryStore.loadRecords(browser).size() < 2; i++) {
-            Thread.sleep(50);
-        }
+        Wait.until("both are in the history", () -> HistoryStore.loadRecords(browser).size() >= 2);
         field.requestFocus();
         ShadowLooper.idleMainLooper();
         field.getText().replace(0, field.length(), "weath");

@@ -33,6 +33,7 @@ import java.util.List;
 
 import app.tabs.nav.TabWindowRegistry;
 import mb.jalteria.common_business.provider.KvPrefs;
+import testsupport.Wait;
 
 /**
  * Job 19: a page's article (as Readability.js hands it to the tab's "readmode" bridge) turns the
@@ -82,10 +83,7 @@ public class ReadModeActivityTest {
 
         // The finished page gets Readability.js (read off the main thread), which answers through the bridge.
         shadowOf(page).getWebViewClient().onPageFinished(page, PAGE);
-        for (int i = 0; i < 40 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("readmode"); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        Wait.until("the page gets Readability.js", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("readmode"));
         assertTrue(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("window.readmode.onReadModeDataReady"));
         Tab.ReadModeData bridge = (Tab.ReadModeData) shadowOf(page).getJavascriptInterface("readmode");
         bridge.onReadModeDataReady("A story", "<p>The article text.</p>", PAGE + "?page=2");

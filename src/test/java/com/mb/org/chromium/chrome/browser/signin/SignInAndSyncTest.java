@@ -32,7 +32,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.bookmark.sync.BookmarkSyncManager;
 import app.browser.BookmarkUtils;
@@ -44,6 +43,7 @@ import mb.jalteria.common_business.provider.KvPrefs;
 import signin.LocalAccount;
 import syncbase.SyncListener;
 import testsupport.Backend;
+import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,22 +74,6 @@ public class SignInAndSyncTest {
     public void signOut() {
         AccessToken.setCurrentAccessToken(null);
         BrowserPreferences.getInstance().setLastSignInType(-1);
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(25);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            sleep();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private Intent menuAccountRow() {
@@ -139,7 +123,7 @@ public class SignInAndSyncTest {
         assertEquals(ProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
         TextView name = profile.findViewById(com.m.jalteria.mini.R.id.username);
-        waitFor(() -> LocalAccount.NAME.equals(name.getText().toString()));
+        Wait.until("the profile shows the account", () -> LocalAccount.NAME.equals(name.getText().toString()));
     }
 
     /** The browser's Google sign-in (on the device's Play services) opens the profile with the account's name. */
@@ -151,7 +135,7 @@ public class SignInAndSyncTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 shadowOf(signIn).getNextStartedActivity()).setup().get();
         TextView name = profile.findViewById(com.m.jalteria.mini.R.id.username);
-        waitFor(() -> LocalAccount.NAME.equals(name.getText().toString()));
+        Wait.until("the profile shows the account", () -> LocalAccount.NAME.equals(name.getText().toString()));
     }
 
     @Test
@@ -176,15 +160,13 @@ public class SignInAndSyncTest {
 
         // The choice is kept by the server: reading it back gives history off, bookmarks on.
         AtomicReference<UserSyncConfig> saved = new AtomicReference<>();
-        waitFor(() -> {
+        Wait.until("the server keeps the choice", () -> {
             AtomicReference<Boolean> done = new AtomicReference<>();
             UserCenterManager.getInstance().loadWithListener(new UserCenterManager.LoadListener() {
                 @Override public void onSuccess(UserSyncConfig config) { saved.set(config); done.set(true); }
                 @Override public void onFailure() { done.set(false); }
             });
-            for (int i = 0; i < 100 && done.get() == null; i++) {
-                sleep();
-            }
+            Wait.until("the server answers", () -> done.get() != null);
             return saved.get() != null && saved.get().getSyncHistory() == 0;
         });
         assertEquals(1, saved.get().getSyncBookMark());
@@ -197,7 +179,7 @@ public class SignInAndSyncTest {
             @Override public void onSyncFailed() { result.set(false); }
         });
         BookmarkSyncManager.getInstance().triggerFullSync();
-        waitFor(() -> result.get() != null);
+        Wait.until("the sync ends", () -> result.get() != null);
         assertTrue(result.get());
         Cursor c = application.getContentResolver().query(BrowserHistoryProvider.ProviderUris.primaryUri,
                 new String[] {"dirty"}, "url = ?", new String[] {"https://synced.example/"}, null);
@@ -211,7 +193,7 @@ public class SignInAndSyncTest {
                 "{\"bookmarks\":[{\"id\":9001,\"title\":\"Elsewhere\",\"url\":\"https://elsewhere.example/\",\"folder\":0,\"parent\":1}]}");
         result.set(null);
         BookmarkSyncManager.getInstance().triggerFullSync();
-        waitFor(() -> result.get() != null);
+        Wait.until("the sync ends", () -> result.get() != null);
         c = application.getContentResolver().query(BrowserHistoryProvider.ProviderUris.primaryUri,
                 new String[] {"title"}, "url = ?", new String[] {"https://elsewhere.example/"}, null);
         assertTrue(c.moveToFirst());

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -28,6 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import testsupport.Wait;
 
 /**
  * Job 21, search history: rows go into the manifest's provider through its content URI and come
@@ -79,10 +79,7 @@ public class SearchHistoryProviderTest {
         wrapper.setInputPlacement(InputPlacement.ADDRESS_BAR);
         wrapper.onQueryChanged("weat");
         // The server and search-engine answers come back from other threads.
-        for (int i = 0; i < 40 && !titles.contains("weather today"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        Wait.until("the earlier search is suggested", Duration.ofMillis(100), () -> titles.contains("weather today"));
         wrapper.setCallback(null);
 
         assertTrue(titles.toString(), titles.contains("weather today"));
