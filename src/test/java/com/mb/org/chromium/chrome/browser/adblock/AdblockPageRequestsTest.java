@@ -39,6 +39,7 @@ import adblock.AdblockPlusHelper;
 import app.tabs.nav.TabWindowRegistry;
 import testsupport.Backend;
 import testsupport.Views;
+import testsupport.Wait;
 
 /**
  * Ad block turned on from the menu's row and its dialog: the rules AdBlockUpdater downloads from the backend
@@ -100,10 +101,7 @@ public class AdblockPageRequestsTest {
         WebViewClient client = shadowOf(page).getWebViewClient();
 
         // The rules are parsed in the background on the first request.
-        for (int i = 0; i < 300 && client.shouldInterceptRequest(page, request("https://ads.example/banner.js")) == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        Wait.until("the rules are parsed", () -> client.shouldInterceptRequest(page, request("https://ads.example/banner.js")) != null);
         assertNotNull(client.shouldInterceptRequest(page, request("https://ads.example/banner.js")));
         assertNull(client.shouldInterceptRequest(page, request("https://www.example.com/app.js")));
     }
