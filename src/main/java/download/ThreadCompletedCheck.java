@@ -9,6 +9,11 @@ final class ThreadCompletedCheck implements Runnable{
 
         @Override
         public void run() {
+            // Every finished thread posts a check; once one has completed the task, the rest have
+            // nothing left to report.
+            if (callback.worker.isCompleted()) {
+                return;
+            }
             // Empty slots are skipped, so only created threads must be finished.
             boolean allCompleted = true;
             if (callback.worker.threads != null) {

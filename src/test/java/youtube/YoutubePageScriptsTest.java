@@ -48,8 +48,8 @@ import testsupport.Backend;
 /**
  * The YouTube page scripts the browser's start fetches from the backend stand-in (its home settings name their
  * version and file): the video tab keeps its list when the page finishes, a search opens its result page and, once
- * the video page's subscribe script is in, a Subscribe tap while signed out of YouTube shows the sign-in dialog. No
- * script runs under this host: the page's answers come in through the bridges.
+ * the video page's scripts are in, its owner shows with Subscribe, whose tap while signed out of YouTube shows the
+ * sign-in dialog. No script runs under this host: the page's answers come in through the bridges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubePageScriptsTest {
@@ -123,16 +123,23 @@ public class YoutubePageScriptsTest {
     }
 
     @Test
-    public void aSubscribeTapReachesTheSignInDialog() throws Exception {
+    public void theVideoPageShowsItsOwnersSubscribeRowWhoseTapReachesTheSignInDialog() throws Exception {
         videoTabWithOneVideo(new YTMWebView[1]).getChildAt(0).performClick();
         YtbRecommendDetailActivity detail = Robolectric.buildActivity(YtbRecommendDetailActivity.class,
                 shadowOf(browser).getNextStartedActivity()).setup().get();
         WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_root)).getChildAt(0);
-        // The video's page hands its related videos; then the subscribe script runs on it.
+        // The video's page finishes: the detail script reads its owner and its related videos and hands them over;
+        // then the subscribe script runs on it.
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://m.youtube.com/watch?v=abc");
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("browser_youtube_js_bridge.updateOwnerInfo"));
+        page(page, "browser_youtube_js_bridge", "updateOwnerInfo",
+                "{\"name\":\"Chan\",\"subhead\":\"1K subscribers\",\"profileIcon\":\"https://i.example/c.jpg\",\"subscribed\":false}");
         page(page, "browser_youtube_js_bridge", "parseHtml", "[{\"videoId\":\"r1\",\"title\":\"Related\"}]");
         waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("window.youtubeSubscribe"));
 
-        detail.findViewById(R.id.tv_subscribe).performClick();
+        View subscribe = detail.findViewById(R.id.tv_subscribe);
+        waitFor(() -> subscribe.getVisibility() == View.VISIBLE);
+        subscribe.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -123,7 +123,7 @@ public class DownloadManagementActivityTest {
 
     @Test
     public void statusButton_pausesThenResumesTheDownload() throws Exception {
-        server.delayPerChunk = 40;
+        server.delayPerChunk = 120;
         File file = new File(tmp.newFolder(), "slow.bin");
         int id = start(file);
         DownloadManagementActivity activity = open();

@@ -182,7 +182,7 @@ public class DownloadServiceTest {
 
     @Test
     public void pausedDownload_waitsForConsentOnMobileData_thenResumesToTheSameFile() throws Exception {
-        server.delayPerChunk = 30;
+        server.delayPerChunk = 90;
         File file = add("slow.bin");
         Intent progress = awaitProgress();
         int id = progress.getIntExtra("id", -1);

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Serves one body of bytes at any path on 127.0.0.1, honouring Range requests, with an optional
@@ -15,6 +17,7 @@ public class LoopbackFileServer {
     public final byte[] body;
     public volatile int delayPerChunk;
     private final HttpServer server;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
 
     public LoopbackFileServer(int size) throws IOException {
         body = new byte[size];
@@ -63,6 +66,8 @@ public class LoopbackFileServer {
                 // the client went away (a pause)
             }
         });
+        // requests are served side by side, as a web server does
+        server.setExecutor(pool);
         server.start();
     }
 
@@ -72,5 +77,6 @@ public class LoopbackFileServer {
 
     public void stop() {
         server.stop(0);
+        pool.shutdownNow();
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,7 @@ import mb.jalteria.homepage.provider.QuickLinks;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerGrid;
 import mb.jalteria.homepage.view.QuickLinkView;
+import testsupport.Backend;
 import testsupport.Views;
 
 /**
@@ -288,6 +292,27 @@ public class HomeContainerImplTest {
         facebook.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://m.facebook.com/", browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void onlineTheServersGridReplacesTheBundledOneAndItsTilesOpenTheirSite() throws Exception {
+        Backend.start();
+        // Online, as on a device with Wi-Fi: the browser's next start asks the server for its grid.
+        ConnectivityManager cm = browser.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        setUp();
+        for (int i = 0; i < 100 && !List.of("YouTube", "Wikipedia").equals(gridTitles()); i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        assertEquals(List.of("YouTube", "Wikipedia"), gridTitles());
+
+        tile("Wikipedia").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://m.wikipedia.org/", browser.getCurrentTab().getUrl());
     }
 
     @Test

@@ -33,9 +33,10 @@ public class PlayerActivity extends BaseBookmarkAdapter {
         if (playView != null) {
             playView.setFullScreenController(fullScreenController);
         }
-        // The player's URL and name are copied from mediaModel each time this runs.
+        // The player's URL and name are copied from mediaModel each time this runs. PlayView shows
+        // the URL as the title: the file's name, the last segment of the intent's address.
         MediaInfo videoItem = new MediaInfo();
-        videoItem.setUrl(mediaModel.getUrl());
+        videoItem.setUrl(getIntent().getData() == null ? null : getIntent().getData().getLastPathSegment());
         videoItem.setName(mediaModel.getName());
         playView.setVideoItem(videoItem);
     }

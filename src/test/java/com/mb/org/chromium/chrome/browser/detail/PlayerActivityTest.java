@@ -34,7 +34,7 @@ public class PlayerActivityTest {
         PlayerActivity activity = controller.get();
 
         TextView title = activity.findViewById(R.id.title_tv);
-        assertEquals("content://com.mb.browser.vast.fileprovider/v/clip.mp4", title.getText().toString());
+        assertEquals("clip.mp4", title.getText().toString());
         SimpleExoPlayerView playerView = activity.findViewById(R.id.simple_exo_play_view);
         assertNotNull(playerView.getPlayer());
 

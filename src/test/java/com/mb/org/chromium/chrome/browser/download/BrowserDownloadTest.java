@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.compat.AppAlertDialog;
@@ -229,6 +231,7 @@ public class BrowserDownloadTest {
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play.setClass(device.app, PlayerActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         SimpleExoPlayer exo = ((SimpleExoPlayerView) player.findViewById(R.id.simple_exo_play_view)).getPlayer();
+        assertEquals("clip.mp4", ((TextView) player.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(Player.STATE_READY, exo.getPlaybackState());
         assertTrue(exo.getPlayWhenReady());
     }
@@ -239,11 +242,13 @@ public class BrowserDownloadTest {
         assertDownloadsScreenStarted();
 
         AtomicReference<TextView> shown = new AtomicReference<>();
+        List<String> tips = new CopyOnWriteArrayList<>();
         ((ViewGroup) browser.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
                 if (child instanceof TextView) {
                     shown.set((TextView) child);
+                    tips.add(((TextView) child).getText().toString());
                 }
             }
 
@@ -268,7 +273,11 @@ public class BrowserDownloadTest {
         String completed = Html.fromHtml(browser.getString(R.string.download_completed_tips)).toString();
         device.await("the completed tip", () -> shown.get() != null && completed.equals(shown.get().getText().toString()));
         shown.get().performClick();
-        Robolectric.buildActivity(DownloadManagementActivity.class, assertDownloadsScreenStarted()).setup();
+        DownloadManagementActivity downloads =
+                Robolectric.buildActivity(DownloadManagementActivity.class, assertDownloadsScreenStarted()).setup().get();
+        // once the screen lists the download, the engine has said all it had to: one finish, one tip
+        device.await("the row", () -> downloads.pagerHost.getDownloadPage().findItem(device.completed.get(0)) != null);
+        assertEquals(Collections.singletonList(completed), tips);
     }
 
     @Test
