@@ -37,12 +37,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.compat.AppAlertDialog;
+import app.data.DataUpdateManager;
 import app.tabs.nav.TabWindowRegistry;
 import app.util4.BackgroundHandler;
 import homepage.quicklinks.QuickLinksDbHelper;
@@ -303,6 +305,15 @@ public class HomeContainerImplTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        // The grid's update and its loader are process-wide singletons holding the first application they saw: in
+        // this test process an earlier test's, whose files this browser doesn't read. As in a fresh process, they
+        // start from this one.
+        Field provider = QuickLinksDataProvider.class.getDeclaredField("mInstance");
+        provider.setAccessible(true);
+        provider.set(null, null);
+        Field updateContext = DataUpdateManager.class.getDeclaredField("mContext");
+        updateContext.setAccessible(true);
+        updateContext.set(DataUpdateManager.getInstance(), null);
         setUp();
         for (int i = 0; i < 100 && !List.of("YouTube", "Wikipedia").equals(gridTitles()); i++) {
             Thread.sleep(100);
