@@ -135,13 +135,14 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             setStatic("com.adjust.sdk.Adjust", "resumed", false);
             setStatic("com.zeus.gmc.sdk.mobileads.mintmediation.MintAds", "initialized", false);
             // singletons made when their class loads: the stored login read again, no node list posted or throttled,
-            // no user signed in to Firebase
+            // no user signed in to Firebase, no Application kept for the data updates
             setIn("com.app.preference.helper.AppPreferences", "instance", "cachedLoginInfo", null);
             setIn("app.node.NodeHelper", "instance", "lastUpdateTime", 0L);
             setIn("app.node.NodeHelper", "instance", "currentNodeLiveData", new MutableLiveData<>());
             setIn("app.node.NodeHelper", "instance", "nodeListLiveData", new MutableLiveData<>());
             setIn("ads.LoginRepository", "instance", "loginInfo", new MutableLiveData<>());
             setIn("com.google.firebase.auth.FirebaseAuth", "INSTANCE", "currentUser", null);
+            setIn("app.data.DataUpdateManager", "instance", "mContext", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,7 @@ import mb.jalteria.homepage.provider.QuickLinks;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerGrid;
 import mb.jalteria.homepage.view.QuickLinkView;
+import testsupport.Backend;
 import testsupport.Views;
 import testsupport.Wait;
 
@@ -115,12 +119,8 @@ public class HomeContainerImplTest {
     }
 
     /** Waits for the image loader to put a picture in the icon. */
-    private static void iconShows(ImageView icon) throws InterruptedException {
-        for (int i = 0; i < 200 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+    private static void iconShows(ImageView icon) {
+        Wait.until("the icon shows", () -> icon.getDrawable() instanceof BitmapDrawable);
     }
 
     @After
@@ -304,6 +304,27 @@ public class HomeContainerImplTest {
         facebook.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://m.facebook.com/", browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void onlineTheServersGridReplacesTheBundledOneAndItsTilesOpenTheirSite() throws Exception {
+        Backend.start();
+        // Online, as on a device with Wi-Fi: the browser's next start asks the server for its grid.
+        ConnectivityManager cm = browser.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        setUp();
+        Wait.until("the server's grid shows", () -> {
+            settle();
+            return List.of("YouTube", "Wikipedia").equals(gridTitles());
+        });
+        assertEquals(List.of("YouTube", "Wikipedia"), gridTitles());
+
+        tile("Wikipedia").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://m.wikipedia.org/", browser.getCurrentTab().getUrl());
     }
 
     @Test
