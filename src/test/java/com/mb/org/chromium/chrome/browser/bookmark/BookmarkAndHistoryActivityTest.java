@@ -102,7 +102,7 @@ public class BookmarkAndHistoryActivityTest {
         BookmarkAndHistoryActivity activity = Robolectric.buildActivity(BookmarkAndHistoryActivity.class,
                 new Intent(context, BookmarkAndHistoryActivity.class)).setup().get();
         ListView bookmarks = activity.findViewById(com.m.jalteria.mini.R.id.bookmark_list_view);
-        waitFor(() -> bookmarks.getChildCount() > 0);
+        Wait.until("the bookmark lists", () -> bookmarks.getChildCount() > 0);
         bookmarks.getChildAt(0).performLongClick();
         ShadowLooper.idleMainLooper();
         android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
