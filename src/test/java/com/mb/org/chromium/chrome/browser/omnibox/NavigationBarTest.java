@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +28,8 @@ import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 import com.mb.org.chromium.chrome.browser.QuickInputView;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
+import com.mb.org.chromium.chrome.browser.search.SearchEngineDataProvider;
+import com.mb.org.chromium.chrome.browser.toolbar.BottomBarLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,19 +38,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.TimeUnit;
 
 import app.tabs.nav.TabWindowRegistry;
 import core.registry.ServiceRegistry;
 import service.HomeEventListener;
+import testsupport.Backend;
 import testsupport.Views;
 
 /**
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
  * searched with the engine picked in the bar's engine popup; back on an untouched URL leaves
- * editing; typed text lists an earlier search and a tapped row loads; the quick-input row shows while the bar is edited.
+ * editing; typed text lists an earlier search and the engine's suggestions, and a tapped row
+ * loads; the quick-input row shows while the bar is edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest {
@@ -194,6 +203,46 @@ public class NavigationBarTest {
         clickableWith(suggestions.getView(row, null, new FrameLayout(browser)), "weather today").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(searched, browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    // A sandbox of its own: the engine list and its update state are kept process-wide.
+    @Config(instrumentedPackages = "searchengine")
+    public void typedTextListsTheEnginesSuggestionsAndATappedOneIsSearched() throws InterruptedException {
+        // The browser started online takes the engine list of the backend stand-in, which answers their suggestions.
+        Backend.start();
+        ConnectivityManager cm = browser.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        browser = Robolectric.buildActivity(ChromeTabbedActivity.class, new Intent(browser, ChromeTabbedActivity.class)).setup().get();
+        SearchEngineDataProvider engines = SearchEngineDataProvider.getInstance(browser);
+        for (int i = 0; i < 100 && !engines.getItemContent(engines.getCurrentSearchEngine())[5].startsWith("http://127.0.0.1"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ((BottomBarLayout) browser.getBottomBarLayout()).getWebBottomBar().findViewById(R.id.action_home).performClick();
+        ShadowLooper.idleMainLooper();
+        bar = browser.findViewById(R.id.navigation_bar);
+        bar.findViewById(R.id.url_bar).requestFocus();
+        for (int key : new int[] {KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_A}) {
+            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
+        int row = -1;
+        for (int i = 0; i < 100 && row < 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (int r = 0; r < suggestions.getCount(); r++) {
+                row = "suggest".equals(suggestions.getItem(r).type) && "weather today".equals(suggestions.getItem(r).title) ? r : row;
+            }
+        }
+        assertTrue(row >= 0);
+        clickableWith(suggestions.getView(row, null, new FrameLayout(browser)), "weather today").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("https://www.google.com/search?q=weather+today", browser.getCurrentTab().getUrl());
     }
 
     @Test

@@ -36,11 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
 
 import app.tabs.nav.SwipeController;
 import app.tabs.nav.TabLookup;
@@ -53,17 +49,6 @@ import mb.jalteria.common_business.provider.BrowserHistoryProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabsTest {
-    /** Counts the page stops the WebView is asked for (Robolectric's WebView keeps no record). */
-    @Implements(WebView.class)
-    public static class ShadowStoppingWebView extends ShadowWebView {
-        static int stops;
-
-        @Implementation
-        protected void stopLoading() {
-            stops++;
-        }
-    }
-
     private ActivityController<ChromeTabbedActivity> controller;
     private ChromeTabbedActivity browser;
 
@@ -167,10 +152,19 @@ public class BrowserTabsTest {
         assertEquals(2, cards.getChildCount());
         assertEquals("https://www.example.com/three", regular.getTabAt(1).getUrl());
         assertEquals("2", ((TextView) barItem(R.id.action_tabs_tv)).getText().toString());
+
+        // A long press gathers the cards under "Close all"; a tap on them closes every tab for a new one.
+        Tab kept = regular.getTabAt(1);
+        assertTrue(cards.getChildAt(1).performLongClick());
+        assertTrue(browser.findViewById(R.id.close_all_text).isShown());
+        cards.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(browser.isCustomLayout());
+        assertEquals(1, regular.getCount());
+        assertEquals(-1, regular.indexOf(kept));
     }
 
     @Test
-    @Config(shadows = ShadowStoppingWebView.class)
     public void backForwardReloadAndStopThroughTheBars() {
         Tab tab = browser.getCurrentTab();
         View back = barItem(R.id.action_back);
@@ -182,17 +176,18 @@ public class BrowserTabsTest {
         reloadOrStop.performClick();
         assertEquals(1, Shadows.shadowOf(two).getReloadInvocations());
 
-        ShadowStoppingWebView.stops = 0;
+        // While a page loads, the bottom bar's forward slot is its stop button; either stop ends the load.
         WebView three = load("www.example.com/three", false);
-        reloadOrStop.performClick();
-        assertEquals(1, ShadowStoppingWebView.stops);
-        // While loading, the bottom bar's forward slot is its stop button.
         assertEquals(R.id.action_stop_loading, forward.getId());
+        reloadOrStop.performClick();
+        assertFalse(tab.hasPendingLoad());
+        assertEquals(R.id.action_forward, forward.getId());
+        Shadows.shadowOf(three).getWebViewClient().onPageStarted(three, "http://www.example.com/three", null);
+        ShadowLooper.idleMainLooper();
         forward.performClick();
-        assertEquals(2, ShadowStoppingWebView.stops);
+        assertFalse(tab.hasPendingLoad());
         assertEquals(0, Shadows.shadowOf(three).getReloadInvocations());
 
-        Shadows.shadowOf(three).getWebViewClient().onPageFinished(three, "http://www.example.com/three");
         back.performClick();
         assertEquals("http://www.example.com/two", shownUrl(tab));
         assertEquals(R.id.action_forward, forward.getId());
@@ -200,7 +195,6 @@ public class BrowserTabsTest {
         assertEquals("http://www.example.com/two", ((EditText) browser.findViewById(R.id.url_bar)).getText().toString());
         reloadOrStop.performClick();
         assertEquals(2, Shadows.shadowOf(two).getReloadInvocations());
-        assertEquals(2, ShadowStoppingWebView.stops);
         forward.performClick();
         assertEquals("http://www.example.com/three", shownUrl(tab));
     }
