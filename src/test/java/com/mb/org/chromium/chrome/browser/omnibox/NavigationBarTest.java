@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -24,6 +27,8 @@ import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 import com.mb.org.chromium.chrome.browser.QuickInputView;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
+import com.mb.org.chromium.chrome.browser.search.SearchEngineDataProvider;
+import com.mb.org.chromium.chrome.browser.toolbar.BottomBarLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,19 +37,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.tabs.nav.TabWindowRegistry;
+import testsupport.Backend;
 import testsupport.Views;
 import testsupport.Wait;
 
 /**
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
  * searched with the engine picked in the bar's engine popup; back on an untouched URL leaves
- * editing; typed text lists an earlier search and a tapped row loads; the quick-input row shows while the bar is
- * edited and its keys type into it.
+ * editing; typed text lists an earlier search and the engine's suggestions, and a tapped row loads; the quick-input
+ * row shows while the bar is edited and its keys type into it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest {
@@ -166,6 +175,41 @@ public class NavigationBarTest {
         Views.clickableWith(suggestions.getView(row, null, new FrameLayout(browser)), "weather today").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(searched, browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    // A sandbox of its own: the engine list and its update state are kept process-wide.
+    @Config(instrumentedPackages = "searchengine")
+    public void typedTextListsTheEnginesSuggestionsAndATappedOneIsSearched() {
+        // The browser started online takes the engine list of the backend stand-in, which answers their suggestions.
+        Backend.start();
+        ConnectivityManager cm = browser.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        browser = Robolectric.buildActivity(ChromeTabbedActivity.class, new Intent(browser, ChromeTabbedActivity.class)).setup().get();
+        SearchEngineDataProvider engines = SearchEngineDataProvider.getInstance(browser);
+        Wait.until("the stand-in's engine list", () -> engines.getItemContent(engines.getCurrentSearchEngine())[5].startsWith("http://127.0.0.1"));
+        ((BottomBarLayout) browser.getBottomBarLayout()).getWebBottomBar().findViewById(R.id.action_home).performClick();
+        ShadowLooper.idleMainLooper();
+        bar = browser.findViewById(R.id.navigation_bar);
+        bar.findViewById(R.id.url_bar).requestFocus();
+        for (int key : new int[] {KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_A}) {
+            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        SuggestionAdapter suggestions = bar.suggestionController.getAdapter();
+        int[] row = {-1};
+        Wait.until("the engine's suggestions list", Duration.ofMillis(100), () -> {
+            for (int r = 0; r < suggestions.getCount(); r++) {
+                row[0] = "suggest".equals(suggestions.getItem(r).type) && "weather today".equals(suggestions.getItem(r).title) ? r : row[0];
+            }
+            return row[0] >= 0;
+        });
+        Views.clickableWith(suggestions.getView(row[0], null, new FrameLayout(browser)), "weather today").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("https://www.google.com/search?q=weather+today", browser.getCurrentTab().getUrl());
     }
 
     @Test
