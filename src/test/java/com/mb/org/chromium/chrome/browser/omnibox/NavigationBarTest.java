@@ -178,8 +178,6 @@ public class NavigationBarTest {
     }
 
     @Test
-    // A sandbox of its own: the engine list and its update state are kept process-wide.
-    @Config(instrumentedPackages = "searchengine")
     public void typedTextListsTheEnginesSuggestionsAndATappedOneIsSearched() {
         // The browser started online takes the engine list of the backend stand-in, which answers their suggestions.
         Backend.start();
