@@ -18,10 +18,10 @@ final class IconFlipAnimator {
 
     /**
      * fromView turns from fromStart to fromEnd degrees and is hidden; toView is shown and turns
-     * from toStart to toEnd.
+     * from toStart to toEnd (the angles the icon comes in from and stands at).
      */
     static void start(final View fromView, final View toView, float pivot,
-            float fromStart, float fromEnd, float toStart, float toEnd) {
+            float toStart, float toEnd, float fromStart, float fromEnd) {
         fromView.setPivotX(pivot);
         toView.setPivotX(pivot);
         ObjectAnimator out = ObjectAnimator.ofFloat(fromView, View.ROTATION_Y, fromStart, fromEnd);

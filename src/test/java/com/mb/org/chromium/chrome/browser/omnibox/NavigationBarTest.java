@@ -96,7 +96,12 @@ public class NavigationBarTest {
 
     @Test
     public void otherTextSearchesWithTheEnginePickedInTheBar() {
-        bar.findViewById(R.id.iv_search_engine_icon).performClick();
+        Views.tap(field);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View engineIcon = bar.findViewById(R.id.iv_search_engine_icon);
+        // While editing, the engine icon has turned in to face the user (edge-on at 90 degrees it can't be seen).
+        assertEquals(0f, engineIcon.getRotationY(), 0f);
+        Views.tap(engineIcon);
         ListView engines = Views.find(Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
                 .getLatestPopupWindow().getContentView(), ListView.class);
         for (int i = 0; i < engines.getAdapter().getCount(); i++) {
