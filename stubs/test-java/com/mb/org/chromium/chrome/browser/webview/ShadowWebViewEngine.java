@@ -1,7 +1,8 @@
 // Stand-in for one thing the device's WebView engine does and this host's (Robolectric's) WebView does not: a stopped
 // page load ends, and the page's client hears onPageFinished for it (the engine reports an aborted load so). A
-// Robolectric shadow of WebView, registered for the whole program in src/test/resources/robolectric.properties (the
-// tests and the start harness start.AppStart); the program stops a page only while it loads.
+// Robolectric shadow of WebView, registered for the whole program (the tests and the start harness start.AppStart)
+// through its subclass testsupport.ShadowPageScripts in src/test/resources/robolectric.properties; the program stops a
+// page only while it loads.
 package com.mb.org.chromium.chrome.browser.webview;
 
 import android.webkit.WebView;

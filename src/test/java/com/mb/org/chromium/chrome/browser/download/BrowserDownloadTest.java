@@ -64,6 +64,7 @@ import mb.jalteria.download2.DownloadTestDevice;
 import mb.jalteria.download2.LoopbackFileServer;
 import mb.jalteria.download2.ui.DownloadListPageImpl;
 import mb.jalteria.filepicker.FilePicker;
+import testsupport.ShadowPageScripts;
 import testsupport.Views;
 
 /**
@@ -204,8 +205,7 @@ public class BrowserDownloadTest {
         WebView page = Views.find(browser.getWindow().getDecorView(), WebView.class);
         // the page finished loading on a whitelisted host: the downloader script is injected
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-        device.await("the downloader script", () -> shadowOf(page).getLastEvaluatedJavascript() != null
-                && shadowOf(page).getLastEvaluatedJavascript().contains("enableDownloader()"));
+        device.await("the downloader script", () -> ShadowPageScripts.of(page).stream().anyMatch(script -> script.contains("enableDownloader()")));
 
         JsDownloaderManager.DownloaderJsInterface bridge =
                 (JsDownloaderManager.DownloaderJsInterface) shadowOf(page).getJavascriptInterface("downloader");

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import app.tabs.nav.TabWindowRegistry;
 import mb.jalteria.common_business.provider.KvPrefs;
 import testsupport.Backend;
+import testsupport.ShadowPageScripts;
 import testsupport.Wait;
 
 /**
@@ -58,6 +59,6 @@ public class JsDownloaderSettingTest {
 
         WebView page = (WebView) browser.getCurrentTab().getCurrentView();
         shadowOf(page).getWebViewClient().onPageFinished(page, PAGE);
-        Wait.until("the page gets the downloader", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).endsWith("; enableDownloader();"));
+        Wait.until("the page gets the downloader", () -> ShadowPageScripts.of(page).stream().anyMatch(script -> script.endsWith("; enableDownloader();")));
     }
 }
