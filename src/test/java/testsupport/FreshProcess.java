@@ -1,5 +1,6 @@
 package testsupport;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
@@ -21,8 +22,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  *
  * Not dropped: DownloadManager2 and UserAgentManager (a listener of DownloadDeleter's and BrowserPreferences hold
  * them from when their classes loaded) and the singletons made when their class loads, which a test can't make
- * again (BrowserPreferences, DataUpdateManager, UserCenterManager, InstructionsManager, QuickLinksVersionableData);
- * the application's start hands its Application to those that need it.
+ * again (BrowserPreferences, UserCenterManager, InstructionsManager, QuickLinksVersionableData); the application's
+ * start hands its Application to those that need it. DataUpdateManager, which keeps whether an update is in flight, is
+ * made anew.
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
     /** Static fields the program fills on first use (class, field): set back to null. */
@@ -135,14 +137,15 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             setStatic("com.adjust.sdk.Adjust", "resumed", false);
             setStatic("com.zeus.gmc.sdk.mobileads.mintmediation.MintAds", "initialized", false);
             // singletons made when their class loads: the stored login read again, no node list posted or throttled,
-            // no user signed in to Firebase, no Application kept for the data updates
+            // no user signed in to Firebase, the data updates' manager as new (no Application, no update in flight,
+            // no retries spent)
             setIn("com.app.preference.helper.AppPreferences", "instance", "cachedLoginInfo", null);
             setIn("app.node.NodeHelper", "instance", "lastUpdateTime", 0L);
             setIn("app.node.NodeHelper", "instance", "currentNodeLiveData", new MutableLiveData<>());
             setIn("app.node.NodeHelper", "instance", "nodeListLiveData", new MutableLiveData<>());
             setIn("ads.LoginRepository", "instance", "loginInfo", new MutableLiveData<>());
             setIn("com.google.firebase.auth.FirebaseAuth", "INSTANCE", "currentUser", null);
-            setIn("app.data.DataUpdateManager", "instance", "mContext", null);
+            renew("app.data.DataUpdateManager", "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -152,6 +155,16 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
         Field f = used(type, name);
         if (f != null) {
             f.set(null, value);
+        }
+    }
+
+    /** Puts a new instance of the singleton held in a static field there, made as its class made the first. */
+    private static void renew(String type, String singleton) throws ReflectiveOperationException {
+        Field holder = used(type, singleton);
+        if (holder != null) {
+            Constructor<?> make = holder.getType().getDeclaredConstructor();
+            make.setAccessible(true);
+            holder.set(null, make.newInstance());
         }
     }
 
