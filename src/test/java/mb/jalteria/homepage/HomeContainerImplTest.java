@@ -96,19 +96,6 @@ public class HomeContainerImplTest {
         return out;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private QuickLinkView tile(String name) {
         for (QuickLinkView t : tiles(home.getCurrentFragment().getView(), new ArrayList<>())) {
             if (name.contentEquals(t.getTitle().getText())) {
@@ -296,10 +283,7 @@ public class HomeContainerImplTest {
         iconShows(social.findViewById(R.id.iv_thumb_left_top));
         social.performClick();
         ShadowLooper.idleMainLooper();
-        View facebook = find(browser.getWindow().getDecorView(), "Facebook");
-        while (!facebook.hasOnClickListeners()) {
-            facebook = (View) facebook.getParent();
-        }
+        View facebook = Views.clickableWith(browser.getWindow().getDecorView(), "Facebook");
         iconShows(facebook.findViewById(R.id.iv_folder_item_icon));
         facebook.performClick();
         ShadowLooper.idleMainLooper();
