@@ -201,6 +201,9 @@ public abstract class LocationBarLayout extends FrameLayout implements LocationB
 
     @Override
     public void onTabCrashed() {
+        // A tab update (its title) can come during a load whose start the bar has not heard (going back or forward to
+        // another view sets the tab loading without one): the bar takes that start first, so the load's end shows.
+        updateLoadingState();
         onPageLoadFinished();
     }
 

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -15,6 +18,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -29,6 +34,7 @@ import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
 import com.mb.org.chromium.chrome.browser.search.SearchEngineDataProvider;
 import com.mb.org.chromium.chrome.browser.toolbar.BottomBarLayout;
+import com.mb.org.chromium.chrome.browser.webview.MiWebViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -53,7 +60,8 @@ import testsupport.Wait;
  * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
  * searched with the engine picked in the bar's engine popup; back on an untouched URL leaves
  * editing; typed text lists an earlier search and the engine's suggestions, and a tapped row loads; the quick-input
- * row shows while the bar is edited and its keys type into it.
+ * row shows while the bar is edited and its keys type into it; after a stop from the bar, Back, Forward and Reload
+ * each end with the bar showing Reload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarTest {
@@ -244,6 +252,52 @@ public class NavigationBarTest {
         keyboard.performEditorAction(EditorInfo.IME_ACTION_GO);
         ShadowLooper.idleMainLooper();
         assertEquals("http://www.example.org", browser.getCurrentTab().getUrl());
+    }
+
+    /** Whether the button draws the art alone, centred at its own size as the bar's right button draws an icon. */
+    private boolean shows(View button, int art) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Bitmap shown = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(shown));
+        Bitmap expected = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        Drawable icon = browser.getDrawable(art);
+        int left = (button.getWidth() - icon.getIntrinsicWidth()) / 2;
+        int top = (button.getHeight() - icon.getIntrinsicHeight()) / 2;
+        icon.setBounds(left, top, left + icon.getIntrinsicWidth(), top + icon.getIntrinsicHeight());
+        icon.draw(new Canvas(expected));
+        return shown.sameAs(expected);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterAStopFromTheBarBackForwardAndReloadEachEndShowingReload() {
+        View rightButton = bar.findViewById(R.id.search_voice_btn);
+        View webBar = ((BottomBarLayout) browser.getBottomBarLayout()).getWebBottomBar();
+        WebView page = null;
+        for (String url : new String[] {"http://www.example.com/one", "http://www.example.com/two"}) {
+            type(url);
+            MiWebViewGroup group = (MiWebViewGroup) browser.getCurrentTab().getView();
+            page = (WebView) (group.getPendingWebView() != null ? group.getPendingWebView() : group.getCurrentMiView());
+            Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+            Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        }
+        WebViewClient engine = Shadows.shadowOf(page).getWebViewClient();
+        // The bar's Reload, then its Stop while the engine reloads: the engine ends the load.
+        Views.tap(rightButton);
+        engine.onPageStarted(page, page.getUrl(), null);
+        assertTrue(shows(rightButton, R.drawable.ic_stop));
+        Views.tap(rightButton);
+        assertTrue(shows(rightButton, R.drawable.ic_refresh));
+        Views.tap(webBar.findViewById(R.id.action_back));
+        assertEquals("http://www.example.com/one", browser.getCurrentTab().getUrl());
+        assertTrue("after Back", shows(rightButton, R.drawable.ic_refresh));
+        Views.tap(webBar.findViewById(R.id.action_forward));
+        assertEquals("http://www.example.com/two", browser.getCurrentTab().getUrl());
+        assertTrue("after Forward", shows(rightButton, R.drawable.ic_refresh));
+        Views.tap(rightButton);
+        engine.onPageStarted(page, page.getUrl(), null);
+        engine.onPageFinished(page, page.getUrl());
+        assertTrue("after Reload", shows(rightButton, R.drawable.ic_refresh));
     }
 
     @Test
