@@ -81,6 +81,12 @@ public class ToolBarItem extends FrameLayout {
         }
     }
 
+    /** Sets the label from a string resource and shows it. */
+    public void setText(int textRes) {
+        label.setText(textRes);
+        label.setVisibility(VISIBLE);
+    }
+
     /** The label colour, from a colour resource (may be a state list). */
     public void setTextColor(int colorRes) {
         label.setTextColor(ContextCompat.getColorStateList(getContext(), colorRes));

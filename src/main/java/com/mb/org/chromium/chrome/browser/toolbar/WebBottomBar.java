@@ -18,7 +18,7 @@ import mb.jalteria.ui.widget.ToolBarItem;
 
 /**
  * Bottom toolbar for web pages. The forward item's id is switched between stop, reader and
- * forward, and its icon follows that id.
+ * forward, and its icon and label follow that id.
  */
 public class WebBottomBar extends BaseToolBar {
 
@@ -38,16 +38,19 @@ public class WebBottomBar extends BaseToolBar {
         if (tab == null) {
             return;
         }
-        // The icon for forwardItem is chosen from its current id, so callers must call setId
-        // before this method.
+        // The icon and label for forwardItem are chosen from its current id, so callers must call
+        // setId before this method.
         backItem.setReddotVisible(false, showing);
         forwardItem.setReddotVisible(false, showing);
         if (forwardItem.getId() == R.id.action_stop_loading) {
             forwardItem.setIconResources(showing, R.drawable.ic_bottom_bar_stop, R.drawable.ic_bottom_bar_stop_night);
+            forwardItem.setText(R.string.web_bottom_stop);
         } else if (forwardItem.getId() == R.id.action_reader) {
             forwardItem.setIconResources(showing, R.drawable.ic_bottom_bar_reader, R.drawable.ic_bottom_bar_reader_night);
+            forwardItem.setText(R.string.web_bottom_read);
         } else {
             forwardItem.setIconResources(showing, R.drawable.ic_bottom_bar_forward, R.drawable.ic_bottom_bar_forward_night);
+            forwardItem.setText(R.string.web_bottom_forward);
         }
         updateTabIcon();
     }
@@ -132,6 +135,7 @@ public class WebBottomBar extends BaseToolBar {
         forwardItem.setOnClickListener(this);
         forwardItem.setEnabled(true);
         forwardItem.setIconResources(showing, R.drawable.ic_bottom_bar_stop, R.drawable.ic_bottom_bar_stop_night);
+        forwardItem.setText(R.string.web_bottom_stop);
         forwardItem.setReddotVisible(false, showing);
         backItem.setEnabled(true);
         backItem.setReddotVisible(false, showing);
