@@ -207,7 +207,7 @@ class AdjustTracker private constructor(context: Context) {
         val trackerName = attribution.trackerName
         // An empty campaign is stored as "Unknown", so a campaign value is always kept once
         // attribution arrives.
-        val campaignName = if (attribution.campaign.isEmpty()) "Unknown" else attribution.campaign
+        val campaignName = if (attribution.campaign.isNullOrEmpty()) "Unknown" else attribution.campaign
         val networkName = attribution.network
 
         if (trackerName.isNullOrEmpty() || AppPreferences.getInstance().installReferrer.isNotEmpty()) {
