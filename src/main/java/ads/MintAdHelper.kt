@@ -439,8 +439,10 @@ class MintAdHelper private constructor(val context: Context) {
         }
         val autoReload = autoReloadSwitchNativeAdPidList.contains(placementId)
         // A fresh listener and NativeAd replace any earlier pack for this placement, including one
-        // whose load ran past its time limit.
+        // whose load ran past its time limit. The earlier NativeAd is destroyed unless it was shown
+        // (dirty): a shown ad may still be on screen.
         val listener = NativeAdCallbacks(placementId, showIfReady, autoReload)
+        nativeAdPack?.takeIf { !it.dirty }?.nativeAd?.destroy()
         val nativeAd = NativeAd(activity, placementId, listener)
         nativeAdPacks[placementId] = MintNativeAdPack(placementId, nativeAd, adRawInfo = null, adRootView = adRootView, adBeginLoadTime = System.currentTimeMillis(), isLoadingNow = true, dirty = false)
         nativeAdListeners[placementId] = listener
