@@ -152,12 +152,15 @@ class ApiHelper {
                             AppPreferences.getInstance().sessionId = resp.parsedData().sessionId
                             AppPreferences.getInstance().userId = resp.parsedData().userId
 
-                            // Only onSuccess is passed on. If getUserInfo fails, its default no-op
-                            // handlers run and none of login's callbacks are called.
+                            // Failures of getUserInfo are passed on to login's callbacks. A non-2xx
+                            // reply goes to onDataFetchError with its status message.
                             getUserInfo(
                                 resp.parsedData().userId,
                                 resp.parsedData().sessionId,
-                                { onSuccess() }
+                                { onSuccess() },
+                                { onDataFetchError(it) },
+                                { onDataFetchError(it.message()) },
+                                { onCatchException(it) }
                             )
                         } else {
                             DebugLog.log(this,"data: ${response.message()}")
