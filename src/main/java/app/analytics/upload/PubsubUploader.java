@@ -25,8 +25,8 @@ import support.Logger;
 
 public class PubsubUploader {
     /**
-     * Messages with this version take the gzipped, encrypted path. All others are published one by
-     * one.
+     * Messages with this version and non-null attributes take the gzipped, encrypted path. All
+     * others are published one by one.
      */
     private static volatile int currentVersion = 1;
 
@@ -72,7 +72,7 @@ public class PubsubUploader {
     private static List<UploadMessage> uploadGzipped(String projectId, String topicId, List<UploadMessage> messages) {
         List<UploadMessage> encryptedGzipMessages = new ArrayList();
         for (UploadMessage message : messages) {
-            if (message != null && message.getVersion() == currentVersion) {
+            if (message != null && message.getVersion() == currentVersion && message.getAttributes() != null) {
                 encryptedGzipMessages.add(message);
             }
         }
