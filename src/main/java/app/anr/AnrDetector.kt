@@ -49,9 +49,9 @@ object AnrDetector {
             val processesInErrorState = activityManager.processesInErrorState
             if (processesInErrorState != null) {
                 for (info in processesInErrorState)
-                    // Only not-responding entries with this app's uid count; other processes and
-                    // other error conditions are ignored.
-                    if (info.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING && info.uid == appUid) {
+                    // Only not-responding entries with this app's uid and this process's pid count;
+                    // other processes and other error conditions are ignored.
+                    if (info.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING && info.uid == appUid && info.pid == Process.myPid()) {
                         val mainThread = Looper.getMainLooper().thread
                         val stackTrace = AnrReportStore.stackTraceOf(mainThread)
                         // The same main-thread trace is reported only once
