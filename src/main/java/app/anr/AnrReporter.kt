@@ -50,7 +50,7 @@ object AnrReporter {
                 reports.put(sortedReports[i])
             }
             AnrReportStore.postReports("anr_reports", reports) { response ->
-                handleResponse(sortedReports, response)
+                handleResponse(sortedReports.take(5), response)
             }
         } catch (th: Throwable) {
             CrashSafeguard.handleThrowable(th, AnrReporter::class.java)
