@@ -102,6 +102,7 @@ public class BookmarkSyncModel extends BaseBookmarkAdapter<BookmarkEntity> {
                 ops.add(ContentProviderOperation.newUpdate(uri).withValues(values)
                         .withSelection("_id = ?", new String[] {String.valueOf(id)}).build());
             } else {
+                values.put("_id", id);
                 values.put("created", item.optLong("created"));
                 ops.add(ContentProviderOperation.newInsert(uri).withValues(values).build());
             }
