@@ -165,11 +165,16 @@ public class BookmarkUtils {
                             @Override
                             public void run() {
                                 deleteItem(id, null, false, context);
+                                if (afterDelete != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            afterDelete.onClick(dialog, which);
+                                        }
+                                    });
+                                }
                             }
                         }).start();
-                        if (afterDelete != null) {
-                            afterDelete.onClick(dialog, which);
-                        }
                     }
                 }).show();
     }
