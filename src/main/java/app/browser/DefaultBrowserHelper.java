@@ -63,12 +63,12 @@ public class DefaultBrowserHelper {
 			httpsIntent.addCategory(Intent.CATEGORY_DEFAULT);
 			httpsIntent.setData(httpsUri);
 		}
-		return httpIntent;
+		return httpsIntent;
 	}
 
 	private static Intent getIntentForScheme(String scheme){
 		switch (scheme){
-			case "https:":
+			case "https":
 				return getHttpsIntent();
 			case "http":
 				return getHttpIntent();
