@@ -61,8 +61,8 @@ public class OpenAppHelper {
 	}
 
 	private void loadPackageSets() {
-		allowedPackages = KvPrefs.getPrefAppForwardBlackList();
-		blockedPackages = KvPrefs.getPrefAppForwardWhiteList();
+		allowedPackages = KvPrefs.getPrefAppForwardWhiteList();
+		blockedPackages = KvPrefs.getPrefAppForwardBlackList();
 	}
 
 
