@@ -95,6 +95,8 @@ public class LoadingDialog extends Dialog {
         // A null or empty message hides the text view, leaving only the spinner.
         if (TextUtils.isEmpty(message)) {
             messageView.setVisibility(TextView.GONE);
+        } else {
+            messageView.setVisibility(TextView.VISIBLE);
         }
     }
 
