@@ -153,7 +153,7 @@ public class NavScreenPanel extends app.pridanor.TabModel implements NavScreenCo
                 });
             } else {
                 boolean isIncognitoSelected = modelSelector.isIncognito();
-                container.setIncognitoMode(!isIncognitoSelected);
+                container.setIncognitoMode(isIncognitoSelected);
             }
         }
     }
