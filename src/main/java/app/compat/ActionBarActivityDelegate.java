@@ -505,7 +505,7 @@ public class ActionBarActivityDelegate
 
             if (ready) {
                 View panel = (View) createPanelView(activity, this);
-                menu.startDispatchingItemsChanged();
+                if (menu != null) menu.startDispatchingItemsChanged();
                 return panel;
             } else {
                 setPanelMenu(null);
