@@ -36,7 +36,13 @@ public class ActionBarHelper {
     public void setTitle(CharSequence text) {
         ActionBar actionBar = getAppActionBar();
         if (actionBar != null) {
-            TextView title = (TextView) actionBar.getCustomView();
+            View custom = actionBar.getCustomView();
+            if (custom != null && !(custom instanceof TextView
+                    && custom.getId() == R.id.mb_support__action_bar_title)) {
+                actionBar.setTitle(text);
+                return;
+            }
+            TextView title = (TextView) custom;
             if (title == null) {
                 title = new TextView(activity);
                 title.setId(R.id.mb_support__action_bar_title);
