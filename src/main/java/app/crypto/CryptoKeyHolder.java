@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class CryptoKeyHolder {
 
-    private static CryptoKeyHolder instance;
+    private static volatile CryptoKeyHolder instance;
 
     private byte[] secretKey;
     private String uuid;
