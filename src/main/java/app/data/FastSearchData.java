@@ -142,6 +142,7 @@ public class FastSearchData extends VersionableDataLoader {
             out = new PrintWriter(fileWriter);
             out.write(data);
             out.flush();
+            if(out.checkError()) throw new IOException("error writing data file: " + dataFile.getAbsolutePath());
             // The version is stored only after the data has been written and flushed. A failed
             // write leaves the previous version in place.
             persistLocalVersion(context, version);
