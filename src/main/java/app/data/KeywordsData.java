@@ -23,7 +23,7 @@ import mb.jalteria.common_business.provider.VersionableDataLoader;
  * Loader for the hot word data, created lazily on first use.
  */
 public class KeywordsData extends VersionableDataLoader {
-    private static KeywordsData instance = null;
+    private static volatile KeywordsData instance = null;
 
     public static KeywordsData getInstance() {
         if (null == instance) {
@@ -144,6 +144,7 @@ public class KeywordsData extends VersionableDataLoader {
             out = new PrintWriter(fileWriter);
             out.write(data);
             out.flush();
+            if (out.checkError()) return false;
             // Written only after the flush succeeds, so an I/O failure leaves the earlier version
             // active.
             persistLocalVersion(context, version);
