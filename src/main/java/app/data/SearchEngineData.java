@@ -130,6 +130,9 @@ public class SearchEngineData extends VersionableDataLoader {
 				pw = new PrintWriter(fw);
 				pw.write(jsonConfig);
 				pw.flush();
+				if (pw.checkError()) {
+					throw new IOException("write failed: " + file.getAbsolutePath());
+				}
 				// The version is recorded only after the file is flushed. Listeners and old-data
 				// cleanup run only when the write succeeded.
 				persistLocalVersion(context, md5);
