@@ -136,6 +136,9 @@ public class YellowPageData extends VersionableDataLoader {
             out = new PrintWriter(fileWriter);
             out.write(data);
             out.flush();
+            if (out.checkError()) {
+                throw new IOException("failed to write data file");
+            }
             // The version is recorded only after a successful flush, so a write failure keeps the
             // old data active.
             persistLocalVersion(context, version);
