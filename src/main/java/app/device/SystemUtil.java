@@ -90,8 +90,8 @@ public class SystemUtil {
                 @Override
                 public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
                     // Here executor is the rejecting pool, not the method argument.
-                    int queueSize = executor.getQueue().size();
                     Object[] queue = executor.getQueue().toArray();
+                    int queueSize = queue.length;
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < queueSize; i++) {
                         Logger.infoAlways("SystemUtil", "AsyncTask, work " + i + queue[i]);
