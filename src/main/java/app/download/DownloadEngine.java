@@ -332,7 +332,8 @@ public class DownloadEngine {
      */
     private void startDownload(DownloadTask task, boolean byUser) {
 
-        if (NetworkStateHelper.isMeteredNetwork(mContext) && !byUser) {
+        if (NetworkStateHelper.isMeteredNetwork(mContext) && !byUser
+                && !task.taskInfo.isFinished() && !task.taskInfo.isDeleted()) {
             DownloadInfo info = task.taskInfo;
             info.state = STATE_PAUSED;
             generateTaskId(info);
@@ -716,10 +717,13 @@ public class DownloadEngine {
         Logger.info(TAG, "MultiThreadsEngine.recoverDownloadIfNeeded need recover tasks and update status in crash ");
 
 
-        // Each recovered task is set to 0 (STATE_WAITING) and started with byUser false. A metered
+        // Each recovered unfinished task is set to 0 (STATE_WAITING) and started with byUser false. A metered
         // network therefore parks it again with a network-wait notice.
         if (NetworkStateHelper.isMobileConnected(mContext)) {
             for (DownloadInfo taskInfo : needStatusChangedTasks) {
+                if (taskInfo.isFinished()) {
+                    continue;
+                }
                 taskInfo.state = 0;
                 DownloadTask downloadTask = mTasks.get(taskInfo.taskId);
                 startDownload(downloadTask,false);
