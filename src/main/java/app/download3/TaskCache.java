@@ -3,6 +3,7 @@ package app.download3;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -58,9 +59,10 @@ public class TaskCache {
             if(taskId>=0){
                 tasksById.remove(taskId);
             }else{
-                for (Integer id:tasksById.keySet()){
+                for (Iterator<Integer> it = tasksById.keySet().iterator(); it.hasNext();){
+                    Integer id = it.next();
                     if(tasksById.get(id)==task){
-                        tasksById.remove(id);
+                        it.remove();
                     }
                 }
             }
@@ -74,9 +76,10 @@ public class TaskCache {
                     tasksByName.remove(name);
                 }else{
                     // Entries are matched by holder identity, not equality.
-                    for (String id:tasksByName.keySet()){
+                    for (Iterator<String> it = tasksByName.keySet().iterator(); it.hasNext();){
+                        String id = it.next();
                         if(tasksByName.get(id)==task){
-                            tasksByName.remove(id);
+                            it.remove();
                         }
                     }
                 }
