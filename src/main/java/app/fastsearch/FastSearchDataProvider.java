@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -62,10 +63,12 @@ public class FastSearchDataProvider extends DataSetObservable {
 
     /**
      * Static and shared with getBitmap. Bundled icons are keyed by asset path and remote icons by
-     * URL. It is cleared on every remote parse, which also drops the bundled bitmaps loaded at
-     * construction.
+     * URL. Remote entries are cleared on every remote parse, while the bundled bitmaps loaded at
+     * construction are kept.
      */
-    private static final Map<String, Bitmap> bitmapCache = new HashMap<>(20);
+    private static final Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>(20));
+
+    private static final Set<String> bundledIconKeys = Collections.synchronizedSet(new HashSet<String>());
 
     private static FastSearchDataProvider instance;
 
@@ -215,7 +218,9 @@ public class FastSearchDataProvider extends DataSetObservable {
 
             JsonArray shortcuts = object.getAsJsonArray("shortcuts");
 
-            bitmapCache.clear();
+            synchronized (bitmapCache) {
+                bitmapCache.keySet().retainAll(bundledIconKeys);
+            }
             List<String> iconUrls = new ArrayList<>();
             List<ShortcutItem> shortcutItems = new ArrayList<>();
             for (JsonElement element : shortcuts) {
@@ -334,6 +339,7 @@ public class FastSearchDataProvider extends DataSetObservable {
                 // For bundled shortcuts, icon is an asset path and also serves as the cache key.
                 try (InputStream iconStream = context.getAssets().open(shortcut.icon)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
+                    bundledIconKeys.add(shortcut.icon);
                     bitmapCache.put(shortcut.icon, bitmap);
                 } catch (Exception e) {
                     // an icon that cannot be read is skipped
