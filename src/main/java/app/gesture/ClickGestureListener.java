@@ -31,6 +31,7 @@ public class ClickGestureListener implements View.OnTouchListener {
         // Action codes are the MotionEvent constants: 0 is down, 1 is up and 2 is move.
         switch (event.getAction()) {
             case 0:
+                this.dragging = false;
                 this.downTime = System.currentTimeMillis();
                 this.downX = event.getX();
                 this.downY = event.getY();
