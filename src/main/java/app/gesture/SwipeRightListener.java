@@ -25,6 +25,8 @@ public class SwipeRightListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case 0:
                 this.down = event.getX();
+                this.up = this.down;
+                this.mSlide = false;
                 return true;
             case 1:
                 if (!this.mSlide) {
