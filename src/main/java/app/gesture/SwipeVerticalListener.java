@@ -28,6 +28,7 @@ public class SwipeVerticalListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case 0:
                 this.down = event.getY();
+                this.mSlide = false;
                 return true;
             case 1:
                 if (!this.mSlide) {
