@@ -482,6 +482,7 @@ public class HistorySyncModel extends BaseBookmarkAdapter<HistoryEntity> {
                 }
             });
         } catch (IOException e) {
+            callback.onFailure();
             e.printStackTrace();
         }
     }
