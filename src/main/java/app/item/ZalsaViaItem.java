@@ -222,6 +222,7 @@ public class ZalsaViaItem extends ContentItem {
 
     public void setImgs(String imgs) {
         this.imgs = imgs;
+        this.imgUrls = new ArrayList<>();
     }
 
     public void setDurationText(String durationText) {
