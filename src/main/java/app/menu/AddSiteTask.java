@@ -34,9 +34,9 @@ class AddSiteTask implements Runnable {
         serverSite.from_type = 1;
         serverSite.site.version = 0;
         int count = QuickLinksDbHelper.countNonRecommendedApps(this.saveIconTask.context);
-        // With 5 entries the site goes to position 6. With a count of 0, nothing is inserted or
-        // reloaded.
-        if (count != 0) {
+        // With 5 entries the site goes to position 6. With a count of 0, it goes to position 1
+        // (first).
+        if (count >= 0) {
             QuickLinksDbHelper.addSite(this.saveIconTask.context, serverSite, count + 1);
             QuickLinksDataProvider.getInstance(this.saveIconTask.context).reloadFromDatabaseSync();
         }
