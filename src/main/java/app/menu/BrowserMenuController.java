@@ -323,9 +323,11 @@ public class BrowserMenuController {
     private void dismissMenuAnimated(Runnable runnable) {
         if (!menuVisible) return;
 
-        // A view with a parent has been shown at least once. If both menus are attached, the
-        // custom menu is chosen.
-        if (customMenu.getParent() != null) {
+        // A view with a parent has been shown at least once. A toolbox on screen is chosen first,
+        // otherwise the custom menu.
+        if (toolBoxMenu != null && toolBoxMenu.isShown()) {
+            hideToolBoxMenu(runnable);
+        } else if (customMenu.getParent() != null) {
             // A menu that is not on screen skips straight to hidden, but the hide animation still
             // runs.
             if (!customMenu.isShown()) {
@@ -385,7 +387,7 @@ public class BrowserMenuController {
         int endMargin = activity.getResources().getDimensionPixelSize(R.dimen.custom_menu_end_margin);
         toolBoxLayoutParams = new FrameLayout.LayoutParams(activity.getResources()
                 .getDimensionPixelSize(R.dimen.toolbox_menu_width), toolBoxMenuHeight);
-        toolBoxLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        toolBoxLayoutParams.gravity = Gravity.TOP | Gravity.END;
         toolBoxLayoutParams.setMarginEnd(endMargin);
         toolBoxLayoutParams.topMargin = topMargin;
         toolBoxMenu.setLayoutParams(toolBoxLayoutParams);
