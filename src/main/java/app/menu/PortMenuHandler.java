@@ -301,7 +301,6 @@ public class PortMenuHandler implements BookmarkActionListener {
 		// When a quick link for the URL already exists, the method returns before any icon or
 		// database work.
 		if (QuickLinkIconCache.hasQuickLink(context, url, false, null)) {
-			ToastUtils.makeText(activity, R.string.quicklink_saved_before, Toast.LENGTH_LONG).show();
 			handler.sendEmptyMessage(MSG_SAVE_BOOKMARK_TO_SPEED_DIAL_EXISIT);
 			return;
 		}
@@ -548,7 +547,10 @@ public class PortMenuHandler implements BookmarkActionListener {
 
 		} else if (id == R.id.action_menu_refresh) {
 			reportMenuClick("port_refresh");
-			getCurrentTab();
+			Tab refreshTab = getCurrentTab();
+			if (refreshTab != null) {
+				refreshTab.resumeRendering();
+			}
 		} else if (id == R.id.action_menu_find_in_page) {
 			findInPage();
 
