@@ -545,12 +545,12 @@ class NodeHelper private constructor() {
 
         // A valid cache entry short-circuits the request. The duration is reported and onDataReady
         // called only when the profile is saved.
-        val connectDataCached = getCachedConnectData(node.nodeUuid)
+        val connectDataCached = getCachedConnectData(safeNodeData.nodeUuid)
         if (connectDataCached != null) {
             //使用缓存接口(Cached Api)
             val profile =  saveConnectDataToProfile(
                 connectDataCached,
-                node.country,
+                safeNodeData.country,
                 "cached"
             )
             if (profile != null) {
@@ -582,14 +582,14 @@ class NodeHelper private constructor() {
             nodeConnectRequest,
             onSuccess = { connectData ->
                 //远程接口(Server Api)
-                connectNodeProfile(node, connectData, startTime,"ser", onDataReady)
+                connectNodeProfile(safeNodeData, connectData, startTime,"ser", onDataReady)
             },
             onDataFetchError = { errLog, errCode, errCode1 ->
                 //Remote Config Default Node
                 val data = getFallbackDefaultConnectData(uuid)
                 if (data != null) {
                     logger().debug("fallbackDefaultNode from onDataFetchError")
-                    connectNodeProfile(node, data, -1L,"firebase", onDataReady)
+                    connectNodeProfile(safeNodeData, data, -1L,"firebase", onDataReady)
                 } else {
                     log("NodeConnect onDataFetchError")
                     onDataFetchError(1, uuid, "ser", errCode, errCode1, "")
@@ -600,7 +600,7 @@ class NodeHelper private constructor() {
                 val data = getFallbackDefaultConnectData(uuid)
                 if (data != null) {
                     logger().debug("fallbackDefaultNode from onApiResponseError")
-                    connectNodeProfile(node, data, -1L,"firebase", onDataReady)
+                    connectNodeProfile(safeNodeData, data, -1L,"firebase", onDataReady)
                 } else {
                     log("NodeConnect ApiError: $response")
                     // errCode is the HTTP status when a response exists. errCode1 is the code from
@@ -637,7 +637,7 @@ class NodeHelper private constructor() {
                 val data = getFallbackDefaultConnectData(uuid)
                 if (data != null) {
                     logger().debug("fallbackDefaultNode from onHttpReqError")
-                    connectNodeProfile(node, data, -1L,"firebase", onDataReady)
+                    connectNodeProfile(safeNodeData, data, -1L,"firebase", onDataReady)
                 } else {
                     log("NodeConnect HttpReqError: $response")
                     val errCode = (response?.code() ?: -1)
@@ -649,7 +649,7 @@ class NodeHelper private constructor() {
                 val data = getFallbackDefaultConnectData(uuid)
                 if (data != null) {
                     logger().debug("fallbackDefaultNode from onCatchException")
-                    connectNodeProfile(node, data, -1L,"firebase", onDataReady)
+                    connectNodeProfile(safeNodeData, data, -1L,"firebase", onDataReady)
                 } else {
                     logger().error(e, "NodeConnect Exception: $e")
                     onDataFetchError(3, uuid, "ser", -1, -1,  e.toString())
