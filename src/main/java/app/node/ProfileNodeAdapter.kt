@@ -50,7 +50,7 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
     private val weakContext by PropertyDelegate { context }
     private val smartItem = HeaderItem()
     private val adItem = AdItem()
-    private var nodes: MutableList<NodeItem> = nodesList
+    private var nodes: MutableList<NodeItem> = nodesList.toMutableList()
     /**
      * A separate copy of nodes. The header and ad are inserted only here, so row positions differ
      * from node indices.
@@ -65,8 +65,8 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
             // The header goes right after the first node, so the list reads node, header,
             // remaining nodes.
             items.add(1, smartItem)
-            // Runs after the header insert, so the ad's index 4 counts the header; items.add(4)
-            // needs at least four entries.
+            // Runs after the header insert, so the ad's index 4 counts the header; shorter lists
+            // get the ad at the end.
             loadAd(context)
         }
     }
@@ -330,7 +330,7 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
         // nothing while nativeAdView is null.
         if (adView != null) {
             Logger.tag(TAG).info("nativeAdView valid add it at idx=4")
-            items.add(4, adItem)
+            items.add(minOf(4, items.size), adItem)
             adPlacementId = adId
         }
     }
@@ -339,8 +339,7 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
     @Suppress("NotifyDataSetChanged")
     fun updateData(newDataList: List<NodeItem>) {
         Logger.tag(TAG).info("updateData")
-        // On the first call nodes is still the constructor's list, so clearing it also empties the
-        // list the caller passed in.
+        // nodes is the adapter's own copy, so clearing it leaves the caller's list untouched.
         nodes.clear()
         items.clear()
         nodes = newDataList.toMutableList()
