@@ -132,7 +132,7 @@ object SettingsStore {
                     1 -> resultParts[0].toFloat().roundToInt()
                     2 -> resultParts[1].toFloat().roundToInt()
                     3 -> resultParts[2].toFloat().roundToInt()
-                    4 -> resultParts[3].toFloat().roundToInt()
+                    4 -> resultParts[3].trim().substringBefore(' ').toFloat().roundToInt()
                     else -> -1
                 }
             } catch (e: Exception) {
