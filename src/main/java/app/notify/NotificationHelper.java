@@ -54,7 +54,7 @@ public class NotificationHelper {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
                     try {
-                        return ImageLoader.loadBitmap(context, url);
+                        return ImageLoader.loadBitmap(context, iconUrl);
                     } catch (Exception e) {
                         LogUtils.error("LinkNotification", "configView, Exception: " + e);
                         return null;
