@@ -32,6 +32,7 @@ class ProxyAppAdapter(
     private val enableSection = SectionItem(titleRes = R.plurals.proxy_enable_app, count = 0)
     private val disableSection = SectionItem(titleRes = R.plurals.proxy_disable_app, count = 0)
     private var recyclerView: RecyclerView? = null
+    private val appsLock = Any()
 
     private var displayList: MutableList<ListItem> = apps.toMutableList().apply {
         // Calculate initial counts for the new adapter instance
@@ -50,14 +51,15 @@ class ProxyAppAdapter(
     private val filter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val filterResults = FilterResults()
+            val source: List<ListItem> = synchronized(appsLock) { apps.toList() }
             val filtered: MutableList<ListItem> = if (constraint.isEmpty()) {
                 // An empty query shows nothing when showHeaders is set, and the whole list
                 // otherwise.
-                if (showHeaders) mutableListOf() else apps.toMutableList()
+                if (showHeaders) mutableListOf() else source.toMutableList()
             } else {
                 // A query matches a case-insensitive substring of the label or any digits of the
                 // uid, so "10" matches uid 10123.
-                apps.filterIsInstance<AppItem>().filter { it.label.contains(constraint, ignoreCase = true) || it.uid.toString().contains(constraint) }.toMutableList()
+                source.filterIsInstance<AppItem>().filter { it.label.contains(constraint, ignoreCase = true) || it.uid.toString().contains(constraint) }.toMutableList()
             }
             filterResults.apply {
                 values = filtered
@@ -76,10 +78,11 @@ class ProxyAppAdapter(
 
             if (!showHeaders) {
                 filtered.add(0, headerItem)
-                filtered.add(1, disableSection)
-                // In filter results the disable section comes first. With 2 bypassed apps the
-                // enable title lands at index 4, so filtered must list bypassed apps first.
-                filtered.add(2 + disableSection.count, enableSection)
+                filtered.add(1, enableSection)
+                // In filter results the enable section comes first, matching the order of apps.
+                // With 2 enabled apps the disable title lands at index 4, so filtered must list
+                // non-bypassed apps first.
+                filtered.add(2 + enableSection.count, disableSection)
             }
             displayList.clear()
             displayList = filtered.toMutableList()
@@ -131,6 +134,7 @@ class ProxyAppAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateData(newDataList: List<ListItem>) {
+        synchronized(appsLock) {
         this.apps.clear()
         this.displayList.clear()
         this.apps = newDataList.toMutableList()
@@ -144,6 +148,7 @@ class ProxyAppAdapter(
             apps.add(0, headerItem)
             apps.add(1, enableSection)
             apps.add(2 + enableSection.count, disableSection)
+        }
         }
 
         // 3. Cập nhật displayList dựa trên trạng thái hiện tại của SearchView
