@@ -225,6 +225,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
         Tab tab = Tab.createFromLaunch(launchUrl, this.activity, this.incognito, null, launchType, position, !launchClosure);
         tab.initialize(factory, !launchClosure, false);
         tab.reloadWebView();
+        tab.loadNavigation(new DownloadItem(url));
         tabModel.addTab(tab, launchIndex, launchType);
         return tab;
     }
