@@ -367,10 +367,10 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
             tabView.setVisibility(View.VISIBLE);
         }
 
-        // After this clear, tabView's parent is never the container at the check below, so the
-        // view is always re-added and its title refreshed.
+        // After this clear, tabView's parent is never the container at the check below, so a
+        // non-null view is always re-added and its title refreshed.
         activity.getTabContentContainer().removeAllViews();
-        if (tabView.getParent() != activity.getTabContentContainer()) {
+        if (tabView != null && tabView.getParent() != activity.getTabContentContainer()) {
             if (tabView.getParent() != null) {
                 ((ViewGroup) tabView.getParent())
                         .removeView(tabView);
