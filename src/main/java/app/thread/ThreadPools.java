@@ -121,7 +121,7 @@ public class ThreadPools {
         return coreExecutor;
     }
 
-    public static Looper getLongTimeLooper() {
+    public static synchronized Looper getLongTimeLooper() {
         // The thread is started on the first call; getLooper waits until its looper exists.
         if (longTimeThread == null) {
             longTimeThread = new HandlerThread("BrowserLongTimeThread");
@@ -130,7 +130,7 @@ public class ThreadPools {
         return longTimeThread.getLooper();
     }
 
-    public static Looper getShortTimeLooper() {
+    public static synchronized Looper getShortTimeLooper() {
         if (shortTimeThread == null) {
             shortTimeThread = new HandlerThread("BrowserShortTimeThread");
             shortTimeThread.start();
