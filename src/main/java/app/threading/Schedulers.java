@@ -28,10 +28,8 @@ public final class Schedulers {
         singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
         ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
         computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
-        // Taken straight from SharedTaskScheduler, bypassing the plugin init and accessor hooks.
-        newThreadScheduler = TrampolineScheduler.instance();
-        // The result is not stored. No accessor here returns the trampoline scheduler.
-        RxJavaPlugins.initNewThreadScheduler(new TrampolineSupplier());
+        // Built through the plugin init hook; TrampolineSupplier supplies a new-thread scheduler.
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new TrampolineSupplier());
     }
 
     /**
