@@ -102,13 +102,15 @@ public class TokenManager {
      */
     private TokenEntity fetchToken(String projectId) {
         TokenEntity entity = null;
-        try {
+        synchronized (this) {
             // Also returns null when uploads are blocked for TAG, so getToken falls through to "".
             if (refreshing || UploadBlocker.isBlocked(TAG)) {
                 return null;
             }
 
             refreshing = true;
+        }
+        try {
 
             // Retrieve project-specific information
             ProjectEntity projectEntity = ProjectConfigManager.getInstance().getProject(projectId);
@@ -129,7 +131,7 @@ public class TokenManager {
         } catch (Exception e) {
             // ignored; whatever was parsed so far is returned
         } finally {
-            // Runs on every exit path, including the early returns above, so a failed fetch does
+            // Runs on every exit path, including the early return above, so a failed fetch does
             // not leave refreshing set.
             refreshing = false;
         }
