@@ -85,6 +85,7 @@ abstract class BaseFullScreenDialog<VB : ViewBinding> : DialogFragment() {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Fills the screen in both directions. A null dialog or window leaves the size unchanged.
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
+        window.attributes = params
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
