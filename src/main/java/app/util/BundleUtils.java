@@ -23,6 +23,7 @@ public class BundleUtils {
 		Parcel parcel = Parcel.obtain();
 		data.writeToParcel(parcel, 0);
 		byte[] bytes = parcel.marshall();
+		parcel.recycle();
 		return bytes;
 	}
 
@@ -35,6 +36,7 @@ public class BundleUtils {
 		// Rewinds after unmarshall so readBundle starts at the beginning of the data.
 		parcel.setDataPosition(0);
 		Bundle data = parcel.readBundle();
+		parcel.recycle();
 		return data;
 	}
 }
