@@ -19,7 +19,7 @@ public class Md5Utils {
             // getBytes() uses the platform default charset, so the hash of non-ASCII text depends
             // on that charset.
             String hash = md5Bytes(text.getBytes());
-            hash = hash.subSequence(8, 24).toString();
+            hash = hash == null ? null : hash.subSequence(8, 24).toString();
             return hash;
         }
     }
