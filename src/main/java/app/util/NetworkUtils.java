@@ -68,7 +68,7 @@ public final class NetworkUtils {
     }
 
     /**
-     * Maps TelephonyManager network types to 1 (2G), 2 (3G) or 3 (type 13, LTE). Unlisted types
+     * Maps TelephonyManager network types to 1 (2G), 2 (3G), 3 (types 13 and 19, LTE) or 5 (type 20, NR). Unlisted types
      * and read failures give 0.
      */
     private static int getMobileGeneration(Context context) {
@@ -96,6 +96,7 @@ public final class NetworkUtils {
             case 4:
             case 7:
             case 11:
+            case 16:
                 return 1;
             case 3:
             case 5:
@@ -106,9 +107,13 @@ public final class NetworkUtils {
             case 12:
             case 14:
             case 15:
+            case 17:
                 return 2;
             case 13:
+            case 19:
                 return 3;
+            case 20:
+                return 5;
             }
         }
     }
