@@ -62,6 +62,19 @@ public class SafeHandler {
 	}
 
 	public final void removeCallbacks(Object token) {
+		lock.lock();
+		try {
+			RunnableNode node = head.prev;
+			while (node != null) {
+				RunnableNode prev = node.prev;
+				if (node.runnable == token) {
+					this.handler.removeCallbacks(node.remove());
+				}
+				node = prev;
+			}
+		} finally {
+			lock.unlock();
+		}
 		this.handler.removeCallbacksAndMessages(token);
 	}
 	public final void removeMessages(int msg) {
