@@ -15,8 +15,7 @@ public class AssetBitmapLoader {
     public static Bitmap loadAssetBitmap(Context context, String name) {
         Bitmap bitmap = null;
         AssetManager am = context.getAssets();
-        try {
-            InputStream is = am.open(name);
+        try (InputStream is = am.open(name)) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
         }
