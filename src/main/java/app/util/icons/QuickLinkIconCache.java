@@ -122,8 +122,8 @@ public class QuickLinkIconCache {
             cursor = context.getContentResolver()
                     .query(BrowserHistoryProvider.ExtraUris.contentUri,
                             new String[]{"favicon"},
-                            "url_key=? OR url_key"
-                                    + " like ? AND favicon is not null",
+                            "(url_key=? OR url_key"
+                                    + " like ?) AND favicon is not null",
                             new String[]{url, url + "%"},
                             null);
             if (cursor != null && cursor.moveToFirst()) {
