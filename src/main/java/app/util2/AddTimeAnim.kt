@@ -3,6 +3,8 @@ package app.util2
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Button
@@ -11,9 +13,10 @@ import logging.Logger
 private const val TAG = "AddTimeButtonAnim"
 
 /**
- * One set is shared by every button, so only one pulse runs at a time across the app.
+ * The current set is shared by every button (each start makes a new one), so only one pulse runs
+ * at a time across the app.
  */
-private val animatorSet = AnimatorSet()
+private var animatorSet = AnimatorSet()
 
 // Cleared by stopAddTimeAnim so the set is no longer restarted when it ends
 private var shouldRepeat = true
@@ -27,8 +30,9 @@ private val animatorListener = object : Animator.AnimatorListener {
         Logger.tag(TAG).log("onAnimationEnd: ${shouldRepeat}")
         if (shouldRepeat) {
             // Waits one second, then restarts the same set for as long as shouldRepeat stays true.
-            Thread.sleep(1000)
-            animation?.start()
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (shouldRepeat && animation === animatorSet) animation.start()
+            }, 1000)
         }
     }
 
@@ -47,6 +51,8 @@ fun Button.startAddTimeAnim() {
     if (animatorSet.isRunning) {
         return
     }
+    shouldRepeat = true
+    animatorSet = AnimatorSet()
 
     val scaleX = ObjectAnimator.ofFloat(this, View.SCALE_X, 1.0f, 0.9f)
     // repeatCount 3 with REVERSE gives four 1200 ms passes (1.0→0.9→1.0→0.9→1.0), so one cycle
@@ -77,11 +83,12 @@ fun Button.startAddTimeAnim() {
 
 fun Button.stopAddTimeAnim() {
     Logger.tag(TAG).log("stopAddTimeAnim: isRunning:${animatorSet.isRunning}")
+    // Cleared also in the pause between cycles, so the restart already posted does not run.
+    shouldRepeat = false
     if (animatorSet != null && animatorSet.isRunning) {
         Logger.tag(TAG).log("animatorUpSet != null && animatorUpSet.isRunning")
-        // cancel() also fires onAnimationEnd, so the flag is cleared and the listener removed
-        // before it to stop a restart.
-        shouldRepeat = false
+        // cancel() also fires onAnimationEnd, so the listener is removed before it to stop a
+        // restart.
         animatorSet.removeAllListeners()
         animatorSet.cancel()
     }
