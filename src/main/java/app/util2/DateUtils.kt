@@ -10,7 +10,7 @@ import java.util.Locale
 import logging.Logger
 
 /**
- * Compares only the day-of-year of the timestamp and of now, both in the default time zone.
+ * Compares the year and day-of-year of the timestamp and of now, both in the default time zone.
  */
 fun isToday(timeStamp: Long): Boolean {
     var isToday = false
@@ -23,7 +23,7 @@ fun isToday(timeStamp: Long): Boolean {
         val nowDate = Calendar.getInstance()
         nowDate.time = now
         val time = nowDate[Calendar.DAY_OF_YEAR]
-        if (time1 - time == 0) isToday = true else isToday = false
+        if (time1 - time == 0 && cDate[Calendar.YEAR] == nowDate[Calendar.YEAR]) isToday = true else isToday = false
     } catch (e: ParseException) {
         e.printStackTrace()
     }
