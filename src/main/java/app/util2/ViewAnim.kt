@@ -73,8 +73,7 @@ fun View.fadeOut(
         }
         .start()
 
-    // Visibility becomes GONE as soon as the animation starts, not when it ends.
-    this.hide()
+    // Visibility becomes GONE when the alpha animation ends, not when it starts.
 }
 
 private fun fadeOutAlpha(view: View, alpha: Float, duration: Long) {
@@ -82,6 +81,9 @@ private fun fadeOutAlpha(view: View, alpha: Float, duration: Long) {
         .alpha(alpha)
         .setDuration(duration)
         .setInterpolator(AccelerateInterpolator())
+        .withEndAction {
+            view.hide()
+        }
         .start()
 }
 
@@ -173,6 +175,7 @@ fun ImageView.loadThumbnailImage(thumb: String?) {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    setImageDrawable(placeholder)
                 }
 
                 override fun onLoadStarted(placeholder: Drawable?) {
