@@ -23,6 +23,7 @@ public class Analytics {
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             activity.startActivity(intent);
             return true;
         } catch (URISyntaxException | ActivityNotFoundException | SecurityException e) {
