@@ -77,6 +77,7 @@ public class ColorExtractor {
             // A bucket that found no usable sample is dropped.
             if (!validBucket) {
                 buckets.remove(bitmapIdx);
+                bitmapIdx--;
             }
         }
 
