@@ -136,7 +136,7 @@ public abstract class BaseExtractor
             format.setFileType(3);
             return format;
         }
-        String[] lines = playlist.split("\n");
+        String[] lines = playlist.split("\\r?\\n");
         Map<String, String> stream_info = new HashMap<>();
         ArrayList<FormatInfo> formats = new ArrayList<>();
         // Attributes from the latest #EXT-X-STREAM-INF apply to each following URI line until the
@@ -146,7 +146,7 @@ public abstract class BaseExtractor
             if (line.startsWith("#EXT-X-STREAM-INF:"))
             {
                 stream_info = ExtractorUtils.parseAttributes(line);
-            } else if (!line.startsWith("#"))
+            } else if (!line.trim().isEmpty() && !line.startsWith("#"))
             {
                 FormatInfo it = new FormatInfo();
                 it.setFormatId("hls");
