@@ -58,7 +58,7 @@ public class TwitterCardExtractor
         String videoInfo = String.format("%s/videos/tweet/config/%s.json", api_base_url, video_id);
         bearerReply = RetrofitHelper.fetchStringWithFlag(new ApiRequest.Builder(videoInfo).setHeaders(headers).build(), true);
         JSONObject videoObj = new JSONObject(bearerReply);
-        JSONObject trackJObj = videoObj.optJSONObject("track");
+        JSONObject trackJObj = videoObj.getJSONObject("track");
         Logger.info("TwitterCardIE", "trackJObj " + trackJObj);
         String playUrl = trackJObj.optString("playbackUrl");
         JSDownloaderInfo format;
