@@ -206,7 +206,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
         mintHelper.isInterstitialReady("country_inter") -> {
           LOG.info("isIsAdReady @country_inter")
           mintHelper.showInterstitialAd(
-            sceneName = "country_reward", // todo review
+            sceneName = "country_inter",
             onAdClosed = { safeConnectLaunch() },
             onAdFailedToShow = { _, _, _ -> safeConnectLaunch() },
             onAdBypassListener = { safeConnectLaunch() },
