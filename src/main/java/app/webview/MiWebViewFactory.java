@@ -232,18 +232,21 @@ public class MiWebViewFactory {
      */
     private static void trimWebViews() {
         // Runs later through ThreadUtils, not inside createWebView. At most one view is destroyed
-        // per call. If the first match is a cleared reference, the result is null and nothing is
-        // destroyed.
+        // per call. Cleared references met before the match are removed from the list.
         MainThread.post2(new Runnable() {
             @Override
             public void run() {
                 MiWebView liveWebView = null;
-                for (WeakReference<MiWebView> webViewRef : webViews) {
-                    // && binds tighter than ||: the match is a cleared reference, or a view with
-                    // no back history that is not pending.
-                    if (webViewRef.get() == null || !webViewRef.get().canGoBack() &&
-                            !webViewRef.get().isPendingWebView()) {
-                        liveWebView = webViewRef.get();
+                Iterator<WeakReference<MiWebView>> it = webViews.iterator();
+                while (it.hasNext()) {
+                    MiWebView candidate = it.next().get();
+                    if (candidate == null) {
+                        it.remove();
+                        continue;
+                    }
+                    // The match is a view with no back history that is not pending.
+                    if (!candidate.canGoBack() && !candidate.isPendingWebView()) {
+                        liveWebView = candidate;
                         break;
                     }
                 }
