@@ -74,6 +74,8 @@ public class BrowserWebView implements BrowserView, NetworkStateListener, ErrorP
 
     private boolean paused = false;
 
+    private int rollbackToken;
+
     public BrowserWebView(Context context) {
         initViews(context);
     }
@@ -216,10 +218,13 @@ public class BrowserWebView implements BrowserView, NetworkStateListener, ErrorP
         }
         if (needRollback) {
             final int delay = 500;
+            final int token = rollbackToken;
             MainThread.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    onPause();
+                    if (token == rollbackToken) {
+                        onPause();
+                    }
                 }
             }, delay);
         }
@@ -231,9 +236,10 @@ public class BrowserWebView implements BrowserView, NetworkStateListener, ErrorP
         // WebView should not be used after destroy().
         ListenerBroadcaster.removeListener(NetworkStateListener.class, this);
         removeJsInterface("nightModeJsCallback");
-        webView.destroy();
+        rollbackToken++;
         webView.setWebViewClient(null);
         webView.setWebChromeClient(null);
+        webView.destroy();
         errorPage = null;
     }
 
@@ -311,12 +317,14 @@ public class BrowserWebView implements BrowserView, NetworkStateListener, ErrorP
 
     @Override
     public void onPause() {
+        rollbackToken++;
         webView.onPause();
         paused = true;
     }
 
     @Override
     public void onResume() {
+        rollbackToken++;
         webView.onResume();
         paused = false;
         // The renderer died while paused, and onRenderProcessGone skips recovery in that state, so
