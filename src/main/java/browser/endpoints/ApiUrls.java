@@ -102,9 +102,8 @@ public class ApiUrls {
         new StringBuilder(String.valueOf(base)).append("/browser/newsfeed/v1/pref").toString();
         new StringBuilder(String.valueOf(base)).append("/browser/newsfeed/v1/channel/list").toString();
         new StringBuilder(String.valueOf(base)).append("/browser/mini/hp/v1/setting").toString();
-        // With false, this and the privacy URLs below keep whatever value they currently hold;
-        // they are not reset to a production constant.
-        NEWSFEED_LIST_URL = useSandbox ? "http://sandbox.api.newsfeed.example/newsfeed/doc/v2.1/list" : NEWSFEED_LIST_URL;
+        // With false, this and the privacy URLs below are reset to their production values.
+        NEWSFEED_LIST_URL = useSandbox ? "http://sandbox.api.newsfeed.example/newsfeed/doc/v2.1/list" : "https://api.newsfeed.example/newsfeed/doc/v2.1/list";
         new StringBuilder(String.valueOf(base)).append("/browser/newsfeed/v1/channel/card").toString();
         new StringBuilder(String.valueOf(base)).append("/browser/newsfeed/v1/channel/vote/").toString();
 
@@ -149,8 +148,8 @@ public class ApiUrls {
         PRIVACY_REVOKE_URL = (useSandbox ? "http://sandbox.api.newsfeed.example/newsfeed/privacy/data/report" : PRIVACY_REVOKE_URL);
         USER_CENTER_LOAD_URL = appsBase + "/browser/user/center/v1/load";
         USER_CENTER_SAVE_URL = appsBase + "/browser/user/center/v1/save";
-        PRIVACY_AGREE_URL = (useSandbox ?  "http://sandbox.api.collect.example/collect/privacy/agree/v1" : PRIVACY_AGREE_URL);
-        PRIVACY_REVOKE_URL = (useSandbox ? "http://sandbox.api.collect.example/collect/privacy/revoke/v1" : PRIVACY_REVOKE_URL);
+        PRIVACY_AGREE_URL = (useSandbox ?  "http://sandbox.api.collect.example/collect/privacy/agree/v1" : APPS_BASE + "/collect/privacy/agree/v1");
+        PRIVACY_REVOKE_URL = (useSandbox ? "http://sandbox.api.collect.example/collect/privacy/revoke/v1" : APPS_BASE + "/collect/privacy/revoke/v1");
     }
 
     private static String appsBase() {
