@@ -14,9 +14,10 @@ public class ExtractorUtils {
 
         if (!TextUtils.isEmpty(url) && url.contains(".")) {
             String noQuery = url.split("\\?")[0]; // The URL without parameters.
-            String[] fragments = noQuery.split("\\.");
+            String lastSegment = noQuery.substring(noQuery.lastIndexOf('/') + 1);
+            String[] fragments = lastSegment.split("\\.");
 
-            extension = fragments[fragments.length - 1];
+            extension = lastSegment.contains(".") ? fragments[fragments.length - 1] : "";
         }
 
         return extension;
