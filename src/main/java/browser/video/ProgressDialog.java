@@ -76,6 +76,8 @@ public class ProgressDialog extends Dialog {
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
         super.show();
+        MainThread.getHandler().removeCallbacks(progressUpdater);
+        MainThread.postDelayed2(progressUpdater, 1000);
         // 设置Dialog不会因为点击屏幕其他地方而消失
         this.setCanceledOnTouchOutside(false);
     }
