@@ -87,7 +87,7 @@ class Houdini private constructor() {
 
   @SuppressLint("TimberArgCount")
   fun signQuery(queryParametersMap: Map<String, String>): String {
-    val sortedKeys = queryParametersMap.keys.toList()
+    val sortedKeys = queryParametersMap.keys.sorted()
     val sb = StringBuilder()
     sortedKeys.forEach { key: String ->
       sb.append("$key=${queryParametersMap.getValue(key)}&")
