@@ -22,7 +22,7 @@ import java.util.concurrent.Executor
     VastOVpnProfile::class,
     KeyValuePair::class
   ],
-  version = 1,
+  version = 2,
   exportSchema = true
 )
 @TypeConverters(RoomTypeConverters::class)
