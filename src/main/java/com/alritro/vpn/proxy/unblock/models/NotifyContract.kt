@@ -188,12 +188,11 @@ data class NotifyContract(
         }
 
         contentIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        // Request code 0 with FLAG_UPDATE_CURRENT makes intents that differ only in extras share
-        // one PendingIntent. The newest extras replace older ones, so tapping an earlier
-        // notification uses the latest action.
+        // Each payload uses its own request code, so every notification keeps its own
+        // PendingIntent and extras.
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            receivedTimestamp.toInt(),
             contentIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -205,7 +204,7 @@ data class NotifyContract(
         // FLAG_ONE_SHOT lets this broadcast be sent only once.
         val deleteIntent = PendingIntent.getBroadcast(
             context,
-            0, cancelIntent, PendingIntent.FLAG_ONE_SHOT
+            receivedTimestamp.toInt(), cancelIntent, PendingIntent.FLAG_ONE_SHOT
         )
 
         val notify = NotificationHelper.get(context)
