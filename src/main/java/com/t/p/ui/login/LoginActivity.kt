@@ -37,6 +37,7 @@ import logging.Logger
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util2.LinkHelper
@@ -45,6 +46,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
     private lateinit var callbackManager: CallbackManager
     private lateinit var auth: FirebaseAuth
     private lateinit var googleSignInClient: GoogleSignInClient
+    private var dismissProgressJob: Job? = null
 
     override fun getViewBindingInflater(): (LayoutInflater) -> LoginActivityBinding = LoginActivityBinding::inflate
 
@@ -141,9 +143,9 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
             val userMgr = ApiHelper.getInstance()
             userMgr.login(idToken, loginType, {
                 showProgress(false, R.string.login_success_toast_msg)
-                // GlobalScope outlives the activity, so the dismissal still runs after finish()
-                // below.
-                GlobalScope.launch(Dispatchers.Main) {
+                // The dismissal is cancelled in onDestroy, so it does not run on the finished
+                // activity.
+                dismissProgressJob = GlobalScope.launch(Dispatchers.Main) {
                     // Keep the progress shown a few more seconds before dismissing it
                     val totalSeconds = TimeUnit.SECONDS.toSeconds(4)
                     Logger.debug("totalSeconds: $totalSeconds")
@@ -238,6 +240,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
     }
 
     override fun onDestroy() {
+        dismissProgressJob?.cancel()
         super.onDestroy()
     }
 
@@ -274,7 +277,9 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
         try {
             startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN)
         } catch (e: Exception) {
-            // Passing null data takes the early return above, so a failed launch ends silently.
+            // A failed launch is reported; passing null data then takes the early return above.
+            Logger.tag("LoginActivity").error("Google sign in could not start: $e", e)
+            Toast.makeText(baseContext, "Google sign in could not start.", Toast.LENGTH_SHORT).show()
             onActivityResult(RC_GOOGLE_SIGN_IN, Activity.RESULT_CANCELED, null)
         }
     }

@@ -37,6 +37,7 @@ import repository.ServerRepository
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -50,6 +51,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
     private lateinit var auth: FirebaseAuth
 
     private lateinit var callbackManager: CallbackManager
+
+    private var hideProgressJob: Job? = null
 
     override val bindingInflater: (LayoutInflater) -> ActivityLoginBinding
         get() = LoginInflater
@@ -76,6 +79,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
     }
 
     override fun onDestroy() {
+        hideProgressJob?.cancel()
         super.onDestroy()
     }
     override fun onResume() {
@@ -196,6 +200,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
         } catch (e: Exception) {
             // If the picker cannot be launched, a cancelled result with null data is fed back,
             // which onActivityResult ignores.
+            AppLogger.logError(e, "Google sign in could not start: $e")
+            MessageUtils.show(this, "Google sign in could not start: $e")
             onActivityResult(123, Activity.RESULT_CANCELED, null)
         }
     }
@@ -238,18 +244,23 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(R.layout.activity_login
     }
 
     private fun performServerLogin(type: Int, idToken: String, user: FirebaseUser?) {
-        // Progress is shown first. A null user or missing display name returns without calling the
-        // server or hiding the progress.
+        // Progress is shown first. A null user or missing display name hides the progress and
+        // returns without calling the server.
         updateProgress(true, R.string.login_loading_toast_msg)
+        if (user == null) {
+            hideProgress()
+            return
+        }
         user?.let { firebaseUser ->
             if (firebaseUser.displayName == null ) {
+                hideProgress()
                 return
             }
             ServerRepository.instance().loginWithServer(idToken, type,
                 {
                     updateProgress(false, R.string.login_success_toast_msg)
                     // Keep the progress shown for a few seconds before hiding it
-                    GlobalScope.launch((Dispatchers.Main)) {
+                    hideProgressJob = GlobalScope.launch((Dispatchers.Main)) {
                         // This is simply 4. Four one-second delays hide the progress after about 4
                         // s.
                         val totalSeconds = TimeUnit.SECONDS.toSeconds(4)
