@@ -57,7 +57,7 @@ class DragFloatingView(
             }
             // 拖动
             MotionEvent.ACTION_MOVE -> {
-                isDragging = parentHeight <= 0 || parentWidth == 0
+                isDragging = parentHeight > 0 && parentWidth > 0
                 // 计算偏移量，刷新视图
                 val offsetX = x - lastRawX
                 val offsetY = y - lastRawY
