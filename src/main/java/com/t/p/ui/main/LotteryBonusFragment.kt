@@ -386,6 +386,8 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
             // Kept for the later dialogs shown after an ad; a rewardValue of "15" becomes "15%".
             // Stays "0%" until the page reports a reward.
             _rewardPercent = "$rewardValue%"
+            // Bridge calls arrive off the main thread, and the dialog must be shown on it.
+            activity?.runOnUiThread {
             getFragmentManagerSafe()?.let { fragment ->
                 val dialog = RewardDialog()
                 dialog.onRewardClick = {
@@ -412,6 +414,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                     "see_ad",
                     _rewardPercent
                 )
+            }
             }
         }
     }

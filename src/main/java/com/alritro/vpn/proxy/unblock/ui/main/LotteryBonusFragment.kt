@@ -17,6 +17,7 @@ import base.BaseBindingFragment
 import dialog.PopupDialog
 import args.LotteryBonusArgs
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.alritro.vpn.proxy.unblock.R
 import logging.AppLogger
 import databinding.FragmentLotteryBonusBinding
@@ -99,10 +100,14 @@ class LotteryBonusFragment :
             // Every bridge method returns early unless the current page is on the game origin.
             if (!bridgeEnabled) return
             AppLogger.tag("LotteryBonusFragment").d("onTrack_eventKey: $eventKey, eventParams: $eventParams")
-            val resultMap = Gson().fromJson(eventParams, HashMap<String, String>()::class.java)
+            val resultMap = try {
+                Gson().fromJson(eventParams, HashMap::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
             // Only the first entry of the parsed JSON object is forwarded. A JSON null gives a
             // null map and nothing is tracked.
-            resultMap?.entries?.iterator()?.next()?.let {
+            resultMap?.entries?.firstOrNull()?.let { java.util.AbstractMap.SimpleEntry(it.key.toString(), it.value.toString()) }?.let {
                 AppLogger.tag("LotteryBonusFragment").d("onTrack_eventKey: ${it.key}, eventParams: ${it.value}")
                 when (eventKey) {
                     "popups_imp" -> {
@@ -139,6 +144,7 @@ class LotteryBonusFragment :
             // A value of "15" becomes "15%". It is kept for the later completion dialogs.
             rewardPercent = "$value%"
             // If the fragment has no child fragment manager any more, the offer dialog is skipped.
+            (lifecycleActivity as MainActivity?)?.runOnUiThread {
             childFragmentManagerOrNull()?.let {
                 PopupDialog().apply {
                     setOnConfirmClick {
@@ -152,6 +158,7 @@ class LotteryBonusFragment :
                     }
                     show(it, "see_ad", rewardPercent)
                 }
+            }
             }
         }
     }
