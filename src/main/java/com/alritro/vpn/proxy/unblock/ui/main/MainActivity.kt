@@ -751,11 +751,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         val store = VastStore.instance()
         val appRecord = store.appRecord
         val times = appRecord.appOpenCumulativeTimes
-        // The count rises only when the stored startTime differs from now. Repeated opens with the
-        // same value keep it. For example, a stored count of 3 with an older time becomes 4.
+        // The count rises only when the stored startTime is not on the same day as now. Repeated
+        // opens on the same day keep it. For example, a stored count of 3 with an older day becomes 4.
         val count = if (times == null) {
             1
-        } else if (times.startTime != now) {
+        } else if (!TimeUtils.isSameDay(times.startTime)) {
             times.count + 1
         } else {
             times.count
