@@ -88,7 +88,7 @@ class ProfileListFragment : BaseBindingFragment<FragmentVpnProfileListBinding?>(
         // The observer is bound to this fragment's lifecycle. Its payload is ignored, and rows are
         // rebuilt from the repository for the current user id.
         ProfileRepository.get()
-            .observe(this, object : Observer<List<ResponseNodeListV3.NodeData>?> {
+            .observe(viewLifecycleOwner, object : Observer<List<ResponseNodeListV3.NodeData>?> {
                 override fun onChanged(nodes: List<ResponseNodeListV3.NodeData>?) {
                     profiles = ProfileRepository.get()
                         .getNodeItems(SubscriptionStore.get().getUserId())
@@ -99,7 +99,7 @@ class ProfileListFragment : BaseBindingFragment<FragmentVpnProfileListBinding?>(
         val context = context
         if (context != null) {
             NativeAdManager.getInstance(context).observeAdReady(
-                this,
+                viewLifecycleOwner,
                 object : Observer<String?> {
                     override fun onChanged(adId: String?) {
                         AppLogger.withTag("ProfileListFragment").debug("received nativeAd ready")
