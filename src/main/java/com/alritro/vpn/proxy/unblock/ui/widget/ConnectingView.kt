@@ -3,16 +3,21 @@ package com.alritro.vpn.proxy.unblock.ui.widget
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import kotlin.math.min
 
-class ConnectingView protected constructor() : RelativeLayout(null) {
+class ConnectingView : RelativeLayout {
+    protected constructor() : super(null)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
     private var color = 0
     private var centerX = 0f
     private var centerY = 0f
     private var radius = 0f
-    private lateinit var paint: Paint
+    private var paint: Paint = Paint()
 
     private fun setColor(newColor: Int) {
         if (newColor != color) {
