@@ -23,6 +23,13 @@ class H5IconView protected constructor() : AppCompatImageView(null) {
                 alpha = 1.0f
                 performClick()
             }
+
+            MotionEvent.ACTION_CANCEL -> {
+                AppLogger.tag("H5IconView").log("ACTION_CANCEL")
+                scaleX = 1.0f
+                scaleY = 1.0f
+                alpha = 1.0f
+            }
         }
         return true
     }
