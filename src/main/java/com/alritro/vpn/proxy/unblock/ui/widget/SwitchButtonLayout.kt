@@ -41,10 +41,10 @@ class SwitchButtonLayout(
     private var adCheckerReady = false
 
     /**
-     * Finishing the countdown does nothing by default. Showing the connected state is attached
-     * later through setOnFinishAction.
+     * By default, finishing the countdown only clears the connecting flag. Showing the connected
+     * state is attached later through setOnFinishAction.
      */
-    private val onCountDownFinish: () -> Unit = {}
+    private val onCountDownFinish: () -> Unit = { setTimerStarted(false) }
 
     /**
      * The shown time is one tick behind the remaining time. 18700 ms remaining shows 17000 ms as
@@ -162,7 +162,7 @@ class SwitchButtonLayout(
                 AppLogger.tag("SwitchButtonLayout").log("resizeInternal >> to.original size")
                 val o1 = ObjectAnimator.ofFloat(
                     this, "translationY",
-                    0f, abs(-20f)
+                    -20f, 0f
                 ).setDuration(100)
 
                 val o2 = ObjectAnimator.ofFloat(
@@ -330,6 +330,8 @@ class SwitchButtonLayout(
     fun release() {
         _binding = null
         listener = null
+        countDownTimer?.setOnTickAction {}
+        countDownTimer?.setOnFinishAction { setTimerStarted(false) }
     }
 
     /**
@@ -364,6 +366,8 @@ class SwitchButtonLayout(
             }
 
             MotionEvent.ACTION_CANCEL -> {
+                binding.j.scaleX = 1.0f
+                binding.j.scaleY = 1.0f
             }
         }
     }
