@@ -50,6 +50,8 @@ class SwitchButtonLayoutSmall(
             }
 
             MotionEvent.ACTION_CANCEL -> {
+                binding.b.scaleX = 1.0f
+                binding.b.scaleY = 1.0f
             }
         }
     }
