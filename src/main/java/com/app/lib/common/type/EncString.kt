@@ -18,6 +18,8 @@ class EncString(val value: String = "") : Parcelable {
     return value == "$other"
   }
 
+  override fun hashCode(): Int = value.hashCode()
+
   override fun toString(): String = value
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
