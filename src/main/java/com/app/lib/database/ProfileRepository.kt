@@ -11,7 +11,7 @@ import java.sql.SQLException
 object ProfileRepository {
   /**
    * Blanks credential, user name and password. Returns true even when no profile has that id,
-   * because lookup and update failures are caught internally.
+   * because lookup failures are caught internally.
    */
   fun wipeCredentials(profileId: Long): Boolean {
     try {
@@ -20,7 +20,7 @@ object ProfileRepository {
         vpnProfile.credential = "".toEncString()
         vpnProfile.userName = "".toEncString()
         vpnProfile.password = "".toEncString()
-        this.updateProfile(vpnProfile)
+        check(CommDatabase.profileDao.update(vpnProfile) == 1)
       }
       return true
     } catch (e: SQLiteCantOpenDatabaseException) {
@@ -38,8 +38,8 @@ object ProfileRepository {
   //----------------------------------------------------------------------------------------------
   // profiles
   fun ensureDefaultProfile() {
-    // Stays false if the query throws, so a failed read leads to inserting a new profile.
-    var hasProfile = false
+    // Stays true if the query throws, so a failed read does not insert a new profile.
+    var hasProfile = true
     try {
       hasProfile = CommDatabase
           .profileDao
