@@ -199,6 +199,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
      * ignored. The platform requires this call before the first WebView is created in the process.
      */
     public static void setDataDirectorySuffix(String processSuffix){
+        BrowserPreferences.processSuffix = processSuffix;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 && !TextUtils.isEmpty(processSuffix)) {
             WebView.setDataDirectorySuffix(processSuffix);
