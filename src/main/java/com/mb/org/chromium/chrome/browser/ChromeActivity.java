@@ -628,9 +628,9 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
                 int screenHeight = DensityUtils.getScreenHeight(ChromeActivity.this);
                 int screenWidth = DensityUtils.getScreenWidth(ChromeActivity.this);
                 if (screenWidth >= screenHeight) {
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                } else {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 }
             }
         });
@@ -1158,7 +1158,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         });
 
         if (null != getToolbarManager()) {
-            getToolbarManager().onStop();
+            getToolbarManager().onStart();
         }
     }
 
@@ -1442,7 +1442,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         homeBottomBar = homeView.getMiuiHome().getBottomBar();
         bottomBarCoordinator = new BrowserBannerController(bottomBarLayout, webBottomBar, homeBottomBar);
         bottomBarLayout.setHomeBottomBar(homeBottomBar);
-        bottomBarCoordinator.switchBottomBar(this, bottomBarLayout.isNightMode());
+        bottomBarCoordinator.switchBottomBar(this, !homeView.getMiuiHome().isHidden());
         FlexibleProgressBar progressBar =
                 (FlexibleProgressBar) findViewById(R.id.full_screen_progress_bar);
         progressBar.setControlContainer((ViewGroup) findViewById(R.id.status_bar_back));
