@@ -475,7 +475,7 @@ public class ChromeTabbedActivity
             String searchUrl = "https://support.google.com/chrome/";
             boolean showSupportPage = currentTab.getUrl().startsWith(searchUrl);
             if ((launchType == TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW) && (showSupportPage)) {
-                getCurrentTabModel().isClosing(currentTab);
+                getCurrentTabModel().closeTab(currentTab, true, false, false);
 
                 Log.i("ChromeTabbedActivity", "handleBackPressed() - help url");
                 return true;
