@@ -93,11 +93,11 @@ public class IntentLauncher {
                     str = str.substring(0, str.length() - 1);
                     smsBody = str;
                 } else {
-                    smsBody = split[1];
+                    smsBody = split.length > 1 ? split[1] : "";
                 }
                 url = uri.getScheme() + ":" + address;
                 // Drops the first five characters of the query, so "body=hi" yields "hi".
-                smsBody = smsBody.substring(5);
+                smsBody = smsBody.length() > 5 ? smsBody.substring(5) : "";
             } else {
                 if (url.contains("+")) {
                     url = url.replace("+", "");
@@ -121,10 +121,10 @@ public class IntentLauncher {
                             str = str.substring(0, str.length() - 1);
                             smsBody = str;
                         } else {
-                            smsBody = split[1];
+                            smsBody = split.length > 1 ? split[1] : "";
                         }
                         url = uri.getScheme() + ":" + address;
-                        smsBody = smsBody.substring(5);
+                        smsBody = smsBody.length() > 5 ? smsBody.substring(5) : "";
                     } else {
                         if (url.contains(",")) {
                             url = url.replace(",", ";");
