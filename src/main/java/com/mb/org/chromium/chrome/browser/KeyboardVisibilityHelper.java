@@ -16,10 +16,10 @@ import service.KeyboardService;
 
 /**
  * Treats the keyboard as shown when the visible frame is more than a quarter shorter than the root
- * view. unregister only removes the registry entry, and the layout listener stays attached to the
- * root view.
+ * view. unregister removes the registry entry and detaches the layout listener from the root view.
  */
 public class KeyboardVisibilityHelper implements KeyboardService {
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private Handler handler;
     private WebViewSupplier webViewSupplier;
     private View rootView;
@@ -33,7 +33,7 @@ public class KeyboardVisibilityHelper implements KeyboardService {
         // rootView.
         rootView = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         lastOrientation = currentOrientation();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // on orientation change, just wait until the next layout update
@@ -56,6 +56,11 @@ public class KeyboardVisibilityHelper implements KeyboardService {
     }
 
     public static void unregister() {
+        KeyboardService service = ServiceRegistry.getService(KeyboardService.class);
+        if (service instanceof KeyboardVisibilityHelper) {
+            KeyboardVisibilityHelper helper = (KeyboardVisibilityHelper) service;
+            helper.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(helper.layoutListener);
+        }
         ServiceRegistry.unregister(KeyboardService.class);
     }
 
