@@ -50,7 +50,7 @@ public class AdBlockUpdater implements Runnable {
     private SharedPreferences prefs;
     String statusKey = "adblock_status";
     private Context context = null;
-    private boolean updating = false;
+    private volatile boolean updating = false;
 
     /**
      * Runs on a ThreadPools worker queued by scheduleUpdate. scheduled is cleared only after the
@@ -205,6 +205,8 @@ public class AdBlockUpdater implements Runnable {
             // clean up
             deleteCacheEntry(zipEntry);
             deleteCacheEntry(DEFAULT_ZIP_FILE_NAME);
+        } else {
+            throw new IOException("download failed");
         }
     }
 
@@ -330,10 +332,12 @@ public class AdBlockUpdater implements Runnable {
      * stays older and is fetched again next time.
      */
     private void doUpdate() {
-        if(updating){
-            return;
+        synchronized (this) {
+            if(updating){
+                return;
+            }
+            updating = true;
         }
-        updating = true;
         Logger.debug(TAG, "adblock update");
         try {
             UpdateInfo updateInfo = fetchUpdateInfo();
@@ -392,7 +396,9 @@ public class AdBlockUpdater implements Runnable {
         new AsyncTask<Void, Void, Void>(){
             @Override
             protected Void doInBackground(Void... voids) {
+                int versionBefore = getLastUpdateVersion();
                 doUpdate();
+                forced = getLastUpdateVersion() != versionBefore;
                 return null;
             }
 
