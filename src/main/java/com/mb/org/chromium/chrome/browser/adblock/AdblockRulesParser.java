@@ -24,23 +24,23 @@ public class AdblockRulesParser {
     private native boolean nativeParseAdblockRules(long pointer,String rules,String sourceFile);
 
     public boolean shouldBlockUrl(String url,String host,String type){
-        // Null or empty arguments, or a parser handle that is not positive, return false without
+        // Null or empty arguments, or a parser handle that is zero, return false without
         // calling into native code.
-        if(this.nativeParser <= 0 || TextUtils.isEmpty(url) || TextUtils.isEmpty(host) || TextUtils.isEmpty(type)){
+        if(this.nativeParser == 0 || TextUtils.isEmpty(url) || TextUtils.isEmpty(host) || TextUtils.isEmpty(type)){
             return false;
         }
         return nativeShouldBlockUrl(this.nativeParser,url,host,getResourceType(type));
     }
 
     public boolean parseRules(String rules,String sourceFile){
-        if(this.nativeParser <= 0 || TextUtils.isEmpty(rules) || TextUtils.isEmpty(sourceFile)){
+        if(this.nativeParser == 0 || TextUtils.isEmpty(rules) || TextUtils.isEmpty(sourceFile)){
             return false;
         }
         return nativeParseAdblockRules(this.nativeParser,rules,sourceFile);
     }
 
     public List<String> getElemHideSelectors(String host){
-        if(this.nativeParser <= 0 || TextUtils.isEmpty(host)){
+        if(this.nativeParser == 0 || TextUtils.isEmpty(host)){
             // Callers get null here, not an empty list, when there is no parser or host.
             return null;
         }
