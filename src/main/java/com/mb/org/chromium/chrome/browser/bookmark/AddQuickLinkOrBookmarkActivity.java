@@ -901,9 +901,9 @@ public class AddQuickLinkOrBookmarkActivity extends BaseActivity implements View
                     s.site.version = 0;
 
                     // The new site is placed after the existing ones, e.g. with 8 sites it goes in
-                    // at 9. Nothing is inserted when the count is zero.
+                    // at 9. With no sites yet it goes in at 1.
                     int count = QuickLinksDbHelper.countNonRecommendedApps(context);
-                    if (count != 0) {
+                    if (count >= 0) {
                         // Add site after the last one
                         QuickLinksDbHelper.addSite(context, s, count + 1);
                         QuickLinksDataProvider p = QuickLinksDataProvider.getInstance(context);
@@ -920,7 +920,7 @@ public class AddQuickLinkOrBookmarkActivity extends BaseActivity implements View
         private void updateQuickLink() {
             // Reads the current field values; the row is found by the site id from the intent.
             final String siteId = AddQuickLinkOrBookmarkActivity.this.siteId;
-            final String url = AddQuickLinkOrBookmarkActivity.this.urlInput.getText().toString();
+            final String url = QuickLinkIconCache.normalizeUrl(getApplicationContext(), AddQuickLinkOrBookmarkActivity.this.urlInput.getText().toString().trim());
             final String title = AddQuickLinkOrBookmarkActivity.this.titleInput.getText().toString().trim();
 
             BackgroundHandler.post(new Runnable() {
