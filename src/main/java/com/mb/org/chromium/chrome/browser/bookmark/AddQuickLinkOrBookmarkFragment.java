@@ -109,7 +109,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
             updateGroupPartVisibility();
         } else if (v == addButton) {
             boolean ok = saveByMode();
-            if (ok) {
+            if (ok && mode != FROM_BOOKMARK) {
                 closeFragment();
             }
         }
@@ -567,6 +567,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
      */
     private class SaveQuickLinkTask extends AsyncTask<Bundle, Void, Boolean> {
         private Context context;
+        private String editedUrl;
 
         public SaveQuickLinkTask(Context context) {
             super();
@@ -577,6 +578,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
         @Override
         protected Boolean doInBackground(Bundle... params) {
             if (mode == FROM_EDIT_QUICKLINK) {
+                editedUrl = params[0].getString("url");
                 updateSiteOnServer();
             } else {
                 Bundle data = params[0];
@@ -610,13 +612,11 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
                     site.from_type = 1;
                     site.site.version = 0;
                     // The new site goes at position count + 1, after the existing non-recommended
-                    // entries. When the count is 0, no site is added.
+                    // entries.
                     int count = QuickLinksDbHelper.countNonRecommendedApps(context);
-                    if (count != 0) {
-                        QuickLinksDbHelper.addSite(context, site, count + 1);
-                        QuickLinksDataProvider
-                                .getInstance(context).reloadFromDatabaseSync();
-                    }
+                    QuickLinksDbHelper.addSite(context, site, count + 1);
+                    QuickLinksDataProvider
+                            .getInstance(context).reloadFromDatabaseSync();
                 }
             });
         }
@@ -625,7 +625,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
             // Field values are read here, before posting, so the background runnable does not read
             // the views.
             final String id = siteId;
-            final String url = urlEdit.getText().toString();
+            final String url = editedUrl;
             final String title = titleEdit.getText().toString().trim();
             BackgroundHandler.post(new Runnable() {
                 @Override
