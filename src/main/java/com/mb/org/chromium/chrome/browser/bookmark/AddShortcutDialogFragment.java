@@ -123,6 +123,23 @@ public class AddShortcutDialogFragment extends DialogFragment {
         clickListener = new ShortcutTypeClickListener();
     }
 
+    public AddShortcutDialogFragment() {
+        clickListener = new ShortcutTypeClickListener();
+    }
+
+    /**
+     * A dialog the system re-creates from saved state has no callback to save to, so it is
+     * dropped.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     /**
      * Swaps the icons for their orientation variants. The icon views are assigned in
      * onCreateDialog, so this must not run before the dialog has been built.
