@@ -53,6 +53,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Covers deprecated platform APIs used here, such as android.app.Fragment and
@@ -152,7 +154,7 @@ public class BaseBookmarkFragment extends Fragment implements
             menu.setGroupVisible(R.id.bookmark_folder_menu_group_id, true);
             if (TextUtils.equals(mAdapter.getItem(position).getString(2),
                     "_readinglist_in_database_")) {
-                menu.setGroupVisible(R.id.bookmark_folder_menu_group_id, true);
+                menu.setGroupVisible(R.id.bookmark_folder_menu_group_id, false);
             }
 
         } else {
@@ -375,9 +377,13 @@ public class BaseBookmarkFragment extends Fragment implements
         }
         // Rows are read from fromPosition stepping toward toPosition, so idArray[0] is always the
         // moved row and idArray[viewCount - 1] is always the row at toPosition.
-        int pos = fromPosition;
+        final int startPos = fromPosition;
         final long idArray[] = new long[viewCount];
         final long posArray[] = new long[viewCount];
+        FutureTask<Void> readTask = new FutureTask<Void>(new Runnable() {
+            @Override
+            public void run() {
+        int pos = startPos;
         Cursor cursor = mAdapter.getCursor();
         for (int i = 0; i < viewCount; i++) {
             cursor.moveToPosition(pos);
@@ -391,6 +397,16 @@ public class BaseBookmarkFragment extends Fragment implements
             } else {
                 --pos;
             }
+        }
+            }
+        }, null);
+        handler.post(readTask);
+        try {
+            readTask.get();
+        } catch (InterruptedException e) {
+            return;
+        } catch (ExecutionException e) {
+            return;
         }
 
         ArrayList<ContentProviderOperation> posInfo = new ArrayList<ContentProviderOperation>();
