@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -179,6 +180,19 @@ public class BookmarkAndHistoryActivity extends BaseActivity implements
 
         public BookmarkPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof BrowserBookmarkFragment) {
+                bookmarkFragment = (BrowserBookmarkFragment) item;
+                bookmarkFragment.setForceTouch(forceTouch);
+            } else if (item instanceof BrowserHistoryFragment) {
+                historyFragment = (BrowserHistoryFragment) item;
+                historyFragment.setForceTouch(forceTouch);
+            }
+            return item;
         }
 
         /**
