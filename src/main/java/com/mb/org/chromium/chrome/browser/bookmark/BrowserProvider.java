@@ -223,9 +223,27 @@ public class BrowserProvider extends SQLiteContentProvider {
                 }
                 id = db.insertOrThrow(TABLE_HISTORY_DELETE, null, values);
                 break;
-            case IMAGES:
+            case IMAGES: {
+                String urlKey = values.getAsString("url_key");
+                if (urlKey != null) {
+                    String[] imageColumns = {"favicon", "thumbnail", "touch_icon"};
+                    Cursor c = db.query(TABLE_IMAGES, imageColumns, "url_key = ?",
+                            new String[] {urlKey}, null, null, null);
+                    try {
+                        if (c.moveToFirst()) {
+                            for (int i = 0; i < imageColumns.length; i++) {
+                                if (!values.containsKey(imageColumns[i])) {
+                                    values.put(imageColumns[i], c.getBlob(i));
+                                }
+                            }
+                        }
+                    } finally {
+                        c.close();
+                    }
+                }
                 id = db.insertWithOnConflict(TABLE_IMAGES, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
+            }
             case SEARCHES:
                 id = db.insertOrThrow(TABLE_SEARCHES, null, values);
                 break;
