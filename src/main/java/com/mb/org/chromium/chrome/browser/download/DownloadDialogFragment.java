@@ -121,7 +121,9 @@ public class DownloadDialogFragment extends DialogFragment {
             // activity.
             if (!result && frg != null) {
                 frg.directory = BrowserPreferences.getInstance().getDefaultDownloadDirectory();
-                frg.selectDirView.setText(frg.directory);
+                if (frg.privateDirView.getVisibility() != View.VISIBLE) {
+                    frg.selectDirView.setText(frg.directory);
+                }
                 //更新设置文件中的下载路径
                 BrowserPreferences.getInstance().setDefaultDownloadPath(frg.replaceEmulatedPath(frg.directory));
                 Context context = AppContext.getContext();
@@ -368,7 +370,7 @@ public class DownloadDialogFragment extends DialogFragment {
                 conn.setConnectTimeout(5000);
                 conn.setReadTimeout(3000);
                 conn.setUseCaches(false);
-                conn.addRequestProperty("Accept-Encoding", "gzip, deflate");
+                conn.addRequestProperty("Accept-Encoding", "identity");
                 length = conn.getContentLength();
                 in = conn.getInputStream();
             } catch (Exception e) {
@@ -478,14 +480,17 @@ public class DownloadDialogFragment extends DialogFragment {
             }
 
             // 告知用户文件名非法
-            if (!filename.matches("[^/\\\\<>*?|\"]+")) {
-                // This runs when the name holds any of / \ < > * ? | or ". Those characters and
-                // ':' are removed, so "a?b:c.txt" becomes "abc.txt". The cleaned name is used
+            if (!filename.matches("[^/\\\\<>*?|\":]+")) {
+                // This runs when the name holds any of / \ < > * ? | " or :. Those characters
+                // are removed, so "a?b:c.txt" becomes "abc.txt". The cleaned name is used
                 // right away, and the toast only informs.
                 filename = filename.replaceAll("[\\\\/*?<>:\"|]", "");
                 fileNameEdit.setText(filename);
 
                 ToastUtils.makeText(getActivity(), R.string.filename_illegal_alert_message, Toast.LENGTH_SHORT).show();
+                if (TextUtils.isEmpty(filename)) {
+                    return;
+                }
             }
 
             // dir is absolute. expectedSize may be 0 (unknown), -1 (fetch failed) or the byte
