@@ -414,6 +414,7 @@ public class ErrorPageHelper {
 		// really has no connection. With a connection, the same codes fall through to the switch
 		// below and get host-specific texts.
 		if (isOfflineError(error) && !NetworkUtils.isNetworkConnected(mWebView.getContext())) {
+			mErrorPageContent.error = 0;
 			mErrorPageContent.description = ErrorPageResource.getDescriptionNoConnection();
 			mErrorPageContent.description = mErrorPageContent.description.replaceFirst("%s1","<a href=\"javascript:window.errorPageController.openSettings()\">");
 			mErrorPageContent.description = mErrorPageContent.description.replaceFirst("%s2", "</a>");
