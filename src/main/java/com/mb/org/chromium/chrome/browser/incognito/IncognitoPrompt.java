@@ -115,7 +115,7 @@ public class IncognitoPrompt {
         // Suffix match: host "m.site.com" matches "site.com". There is no break, so with several
         // matches the last one in set iteration order wins.
         for (final String blockedSite : getBlockedSites()) {
-            if (host.endsWith(blockedSite)) {
+            if (host.equals(blockedSite) || host.endsWith("." + blockedSite)) {
                 matches = true;
                 site = blockedSite;
             }
