@@ -43,11 +43,13 @@ public class JSDownloaderDataUpdater implements ThreadPoolHolder {
     private volatile String cachedScript = null;
     private File dataDir;
     private File dataFile;
+    private File tempFile;
 
     private JSDownloaderDataUpdater(){
         String path =  AppContext.getContext().getFilesDir().getPath() + "/data/jsdownloader";
         dataDir = new File(path);
         dataFile = new File(dataDir, "download.data");
+        tempFile = new File(dataDir, "download.data.tmp");
     }
 
     public static JSDownloaderDataUpdater getInstance(){
@@ -147,7 +149,7 @@ public class JSDownloaderDataUpdater implements ThreadPoolHolder {
             }
 
             if (dataDir.exists()) {
-                fos = new FileOutputStream(dataFile);
+                fos = new FileOutputStream(tempFile);
                 success = RetrofitHelper.download(new ApiRequest.Builder(url).build(), fos);
                 return success;
             }
@@ -172,17 +174,21 @@ public class JSDownloaderDataUpdater implements ThreadPoolHolder {
         if (success) {
             success = false;
             String name = URLUtil.guessFileName(uri, null, null);
-            if (!TextUtils.isEmpty(name) && this.dataFile != null) {
+            if (!TextUtils.isEmpty(name) && this.dataFile != null && name.indexOf(46) < name.lastIndexOf(46)) {
                 name = name.substring(name.indexOf(46) + 1, name.lastIndexOf(46));
-                uri = Md5Utils.fileMd5(this.dataFile);
+                uri = Md5Utils.fileMd5(this.tempFile);
                 if (!TextUtils.isEmpty(uri)) {
                     success = name.equalsIgnoreCase(uri.substring(0, 20));
                 }
             }
         }
 
-        if (!success && this.dataFile != null) {
-            this.dataFile.delete();
+        if (success) {
+            success = this.tempFile.renameTo(this.dataFile);
+        }
+
+        if (!success && this.tempFile != null) {
+            this.tempFile.delete();
         }
 
         return success;
