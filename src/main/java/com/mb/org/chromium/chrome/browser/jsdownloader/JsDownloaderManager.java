@@ -1,6 +1,8 @@
 package com.mb.org.chromium.chrome.browser.jsdownloader;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -35,6 +37,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
@@ -129,6 +133,15 @@ public class JsDownloaderManager {
                         } else {
                             ToastUtils.makeText(context, R.string.fetch_video_fail, Toast.LENGTH_SHORT).show();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        CrashLogger.logException(throwable);
+                        ToastUtils.makeText(context, R.string.fetch_video_fail, Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -305,30 +318,48 @@ public class JsDownloaderManager {
             }
         }
 
+        private String getWebViewUrl() {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                return webView.getUrl();
+            }
+            FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() {
+                    return webView.getUrl();
+                }
+            });
+            new Handler(Looper.getMainLooper()).post(task);
+            try {
+                return task.get();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
         @JavascriptInterface
         public boolean needShowDownloaderGuide() {
-            checkUrlSupported(webView.getUrl());
+            checkUrlSupported(getWebViewUrl());
 
             return KvPrefs.isNeedShowDownloaderGuide();
         }
 
         @JavascriptInterface
         public void setDownloaderGuideShowed(boolean isNeed) {
-            checkUrlSupported(webView.getUrl());
+            checkUrlSupported(getWebViewUrl());
 
             KvPrefs.setNeedShowDownloaderGuide(isNeed);
         }
 
         @JavascriptInterface
         public void onDownloaderVideoButtonShowed() {
-            checkUrlSupported(webView.getUrl());
+            checkUrlSupported(getWebViewUrl());
 
             reportDownloadOp("show", "video");
         }
 
         @JavascriptInterface
         public void onDownloaderVideoInfoReady(final String url) {
-            checkUrlSupported(webView.getUrl());
+            checkUrlSupported(getWebViewUrl());
 
             // The click is reported before the empty check, so empty payloads are still counted.
             reportDownloadOp("click", "video");
@@ -382,14 +413,14 @@ public class JsDownloaderManager {
 
         @JavascriptInterface
         public void onDownloaderImageButtonShowed() {
-            checkUrlSupported(webView.getUrl());
+            checkUrlSupported(getWebViewUrl());
 
             reportDownloadOp("show", "photo");
         }
 
         @JavascriptInterface
         public void onDownloaderImageInfoReady(final String url, final String cookie) {
-            checkUrlSupported(webView.getUrl());
+            checkUrlSupported(getWebViewUrl());
 
             reportDownloadOp("click", "photo");
 
