@@ -59,7 +59,7 @@ public class GridMenuLayout extends ViewGroup {
 			}
 		    if(isRtl) {
                 // Example: a 300px content width with 100px cells puts column 0 at 200–300.
-                left=itemWidth-left;
+                left=(r - l)-left;
 		        child.layout(left-w, top, left, top + h);
 		    }else {
 			child.layout(left, top, left + w, top + h);
