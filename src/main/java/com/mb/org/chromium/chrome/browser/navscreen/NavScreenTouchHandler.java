@@ -42,6 +42,7 @@ public class NavScreenTouchHandler {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         touchSlop = configuration.getScaledTouchSlop();
+        minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         pagingTouchSlop = configuration.getScaledPagingTouchSlop();
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -61,6 +62,12 @@ public class NavScreenTouchHandler {
         vtev.setLocation(0.0F, position);
 
         return vtev;
+    }
+
+    private void addAdjustedMovement(MotionEvent ev) {
+        MotionEvent vtev = createAdjustedEvent(ev);
+        velocityTracker.addMovement(vtev);
+        vtev.recycle();
     }
 
     /**
@@ -129,7 +136,7 @@ public class NavScreenTouchHandler {
                 controller.stopScroller();
                 controller.stopScrollAnimator();
                 resetVelocityTracker();
-                velocityTracker.addMovement(createAdjustedEvent(ev));
+                addAdjustedMovement(ev);
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -139,7 +146,7 @@ public class NavScreenTouchHandler {
                 }
 
                 ensureVelocityTracker();
-                velocityTracker.addMovement(createAdjustedEvent(ev));
+                addAdjustedMovement(ev);
 
                 // If the tracked pointer is missing from this event, the first pointer is used
                 // instead of index -1.
@@ -213,7 +220,7 @@ public class NavScreenTouchHandler {
                 controller.stopScroller();
                 controller.stopScrollAnimator();
                 resetVelocityTracker();
-                velocityTracker.addMovement(createAdjustedEvent(ev));
+                addAdjustedMovement(ev);
 
                 // This view received the DOWN itself, so it claims the gesture at once.
                 ViewParent parent = navScreen.getParent();
@@ -256,7 +263,7 @@ public class NavScreenTouchHandler {
 
                 // Units of 1000 give pixels per second, capped at maxFlingVelocity.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                int velocity = (int) velocityTracker.getYVelocity(activePointerId);
+                int velocity = (int) velocityTracker.getYVelocity();
                 if (isDragging && Math.abs(velocity) > minFlingVelocity) {
                     // Faster flings pass a smaller final value. The ratio is clamped to [0, 1], so
                     // the value runs from 200 at zero velocity down to 100 at max; half of max
@@ -297,7 +304,7 @@ public class NavScreenTouchHandler {
 
             case MotionEvent.ACTION_MOVE: {
                 if (activePointerId != invalidPointerId) {
-                    velocityTracker.addMovement(createAdjustedEvent(ev));
+                    addAdjustedMovement(ev);
                     int index = ev.findPointerIndex(activePointerId);
                     if (index < 0 || index >= ev.getPointerCount()) {
                         activePointerId = ev.getPointerId(0);
