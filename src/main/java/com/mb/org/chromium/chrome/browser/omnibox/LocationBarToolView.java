@@ -115,7 +115,9 @@ public class LocationBarToolView extends LinearLayout
 
     @Override
     public void onPageLoadFinished(String url) {
-        refreshBookmarkIfUrlMatches(false, url);
+        if (url != null && currentTab != null && TextUtils.equals(currentTab.getUrl(), url)) {
+            bookmarkSubject.onNext(url);
+        }
     }
 
     public void setAnchorAndMenuListener(View anchorView,
@@ -126,7 +128,7 @@ public class LocationBarToolView extends LinearLayout
 
     @Override
     public void onPageLoadStarted(String url) {
-        refreshBookmarkIfUrlMatches(true, url);
+        refreshBookmarkIfUrlMatches(false, url);
     }
 
     /**
