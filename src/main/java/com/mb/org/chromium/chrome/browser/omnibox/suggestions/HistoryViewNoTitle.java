@@ -147,8 +147,12 @@ public class HistoryViewNoTitle extends ViewGroup {
     }
 
     public void refreshItems() {
-        // An empty or missing adapter leaves the existing children in place.
-        if (adapter == null || adapter.getCount() == 0) {
+        // A missing adapter leaves the existing children in place, and an empty one clears them.
+        if (adapter == null) {
+            return;
+        }
+        if (adapter.getCount() == 0) {
+            removeAllViews();
             return;
         }
 
@@ -361,7 +365,7 @@ public class HistoryViewNoTitle extends ViewGroup {
                 // instead.
                 if (childLeft != startX) {
                     childLeft = startX;
-                    childTop += childHeight + verticalGap;
+                    childTop += maxHeight + verticalGap;
                     itemCount++;
                 }
 
