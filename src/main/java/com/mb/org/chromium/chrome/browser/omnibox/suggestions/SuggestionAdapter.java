@@ -605,10 +605,9 @@ public class SuggestionAdapter extends BaseAdapter
                 }
             }
             source.clear();
-            // Lists of 11 or more other rows are cut to their first 9, while exactly 10 are kept
-            // whole.
+            // Lists of 11 or more other rows are cut to their first 10.
             if (others.size() > 10) {
-                others = others.subList(0, 9);
+                others = others.subList(0, 10);
             }
 
 
