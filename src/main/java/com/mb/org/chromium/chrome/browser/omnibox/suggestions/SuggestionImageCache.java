@@ -26,8 +26,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.Observable;
 
 /**
@@ -58,6 +60,7 @@ public class SuggestionImageCache extends Observable {
         }
     };
     HashMap<String, SoftReference<Bitmap>> softCache = new HashMap<>();
+    private final Set<String> downloading = new HashSet<>();
     private int iconCornerSize;
     private String imageDirectory;
 
@@ -65,7 +68,11 @@ public class SuggestionImageCache extends Observable {
         context = AppContext.getContext();
         iconCornerSize = context.getResources().getDimensionPixelSize(R.dimen.suggestion_icon_corner_size);
         try {
-            imageDirectory = context.getExternalFilesDir(null) + File.separator + "image";
+            File externalDir = context.getExternalFilesDir(null);
+            if (externalDir == null) {
+                throw new IllegalStateException("External files directory unavailable");
+            }
+            imageDirectory = externalDir + File.separator + "image";
         } catch (Exception ex) {
             imageDirectory = "/storage/emulated/0/Android/data/com.m.jalteria.mini/files/image";
             CrashLogger.logException(ex);
@@ -126,6 +133,11 @@ public class SuggestionImageCache extends Observable {
             // faster network.
             if (NetworkUtils.is2GNetwork(context)) {
                 return null;
+            }
+            synchronized (downloading) {
+                if (!downloading.add(fileName)) {
+                    return null;
+                }
             }
             downloadImage(iconUrl, fileName);
         }
@@ -202,11 +214,19 @@ public class SuggestionImageCache extends Observable {
                             fileDir.mkdirs();
                         }
                         iconFile = new File(fileDir.getAbsoluteFile() + File.separator + fileName);
-                        fileOutputStream = new FileOutputStream(iconFile);
+                        File tempFile = new File(iconFile.getPath() + ".tmp");
+                        fileOutputStream = new FileOutputStream(tempFile);
                         ApiRequest request = new ApiRequest.Builder(urlString).build();
                         boolean result = RetrofitHelper.download(request, fileOutputStream);
+                        fileOutputStream.close();
                         if (result) {
-                            synchronized (this) {
+                            result = tempFile.renameTo(iconFile);
+                        }
+                        if (!result) {
+                            tempFile.delete();
+                        }
+                        if (result) {
+                            synchronized (SuggestionImageCache.this) {
                                 // Observable ignores notifyObservers unless setChanged was called
                                 // first.
                                 setChanged();
@@ -229,10 +249,16 @@ public class SuggestionImageCache extends Observable {
                                 e.printStackTrace();
                             }
                         }
+                        synchronized (downloading) {
+                            downloading.remove(fileName);
+                        }
                     }
                 }
             });
         } catch (Exception e) {
+            synchronized (downloading) {
+                downloading.remove(fileName);
+            }
         }
     }
 
