@@ -160,6 +160,7 @@ public class SuggestionViewHotWords extends BaseSuggestionView {
      * stay the same.
      */
     public void setKeyWords(SuggestionAdapter.KeyWords words) {
+        hotWordsData = words;
         pendingLayout = true;
         requestLayout();
     }
