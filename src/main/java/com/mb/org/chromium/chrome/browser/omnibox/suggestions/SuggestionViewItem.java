@@ -17,6 +17,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.TouchDelegate;
@@ -519,7 +520,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
         if (item.auxiliaryUrl != null){
             setAuxiliaryUrlVisible(true);
             setAuxiliaryUrl(item.auxiliaryUrl.text);
-            setAuxiliaryUrlTag(item.auxiliaryUrl);
+            setAuxiliaryUrlTag(item);
 
             Resources res = this.context2.getResources();
             int color = res.getColor(nightMode ? R.color.suggestion_detail_text_color_night : R.color.suggestion_detail_text_color);
@@ -682,7 +683,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
                 deleteLayoutParams.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                         | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-                deleteView.setTextSize(resources.getDimensionPixelSize(R.dimen.suggest_item_delete_text_size));
+                deleteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.suggest_item_delete_text_size));
                 deleteView.setText(R.string.suggest_item_delete_text);
                 deleteView.setGravity(Gravity.CENTER_HORIZONTAL);
             }
@@ -1060,9 +1061,9 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
         }
 
         try{
-            // GET_UNINSTALLED_PACKAGES also matches packages uninstalled with their data kept. An
+            // Only packages that are currently installed match. An
             // empty or null name is treated as not installed.
-            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         }
         catch(PackageManager.NameNotFoundException e){
