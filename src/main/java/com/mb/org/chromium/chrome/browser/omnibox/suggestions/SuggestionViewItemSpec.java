@@ -42,6 +42,9 @@ public class SuggestionViewItemSpec extends SuggestionViewItem {
             if (!TextUtils.isEmpty(suggestItem.discription)) {
                 descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(suggestItem.discription);
+            } else {
+                descriptionView.setVisibility(View.GONE);
+                descriptionView.setText(null);
             }
         }
     }
@@ -123,7 +126,7 @@ public class SuggestionViewItemSpec extends SuggestionViewItem {
             int size = width - getPaddingLeft() - getPaddingRight() - actionButton.getMeasuredWidth();
             // A height spec of 0 is UNSPECIFIED, so the text takes its natural height.
             descriptionView.measure(MeasureSpec.AT_MOST | size, 0);
-            height += descriptionView.getHeight() + spaceSize;
+            height += descriptionView.getMeasuredHeight() + spaceSize;
         }
         return height;
     }
