@@ -120,10 +120,10 @@ public class SuggestionViewOfficalWebsite extends SuggestionView {
         // 0x78 is 120 of 255 opacity in night mode.
         setIconImageAlpha(nightMode ? 0x78 : 255);
 
+        dividerViews.clear();
+        activityViews.clear();
         if (suggestItem.activityUrls != null && suggestItem.activityUrls.length > 0) {
             final int activityNum = suggestItem.activityUrls.length;
-            dividerViews.clear();
-            activityViews.clear();
             for (int i = 0; i < activityNum; ++i) {
                 final SuggestItem.CommonUrl commonUrl = suggestItem.activityUrls[i];
                 // A null entry ends the loop, so the entries after it are never shown.
@@ -139,12 +139,12 @@ public class SuggestionViewOfficalWebsite extends SuggestionView {
             }
         }
 
+        subsectionViews.clear();
         if (suggestItem.subsectionUrls != null && suggestItem.subsectionUrls.length > 0) {
             int subsectionNum = suggestItem.subsectionUrls.length;
             // Two rows with ceil(n/2) columns. For example, 5 links give 3 columns: 3 in the first
             // row and 2 in the second.
             subsectionColumns = (subsectionNum + 1) >> 1;
-            subsectionViews.clear();
             for (int i = 0; i < subsectionNum; ++i) {
                 SuggestItem.CommonUrl commonUrl = suggestItem.subsectionUrls[i];
                 if (commonUrl == null) break;
@@ -168,6 +168,8 @@ public class SuggestionViewOfficalWebsite extends SuggestionView {
                     }
                 }
             });
+        } else {
+            setOnClickListener(null);
         }
     }
 
@@ -264,7 +266,7 @@ public class SuggestionViewOfficalWebsite extends SuggestionView {
         height += Math.max(iconView.getMeasuredHeight(), titleView.getMeasuredHeight());
 
         // measure activity views
-        if (activityViews != null) {
+        if (activityViews != null && activityViews.size() > 0) {
             height += activitySpaceTop - activityGap;
             int sz = activityViews.size();
             for (int i = 0; i < sz; ++i) {
