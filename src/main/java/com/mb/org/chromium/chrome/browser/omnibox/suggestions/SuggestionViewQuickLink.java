@@ -141,10 +141,11 @@ public class SuggestionViewQuickLink extends BaseSuggestionView implements Netwo
     }
 
     /**
-     * Counterpart of registerObserver in initView.
+     * Counterpart of registerObserver and addListener in initView.
      */
     public void unregisterSiteObserver() {
         QuickLinksDataProvider.getInstance(context).unregisterObserver(dataObserver);
+        ListenerBroadcaster.removeListener(NetworkStateListener.class, this);
     }
 
     public void setWideMode(boolean isWideMode) {
