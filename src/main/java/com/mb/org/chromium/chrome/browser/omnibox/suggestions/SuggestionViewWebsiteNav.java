@@ -89,9 +89,9 @@ public class SuggestionViewWebsiteNav extends SuggestionView {
         setIcon(loadIconDrawable(item.type, item.image, item.extra));
         setIconImageAlpha(nightMode ? 120 : 255);
 
+        imageSiteViews.clear();
         if (item.navImageSiteUrls != null && item.navImageSiteUrls.length > 0) {
             int imageSiteLen = item.navImageSiteUrls.length;
-            imageSiteViews.clear();
             for (int i = 0; i < imageSiteLen; i++) {
                 SuggestItem.ImageUrl imageUrl = item.navImageSiteUrls[i];
                 // Reading stops at the first null entry, and any entries after it are not shown.
@@ -104,11 +104,9 @@ public class SuggestionViewWebsiteNav extends SuggestionView {
                 addView(imageSiteView);
             }
         }
+        siteViews.clear();
         if (item.navSiteUrls != null && item.navSiteUrls.length > 0) {
             int siteLen = item.navSiteUrls.length;
-            // Four sites per row.
-            rowCount = (siteLen + 3) / 4;
-            siteViews.clear();
             for (int i = 0; i < siteLen; i++) {
                 SuggestItem.CommonUrl commonUrl = item.navSiteUrls[i];
                 if (commonUrl == null) {
@@ -119,6 +117,8 @@ public class SuggestionViewWebsiteNav extends SuggestionView {
                 addView(siteView);
             }
         }
+        // Four sites per row.
+        rowCount = (siteViews.size() + 3) / 4;
     }
 
     @Override
