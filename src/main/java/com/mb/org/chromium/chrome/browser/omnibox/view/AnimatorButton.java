@@ -144,6 +144,8 @@ public class AnimatorButton extends View {
             else {
                 // The stretched icons skip the animation, so they are drawn at full scale right
                 // away.
+                if (animator != null && animator.isRunning())
+                    animator.cancel();
                 animatedFraction = 1.0f;
                 invalidate();
             }
