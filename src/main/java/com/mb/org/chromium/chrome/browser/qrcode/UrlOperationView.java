@@ -40,8 +40,8 @@ public class UrlOperationView extends BaseSuggestionView
         super.setNightMode(isNightMode);
         Resources resources = getResources();
         setBackgroundResource(getBackgroundResource());
-        copyUrlView.setCompoundDrawables(resources.getDrawable(isNightMode ? R.drawable.copy_url_night : R.drawable.ic_copy_url), null, null, null);
-        qrCodeView.setCompoundDrawables(resources.getDrawable(isNightMode ? R.drawable.create_qr_code_night : R.drawable.ic_create_qr_code), null, null, null);
+        copyUrlView.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(isNightMode ? R.drawable.copy_url_night : R.drawable.ic_copy_url), null, null, null);
+        qrCodeView.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(isNightMode ? R.drawable.create_qr_code_night : R.drawable.ic_create_qr_code), null, null, null);
         copyUrlView.setTextColor(context.getResources().getColorStateList(isNightMode ? R.color.copy_qr_text_color_night : R.color.copy_qr_text_color));
         qrCodeView.setTextColor(context.getResources().getColorStateList(isNightMode ? R.color.copy_qr_text_color_night : R.color.copy_qr_text_color));
         copyUrlView.setBackgroundResource(isNightMode ? R.drawable.bg_hot_words_night : R.drawable.bg_hot_words);
