@@ -407,10 +407,12 @@ public class ReadModeBottomBar extends LinearLayout
 
     @Override
     protected void onDetachedFromWindow() {
-        // Clearing listener turns later clicks into no-ops. The handler is shared, so passing null
-        // clears pending animation frames and tasks for every bar, not just this one.
+        // Clearing listener turns later clicks into no-ops. The handler is shared, so only this
+        // bar's pending animation frames and tasks are removed.
         listener = null;
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(scroller);
+        handler.removeCallbacks(showTask);
+        handler.removeCallbacks(moreSelector);
         super.onDetachedFromWindow();
     }
 
