@@ -127,7 +127,7 @@ public class ReadModeController
 		// The title is only shown again when it differs from the previous page's.
 		String escapedTitle = escapeTitle(title);
 		if(escapedTitle != null)
-			if(escapedTitle.equalsIgnoreCase(currentTitle))
+			if(title != null && title.equalsIgnoreCase(currentTitle))
 				escapedTitle = null;
 
 		currentTitle = title;
@@ -372,7 +372,7 @@ public class ReadModeController
     
     private static String escapeJs(String content)
     {
-    	return content.replace("\\", "\\\\").replace("'","\\'").replace("\n","\\n").replace("\t", "\\t");
+    	return content.replace("\\", "\\\\").replace("'","\\'").replace("\n","\\n").replace("\r","\\r").replace("\t", "\\t");
     }
 	    
     private static String textSizeName(WebSettings.TextSize size) 
@@ -463,13 +463,20 @@ public class ReadModeController
         @JavascriptInterface
         public void updateCurrentReadPage(String pageNumber)
         {
-            int newCurrentPage = pageNumber != null ? Integer.parseInt(pageNumber) : 1;
+            final int newCurrentPage = pageNumber != null ? Integer.parseInt(pageNumber) : 1;
             
-            if (newCurrentPage != currentPage) 
+            MainThread.runOnUiThread(new Runnable()
             {
-            	currentPage = newCurrentPage;
-            	notifyListeners(getCurrentPageEntry().getTitle());
-            }
+                @Override
+                public void run()
+                {
+                    if (pageHistory != null && newCurrentPage != currentPage) 
+                    {
+                    	currentPage = newCurrentPage;
+                    	notifyListeners(getCurrentPageEntry().getTitle());
+                    }
+                }
+            });
         }
 
     	@JavascriptInterface
