@@ -57,7 +57,7 @@ public class ReadModeCustomMenuViewPad extends GridMenuLayout {
                 View v = getChildAt(i);
                 int columnNumber = i % columnCount;
                 int rowNumber = i / columnCount;
-                int positionX = getPaddingLeft() + columnNumber * (columnWidth) + translateX * (i + 1);
+                int positionX = getPaddingLeft() + columnNumber * (columnWidth) + translateX * (columnNumber + 1);
                 int positionY =  getPaddingTop() + rowNumber * (rowHeight);
                 v.layout(positionX, positionY, positionX + columnWidth, positionY + rowHeight);
             }
@@ -80,7 +80,7 @@ public class ReadModeCustomMenuViewPad extends GridMenuLayout {
                 View v = getChildAt(i);
                 int columnNumber = i % columnCount;
                 int rowNumber = i / columnCount;
-                int positionX = getPaddingLeft() + columnNumber * (columnWidth) + translateX * (i + 1);
+                int positionX = getPaddingLeft() + columnNumber * (columnWidth) + translateX * (columnNumber + 1);
                 int positionY =  getPaddingTop() + rowNumber * (rowHeight);
                 v.layout(positionX, positionY, positionX + columnWidth, positionY + rowHeight);
             }
