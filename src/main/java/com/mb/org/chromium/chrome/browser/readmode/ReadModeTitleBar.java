@@ -57,8 +57,8 @@ public class ReadModeTitleBar extends ViewGroup
 		
 		if(isRtl)
 		{
-			left = r-paddingLeft-titleView.getMeasuredWidth();
-			right = r-paddingLeft;
+			left = getWidth()-paddingLeft-titleView.getMeasuredWidth();
+			right = getWidth()-paddingLeft;
 		}
 		else
 		{
