@@ -427,7 +427,7 @@ public class SearchEngineDataProvider extends DataSetObservable {
                 applyDefaultSearchEngine();
                 SearchEngineRefresher.getInstance(context).refresh();
                 notifyChanged();
-                getInstance(context).notifyDataFailed();
+                getInstance(context).notifyDataLoaded();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
@@ -534,9 +534,11 @@ public class SearchEngineDataProvider extends DataSetObservable {
                 SearchEngineData.getInstance().getVersionableImageFileFolder(context).getAbsolutePath(), url, new ResultCallback() {
             @Override
             public void onSuccess() {
-                Bitmap b = BitmapFactory.decodeFile(folderPath);
-                bitmapCache.put(url, b);
-                notifyChanged();
+                Bitmap b = BitmapFactory.decodeFile(new File(folderPath, getFileNameFromUrl(url)).getAbsolutePath());
+                if (b != null) {
+                    bitmapCache.put(url, b);
+                    notifyChanged();
+                }
             }
 
             @Override
@@ -571,7 +573,7 @@ public class SearchEngineDataProvider extends DataSetObservable {
     public Bitmap loadBitmap(String url, int defResId1, int defResId2) {
         Bitmap bmp = bitmapCache.get(url);
 
-        if (bmp == null) {
+        if (bmp == null && !TextUtils.isEmpty(url)) {
             byte bytes[] = readCachedBytes(getFileNameFromUrl(url));
 
             if (bytes == null || bytes.length == 0) {
