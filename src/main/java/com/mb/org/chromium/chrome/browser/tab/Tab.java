@@ -139,7 +139,12 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
                             // BitmapFactory returns null for a missing or undecodable file.
                             // thumbnailLoaded is still set to true in that case; on an exception
                             // or OOM it stays false.
-                            Tab.this.thumbnail = BitmapFactory.decodeFile(thumbFile.getPath(), ops);
+                            Bitmap decoded = BitmapFactory.decodeFile(thumbFile.getPath(), ops);
+                            if (Tab.this.thumbnail == null) {
+                                Tab.this.thumbnail = decoded;
+                            } else if (decoded != null) {
+                                decoded.recycle();
+                            }
                             Tab.this.thumbnailLoaded = true;
                         } catch (Exception e) {
                         } catch (OutOfMemoryError e3) {
@@ -575,7 +580,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     public void setParentId(int parentId2) {
-        this.orderIndex = parentId2;
+        this.id = parentId2;
     }
 
     public boolean hasPendingLoad() {
@@ -815,12 +820,14 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             if (screenWidth == 0 || screenHeight == 0) {
                 return;
             }
-            try {
-                this.thumbnail = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
-                this.thumbnail.eraseColor(this.activity.getResources().getColor(R.color.homepage_bg_color));
-            } catch (OutOfMemoryError e) {
-                System.gc();
-                return;
+            synchronized (this) {
+                try {
+                    this.thumbnail = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
+                    this.thumbnail.eraseColor(this.activity.getResources().getColor(R.color.homepage_bg_color));
+                } catch (OutOfMemoryError e) {
+                    System.gc();
+                    return;
+                }
             }
         }
         if (this.webViewGroup != null && this.webViewGroup.getCurrentMiView() != null) {
@@ -967,7 +974,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             if (getPendingRestoreState() == null && getNavigationParams() == null) {
                 return;
             }
-            if (restoreNow) {
+            if (restoreNow && getPendingRestoreState() != null) {
                 tryLoadRestored();
             }
         } finally {
