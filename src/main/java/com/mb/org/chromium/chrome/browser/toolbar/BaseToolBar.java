@@ -189,7 +189,9 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
                     }
                 }
             } else if (tab != null) {
-                getCustomMenuHandler().toggleMenu();
+                if (menuController != null) {
+                    menuController.toggleMenu();
+                }
                 AdCheckHelper.getInstance().markMoreClicked();
                 reportButtonClick("click_b_menu_event", false);
                 AnalyticsReporter.reportHomepageOp("click_menu");
