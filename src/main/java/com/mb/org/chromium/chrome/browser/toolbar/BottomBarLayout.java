@@ -75,7 +75,7 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
     private void initialize(Context context) {
         initWebBottomBar(context);
 
-        // onDestroy removes the reddot listener.
+        // onDestroy removes both listeners.
         ListenerBroadcaster.addListener(NetworkStateListener.class, this);
         DownloadDeleter.addDownloadReddotListener(this);
     }
@@ -155,7 +155,7 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
     }
 
     public boolean isNightMode() {
-        return KvPrefs.isHomeTabInLast();
+        return BrowserPreferences.getInstance().isNightReadMode();
     }
 
     @Override
@@ -173,6 +173,7 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
     public void onDestroy() {
         super.onDestroy();
         webBottomBar.onResume();
+        ListenerBroadcaster.removeListener(NetworkStateListener.class, this);
         DownloadDeleter.removeDownloadReddotListener(this);
     }
 
