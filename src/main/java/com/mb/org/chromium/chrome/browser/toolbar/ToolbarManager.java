@@ -207,7 +207,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
 
                 // A partly drawn bar is jumped to full before finishing, e.g. 0.6 becomes 1.0.
                 // Values at or below 0.05, or already at 1.0, are left alone.
-                if (tab.getLoadProgress() > 0.05f && tab.getLoadProgress() < 1.0f) {
+                if (tab.getLoadProgress() / 100f > 0.05f && tab.getLoadProgress() / 100f < 1.0f) {
                     updateLoadProgress(1.0f);
                 }
 
@@ -597,13 +597,20 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
     }
 
     /**
-     * Besides detaching tabObserver, this clears process-wide suggestion state: the
-     * SuggestionImageCache singleton's observers and the wrappers held by SuggestionWrapper.
+     * Besides detaching tabObserver and the selector and model observers, this clears process-wide
+     * suggestion state: the SuggestionImageCache singleton's observers and the wrappers held by
+     * SuggestionWrapper.
      */
     public void destroy() {
         Tab tab = toolbarModel.getCurrentTab();
         if (tab != null) {
             tab.removeObserver(tabObserver);
+        }
+        if (tabModelSelector != null) {
+            tabModelSelector.removeSelectorObserver(tabModelObserver);
+            for (TabModel tabModel : tabModelSelector.getModels()) {
+                tabModel.removeObserver(this.tabListObserver);
+            }
         }
         bottomToolbar.onDestroy();
         controlsDelegate.release();
@@ -648,7 +655,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         // so isInitialized stays false throughout attachment.
         initialized = false;
         if (fs != null) {
-            fs.removeObserver(fullscreenObserver);
+            fs.addObserver(fullscreenObserver);
         }
         attachToTabModel();
         attached = true;
