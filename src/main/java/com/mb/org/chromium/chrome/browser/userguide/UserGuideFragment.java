@@ -88,6 +88,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener 
         layoutParams.height = height;
         // Falls back to the video-download image when the array has no resource at this position.
         imgView.setImageResource(imgArray.getResourceId(position, R.drawable.userguide_video_download));
+        imgArray.recycle();
 
         // The last page alone shows the start and exit buttons.
         if (position == 2) {
