@@ -688,7 +688,7 @@ public final class MiWebViewGroup extends ViewPager {
         }
         MiViewHolder viewHolder = getCurrentMiViewHolder();
         if (viewHolder != null && (viewHolder.isCustomView() || viewHolder.hasNoMiView())) {
-            viewHolder.getTitle();
+            return viewHolder.getTitle();
         }
         return getCurrentMiView() == null ? "" : getCurrentMiView().getTitle();
     }
@@ -759,9 +759,9 @@ public final class MiWebViewGroup extends ViewPager {
         if (!getCurrentMiViewHolder().isCustomView() && getCurrentMiView() != null) {
             MiWebView webView = (MiWebView) getCurrentMiView();
             if (isNightMode) {
-                webView.removeDarkMode(true);
-            } else {
                 webView.applyDarkMode(true);
+            } else {
+                webView.removeDarkMode(true);
             }
         }
         // The current view was handled above and is skipped here. Custom pages and pages without a
@@ -772,9 +772,9 @@ public final class MiWebViewGroup extends ViewPager {
                 if (holder.getMiView() != getCurrentMiView()) {
                     MiWebView webView2 = (MiWebView) holder.getMiView();
                     if (isNightMode) {
-                        webView2.removeDarkMode(true);
-                    } else {
                         webView2.applyDarkMode(true);
+                    } else {
+                        webView2.removeDarkMode(true);
                     }
                 }
             }
