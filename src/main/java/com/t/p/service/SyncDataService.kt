@@ -28,7 +28,7 @@ class SyncDataService: JobService() {
             // false asks the scheduler not to reschedule this run.
             jobFinished(params, false)
         }
-        return false
+        return true
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
