@@ -163,6 +163,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
             }, {   // onNetworkError
                 dismissProgress()
             })
+        } else {
+            dismissProgress()
         }
     }
 
