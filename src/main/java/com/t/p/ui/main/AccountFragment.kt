@@ -130,7 +130,7 @@ class AccountFragment: BaseFragment2<AccountBinding>(R.layout.fragment_account){
                     if (result.isLogoutSuccess()) {
                         updateProgress(false, R.string.logout_success_toast_msg)
                         LinkHelper.logout()
-                        (activity as MainActivity).refreshSavedItems()
+                        (activity as? MainActivity)?.refreshSavedItems()
                         GlobalScope.launch(Dispatchers.Main) {
                             // Four one-second steps keep the success progress state up for about
                             // four seconds before it is cleared.
@@ -140,7 +140,7 @@ class AccountFragment: BaseFragment2<AccountBinding>(R.layout.fragment_account){
                                 delay(1000L)
                                 totalSeconds--
                             }
-                            clearProgress()
+                            if (isAdded && this@AccountFragment.view != null) clearProgress()
                         }
                     } else {
                         clearProgress()
