@@ -20,6 +20,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ui.base.BaseFragment2
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.alritro.vpn.proxy.unblock.R
 import app.ui.binding.LotteryBonusBinding
 import app.dialogs.RewardDialog
@@ -345,10 +346,15 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
             if (!pageAllowed) return
             Logger.tag("LotteryBonusFragment").debug("onTrack_eventKey: ${eventKey}, eventParams: ${eventParams}")
             // 将JSON字符串转换为Map对象
-            val eventMap: Map<String, String>? = Gson().fromJson(eventParams, HashMap<String, String>().javaClass)
+            val eventMap: Map<String, String>? = try {
+                Gson().fromJson(eventParams, HashMap<String, Any?>().javaClass)?.mapValues { it.value.toString() }
+            } catch (e: JsonParseException) {
+                Logger.tag("LotteryBonusFragment").error("onTrack: invalid eventParams: ${e.message}")
+                null
+            }
             eventMap?.let { map ->
                 // 取第一个条目并上报事件
-                map.entries.iterator().next().run {
+                map.entries.firstOrNull()?.run {
                     Logger.tag("LotteryBonusFragment").debug("onTrack_eventKey: ${key}, eventParams: ${value}")
                     // acc_click adds the source screen as acc_source; popups_imp adds popups_type
                     // with the value acc_limited.
