@@ -231,9 +231,11 @@ class SwitchButtonLayout : ConstraintLayout
     {
         binding = null
         listener = null
+        connectingTimer?.setOnFinishCallback { setConnectingTimerStarted(false) }
+        connectingTimer?.setOnTickCallback { }
     }
 
-    // ACTION_DOWN shrinks the group to 97% and ACTION_UP restores 1.0. A null event or any other
+    // ACTION_DOWN shrinks the group to 97% and ACTION_UP or ACTION_CANCEL restores 1.0. A null event or any other
     // action changes nothing.
     public fun onTouchFeedback(event: MotionEvent?)
     {
@@ -244,7 +246,7 @@ class SwitchButtonLayout : ConstraintLayout
                 getBinding().pressScaleGroup.setScaleX(0.97f)
                 getBinding().pressScaleGroup.setScaleY(0.97f)
             }
-            MotionEvent.ACTION_UP   ->
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
             {
                 getBinding().pressScaleGroup.setScaleX(1f)
                 getBinding().pressScaleGroup.setScaleY(1f)
