@@ -13,11 +13,15 @@ public class AppEnv {
   }
 
   /**
-   * @return 获取应用程序cache目录，以/结尾
+   * @return 获取应用程序cache目录，以/结尾，出错时返回空串
    */
   public static String getCacheDir(Context context) {
     // mkdir creates only this last level, so it relies on getSdRootDir having created the root.
-    String cacheDir = getSdRootDir(context) + "cache/";
+    String root = getSdRootDir(context);
+    if (root.isEmpty()) {
+      return root;
+    }
+    String cacheDir = (root.endsWith(File.separator) ? root : root + File.separator) + "cache/";
     File cache = new File(cacheDir);
     if (!cache.exists()) {
       cache.mkdir();
