@@ -106,7 +106,7 @@ public class InterstitialAdServer extends
   }
 
   public Result<InterstitialAdResponse> loadAd(Context context, AdRequest request) {
-    return loadAd(context, request);
+    return loadAd(context, request, null);
   }
 
   /**
