@@ -264,8 +264,8 @@ public class BigoAdapter extends CustomAdsAdapter {
     @Override
     public void setUSPrivacyLimit(Context context, boolean consent) {
         super.setUSPrivacyLimit(context, consent);
-        // The same flag is forwarded under the CCPA option.
-        BigoAdSdk.setUserConsent(context, ConsentOptions.CCPA, consent);
+        // The flag is inverted and forwarded under the CCPA option, since a limit means no consent.
+        BigoAdSdk.setUserConsent(context, ConsentOptions.CCPA, !consent);
     }
 
     @Override
