@@ -81,13 +81,14 @@ public class BigoAdapterSingleton {
                 callback.onInitFailed(error);
             }
             mPendingInitCallbacks.clear();
+            mInitState = 1;
         }
     }
 
     /**
      * Call on the main thread.
      */
-    private void callbackSucceedOnMainThread() {
+    private synchronized void callbackSucceedOnMainThread() {
         mInitState = 3;
         for (CustomAdsAdapter.ADNInitCallback callback : mPendingInitCallbacks) {
             callback.onInitSucceed();
