@@ -39,8 +39,8 @@ public class ColumbusAdapter extends CustomAdsAdapter {
 
     /**
      * Read inside the main-thread runnables and written by initSDK; volatile makes each write
-     * visible to the next read. In this code it only moves forward: NOT_INIT, then INIT_PENDING,
-     * then INIT_SUCCESS.
+     * visible to the next read. It moves from NOT_INIT to INIT_PENDING, then to INIT_SUCCESS, or
+     * back to NOT_INIT when init fails.
      */
     private volatile InitState mInitState = InitState.NOT_INIT;
 
@@ -57,7 +57,7 @@ public class ColumbusAdapter extends CustomAdsAdapter {
     private ConcurrentMap<String, RewardedVideoCallback> mRvInitCallbacks = new ConcurrentHashMap<>();
     /**
      * Keyed by pid, so a second init with the same pid replaces the waiting callback and only the
-     * latest one hears of success. Both maps are drained by onInitSuccess.
+     * latest one hears of success. Both maps are drained by onInitSuccess or onInitFailed.
      */
     private ConcurrentMap<String, InterstitialAdCallback> mIsInitCallbacks = new ConcurrentHashMap<>();
 
@@ -174,7 +174,8 @@ public class ColumbusAdapter extends CustomAdsAdapter {
             return false;
         }
         // Readiness is only the presence of the key; the stored value is always true. The key is
-        // added on load success, removed when a show starts, and cleared by onDestroy.
+        // added on load success, removed when a show starts, a load fails or an interstitial is
+        // replaced, and cleared by onDestroy.
         return mAdUnitReadyStatus.containsKey(adUnitId);
     }
 
@@ -440,6 +441,7 @@ public class ColumbusAdapter extends CustomAdsAdapter {
                 // Dropping the ad on error means a later show finds nothing cached for this unit
                 // and fails.
                 mInterstitialAds.remove(adUnitId);
+                mAdUnitReadyStatus.remove(adUnitId);
 
                 if (mInterstitialAdCallback != null) {
                     // The error object is only read when there is a callback to report to.
@@ -524,6 +526,7 @@ public class ColumbusAdapter extends CustomAdsAdapter {
             public void onError(NativeAdError nativeAdError) {
                 MLog.d(TAG, "RewardedVideo onError");
                 mRewardedAds.remove(adUnitId);
+                mAdUnitReadyStatus.remove(adUnitId);
 
                 if (mRewardedVideoCallback != null) {
                     mRewardedVideoCallback.onRewardedVideoLoadFailed(
@@ -557,6 +560,7 @@ public class ColumbusAdapter extends CustomAdsAdapter {
     private InterstitialAd getInterstitialAd(Context context, String adUnitId) {
         InterstitialAd adReward = new InterstitialAd(context, adUnitId);
         mInterstitialAds.put(adUnitId, adReward);
+        mAdUnitReadyStatus.remove(adUnitId);
         return adReward;
     }
 
@@ -570,13 +574,14 @@ public class ColumbusAdapter extends CustomAdsAdapter {
      * Switches the state to INIT_PENDING before anything else, so requests arriving meanwhile
      * queue their callbacks instead of starting a second init. Only a true result from
      * ColumbusUtils.initSDK moves it on to INIT_SUCCESS. An empty app key, a false result or an
-     * exception leaves it at INIT_PENDING, and queued callbacks are not answered here.
+     * exception returns it to NOT_INIT and fails the queued callbacks.
      */
     private synchronized void initSDK(Context context) {
         mInitState = InitState.INIT_PENDING;
 
         if (TextUtils.isEmpty(mAppKey)) {
             MLog.d(TAG, "appKey is empty, return");
+            onInitFailed("appKey is empty");
             return;
         }
 
@@ -586,9 +591,12 @@ public class ColumbusAdapter extends CustomAdsAdapter {
             boolean initResult = ColumbusUtils.initSDK(context.getApplicationContext(), mAppKey, mUserConsent);
             if (initResult) {
                 onInitSuccess();
+            } else {
+                onInitFailed("Init Failed");
             }
         } catch (Exception e) {
             MLog.e(TAG, "init columbus had exception", e);
+            onInitFailed("Init Failed: Unknown Error");
         }
     }
 
@@ -609,6 +617,24 @@ public class ColumbusAdapter extends CustomAdsAdapter {
 
         for (RewardedVideoCallback callback : mRvInitCallbacks.values()) {
             callback.onRewardedVideoInitSuccess();
+        }
+
+        mRvInitCallbacks.clear();
+    }
+
+    private void onInitFailed(String error) {
+        mInitState = InitState.NOT_INIT;
+
+        for (InterstitialAdCallback callback : mIsInitCallbacks.values()) {
+            callback.onInterstitialAdInitFailed(
+                    AdapterErrorBuilder.buildInitError("Interstitial", mAdapterName, error));
+        }
+
+        mIsInitCallbacks.clear();
+
+        for (RewardedVideoCallback callback : mRvInitCallbacks.values()) {
+            callback.onRewardedVideoInitFailed(
+                    AdapterErrorBuilder.buildInitError("Rewarded Video", mAdapterName, error));
         }
 
         mRvInitCallbacks.clear();
