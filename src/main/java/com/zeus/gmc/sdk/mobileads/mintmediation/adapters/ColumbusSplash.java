@@ -60,7 +60,7 @@ public class ColumbusSplash extends CustomSplashEvent implements SplashAdListene
             // it, while "5s" or "-1" keep 3000.
             long time = 3000;
             String timeoutText = serverExtras.get("Timeout");
-            if (timeoutText != null && TextUtils.isDigitsOnly(timeoutText)) {
+            if (!TextUtils.isEmpty(timeoutText) && TextUtils.isDigitsOnly(timeoutText)) {
                 time = Long.parseLong(timeoutText);
             }
             mSplashAd = new SplashAd(activity.getApplicationContext(), mInstancesKey, this, time);
