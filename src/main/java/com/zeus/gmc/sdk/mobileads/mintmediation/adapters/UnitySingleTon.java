@@ -83,8 +83,11 @@ public class UnitySingleTon implements IUnityAdsLoadListener, IUnityAdsShowListe
             mCallbacks.add(callback);
         }
 
-        if (2 == mInitState) {
-            return;
+        synchronized (this) {
+            if (1 != mInitState) {
+                return;
+            }
+            mInitState = 2;
         }
 
         // The SDK is always initialized on the main thread. Calls from other threads are posted
@@ -400,10 +403,10 @@ public class UnitySingleTon implements IUnityAdsLoadListener, IUnityAdsShowListe
         }
         for (Object callback : callbacks) {
             if (callback instanceof RewardedVideoCallback) {
-                ((RewardedVideoCallback) callback).onRewardedVideoLoadFailed(AdapterErrorBuilder.buildShowError(
+                ((RewardedVideoCallback) callback).onRewardedVideoAdShowFailed(AdapterErrorBuilder.buildShowError(
                         "Rewarded Video", mAdapterName, errorMessage));
             } else if (callback instanceof InterstitialAdCallback) {
-                ((InterstitialAdCallback) callback).onInterstitialAdLoadFailed(AdapterErrorBuilder.buildShowError(
+                ((InterstitialAdCallback) callback).onInterstitialAdShowFailed(AdapterErrorBuilder.buildShowError(
                         "Interstitial", mAdapterName, errorMessage));
             }
         }
