@@ -94,10 +94,10 @@ public class InitImpCenter implements NetworkListener {
                 context.getApplicationContext().
                         registerReceiver(networkReceiver,
                                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-                // While this flag is set, a connectivity broadcast restarts init in
-                // onNetworkAvailabilityChanged.
-                initializing.set(true);
             }
+            // While this flag is set, a connectivity broadcast restarts init in
+            // onNetworkAvailabilityChanged.
+            initializing.set(true);
 
             // 判断网络状态
             Context mContext = context.getApplicationContext();
@@ -252,6 +252,9 @@ public class InitImpCenter implements NetworkListener {
                 break;
             default:
                 reset();
+                if (callback != null && errorCode != 122) {
+                    callback.onError(error);
+                }
                 break;
         }
 
@@ -273,8 +276,8 @@ public class InitImpCenter implements NetworkListener {
             MLog.d(TAG, "init failed, error msg = " + error.getErrorMessage());
 
             int errorCode = error.getErrorCode();
-            // Only code 122, built when retries run out, reaches the caller's onError; other
-            // failures are only logged.
+            // Here only code 122, built when retries run out, reaches the caller's onError; codes
+            // that end the attempt are reported from handleInitError, other failures are logged.
             if (errorCode == 122) {
                 callback.onError(error);
             }
