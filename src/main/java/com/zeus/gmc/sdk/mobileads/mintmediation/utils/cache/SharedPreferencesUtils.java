@@ -599,6 +599,7 @@ public class SharedPreferencesUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 MLog.e(TAG, "putObject Exception: ", e);
+                throw e;
             }
 
         }
