@@ -101,7 +101,7 @@ public class RemoteConfigManager {
         remoteConfig.fetch(TimeUnit.DAYS.toSeconds(1))
                 .addOnCompleteListener(activity, task -> {
                     if (task.isSuccessful()) {
-                        remoteConfig.activate();
+                        remoteConfig.activate().addOnCompleteListener(activated -> {
 
                         boolean mainFeatureEnabled = isMainFeatureEnabled();
                         long retryLimit = getRetryLimit();
@@ -125,6 +125,7 @@ public class RemoteConfigManager {
                             topsiteSwitchOn = isTopsiteSwitchOn;
                             ListenerBroadcaster.createBroadcaster(DownloadDataListener.class).onDownloadDataChanged();
                         }
+                        });
                     }
                     // Logged whether or not the fetch succeeded.
                     Logger.info("FirebaseConfigManager", "onComplete " + task.isSuccessful());
