@@ -283,6 +283,9 @@ public class QuickLinksVersionableData extends VersionableDataLoader {
             // The data is flushed before the version is persisted, so the recorded version never
             // points at a file whose contents are still unwritten.
             pw.flush();
+            if (pw.checkError()) {
+                throw new IOException("failed to write data file");
+            }
             persistLocalVersion(context, cloudDataMd5KeyString);
 
             setVersionHash(context, cloudDataMd5KeyString);
