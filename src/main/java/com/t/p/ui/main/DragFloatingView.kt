@@ -53,9 +53,9 @@ class DragFloatingView constructor(
 
             MotionEvent.ACTION_MOVE -> {
                 isDragging = if (parentHeight > 0 && parentWidth != 0) {
-                    false
-                } else {
                     true
+                } else {
+                    false
                 }
                 //movement
                 val deltaX = touchX - lastTouchX
