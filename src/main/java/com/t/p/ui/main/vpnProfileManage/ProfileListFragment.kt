@@ -140,12 +140,12 @@ class ProfileListFragment : BaseFragment2<VpnProfileListBinding>(R.layout.fragme
         binding.list.itemAnimator = DefaultItemAnimator()
         binding.list.adapter = adapter
         adapter?.onNodeClick = nodeClickHandler
-        NodeHelper.instance.observeNodeList(this) {
+        NodeHelper.instance.observeNodeList(viewLifecycleOwner) {
             profiles = NodeHelper.instance.buildNodeItemList(AppPreferences.getInstance().vpnNodeItemsV3).toMutableList()
             adapter?.updateData(profiles)
         }
         context?.let {
-            MintAdHelper.getInstance(it).observeNativeAdReady(this) {
+            MintAdHelper.getInstance(it).observeNativeAdReady(viewLifecycleOwner) {
                 Logger.tag("ProfileListFragment").d("received nativeAd ready")
                 // The same items are passed again so the list redraws once the ad is ready.
                 adapter?.updateData(profiles)
