@@ -31,7 +31,7 @@ class SwitchButtonLayoutSmall : FrameLayout
     {
     }
 
-    // ACTION_DOWN scales the group to 97% and ACTION_UP restores it. A null event or any other
+    // ACTION_DOWN scales the group to 97% and ACTION_UP or ACTION_CANCEL restores it. A null event or any other
     // action leaves the scale unchanged.
     public fun onTouchFeedback(event: MotionEvent?)
     {
@@ -43,7 +43,7 @@ class SwitchButtonLayoutSmall : FrameLayout
                 getBinding().pressScaleGroup.setScaleX(0.97f)
                 getBinding().pressScaleGroup.setScaleY(0.97f)
             }
-            MotionEvent.ACTION_UP   ->
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
             {
                 getBinding().pressScaleGroup.setScaleX(1f)
                 getBinding().pressScaleGroup.setScaleY(1f)
