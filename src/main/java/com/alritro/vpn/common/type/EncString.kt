@@ -19,6 +19,10 @@ class EncString(val value: String = "") : Parcelable {
     return value == other.toString()
   }
 
+  override fun hashCode(): Int {
+    return value.hashCode()
+  }
+
   override fun toString(): String {
     return value
   }
