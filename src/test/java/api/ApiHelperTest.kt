@@ -13,7 +13,8 @@ import testsupport.Wait
 
 /**
  * The API the VPN jobs rest on, against the backend stand-in: the node list as the app's own Moshi adapters and
- * Houdini read it, and a request the server refuses with HTTP 403.
+ * Houdini read it, a request the server refuses with HTTP 403, and (on a scripted server, TestBackend) a login
+ * whose user info is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,6 +46,21 @@ class ApiHelperTest {
         val stored = com.app.preference.helper.AppPreferences.getInstance().loginInfo
         assertTrue(stored.userProfile?.baseInfo?.userName.orEmpty().startsWith("user"))
         assertEquals(null, stored.userProfile?.currSubscription)
+    }
+
+    @Test
+    fun aLoginWhoseUserInfoIsRefusedReachesLoginsErrorCallback() {
+        // the login is accepted, then the user info answers HTTP 500
+        TestBackend().use { backend ->
+            backend.reply("/api/v1/user/login", """{"sessionId":"sid-5","userId":"100005"}""")
+            backend.reply("/api/v1/user/info", "", 500)
+            var error: String? = null
+            var succeeded = false
+            ApiHelper.getInstance().login("local-account-token", 1, { succeeded = true }, { error = it }, {}, {})
+            backend.await { error != null }
+            assertEquals(1, backend.hits("/api/v1/user/info"))
+            assertTrue(!succeeded)
+        }
     }
 
     @Test
