@@ -111,6 +111,27 @@ class AccountFragmentTest {
     }
 
     @Test
+    fun leavingThePageBeforeTheLogoutReplyStillLogsOut() {
+        AppPreferences.getInstance().sessionId = "sid-7"
+        AppPreferences.getInstance().userId = "100007"
+        storeLogin(user(null))
+        backend.reply("/api/v1/user/logout", "\"success\"")
+        val main = openInMain()
+        val pages = main.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+        val page = pages.primaryNavigationFragment!!
+
+        main.findViewById<View>(R.id.btnLogout)!!.performClick()
+        // the user goes back before the reply is handled (on the main looper, which runs only when the test idles it)
+        main.navController.popBackStack()
+        pages.executePendingTransactions()
+        assertTrue(!page.isAdded)
+        backend.await { AppPreferences.getInstance().loginInfo.loginStatus != true }
+
+        assertEquals(1, backend.hits("/api/v1/user/logout"))
+        assertNull(AppPreferences.getInstance().loginInfo.userProfile)
+    }
+
+    @Test
     fun withoutASubscriptionThePremiumOfferShowsInsteadOfPlanAndDevices() {
         storeLogin(user(null))
 
