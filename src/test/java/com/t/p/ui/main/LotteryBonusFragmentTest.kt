@@ -62,6 +62,20 @@ class LotteryBonusFragmentTest {
     }
 
     @Test
+    fun aTrackEventWithNoOrNonTextParamsDoesNotBreakTheBridge() {
+        val (host, web) = open()
+        shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
+        val bridge = shadowOf(web).getJavascriptInterface("vastvpn")!!
+        val onTrack = bridge.javaClass.getMethod("onTrack", String::class.java, String::class.java)
+
+        onTrack.invoke(bridge, "acc_click", "{}")
+        onTrack.invoke(bridge, "acc_click", """{"n":1}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.nav_lottery_bonus, host.navController.currentDestination!!.id)
+    }
+
+    @Test
     fun aPageOfAnotherOriginCannotUseTheBridge() {
         val (host, web) = open()
         shadowOf(web).webViewClient.onPageStarted(web, "https://elsewhere.example/page", null)
