@@ -34,10 +34,12 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.util.CryptoHelper;
+import app.util.LocaleUtils;
 import browser.endpoints.ApiUrls;
 import core.registry.ServiceRegistry;
 import defaults.DefaultConfigProvider;
 import services.ConfigProvider;
+import testsupport.Wait;
 import network2.DefaultInterceptorProvider;
 import network2.HttpClientFactory;
 
@@ -124,6 +126,30 @@ public class AdBlockUpdaterTest {
         assertEquals(3, context.getSharedPreferences("VersionableDataInfo", Context.MODE_PRIVATE)
                 .getInt("adblock_last_update_version", -1));
         assertTrue(AdBlockUpdater.getInstance(context).isUpdateEnabled());
+    }
+
+    @Test
+    public void failedDownloadKeepsTheOldVersionSoTheNewRulesAreFetchedAgain() throws Exception {
+        versionReply = "{\"version\":3,\"status\":1,\"downloadUrl\":\"" + base + "/rules.zip\"}";
+        AdBlockUpdater.getInstance(context).run();
+        // Version 4 is announced but its zip is not there; the browser's start schedules the update.
+        versionReply = "{\"version\":4,\"status\":1,\"downloadUrl\":\"" + base + "/missing.zip\"}";
+        LocaleUtils.loadLocale();
+        AdBlockUpdater updater = AdBlockUpdater.getInstance(context);
+        updater.scheduleUpdate();
+        Field scheduled = AdBlockUpdater.class.getDeclaredField("scheduled");
+        scheduled.setAccessible(true);
+        Wait.until("the scheduled update ends", () -> {
+            try {
+                return !scheduled.getBoolean(updater);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        assertTrue(rules("mb_blocklist.txt").exists());
+        assertEquals(3, context.getSharedPreferences("VersionableDataInfo", Context.MODE_PRIVATE)
+                .getInt("adblock_last_update_version", -1));
     }
 
     @Test
