@@ -201,6 +201,31 @@ public class SignInAndSyncTest {
         c.close();
     }
 
+    /** A bookmark made on another device keeps the server's id here, so a later pull updates it rather than adding it again. */
+    @Test
+    public void aBookmarkFromAnotherDeviceStaysOneRowOverRepeatedSyncs() throws Exception {
+        AccessToken.setCurrentAccessToken(new AccessToken("token-" + System.nanoTime()));
+        BrowserPreferences.getInstance().setLastSignInType(2);
+        Pair<Integer, String> account = AccountUtils.getAccountToken(application);
+        post(ApiUrls.BOOKMARKS_SAVE_URL + "?userType=" + account.first + "&client_t=" + account.second,
+                "{\"bookmarks\":[{\"id\":9002,\"title\":\"Other device\",\"url\":\"https://other-device.example/\",\"folder\":0,\"parent\":1}]}");
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        BookmarkSyncManager.getInstance().addListener(new SyncListener() {
+            @Override public void onSyncSucceeded() { result.set(true); }
+            @Override public void onSyncFailed() { result.set(false); }
+        });
+        for (int sync = 0; sync < 2; sync++) {
+            result.set(null);
+            BookmarkSyncManager.getInstance().triggerFullSync();
+            Wait.until("the sync ends", () -> result.get() != null);
+            assertTrue(result.get());
+        }
+        Cursor c = application.getContentResolver().query(BrowserHistoryProvider.ProviderUris.primaryUri,
+                new String[] {"_id"}, "url = ?", new String[] {"https://other-device.example/"}, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
     private static void post(String url, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
