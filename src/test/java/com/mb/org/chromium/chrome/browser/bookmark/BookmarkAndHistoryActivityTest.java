@@ -3,6 +3,8 @@ package com.mb.org.chromium.chrome.browser.bookmark;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,9 +23,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.browser.BookmarkUtils;
+import app.util4.BackgroundHandler;
 import mb.jalteria.common_business.provider.KvPrefs;
+import mb.jalteria.homepage.provider.QuickLinks;
+import mb.jalteria.homepage.provider.QuicklinksContentProvider;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +101,31 @@ public class BookmarkAndHistoryActivityTest {
 
         assertTrue(add.isFinishing());
         assertTrue(BookmarkUtils.isBookmarked(context, "http://typed.example"));
+    }
+
+    /** Read mode's add entry: on a grid with no user sites yet, the quick-link tab saves the page as the first site. */
+    @Test
+    public void theQuickLinkTabSavesAPageOnAnEmptyGrid() throws Exception {
+        Robolectric.buildContentProvider(QuicklinksContentProvider.class).create(QuickLinks.AUTHORITY);
+        // ReadModeActivity.createAddBookmarkIntent.
+        Intent intent = new Intent(context, AddQuickLinkOrBookmarkActivity.class);
+        intent.putExtra("url", "https://quick.example/");
+        intent.putExtra("title", "Quick page");
+        AddQuickLinkOrBookmarkActivity add = Robolectric.buildActivity(AddQuickLinkOrBookmarkActivity.class, intent).setup().get();
+        add.findViewById(com.m.jalteria.mini.R.id.add_quicklink).performClick();
+        add.getWindow().getDecorView().findViewById(android.R.id.button2).performClick();
+        assertTrue(add.isFinishing());
+
+        String saved = context.getString(com.m.jalteria.mini.R.string.quicklink_saved);
+        Wait.until("the saved tip shows", () -> saved.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        CountDownLatch written = new CountDownLatch(1);
+        BackgroundHandler.post(written::countDown);
+        assertTrue(written.await(Wait.BOUND.getSeconds(), TimeUnit.SECONDS));
+        Cursor c = context.getContentResolver().query(Uri.parse("content://" + QuickLinks.AUTHORITY + "/homepage_quick"),
+                new String[] {"local_position"}, "name = ?", new String[] {"Quick page"}, null);
+        assertTrue("the site is saved", c.moveToFirst());
+        assertEquals(1, c.getInt(0));
+        c.close();
     }
 
     /** Job 22: a bookmark's long-press menu edits it; the edit screen's title reads against its bar. */
