@@ -125,7 +125,7 @@ public class DownloadManager2Test {
 
     @Test
     public void pauseThenResume_keepsTheBytesAndFinishesTheSameFile() throws Exception {
-        server.delayPerChunk = 90;
+        server.delayPerChunk = 1000;
         File file = new File(tmp.newFolder(), "slow.bin");
         DownloadManager2.getInstance().startDownload(activity, server.url("/slow.bin"), null, null,
                 "application/octet-stream", null, 0L, file.getPath(), "slow.bin");

@@ -123,7 +123,8 @@ public class DownloadManagementActivityTest {
 
     @Test
     public void statusButton_pausesThenResumesTheDownload() throws Exception {
-        server.delayPerChunk = 120;
+        // slow enough (3 threads x 22 chunks x 3 s) that a slow machine still opens the screen mid-download
+        server.delayPerChunk = 3000;
         File file = new File(tmp.newFolder(), "slow.bin");
         int id = start(file);
         DownloadManagementActivity activity = open();

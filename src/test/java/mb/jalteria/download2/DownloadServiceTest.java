@@ -170,7 +170,7 @@ public class DownloadServiceTest {
 
     @Test
     public void pausedDownload_waitsForConsentOnMobileData_thenResumesToTheSameFile() throws Exception {
-        server.delayPerChunk = 90;
+        server.delayPerChunk = 1000;
         File file = add("slow.bin");
         Intent progress = awaitProgress();
         int id = progress.getIntExtra("id", -1);
