@@ -339,8 +339,6 @@ class ProfileNodeAdapter(context: Context, nodesList: MutableList<NodeItem>) :
     @Suppress("NotifyDataSetChanged")
     fun updateData(newDataList: List<NodeItem>) {
         Logger.tag(TAG).info("updateData")
-        // nodes is the adapter's own copy, so clearing it leaves the caller's list untouched.
-        nodes.clear()
         items.clear()
         nodes = newDataList.toMutableList()
         // A fresh copy, so the header and ad are reinserted by the same steps as in init.

@@ -331,7 +331,7 @@ class SwitchButtonLayout(
         _binding = null
         listener = null
         countDownTimer?.setOnTickAction {}
-        countDownTimer?.setOnFinishAction { setTimerStarted(false) }
+        countDownTimer?.setOnFinishAction(onCountDownFinish)
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.mb.org.chromium.chrome.browser.jsdownloader;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -15,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 import app.privacy2.PrivateFolderHelper;
 import io.reactivex.schedulers.Schedulers;
 import app.util.CrashLogger;
+import app.util.MainThread;
 import app.util.WebViewUtils;
 import app.util4.UrlUtils;
 
@@ -319,16 +318,13 @@ public class JsDownloaderManager {
         }
 
         private String getWebViewUrl() {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                return webView.getUrl();
-            }
             FutureTask<String> task = new FutureTask<>(new Callable<String>() {
                 @Override
                 public String call() {
                     return webView.getUrl();
                 }
             });
-            new Handler(Looper.getMainLooper()).post(task);
+            MainThread.runOnUiThread(task);
             try {
                 return task.get();
             } catch (Exception e) {
