@@ -123,7 +123,9 @@ public class ExoDownloadTask extends DownloadEngineBase {
 			taskInfo.downloadedBytes = taskState.downloadedBytes;
 			taskInfo.currentBytes = taskState.downloadedBytes;
 			// Example: 5,000,000 bytes at 25 percent gives 20,000,000 bytes.
-			taskInfo.totalBytes = (long) (taskState.downloadedBytes*100 / taskState.downloadPercentage);
+			if (taskState.downloadPercentage > 0) {
+				taskInfo.totalBytes = (long) (taskState.downloadedBytes*100 / taskState.downloadPercentage);
+			}
 		}
 	}
 }
