@@ -122,6 +122,7 @@ public class MultiThreadWorker extends DownloadEngineBase {
         Logger.info(TAG, "MultiThreadWorker.checkSupportMultiThreads : "
                 + "Taskid=" + this.taskInfo.taskId + ", isSupport=" + taskInfo.supportsRange
                 + ",length = " + conn.getContentLength());
+        conn.disconnect();
         return taskInfo.supportsRange;
     }
 
@@ -406,9 +407,9 @@ public class MultiThreadWorker extends DownloadEngineBase {
                 if (taskInfo.referer != null) {
                     conn302.setRequestProperty("User-Agent", taskInfo.referer);
                 }
-                if (CookieManager.getInstance().getCookie(getLocationHeader(conn302)) != null) {
+                if (CookieManager.getInstance().getCookie(redirectUrl) != null) {
                     conn302.setRequestProperty("Cookie",
-                            CookieManager.getInstance().getCookie(getLocationHeader(conn302)));
+                            CookieManager.getInstance().getCookie(redirectUrl));
                 }
 
                 try {
@@ -432,8 +433,10 @@ public class MultiThreadWorker extends DownloadEngineBase {
             }
 
             // The message text is matched in doPrepare to report error type 6.
-            if (jumpCount >= 5) {
+            if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP
+                    || responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
                 Logger.error(TAG, "MultiThreadWorker.Sniff(): 302 conunt too much. Taskid=" + taskInfo.taskId);
+                conn.disconnect();
                 throw new RuntimeException("302 too much");
             }
         }
@@ -492,6 +495,7 @@ public class MultiThreadWorker extends DownloadEngineBase {
                             + "saveFile=" + saveFile.getPath() + ", fileSize=" + taskInfo.totalBytes + " url=" + taskInfo.url);
         }
         else {
+           conn.disconnect();
            // A 4xx or 5xx code reports error 11 without throwing. Any other code throws, and
            // doPrepare then retries or reports error 1.
            if(Pattern.compile("[4-5]{1}[0-9]{2}").matcher(String.valueOf(responseCode)).matches()) {
@@ -801,6 +805,10 @@ public class MultiThreadWorker extends DownloadEngineBase {
                     return;
                 }
 			
+               if (responseCode != HttpURLConnection.HTTP_OK
+                       && responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                    return;
+               }
                if(!hasEnoughMemory()){
                     onError(7, "no memory.");
                     return;
@@ -985,10 +993,10 @@ public class MultiThreadWorker extends DownloadEngineBase {
      * instead of being incremented.
      */
     protected synchronized void syncDownloadFileSize(final int threadId, final long size) {
-        int intTemp = 0;
+        long intTemp = 0;
         for (int i = 0; i < threads.length; i++) {
             if(threads[i] != null){
-                intTemp = (int)(intTemp + threads[i].getDownloadedBytes());
+                intTemp = intTemp + threads[i].getDownloadedBytes();
             }else {
                 Logger.info(TAG, "MultiThreadWorker.syncDownloadFileSize(): "
                         + "threadId " + i +" is recycled.");
