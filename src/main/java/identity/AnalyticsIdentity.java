@@ -79,7 +79,12 @@ public class AnalyticsIdentity implements IdentifierSource, IdProvider {
     public void delete(Runnable onSuccess, Runnable onFailure) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getContext());
         analytics.resetAnalyticsData();
-        // No fetch follows, so get() keeps returning the previous value; onFailure is never used.
-        post(onSuccess);
+        // No fetch follows, so the id is cleared and get() returns empty; onFailure is never used.
+        post(() -> {
+            appInstanceId = "";
+            if (onSuccess != null) {
+                onSuccess.run();
+            }
+        });
     }
 }
