@@ -2,6 +2,7 @@ package mb.jalteria.common.util;
 
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -29,12 +30,34 @@ public class DownloadThread {
         } else {
             byte[] decoded;
             try {
-                decoded = URLDecoder.decode(body, "UTF-8").getBytes("UTF-8");
+                decoded = percentDecode(body);
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 decoded = body.getBytes();
             }
             data = decoded;
         }
+    }
+
+    private static byte[] percentDecode(String body) throws UnsupportedEncodingException {
+        byte[] in = body.getBytes("UTF-8");
+        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length);
+        for (int i = 0; i < in.length; i++) {
+            if (in[i] == '%') {
+                if (i + 2 >= in.length) {
+                    throw new IllegalArgumentException("Incomplete escape");
+                }
+                int hi = Character.digit(in[i + 1], 16);
+                int lo = Character.digit(in[i + 2], 16);
+                if (hi < 0 || lo < 0) {
+                    throw new IllegalArgumentException("Invalid escape");
+                }
+                out.write((hi << 4) | lo);
+                i += 2;
+            } else {
+                out.write(in[i]);
+            }
+        }
+        return out.toByteArray();
     }
 
     public String getMimeType() {
