@@ -124,7 +124,7 @@ public class PageProgressView extends ImageView {
         targetProgress = p;
 
         // A tenth of the remaining distance, so the target is reached in about ten ticks.
-        step = (targetProgress - progress) / 10;
+        step = Math.max(1, (targetProgress - progress) / 10);
 
         if (handler != null) {
             handler.removeMessages(0x2a);
