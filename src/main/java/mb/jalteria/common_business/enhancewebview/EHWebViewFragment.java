@@ -37,6 +37,7 @@ public class EHWebViewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // webView is assigned only here, so it stays null before the view is created. Other
         // methods check for that.
+        if (webView != null) webView.destroy();
         webView = BrowserViewFactory.create(getActivity());
         setupWebView();
         return webView.getView();
