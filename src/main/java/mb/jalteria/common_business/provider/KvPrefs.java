@@ -292,12 +292,12 @@ public class KvPrefs {
     }
 
     public static boolean isBackgroundCheckDue() {
-        // Due only while the last check time is not in the future and no more than the interval
-        // has passed since it. With the one-day default of 86,400,000 ms, a check 1,000,000 ms ago
-        // gives true and one 90,000,000 ms ago gives false. An unset time of 0 gives false, since
+        // Due when more than the interval has passed since the last check time, or when that time
+        // lies in the future. With the one-day default of 86,400,000 ms, a check 1,000,000 ms ago
+        // gives false and one 90,000,000 ms ago gives true. An unset time of 0 gives true, since
         // the whole epoch offset exceeds the interval.
-        return System.currentTimeMillis() - getPrefKeyBackgroudCheckTime() <= getPrefKeyVersionUpdateInterval()
-                && getPrefKeyBackgroudCheckTime() <= System.currentTimeMillis();
+        return System.currentTimeMillis() - getPrefKeyBackgroudCheckTime() > getPrefKeyVersionUpdateInterval()
+                || getPrefKeyBackgroudCheckTime() > System.currentTimeMillis();
     }
     public static Set<String> getDownloadReddotIdList() {
         return sPrefs.getStringSet("download_reddot_id_list", null);
