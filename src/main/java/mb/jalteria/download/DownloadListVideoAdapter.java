@@ -74,6 +74,8 @@ public class DownloadListVideoAdapter extends DownloadListRecycleAdapter {
         } else if (!TextUtils.isEmpty(item.getMimeType())) {
             ImageLoader.loadWithDrawables(new File(item.getMimeType()), videoImg, placeholder,
                     placeholder, (int) DisplayUtils.dpToPx(4));
+        } else {
+            videoImg.setImageDrawable(placeholder);
         }
     }
 
