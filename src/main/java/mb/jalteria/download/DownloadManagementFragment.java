@@ -224,9 +224,9 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
      */
     private void toggleSelectAll(boolean cancel) {
         if (cancel) {
-            pageContainer.getCurrentPage().selectAll();
-        } else {
             pageContainer.getCurrentPage().deselectAll();
+        } else {
+            pageContainer.getCurrentPage().selectAll();
         }
         updateEditTitle();
         updateEditBar();
