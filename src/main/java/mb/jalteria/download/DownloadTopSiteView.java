@@ -45,6 +45,7 @@ public class DownloadTopSiteView extends FrameLayout {
         } else {
             marginLeft = (width - defaultpadding - imageSize / 2 - imageSize * 5) / 5;
         }
+        topSiteLayout.removeAllViews();
         for (int i = 0; i < size; i++) {
             ImageView imageView = new ImageView(getContext());
             FrameLayout layout = new FrameLayout(getContext());
