@@ -152,7 +152,11 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
             if (downloadItem.getStatus() == taskId) {
                 // The item's position in dataList is used as the adapter position.
                 int idx =  dataList.indexOf(downloadItem);
-                adapter.remove(idx);
+                if(isReady()){
+                    adapter.remove(idx);
+                }else{
+                    dataList.remove(idx);
+                }
                 break;
             }
         }
