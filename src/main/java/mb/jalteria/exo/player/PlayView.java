@@ -455,7 +455,6 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
         switch (playbackState) {
             case Player.STATE_BUFFERING:
             setPlayerState(3);
-            statsReporter.onVideoStart();
             onPlaybackStart();
             break;
 
