@@ -317,7 +317,7 @@ public class FilePicker extends BaseActivity implements PathGallery.PathItemClic
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int itemId = item.getItemId();
-		if (itemId == R.id.menu_ok) {
+		if (itemId == R.id.menu_ok && currentDir != null) {
 
 			Intent data = new Intent();
 			// Returns the last directory whose listing completed.
