@@ -57,6 +57,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -841,8 +842,9 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
             boolean[] up = new boolean[1];
             List<Animator> as = new LinkedList<Animator>();
             AnimatorSet a;
-            // In RTL a larger index lies further left, so the direction flips.
-            up[0] = isRtl ? toIndex < fromIndex : toIndex > fromIndex;
+            // In RTL a larger index lies further left, so the horizontal offsets flip.
+            up[0] = toIndex > fromIndex;
+            final int dir = isRtl ? -1 : 1;
             if (up[0]) {
                 for (int index = fromIndex; index < toIndex; index++) {
                     View child = getChildAt(index);
@@ -854,9 +856,9 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
                     // widths to the left and one height lower. With 4 columns, the child now at 3
                     // came from 4.
                     if ((index + 1) % columnCount == 0) {
-                        a = translateAnimator(child, -child.getWidth() * (columnCount - 1), 0, child.getHeight(), 0);
+                        a = translateAnimator(child, dir * -child.getWidth() * (columnCount - 1), 0, child.getHeight(), 0);
                     } else {
-                        a = translateAnimator(child, child.getWidth(), 0, 0, 0);
+                        a = translateAnimator(child, dir * child.getWidth(), 0, 0, 0);
                     }
 
                     as.add(a);
@@ -871,9 +873,9 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
                     // The child now at index k came from k-1. At column 0 that slot was the last
                     // column of the row above.
                     if ((index + columnCount) % columnCount == 0) {
-                        a = translateAnimator(child, child.getWidth() * (columnCount - 1), 0, -child.getHeight(), 0);
+                        a = translateAnimator(child, dir * child.getWidth() * (columnCount - 1), 0, -child.getHeight(), 0);
                     } else {
-                        a = translateAnimator(child, -child.getWidth(), 0, 0, 0);
+                        a = translateAnimator(child, dir * -child.getWidth(), 0, 0, 0);
                     }
 
                     as.add(a);
@@ -1098,10 +1100,15 @@ public class BrowserQuickLinksPage extends BaseFragment implements View.OnClickL
             String remoteConfig = Common.vastDataBridge().getQuickLinkConfig();
             if (!TextUtils.isEmpty(remoteConfig)) {
                 Log.d("VastDebug", "before gson parse remoteConfig value:" + remoteConfig);
-                List<ServerSite.Site> remoteSiteList = //
-                                new Gson().fromJson(remoteConfig, new TypeToken<List<ServerSite.Site>>() {
-                                }.getType());
-                if (remoteSiteList.size() > 0) {
+                List<ServerSite.Site> remoteSiteList = null;
+                try {
+                    remoteSiteList = //
+                                    new Gson().fromJson(remoteConfig, new TypeToken<List<ServerSite.Site>>() {
+                                    }.getType());
+                } catch (JsonParseException e) {
+                    Log.d("VastDebug", "remoteConfig parse failed");
+                }
+                if (remoteSiteList != null && remoteSiteList.size() > 0) {
                     Log.d("VastDebug", "remoteConfig value:" + remoteConfig + "/ remoteSiteList size:" + remoteSiteList.size());
                     for (ServerSite.Site remoteSite : remoteSiteList) {
                         Log.d("VastDebug", "uniqueId:" + remoteSite.uniqueId + "/ name:" + remoteSite.name //
