@@ -163,8 +163,9 @@ public class DownloadGuideView extends FrameLayout implements NetworkStateListen
     }
 
     public void unregisterDataObserver(){
-        // Undoes only the provider registration made in initViews.
+        // Undoes the provider and broadcaster registrations made in initViews.
         QuickLinksDataProvider.getInstance(context).unregisterObserver(dataObserver);
+        ListenerBroadcaster.removeListener(NetworkStateListener.class, this);
     }
 
     public void setOnQuickLinkClickListener(QuickLinkListener listener){
