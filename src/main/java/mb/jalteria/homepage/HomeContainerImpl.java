@@ -208,6 +208,7 @@ public class HomeContainerImpl implements ViewPager.OnPageChangeListener, HomeCo
 
 	@Override
 	public void hide() {
+		hidden = true;
 		// Acts only while the pager is attached and visible.
 		if (isAttachedAndVisible()) {
 			if (quickLinksPage != null) {
