@@ -35,7 +35,7 @@ public class QuickLinksDataProvider extends DataSetObservable
     private static final String LOGTAG = "QuickLinksDataProvider";
     private static final String KEY_ADX_JSON_OBJECT = "adx_json_object";
     public static final String FILE_ANDROID_ASSET = "file:///android_asset/";
-    private static QuickLinksDataProvider mInstance;
+    private static volatile QuickLinksDataProvider mInstance;
     private Context mContext;
     private ServerGrid mServerGrid;
     /**
