@@ -190,8 +190,8 @@ public class QuicklinksContentProvider extends SQLiteContentProvider {
 
   /**
    * Updates row by row so that each row gets its own version bump; for example, version 4 becomes
-   * 5. Sync adapter updates leave version and modified as given. Exceptions are swallowed, and the
-   * return value counts only the rows updated before the failure.
+   * 5. Sync adapter updates leave version and modified as given. Exceptions are logged and
+   * rethrown, so the surrounding transaction does not commit a partial update.
    */
   int updateItemsInTransaction(String table, ContentValues values, String where,
       String[] selectionArgs, boolean callerIsSyncAdapter) {
@@ -216,8 +216,9 @@ public class QuicklinksContentProvider extends SQLiteContentProvider {
         }
         affectedRows += db.update(table, values, "_id=?", args);
       }
-    } catch (Exception e) {
+    } catch (RuntimeException e) {
       e.printStackTrace();
+      throw e;
     } finally {
       if (cursor != null) {
         cursor.close();
