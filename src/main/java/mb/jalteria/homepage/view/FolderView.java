@@ -274,7 +274,7 @@ public class FolderView extends LinearLayout {
                                 recyclerView.getLayoutManager();
                         int first = layoutManager.findFirstVisibleItemPosition();
                         int last = layoutManager.findLastVisibleItemPosition();
-                        trackImpressions(first, last);
+                        trackImpressions(first, last + 1);
                     }
                 }
             }
@@ -488,6 +488,8 @@ public class FolderView extends LinearLayout {
             recyclerView.setPadding(padding, 0, padding, 0);
             recyclerView.setVerticalScrollBarEnabled(true);
         } else {
+            recyclerView.setPadding(0, recyclerView.getPaddingTop(), 0,
+                    recyclerView.getPaddingBottom());
             recyclerView.setVerticalScrollBarEnabled(false);
         }
         // Reports impressions for the first min(count, 12) positions.
