@@ -94,7 +94,7 @@ public abstract class AppBaseDetailFragment extends Fragment {
         if (mediaModel == null || mediaModel.isHidden())
             return;
         long stayMillis = System.currentTimeMillis() - visibleStartTime;
-        double stayTime = stayMillis / 1000;
+        double stayTime = stayMillis / 1000.0;
         // No report when no period is open (start is -1) or the stay is under 0.1 s. In both cases
         // the start time is left as it is.
         if (stayTime < 0.1 || visibleStartTime <= 0)
