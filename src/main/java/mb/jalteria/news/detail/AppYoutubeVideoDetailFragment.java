@@ -363,10 +363,17 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
     @Override
     protected void recordPlayTime() {
         // An open pause is added to totalPausedTime before the duration is computed.
+        long now = System.currentTimeMillis();
         if (paused) {
-            totalPausedTime += System.currentTimeMillis() - pauseStartTime;
+            totalPausedTime += now - pauseStartTime;
+            pauseStartTime = now;
         }
         reportPlayTime(getPlayDuration());
+        // Timing restarts from now, so later reports cover only the time after this one.
+        if (playStartTime > 0) {
+            playStartTime = now;
+        }
+        totalPausedTime = 0L;
     }
 
     @Override
