@@ -247,8 +247,8 @@ public class YoutubeDetailHeaderView extends FrameLayout implements View.OnClick
             updateIconColors(nightMode, mediaModel.getSortIndex());
         }
         int tintIconRes = nightMode ? R.color.youtube_detail_icon_normal_night : R.color.youtube_detail_icon_normal;
-        DrawableCompat.setTint(downloadButton.getDrawable(), ContextCompat.getColor(getContext(), tintIconRes));
-        DrawableCompat.setTint(shareButton.getDrawable(), ContextCompat.getColor(getContext(), tintIconRes));
+        tintIcon(downloadButton, tintIconRes);
+        tintIcon(shareButton, tintIconRes);
     }
 
     /**
