@@ -79,6 +79,7 @@ public class YoutubeDetailRcmdListAdapter extends BaseMultiItemQuickAdapter<Medi
         TextView descView;
         ImageView thumbView;
         TextView durationView;
+        MediaDetailModel boundItem;
 
         RcmdViewHolder(View itemView) {
             super(itemView);
@@ -116,7 +117,11 @@ public class YoutubeDetailRcmdListAdapter extends BaseMultiItemQuickAdapter<Medi
                     content.setCoverUrl(url);
                     // Posted rather than called directly, so the new request starts only after
                     // this failure callback has returned.
-                    MainThread.post2(() -> loadThumbnail(content, nightMode));
+                    MainThread.post2(() -> {
+                        if (boundItem == content) {
+                            loadThumbnail(content, nightMode);
+                        }
+                    });
                     return true;
                 }
 
@@ -135,6 +140,7 @@ public class YoutubeDetailRcmdListAdapter extends BaseMultiItemQuickAdapter<Medi
         }
 
         protected void bind(MediaDetailModel item, boolean nightMode) {
+            boundItem = item;
             loadThumbnail(item, nightMode);
             titleView.setText(item.getChannelName());
             titleView.setTextColor(
