@@ -168,9 +168,12 @@ public class YtbAuthorVideosFragment extends Fragment implements
     @Override
     public void onLoaded(List<ContentItem> items) {
         loading = false;
-        // loading is already cleared, so a null or empty page is dropped without blocking the next
-        // request.
-        if (isActivityGone() || items == null || items.isEmpty()) {
+        // A null or empty page is handled like a failed load, so the loading states are cleared.
+        if (isActivityGone()) {
+            return;
+        }
+        if (items == null || items.isEmpty()) {
+            onLoadFail();
             return;
         }
 
@@ -381,6 +384,7 @@ public class YtbAuthorVideosFragment extends Fragment implements
         } else {
             // A refresh makes the next non-empty page bind the subscriber to the web view again.
             webBound = false;
+            adapter.setNewData(null);
             feedLoader.loadData(authorId, baseUrl, true);
         }
     }
