@@ -325,6 +325,7 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MainThread.getHandler().removeCallbacks(showEmptyRunnable);
         webView = null;
         infoFlowCallback = null;
         if (dataLoader != null) {
