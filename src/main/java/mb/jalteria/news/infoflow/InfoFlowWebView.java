@@ -38,7 +38,7 @@ public class InfoFlowWebView extends FrameLayout {
      */
     private Handler handler = new Handler();
     private JsBridge jsBridge = new JsBridge();
-    private boolean selectedTab = false;
+    private volatile boolean selectedTab = false;
 
     public void onWebViewReady(WebView webView) {
     }
