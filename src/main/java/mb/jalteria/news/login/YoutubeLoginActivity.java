@@ -90,7 +90,7 @@ public class YoutubeLoginActivity extends BaseActivity2 implements View.OnClickL
 
     private static void loadAccount(ObservableEmitter<YoutubeJsSnippets> emitter) throws Exception {
         YoutubeJsSnippets list = InstructionsManager.getInstance().getList("https://m.youtube.com");
-        if (list != null && !TextUtils.isEmpty(list.nameJs)) {
+        if (list != null && !TextUtils.isEmpty(list.avatarJs)) {
             emitter.onNext(list);
             emitter.onComplete();
         } else {
@@ -157,6 +157,9 @@ public class YoutubeLoginActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void onLoginSuccess() {
+        if (isFinishing()) {
+            return;
+        }
         ToastUtils.makeText(AppContext.getContext(), R.string.ytb_login_success, Toast.LENGTH_SHORT).show();
         trackSignin("success", signinWay, channelId);
         finish();
