@@ -32,6 +32,7 @@ public final class RxTextView {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new IllegalStateException("Expected to be called on the main thread");
             }
+            final TextView view = textView;
             final TextWatcher textWatcher = new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -52,16 +53,14 @@ public final class RxTextView {
                 @Override protected void onDispose() {
                     // Disposing clears the view's text. It runs before the watcher is removed, so
                     // the watcher still fires, but the disposed emitter drops it.
-                    textView.setText("");
-                    textView.removeTextChangedListener(textWatcher);
-                    // Drops the view reference so a disposed subscription does not keep it alive.
-                    textView = null;
+                    view.setText("");
+                    view.removeTextChangedListener(textWatcher);
                 }
             });
 
-            textView.addTextChangedListener(textWatcher);
+            view.addTextChangedListener(textWatcher);
             // Emit initial value.
-            emitter.onNext(textView.getText().toString());
+            emitter.onNext(view.getText().toString());
         }
     }
 }
