@@ -182,6 +182,7 @@ public class WebFeedView extends NestedLinearLayout implements FeedView,
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                infoFlowViewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 onLayoutReady();
             }
         });
