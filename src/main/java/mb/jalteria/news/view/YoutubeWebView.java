@@ -252,12 +252,12 @@ public class YoutubeWebView extends HorizonScrollWebView {
 
         @Override public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Grants every requested resource, but only when protected media is among them.
+                // Grants only protected media, and only when it is among the requested resources.
                 // Anything else falls to the default handler, which denies.
                 if (request != null && request.getResources() != null && request.getResources().length > 0) {
                     List<String> mediaIdList = Arrays.asList(request.getResources());
                     if (mediaIdList != null && mediaIdList.contains("android.webkit.resource.PROTECTED_MEDIA_ID")) {
-                        request.grant(request.getResources());
+                        request.grant(new String[]{PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID});
                         return;
                     }
                 }
@@ -334,6 +334,7 @@ public class YoutubeWebView extends HorizonScrollWebView {
             this.videoId = videoId;
         }
         // New clients per load reset the error state and drop the old fullscreen holder reference.
+        exitCustomView();
         chromeClient = new VideoWebChromeClient();
         setWebChromeClient(chromeClient);
         setWebViewClient(new YoutubeWebViewClient(this.videoId));
