@@ -168,9 +168,15 @@ public class InstructionsManager {
                 dataDir.mkdirs();
             }
             if (dataDir.exists()) {
-                fileOutputStream = new FileOutputStream(dataFile);
+                File tempFile = new File(dataDir, dataFile.getName() + ".tmp");
+                fileOutputStream = new FileOutputStream(tempFile);
                 ApiRequest request = new ApiRequest.Builder(url).build();
                 boolean updated = RetrofitHelper.download(request, fileOutputStream);
+                fileOutputStream.close();
+                if (updated) {
+                    updated = tempFile.renameTo(dataFile);
+                }
+                tempFile.delete();
                 emitter.onNext(updated);
             }
             emitter.onComplete();
