@@ -294,6 +294,9 @@ public abstract class WebFeedLoader<T extends JsonModel> {
                     break;
                 }
                 case MESSAGE_ON_PAGE_FINISHED: {
+                    if (finished) {
+                        break;
+                    }
                     finished = true;
                     if (converter != null) {
                         converter.processItems(pendingItems);
@@ -376,7 +379,7 @@ public abstract class WebFeedLoader<T extends JsonModel> {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (callback != null && loading) {
+            if (callback != null && loading && request.isForMainFrame()) {
                 callback.fail(new NetworkException());
             }
         }
@@ -384,7 +387,7 @@ public abstract class WebFeedLoader<T extends JsonModel> {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (callback != null && loading) {
+            if (callback != null && loading && request.isForMainFrame()) {
                 Log.d("YTMList", "onReceivedHttpError");
                 callback.fail(new NetworkException());
             }
