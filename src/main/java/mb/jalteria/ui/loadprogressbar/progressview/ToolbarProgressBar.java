@@ -35,6 +35,7 @@ public class ToolbarProgressBar extends View {
     private boolean running;
     private boolean finished = true;
     private boolean fadeOnFinish;
+    private boolean tickOnAttach;
 
     public ToolbarProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -120,6 +121,22 @@ public class ToolbarProgressBar extends View {
                 setVisibility(INVISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tickOnAttach && !finished && !ticker.isStarted()) {
+            ticker.start();
+        }
+        tickOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        tickOnAttach = ticker.isStarted();
+        ticker.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
