@@ -69,7 +69,7 @@ public class SupportReflect {
 			Class<?> pClass, 
 			String pField) throws Exception {
 		try {
-			return pClass.getDeclaredField(pField);
+			return pClass.getField(pField);
 		} catch (Exception exception) {
 			error(exception);
 			throw exception;
