@@ -57,8 +57,9 @@ public class RetrofitHelper {
                     in = response.body().byteStream();
                     StreamUtils.copy(in, out);
                 } catch (IOException e) {
-                    // a failed copy is only logged, the call still reports true
+                    // a failed copy is logged and reported as false
                     e.printStackTrace();
+                    return false;
                 } finally {
                     // The input stream is closed even when the copy fails.
                     if (in != null) {
@@ -150,7 +151,7 @@ public class RetrofitHelper {
         if (jsonBody == null) {
             response = api.postForm(request.getSignedUrl(), request.getBodyParams(), request.getHeaders()).execute();
         } else {
-            RequestBody body2 = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonBody);
+            RequestBody body2 = RequestBody.create(MediaType.parse("application/json"), jsonBody);
             response = api.postBody(request.getSignedUrl(), body2).execute();
         }
         return parseResponse(response);
