@@ -104,12 +104,12 @@ public class BadIframeInterceptor {
         }
         for (WhiteListEntry entry : whiteList) {
             if (!TextUtils.isEmpty(entry.pageUrlPrefix) && !TextUtils.isEmpty(entry.extPrefix)
-                    && pageUrl.startsWith(entry.pageUrlPrefix) && url.startsWith(entry.extPrefix)) {
+                    && pageUrl != null && pageUrl.startsWith(entry.pageUrlPrefix) && url.startsWith(entry.extPrefix)) {
                 Logger.info("BadIframeIntercepter", "inWhiteList " + pageUrl + "| page: " + entry.pageUrlPrefix
                         + ", " + url + "| ext: " + entry.extPrefix);
                 return true;
             }
-            if (!TextUtils.isEmpty(entry.pageUrlPrefix) && pageUrl.startsWith(entry.pageUrlPrefix)) {
+            if (!TextUtils.isEmpty(entry.pageUrlPrefix) && pageUrl != null && pageUrl.startsWith(entry.pageUrlPrefix)) {
                 Logger.info("BadIframeIntercepter", "inWhiteList " + pageUrl + "| page: " + entry.pageUrlPrefix);
                 return true;
             }
@@ -148,9 +148,9 @@ public class BadIframeInterceptor {
                     if (data.startsWith("page=")) {
                         int pos = data.indexOf(" ");
                         if (pos != -1) {
-                            pageUrlPrefix = data.substring(0, pos);
+                            pageUrlPrefix = data.substring(5, pos);
                         } else {
-                            pageUrlPrefix = data;
+                            pageUrlPrefix = data.substring(5);
                         }
                     }
 
