@@ -113,18 +113,18 @@ public class ShareUtils {
         // shareType must not be null. Any value other than "IMAGE" shares plain text.
         if(shareType.equals("IMAGE")){
             shareIntent.setType("image/*");
-            // The returned URI is replaced in both branches, which rebuild it from dir and name.
+            // A non-null returned URI is replaced in either branch, which rebuilds it from dir and name.
             Uri shareImageUri = saveBitmapAsJpeg(context, imgBitmap, name);
             // From Nougat on, passing a file URI to another app throws, so a FileProvider content
             // URI is used. The authority must match a declared provider, and the file must lie
             // under its configured paths.
-            if (DeviceInfo.isNougatOrLater()) {
+            if (shareImageUri != null && DeviceInfo.isNougatOrLater()) {
                 File localFile = new File(dir, name);
                 shareImageUri = FileProvider.getUriForFile(activity.getApplicationContext(), "com.mb.browser.vast.fileprovider", localFile);
                 shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, shareImageUri);
                 // Lets the receiving app read the content URI.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            } else {
+            } else if (shareImageUri != null) {
                 shareImageUri = Uri.fromFile(new File(dir, name));
                 if (shareImageUri != null) {
                     shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, shareImageUri);
