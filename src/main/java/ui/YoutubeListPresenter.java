@@ -283,7 +283,7 @@ public class YoutubeListPresenter extends WebFeedLoader<YoutubeListScripts> {
 
     /**
      * These methods run on a WebView background thread. parseHtml and allLoaded hand off through
-     * the handler, while the setters change channelInfo directly on that thread.
+     * the handler, and the setters post their channelInfo changes to the handler's thread.
      */
     private class JsBridge {
         @JavascriptInterface
@@ -305,17 +305,21 @@ public class YoutubeListPresenter extends WebFeedLoader<YoutubeListScripts> {
         @JavascriptInterface
         public void setProfileIcon(String icon) {
             Log.d("YTMList", "setProfileIcon " + icon);
-            channelInfo.setIcon(icon);
-            // Each setter notifies, but notifyChannelInfoChanged posts nothing until the info is
-            // complete.
-            notifyChannelInfoChanged();
+            handler.post(() -> {
+                channelInfo.setIcon(icon);
+                // Each setter notifies, but notifyChannelInfoChanged posts nothing until the info is
+                // complete.
+                notifyChannelInfoChanged();
+            });
         }
 
         @JavascriptInterface
         public void setHeaderImg(String headerImg) {
             Log.d("YTMList", "setHeaderImg " + headerImg);
-            channelInfo.setHeaderImg(headerImg);
-            notifyChannelInfoChanged();
+            handler.post(() -> {
+                channelInfo.setHeaderImg(headerImg);
+                notifyChannelInfoChanged();
+            });
         }
 
         @JavascriptInterface
@@ -324,6 +328,7 @@ public class YoutubeListPresenter extends WebFeedLoader<YoutubeListScripts> {
             // already set. subscribed changes only when the key is present. Malformed JSON is
             // logged, and the current state is still notified.
             Log.d("YTMList", "updateOwnerInfo " + json);
+            handler.post(() -> {
             try {
                 JSONObject object = new JSONObject(json);
                 String name = object.optString("name");
@@ -352,6 +357,7 @@ public class YoutubeListPresenter extends WebFeedLoader<YoutubeListScripts> {
                 e.printStackTrace();
             }
             notifyChannelInfoChanged();
+            });
         }
     }
 
