@@ -61,7 +61,7 @@ class VpnStartService(
         } catch (e: Exception) {
             Logger.tag("StartService").error(e.message?.let { ViException(it) })
 
-            return null
+            return SynchronousResult(true)
         }
         // No consent intent needed: the VPN permission is already granted
         this.ticketId = ticketId
