@@ -119,6 +119,9 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
         if (url.startsWith("https:")) {
             return url;
         }
+        if (url.startsWith("http:")) {
+            return "https:" + url.substring("http:".length());
+        }
         return "https:" + url;
     }
 
