@@ -312,7 +312,7 @@ public class DownloadThread implements Runnable {
 				conn.setRequestProperty("User-Agent", task.referer);
 			}
 
-			if (CookieManager.getInstance().getCookie(task.url) != null) {
+			if (CookieManager.getInstance().getCookie(url.toString()) != null) {
 				conn.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url.toString()));
 			}
 			conn.setRequestProperty("Connection", "Keep-Alive");
