@@ -313,6 +313,7 @@ public class YtbAuthorVideosFragment extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MainThread.getHandler().removeCallbacks(showEmptyRunnable);
         webView = null;
         subscribeController = null;
         if (feedLoader != null) {
