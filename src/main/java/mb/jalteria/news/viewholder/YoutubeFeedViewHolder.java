@@ -25,6 +25,8 @@ import mb.jalteria.news.R;
 import resolver.ImageUrlResolver;
 
 public class YoutubeFeedViewHolder extends FlowViewHolder {
+    private ZalsaViaItem boundItem;
+
     YoutubeFeedViewHolder(View itemView) {
         super(itemView);
     }
@@ -64,7 +66,11 @@ public class YoutubeFeedViewHolder extends FlowViewHolder {
                     return true;
                 }
                 item.setImgs(url);
-                MainThread.post2(() -> reloadCover(item));
+                MainThread.post2(() -> {
+                    if (boundItem == item) {
+                        reloadCover(item);
+                    }
+                });
                 return true;
             }
 
@@ -84,6 +90,7 @@ public class YoutubeFeedViewHolder extends FlowViewHolder {
     public void bind(ContentItem item1, boolean night) {
         super.bind(item1, night);
         ZalsaViaItem item = (ZalsaViaItem) item1;
+        boundItem = item;
         setText(R.id.youtube_title, item.coverUrl);
         setText(R.id.youtube_extra, item.getMetadata());
         setText(R.id.youtube_duration, item.getDurationText());
