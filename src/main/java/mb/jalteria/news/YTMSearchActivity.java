@@ -642,6 +642,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
             // Clears the previous image so a recycled row shows the placeholder background until
             // the new thumbnail loads.
             imageView.setImageDrawable(null);
+            imageView.setTag(R.id.img_left, item);
             imageView.setBackgroundResource(nightMode
                     ? R.drawable.news_img_default_night : R.drawable.news_img_default);
             ImageLoader.loadWithoutFadeListener(item.getImgs(), imageView, -1, -1, new RequestListener<Drawable>() {
@@ -658,7 +659,9 @@ public class YTMSearchActivity extends BaseActivity2 implements
                     // Retry with the resolved image url
                     item.setImgs(url);
                     MainThread.post2(() -> {
-                        retryLoad(imageView, item);
+                        if (imageView.getTag(R.id.img_left) == item) {
+                            retryLoad(imageView, item);
+                        }
                     });
 
                     return true;
