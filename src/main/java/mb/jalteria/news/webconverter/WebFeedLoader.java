@@ -61,7 +61,7 @@ public abstract class WebFeedLoader<T extends JsonModel> {
 
     protected T result;
     // true if the current load was started by loadFromUrl
-    protected boolean fromUrl;
+    protected volatile boolean fromUrl;
     protected Set<String> pendingIds = new HashSet<>();
     private boolean pageLoaded;
 
