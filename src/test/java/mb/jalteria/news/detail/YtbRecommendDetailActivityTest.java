@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowLooper;
@@ -92,6 +94,7 @@ public class YtbRecommendDetailActivityTest {
     @After
     public void tearDown() {
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        CookieManager.getInstance().removeAllCookies(null);
     }
 
     @Test
@@ -140,6 +143,31 @@ public class YtbRecommendDetailActivityTest {
 
         page(web, "browser_youtube_js_bridge", "parseHtml", RELATED);
         Wait.until("the channel's videos list", () -> author.adapter.getData().size() == 2);
+        assertEquals("Related two", author.adapter.getItem(1).getChannelName());
+    }
+
+    @Test
+    public void signingInWhileOnTheChannelPageReloadsItsVideosWithoutRepeatingThem() throws Exception {
+        feed.getChildAt(0).findViewById(R.id.youtube_avatar).performClick();
+        ActivityController<YtbRecommendDetailActivity> controller = Robolectric.buildActivity(
+                YtbRecommendDetailActivity.class, shadowOf(browser).getNextStartedActivity()).setup();
+        YtbRecommendDetailActivity channel = controller.get();
+        YtbAuthorVideosFragment author =
+                (YtbAuthorVideosFragment) channel.getFragmentManager().findFragmentById(R.id.fl_ytb_container);
+        WebView web = (WebView) ((ViewGroup) channel.findViewById(R.id.layout_root)).getChildAt(0);
+        page(web, "browser_youtube_js_bridge", "parseHtml", RELATED);
+        Wait.until("the channel's videos list", () -> author.adapter.getData().size() == 2);
+
+        // The user signs in from here (the sign-in page leaves YouTube's session cookie) and comes back: the
+        // channel page loads its videos again, and the page hands over the same two.
+        controller.pause();
+        CookieManager.getInstance().setCookie("https://m.youtube.com", "LOGIN_INFO=abc");
+        controller.resume();
+        page(web, "browser_youtube_js_bridge", "parseHtml", RELATED);
+        Wait.until("the reload ends", () -> !author.loading);
+
+        assertEquals(2, author.adapter.getData().size());
+        assertEquals("Related one", author.adapter.getItem(0).getChannelName());
         assertEquals("Related two", author.adapter.getItem(1).getChannelName());
     }
 
