@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 import adblock.AdblockPlusHelper;
 import app.tabs.nav.TabWindowRegistry;
+import mb.jalteria.common_business.provider.KvPrefs;
+import security.BadIframeInterceptor;
 import testsupport.Backend;
 import testsupport.Views;
 import testsupport.Wait;
@@ -63,6 +65,8 @@ public class AdblockPageRequestsTest {
         Field instance = AdblockPlusHelper.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The white list this test's interceptor loaded is read again from the next test's preferences.
+        BadIframeInterceptor.setNeedsReload(true);
     }
 
     @Test
@@ -104,6 +108,24 @@ public class AdblockPageRequestsTest {
         Wait.until("the rules are parsed", () -> client.shouldInterceptRequest(page, request("https://ads.example/banner.js")) != null);
         assertNotNull(client.shouldInterceptRequest(page, request("https://ads.example/banner.js")));
         assertNull(client.shouldInterceptRequest(page, request("https://www.example.com/app.js")));
+    }
+
+    @Test
+    public void anAppLinkAnotherPageIsBlockedFromOpensOnAPageTheIframeWhiteListNames() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        // the white list as RemoteConfigFetcher stores it from the config's iframe_hijack_white_list
+        KvPrefs.setPrefIframeHijackWhiteList("{\"data\":[\"page=http://games.example/\"]}");
+        BadIframeInterceptor.setNeedsReload(true);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://news.example/story"));
+        view.setClass(context, ChromeTabbedActivity.class);
+        browser = Robolectric.buildActivity(ChromeTabbedActivity.class, view).setup().get();
+        WebView page = (WebView) browser.getCurrentTab().getCurrentView();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String appLink = "market://details?id=games.example.app";
+        assertNotNull(client.shouldInterceptRequest(page, request(appLink)));
+
+        page.loadUrl("http://games.example/play");
+        assertNull(client.shouldInterceptRequest(page, request(appLink)));
     }
 
     private static WebResourceRequest request(String url) {

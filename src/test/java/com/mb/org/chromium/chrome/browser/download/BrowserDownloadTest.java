@@ -2,6 +2,7 @@ package com.mb.org.chromium.chrome.browser.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,6 +170,24 @@ public class BrowserDownloadTest {
         assertNotNull(open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().toString().endsWith("renamed.pdf"));
+    }
+
+    @Test
+    public void theFolderPicker_withNoStorageVolumeListed_staysOpenOnOk_andClosesOnCancel() throws Exception {
+        WebView page = Views.find(browser.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getDownloadListener().onDownloadStart(server.url("/files/report.pdf"), "test-agent",
+                "attachment; filename=\"report.pdf\"", "application/pdf", SIZE);
+        DialogFragment dialog = awaitDialog("dldialog");
+        dialog.getDialog().findViewById(R.id.selectDir).performClick();
+        Intent intent = shadowOf(browser).getNextStartedActivityForResult().intent;
+        // this device's StorageManager lists no volume, so the picker has no folder to hand back
+        FilePicker picker = Robolectric.buildActivity(FilePicker.class, intent).setup().get();
+
+        shadowOf(picker).clickMenuItem(mb.jalteria.filepicker.R.id.menu_ok);
+        assertFalse(picker.isFinishing());
+        shadowOf(picker).clickMenuItem(mb.jalteria.filepicker.R.id.menu_cancel);
+        assertTrue(picker.isFinishing());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 
     @Test
