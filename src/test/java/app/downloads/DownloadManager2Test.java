@@ -48,6 +48,7 @@ public class DownloadManager2Test {
     private volatile List<DownloadItem> listed;
     private volatile int id = -1;
     private volatile long pausedAt = -1;
+    private volatile int failedWith = -1;
 
     private final DownloadManager2.DownloadListener2 listener = new DownloadManager2.DownloadListener2() {
         @Override
@@ -69,6 +70,11 @@ public class DownloadManager2Test {
             if (status == 6) {
                 pausedAt = currentSize;
             }
+        }
+
+        @Override
+        public void onError(int errorCode, int downloadId, int status, long totalSize, long currentSize, long speed) {
+            failedWith = errorCode;
         }
 
         @Override
@@ -138,6 +144,24 @@ public class DownloadManager2Test {
         server.delayPerChunk = 0;
         DownloadManager2.getInstance().resumeDownload(activity, id, true);
         device.await("completion", () -> events.contains("complete " + id + " " + SIZE));
+        assertArrayEquals(server.body, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aDownloadWhoseServerFirstFails_isFetchedWholeOnResume() throws Exception {
+        server.failWith = 404;
+        File file = new File(tmp.newFolder(), "late.bin");
+        DownloadManager2.getInstance().startDownload(activity, server.url("/late.bin"), null, null,
+                "application/octet-stream", null, 0L, file.getPath(), "late.bin");
+        device.await("the error", () -> failedWith >= 0);
+        assertEquals(11, failedWith);
+
+        server.failWith = 0;
+        failedWith = -1;
+        DownloadManager2.getInstance().resumeDownload(activity, id, true);
+        device.await("the end", () -> failedWith >= 0 || events.contains("complete " + id + " " + SIZE));
+        // before the mend the resumed task had no file to write to and failed again (error 1)
+        assertEquals(-1, failedWith);
         assertArrayEquals(server.body, Files.readAllBytes(file.toPath()));
     }
 }

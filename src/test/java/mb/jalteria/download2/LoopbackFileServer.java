@@ -16,6 +16,8 @@ import java.util.concurrent.Executors;
 public class LoopbackFileServer {
     public final byte[] body;
     public volatile int delayPerChunk;
+    /** When set, every request is answered with this status and no body. */
+    public volatile int failWith;
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
 
@@ -26,6 +28,11 @@ public class LoopbackFileServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            if (failWith > 0) {
+                exchange.sendResponseHeaders(failWith, -1);
+                exchange.close();
+                return;
+            }
             // A path ending .m3u8 is an HLS playlist of the body cut in three, seg0.ts .. seg2.ts.
             String path = exchange.getRequestURI().getPath();
             if (path.endsWith(".m3u8")) {
