@@ -1,5 +1,6 @@
 package youtube;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +33,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.tabs.nav.TabWindowRegistry;
+import app.youtube.YoutubeSettingsLoader;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.OpenHashSet;
+import mb.jalteria.common_business.provider.HomePageSettings;
+import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.homepage.HomeContainerImpl;
 import mb.jalteria.news.R;
 import mb.jalteria.news.YTMSearchActivity;
@@ -138,5 +153,57 @@ public class YoutubePageScriptsTest {
         subscribe.performClick();
         Wait.until("the sign-in dialog shows", () -> ShadowDialog.getLatestDialog() instanceof SubscribeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static Object field(Class<?> type, Object of, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Every scripts update InstructionsManager has begun has ended (its subscriber is disposed once it ends). */
+    private static boolean scriptsUpdatesEnded() {
+        CompositeDisposable updates = (CompositeDisposable) field(InstructionsManager.class, InstructionsManager.getInstance(), "loader");
+        synchronized (updates) {
+            for (Object update : ((OpenHashSet<?>) field(CompositeDisposable.class, updates, "resources")).keys()) {
+                if (update != null && !((Disposable) update).isDisposed()) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void aBrokenScriptsUpdateKeepsTheSavedScripts() throws Exception {
+        // The browser's start updates the scripts as well: that update ends first.
+        Wait.until("the start's scripts update ends", () -> KvPrefs.getLongValue(
+                HomePageSettings.formatKey("key_youtube_last_modify_time"), 0L) != 0L && scriptsUpdatesEnded());
+        File saved = (File) field(InstructionsManager.class, InstructionsManager.getInstance(), "dataFile");
+        byte[] before = Files.readAllBytes(saved.toPath());
+        // The newer scripts' server promises 1000 bytes, sends a few and drops the connection.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            try {
+                exchange.getResponseBody().write("{\"version\":2,\"data\":[".getBytes(StandardCharsets.UTF_8));
+                exchange.close();
+            } catch (IOException cut) {
+            }
+        });
+        server.start();
+        try {
+            // The home settings name version 2 of the scripts, on that server.
+            YoutubeSettingsLoader.getInstance().convert("{\"youtube\":{\"youtubeVersion\":2,\"youtubeDownloadUrl\":\"http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/instructions\"}}");
+            Wait.until("the scripts update ends", YoutubePageScriptsTest::scriptsUpdatesEnded);
+        } finally {
+            server.stop(0);
+        }
+        assertArrayEquals(before, Files.readAllBytes(saved.toPath()));
     }
 }
