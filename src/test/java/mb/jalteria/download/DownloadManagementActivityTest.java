@@ -27,6 +27,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.compat.AppAlertDialog;
 import app.downloads.DownloadManager2;
@@ -170,5 +172,23 @@ public class DownloadManagementActivityTest {
         assertFalse(gone.exists());
         assertTrue(kept.exists());
         assertNotNull(activity.pagerHost.getDownloadPage().findItem(keptId));
+    }
+
+    @Test
+    public void aDownloadDeletedBeforeThePagesAreBuilt_isGoneFromThem() throws Exception {
+        int id = start(new File(tmp.newFolder(), "clip.mp4"));
+        device.await("completion", () -> device.completed.contains(id));
+        // created, not yet shown: the screen listens and lists, but the pager has laid out no page yet
+        screen = Robolectric.buildActivity(DownloadManagementActivity.class).create();
+        DownloadManagementActivity activity = screen.get();
+        device.await("the listed clip", () -> activity.pagerHost.getVideoPage().findItem(id) != null);
+        assertNull(activity.pagerHost.getVideoPage().getFragment().getView());
+
+        DownloadManager2.getInstance().deleteTasks(activity, new ArrayList<>(List.of(id)), true);
+        device.await("the deletion", () -> activity.pagerHost.getDownloadPage().findItem(id) == null);
+        assertNull(activity.pagerHost.getVideoPage().findItem(id));
+        screen.start().resume().visible();
+        device.await("the video page", () -> activity.pagerHost.getVideoPage().getFragment().getView() != null);
+        assertNull(activity.pagerHost.getVideoPage().findItem(id));
     }
 }

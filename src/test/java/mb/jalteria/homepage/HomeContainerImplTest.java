@@ -39,15 +39,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.compat.AppAlertDialog;
+import app.downloads.DownloadManager2;
 import app.tabs.nav.TabWindowRegistry;
 import app.util4.BackgroundHandler;
 import homepage.quicklinks.QuickLinksDbHelper;
+import mb.jalteria.common_business.provider.KvPrefs;
+import mb.jalteria.download.DownloadManagementFragment;
+import mb.jalteria.download2.DownloadTestDevice;
+import mb.jalteria.download2.LoopbackFileServer;
+import mb.jalteria.download2.ui.DownloadListPageImpl;
 import mb.jalteria.homepage.provider.QuickLinks;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerGrid;
@@ -64,6 +71,8 @@ import testsupport.Wait;
 public class HomeContainerImplTest {
     private ChromeTabbedActivity browser;
     private HomeContainerImpl home;
+    private LoopbackFileServer server;
+    private DownloadTestDevice device;
 
     @Before
     public void setUp() {
@@ -113,6 +122,10 @@ public class HomeContainerImplTest {
     @After
     public void tearDown() {
         TabWindowRegistry.getInstance().onActivityDestroyed(browser);
+        if (server != null) {
+            DownloadManager2.getInstance().removeListener(device.watcher);
+            server.stop();
+        }
     }
 
     private List<String> gridTitles() {
@@ -328,5 +341,39 @@ public class HomeContainerImplTest {
         assertFalse(grid.topGrids.get(1).site.is_deleted);
         assertTrue(grid.topGrids.get(2).folder.siteList.get(0).is_deleted);
         assertFalse(grid.topGrids.get(2).folder.siteList.get(1).is_deleted);
+    }
+
+    /** Downloads the file the way the browser does and waits until it is done. */
+    private int download(String name) throws Exception {
+        device.lastId = -1;
+        DownloadManager2.getInstance().startDownload(browser, server.url("/" + name), null, null, null, null, 0L,
+                new File(browser.getFilesDir(), name).getPath(), name);
+        device.await("the new task", () -> device.lastId >= 0);
+        int id = device.lastId;
+        device.await("completion", () -> device.completed.contains(id));
+        return id;
+    }
+
+    @Test
+    public void downloadsTabSelectAllSelectsEveryRowThenClearsThem() throws Exception {
+        KvPrefs.dismissDownListRefreshGuide();
+        server = new LoopbackFileServer(1024);
+        device = new DownloadTestDevice();
+        DownloadManager2.getInstance().addListener(device.watcher);
+        int first = download("first.bin");
+        int second = download("second.bin");
+        browser.getHomeView().loadUrl("mb://home?tabIdx=3");
+        DownloadManagementFragment downloads = (DownloadManagementFragment) home.getCurrentFragment();
+        DownloadListPageImpl page = (DownloadListPageImpl) downloads.pageContainer.getDownloadPage();
+        device.await("the rows", () -> page.findView(first) != null && page.findView(second) != null);
+
+        page.findView(first).performLongClick();
+        TextView title = downloads.getView().findViewById(R.id.edit_action_title);
+        assertEquals("1 item selected", title.getText().toString());
+        View selectAll = downloads.getView().findViewById(R.id.edit_action_select);
+        selectAll.performClick();
+        assertEquals("2 items selected", title.getText().toString());
+        selectAll.performClick();
+        assertEquals("Select items", title.getText().toString());
     }
 }
