@@ -296,7 +296,7 @@ public class QuickLinksDbHelper {
     }
 
     /**
-     * Non-deleted entries, restricted to from_type 0 rows.
+     * Non-deleted entries, restricted to from_type 1 rows: the sites the user added (TYPE_USER).
      */
     public static ArrayList<ServerSite> queryServerSites(Context context) {
         return querySites(context, false, false, true);
