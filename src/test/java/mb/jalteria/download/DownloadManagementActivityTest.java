@@ -74,12 +74,7 @@ public class DownloadManagementActivityTest {
 
     /** Starts a download the way the browser does and returns its id once the service took it. */
     private int start(File file) throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        device.lastId = -1;
-        DownloadManager2.getInstance().startDownload(page, server.url("/" + file.getName()), null, null,
-                null, null, 0L, file.getPath(), file.getName());
-        device.await("the new task", () -> device.lastId >= 0);
-        return device.lastId;
+        return device.start(Robolectric.buildActivity(Activity.class).setup().get(), server, file);
     }
 
     private DownloadManagementActivity open() {

@@ -2,6 +2,7 @@ package mb.jalteria.download2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -17,6 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -85,6 +87,15 @@ public class DownloadTestDevice {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             service.withIntent(intent).startCommand(0, 0);
         }
+    }
+
+    /** Starts a download of the server's file of that name into file, as a page does, and returns its task id. */
+    public int start(Activity page, LoopbackFileServer server, File file) throws InterruptedException {
+        lastId = -1;
+        DownloadManager2.getInstance().startDownload(page, server.url("/" + file.getName()), null, null,
+                null, null, 0L, file.getPath(), file.getName());
+        await("the new task", () -> lastId >= 0);
+        return lastId;
     }
 
     /** Runs the main looper and the service until the condition holds. */

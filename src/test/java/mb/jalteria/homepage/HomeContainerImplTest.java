@@ -345,11 +345,7 @@ public class HomeContainerImplTest {
 
     /** Downloads the file the way the browser does and waits until it is done. */
     private int download(String name) throws Exception {
-        device.lastId = -1;
-        DownloadManager2.getInstance().startDownload(browser, server.url("/" + name), null, null, null, null, 0L,
-                new File(browser.getFilesDir(), name).getPath(), name);
-        device.await("the new task", () -> device.lastId >= 0);
-        int id = device.lastId;
+        int id = device.start(browser, server, new File(browser.getFilesDir(), name));
         device.await("completion", () -> device.completed.contains(id));
         return id;
     }

@@ -83,12 +83,7 @@ public class PrivateFolderActivityTest {
     }
 
     private int download(File file) throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        device.lastId = -1;
-        DownloadManager2.getInstance().startDownload(page, server.url("/" + file.getName()), null, null,
-                null, null, 0L, file.getPath(), file.getName());
-        device.await("the new task", () -> device.lastId >= 0);
-        int id = device.lastId;
+        int id = device.start(Robolectric.buildActivity(Activity.class).setup().get(), server, file);
         device.await("completion", () -> device.completed.contains(id));
         return id;
     }
