@@ -49,11 +49,11 @@ public class PrivateFolderHelper {
 
     public static String decodeFileName(String fileName) {
         try {
-            String encodeName = FileNameUtils.b(fileName);
+            String encodeName = FileNameUtils.removeExtension(fileName);
             // Flags must match encodeFileName: URL-safe alphabet, no line breaks and no '='
             // padding. On any failure the input comes back unchanged.
             byte[] bytes = Base64.decode(encodeName, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-            fileName = new String(bytes, Charset.forName("UTF-8")) + FileNameUtils.c(fileName);
+            fileName = new String(bytes, Charset.forName("UTF-8")) + FileNameUtils.getDotExtension(fileName);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -62,10 +62,10 @@ public class PrivateFolderHelper {
 
     public static String encodeFileName(String fileName) {
         try {
-            String encodeName = FileNameUtils.b(fileName);
+            String encodeName = FileNameUtils.removeExtension(fileName);
             // On any exception the name is returned exactly as given.
             byte[] bytes = Base64.encode(encodeName.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-            fileName = new String(bytes, Charset.forName("UTF-8")) + FileNameUtils.c(fileName);
+            fileName = new String(bytes, Charset.forName("UTF-8")) + FileNameUtils.getDotExtension(fileName);
         } catch (final Exception e) {
             e.printStackTrace();
         }

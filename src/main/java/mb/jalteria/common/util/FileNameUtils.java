@@ -1,8 +1,8 @@
 package mb.jalteria.common.util;
 
 /**
- * Splits a file name at its last dot: b gives the name before it, c the extension with the dot,
- * getExtension the extension alone. A name without a dot has an empty extension.
+ * Splits a file name at its last dot: removeExtension gives the name before it, getDotExtension the
+ * extension with the dot, getExtension the extension alone. A name without a dot has an empty extension.
  */
 public class FileNameUtils {
 
@@ -21,13 +21,13 @@ public class FileNameUtils {
     }
 
     /** The name without its extension. */
-    public static String b(String fileName) {
+    public static String removeExtension(String fileName) {
         int dot = extensionDot(fileName);
         return dot < 0 ? fileName : fileName.substring(0, dot);
     }
 
     /** The extension with its dot, or an empty string. */
-    public static String c(String fileName) {
+    public static String getDotExtension(String fileName) {
         int dot = extensionDot(fileName);
         return dot < 0 ? "" : fileName.substring(dot);
     }
