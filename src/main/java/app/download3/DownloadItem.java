@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * fileName and sizeText are transient caches. They are not serialized and are rebuilt on first
+ * extension and sizeText are transient caches. They are not serialized and are rebuilt on first
  * access after deserialization.
  */
 public class DownloadItem implements Serializable,Comparable<DownloadItem> {
@@ -21,7 +21,7 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
 
     private String url = "";
     private long size = 0;
-    private transient String fileName;
+    private transient String extension;
     private String referer = "";
     private int priority = 0;
     private boolean visible = true;
@@ -72,14 +72,14 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     public void setStartTime(long time) {
 
     }
-    public String getFileName() {
+    public String getExtension() {
         // The result is cached only when non-empty, so an empty result is recomputed on the next
         // call.
-        if (TextUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(extension)) {
             // Once cached, later setLocalPath or setReferer calls don't change the returned value.
-            fileName = FileTypeUtils.getFileExtension(getLocalPath(), getReferer());
+            extension = FileTypeUtils.getFileExtension(getLocalPath(), getReferer());
         }
-        return fileName;
+        return extension;
     }
 
     public String getReferer() {

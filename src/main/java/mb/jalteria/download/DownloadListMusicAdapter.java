@@ -28,8 +28,8 @@ public class DownloadListMusicAdapter extends DownloadListRecycleAdapter {
         }
         super.convert(helper, item);
         
-        String fileName = item.getFileName();
-        helper.setImageResource(R.id.download_icon,FileTypeUtils.getAudioIcon(fileName));
+        String extension = item.getExtension();
+        helper.setImageResource(R.id.download_icon,FileTypeUtils.getAudioIcon(extension));
         helper.setText(R.id.download_title, getItemTitle(item));
         helper.setText(R.id.status_info, item.getSizeText());
     }

@@ -30,13 +30,13 @@ public class DownloadListOtherAdapter extends DownloadListRecycleAdapter {
         }
         super.convert(helper, item);
         ImageView downloadIcon = helper.getView(R.id.download_icon);
-        String fileName = item.getFileName();
+        String extension = item.getExtension();
         // Starts the generic thumbnail load for this row.
-        FileTypeUtils.loadThumbnail(downloadIcon, item.getUrl(), item.getMimeType(), item.getLocalPath(), fileName);
+        FileTypeUtils.loadThumbnail(downloadIcon, item.getUrl(), item.getMimeType(), item.getLocalPath(), extension);
         
         // When the name matches, a second load goes into the same view. The later request decides
         // the final image.
-        if ("apk".equalsIgnoreCase(fileName)) {
+        if ("apk".equalsIgnoreCase(extension)) {
             ImageLoader.loadWithPlaceholderAndError(new LocalFile(item.getMimeType()), downloadIcon,
                     R.drawable.file_type_apk, R.drawable.file_type_apk, (int) DisplayUtils.dpToPx(4));
         }

@@ -176,8 +176,8 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
      * The same file-type drawable is passed for both drawable slots. The failure callback leaves
      * the video triangle hidden.
      */
-    private void loadIcon(final DownloadItemView itemView, String fileName, Object source) {
-        Drawable placeholder = ContextCompat.getDrawable(this.context, FileTypeUtils.getVideoIcon(fileName));
+    private void loadIcon(final DownloadItemView itemView, String extension, Object source) {
+        Drawable placeholder = ContextCompat.getDrawable(this.context, FileTypeUtils.getVideoIcon(extension));
         ImageLoader.loadWithDrawablesListener(source, itemView.getIcon(), placeholder, placeholder, (int)DisplayUtils.dpToPx(4.0F), new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
@@ -259,10 +259,10 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             boolean completed = task.isCompleted();
             final DownloadItemView itemView = (DownloadItemView)holder.itemView;
             itemView.setTag(task.getStatus());
-            final String fileName = task.getFileName();
+            final String extension = task.getExtension();
             String title = task.getReferer();
             itemView.setTitle(TextUtils.isEmpty(title) ? this.context.getString(R.string.download_unknown_title) : title);
-            FileTypeUtils.loadThumbnail(itemView.getIcon(), task.getUrl(), task.getMimeType(), task.getLocalPath(), fileName);
+            FileTypeUtils.loadThumbnail(itemView.getIcon(), task.getUrl(), task.getMimeType(), task.getLocalPath(), extension);
             // Reset to hidden (8) on every bind because item views are reused. For videos,
             // loadIcon shows it again only from the success callback.
             itemView.setVideoTriangleVisible(8);
@@ -273,7 +273,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 itemView.setStatusBtnVisible(8);
                 itemView.setSubTitleVisible(8);
                 itemView.setStatusInfoColor(R.color.download_status_normal_color);
-                if ("apk".equalsIgnoreCase(fileName)) {
+                if ("apk".equalsIgnoreCase(extension)) {
                     LocalFile apkFile = new LocalFile(task.getMimeType());
                     ImageView icon = itemView.getIcon();
                     int apkIcon = R.drawable.file_type_apk;
@@ -290,12 +290,12 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                     }
 
                     if (thumbnailSource != null) {
-                        this.loadIcon(itemView, fileName, thumbnailSource);
+                        this.loadIcon(itemView, extension, thumbnailSource);
                     }
                 }
             } else {
                 if ((FileTypeUtils.isVideoMimeType(task.getLocalPath()) || FileTypeUtils.isHlsMimeType(task.getLocalPath())) && !TextUtils.isEmpty(task.getFilePath())) {
-                    this.loadIcon(itemView, fileName, task.getFilePath());
+                    this.loadIcon(itemView, extension, task.getFilePath());
                 }
 
                 final long taskId = task.getStatus();
