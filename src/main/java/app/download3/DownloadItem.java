@@ -22,7 +22,7 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     private String url = "";
     private long size = 0;
     private transient String extension;
-    private String referer = "";
+    private String fileName = "";
     private int priority = 0;
     private boolean visible = true;
     private String mimeType = "";
@@ -76,14 +76,14 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
         // The result is cached only when non-empty, so an empty result is recomputed on the next
         // call.
         if (TextUtils.isEmpty(extension)) {
-            // Once cached, later setLocalPath or setReferer calls don't change the returned value.
-            extension = FileTypeUtils.getFileExtension(getLocalPath(), getReferer());
+            // Once cached, later setLocalPath or setFileName calls don't change the returned value.
+            extension = FileTypeUtils.getFileExtension(getLocalPath(), getFileName());
         }
         return extension;
     }
 
-    public String getReferer() {
-        return referer;
+    public String getFileName() {
+        return fileName;
     }
 
     public int getPriority() {
@@ -169,8 +169,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
 
     }
 
-    public void setReferer(String referer) {
-        this.referer = referer;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
 
     }
 
@@ -215,9 +215,9 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
      * Fields not passed keep their defaults: sizes and times 0, priority 0, visible true, filePath
      * null.
      */
-    public DownloadItem(String url, String referer, String mimeType, String taskName, String coverUrl) {
+    public DownloadItem(String url, String fileName, String mimeType, String taskName, String coverUrl) {
         this.url = url;
-        this.referer = referer;
+        this.fileName = fileName;
         this.mimeType = mimeType;
         this.taskName = taskName;
         this.coverUrl = coverUrl;

@@ -117,7 +117,7 @@ public class DownloadManager2 {
         item.setUrl(url);
         item.setFilePath(filePath);
         // The service reads these fields as: file name, referer, user agent, content type.
-        item.setReferer(fileName);
+        item.setFileName(fileName);
         item.setTaskName(referer == null ? "" : referer);
         item.setLocalPath(userAgent == null ? "" : userAgent);
         item.setMimeType(mimetype == null ? "" : mimetype);
@@ -181,7 +181,7 @@ public class DownloadManager2 {
         item.setCreateTime(info.totalBytes);
         item.setSize(info.getCurrentBytes());
         item.setDownloadedSize(0);
-        item.setReferer(info.fileName == null ? "" : info.fileName);
+        item.setFileName(info.fileName == null ? "" : info.fileName);
         item.setMimeType(path);
         item.setFilePath(path);
         // The type the page gave, or else the one the file's extension names.

@@ -123,7 +123,7 @@ public class DownloadManager2Test {
         assertNotNull(item);
         assertTrue(item.isCompleted());
         assertEquals(SIZE, item.getCreateTime());
-        assertEquals("clip.mp4", item.getReferer());
+        assertEquals("clip.mp4", item.getFileName());
         assertEquals(file.getPath(), item.getMimeType());
         // no type came with the download: the extension names it, so the video tab takes it
         assertEquals("video/mp4", item.getLocalPath());

@@ -90,7 +90,7 @@ public class DownloadListRecycleAdapter extends
     }
     
     public String getItemTitle(DownloadItem item) {
-        String title = item.getReferer();
+        String title = item.getFileName();
         return TextUtils.isEmpty(title) ? context.getString(R.string.download_unknown_title) : title;
     }
     

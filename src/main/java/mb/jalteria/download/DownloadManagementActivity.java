@@ -601,7 +601,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
                     download.setCreateTime(createTime);
                     download.setSize(size);
                     download.setErrorCode(1);
-                    download.setReferer(fileName);
+                    download.setFileName(fileName);
                     download.setMimeType(absolutePath);
                     download.setVisible(mediaData);
                     // New downloads go only to the downloads page; media pages get them on

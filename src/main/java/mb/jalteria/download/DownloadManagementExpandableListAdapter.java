@@ -260,7 +260,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             final DownloadItemView itemView = (DownloadItemView)holder.itemView;
             itemView.setTag(task.getStatus());
             final String extension = task.getExtension();
-            String title = task.getReferer();
+            String title = task.getFileName();
             itemView.setTitle(TextUtils.isEmpty(title) ? this.context.getString(R.string.download_unknown_title) : title);
             FileTypeUtils.loadThumbnail(itemView.getIcon(), task.getUrl(), task.getMimeType(), task.getLocalPath(), extension);
             // Reset to hidden (8) on every bind because item views are reused. For videos,
@@ -411,7 +411,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             target.setCreateTime(source.getCreateTime());
             target.setSize(source.getSize());
             target.setErrorCode(source.getErrorCode());
-            target.setReferer(source.getReferer());
+            target.setFileName(source.getFileName());
             target.setMimeType(source.getMimeType());
             target.setVisible(source.isVisible());
         }

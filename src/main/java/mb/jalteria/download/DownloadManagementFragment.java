@@ -87,7 +87,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
             downloadItem.setCreateTime(createTime);
             downloadItem.setSize(createTimeNs);
             downloadItem.setErrorCode(1);
-            downloadItem.setReferer(localPath);
+            downloadItem.setFileName(localPath);
             downloadItem.setMimeType(localUri);
             downloadItem.setVisible(showOnFileList);
             // A new item goes only onto the all page. Category pages get items from onItemsLoaded

@@ -229,8 +229,8 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
                     DownloadItem item = (DownloadItem) data.getSerializable("download_item");
                     if (item != null) {
                         // The task is saved in the parent directory of the item's file path.
-                        DownloadEngine.getInstance().addDownloadTask(item.getUrl(), new File(item.getFilePath()).getParentFile(), item.getReferer(), item.getTaskName(), item.getPriority(), item.getStatus(), item.getCoverUrl(), item.getLocalPath(), item.getMimeType());
-                        DownloadActions.reportDownloadEvent("start", FileNameUtils.getExtension(item.getReferer()), item.getFilePath());
+                        DownloadEngine.getInstance().addDownloadTask(item.getUrl(), new File(item.getFilePath()).getParentFile(), item.getFileName(), item.getTaskName(), item.getPriority(), item.getStatus(), item.getCoverUrl(), item.getLocalPath(), item.getMimeType());
+                        DownloadActions.reportDownloadEvent("start", FileNameUtils.getExtension(item.getFileName()), item.getFilePath());
                         return;
                     }
                     return;

@@ -110,8 +110,7 @@ public class DownloadServiceTest {
         DownloadItem item = new DownloadItem();
         item.setUrl(url());
         item.setFilePath(new File(dir, name).getAbsolutePath());
-        // The service passes getReferer() as the file name (the item's fields carry other things).
-        item.setReferer(name);
+        item.setFileName(name);
         android.os.Bundle extras = new android.os.Bundle();
         extras.putSerializable("download_item", item);
         send(3, extras);
