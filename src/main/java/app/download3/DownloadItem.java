@@ -30,7 +30,7 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     private String filePath;
     private long totalTime = 0;
     private String coverUrl = "";
-    private long createTime;
+    private long totalBytes;
     private transient String sizeText;
     @Override
     public int compareTo(DownloadItem taskItem) {
@@ -111,15 +111,15 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     }
 
     public String getSizeText() {
-        // Built once and cached; later changes to createTime or lastUpdate are not reflected.
+        // Built once and cached; later changes to totalBytes or lastUpdate are not reflected.
         if (TextUtils.isEmpty(sizeText)) {
-            sizeText = FileTypeUtils.formatSize(getCreateTime(), 2) + "/" + DateFormatter.formatDate(getLastUpdate());
+            sizeText = FileTypeUtils.formatSize(getTotalBytes(), 2) + "/" + DateFormatter.formatDate(getLastUpdate());
         }
         return sizeText;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public long getTotalBytes() {
+        return totalBytes;
     }
 
     public String getTaskName() {
@@ -204,8 +204,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
 
     }
 
-    public void setCreateTime(long time) {
-        this.createTime = time;
+    public void setTotalBytes(long totalBytes) {
+        this.totalBytes = totalBytes;
 
     }
     public void setTaskName(String taskName) {

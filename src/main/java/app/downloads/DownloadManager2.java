@@ -178,7 +178,7 @@ public class DownloadManager2 {
         String path = info.getFilePath();
         item.setStatus(info.taskId);
         item.setErrorCode(info.state);
-        item.setCreateTime(info.totalBytes);
+        item.setTotalBytes(info.totalBytes);
         item.setSize(info.getCurrentBytes());
         item.setDownloadedSize(0);
         item.setFileName(info.fileName == null ? "" : info.fileName);

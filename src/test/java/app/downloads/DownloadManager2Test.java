@@ -122,7 +122,7 @@ public class DownloadManager2Test {
         }
         assertNotNull(item);
         assertTrue(item.isCompleted());
-        assertEquals(SIZE, item.getCreateTime());
+        assertEquals(SIZE, item.getTotalBytes());
         assertEquals("clip.mp4", item.getFileName());
         assertEquals(file.getPath(), item.getMimeType());
         // no type came with the download: the extension names it, so the video tab takes it

@@ -65,7 +65,7 @@ public class DownloadListVideoAdapter extends DownloadListRecycleAdapter {
         itemView.getLayoutParams().width = itemWidth;
         itemView.getLayoutParams().height = itemHeight;
         helper.setText(R.id.video_name, getItemTitle(item));
-        helper.setText(R.id.video_size, FileTypeUtils.formatSize(item.getCreateTime(), 2));
+        helper.setText(R.id.video_size, FileTypeUtils.formatSize(item.getTotalBytes(), 2));
         ImageView videoImg = helper.getView(R.id.video_cover_img);
         // The file path is preferred. If both values are empty, no load is started.
         if (!TextUtils.isEmpty(item.getFilePath())) {

@@ -598,7 +598,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
                     }
                     download.setStatus(downloadId);
                     download.setDownloadedSize(downloadedSize);
-                    download.setCreateTime(createTime);
+                    download.setTotalBytes(createTime);
                     download.setSize(size);
                     download.setErrorCode(1);
                     download.setFileName(fileName);
@@ -735,7 +735,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
             return;
         }
         item.setErrorCode(downloadId);
-        item.setCreateTime(completeSize);
+        item.setTotalBytes(completeSize);
         item.setSize(lastModifyOrCreateTime);
         item.setDownloadedSize(finishedDate);
         boolean inPrivateFolder = PrivateFolderHelper.isInFolder(item.getMimeType());

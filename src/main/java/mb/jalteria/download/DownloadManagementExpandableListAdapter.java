@@ -310,7 +310,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 itemView.setDownloadReddot(8);
                 itemView.setProgressBarVisible(0);
                 itemView.setSubTitleVisible(0);
-                itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getCreateTime()));
+                itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getTotalBytes()));
                 itemView.setStatusInfo(this.getStatusText(task.getErrorCode(), task.getDownloadedSize(), -1));
                 if (task.getErrorCode() == 4) {
                     itemView.setStatusInfoColor(R.color.download_status_error_color);
@@ -378,7 +378,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
      * end, so current above total gives a value above 100.
      */
     private void updateProgress(DownloadItem task, DownloadItemView itemView) {
-        long total = task.getCreateTime();
+        long total = task.getTotalBytes();
         if (total < 0L) {
             total = 0L;
         }
@@ -408,7 +408,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
     private void copyTaskData(DownloadItem source, DownloadItem target) {
         if (source != null && target != null && source != target) {
             target.setDownloadedSize(source.getDownloadedSize());
-            target.setCreateTime(source.getCreateTime());
+            target.setTotalBytes(source.getTotalBytes());
             target.setSize(source.getSize());
             target.setErrorCode(source.getErrorCode());
             target.setFileName(source.getFileName());
@@ -503,7 +503,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             DownloadItem task = ((DownloadSectionItem)this.displayItems.get(index)).item;
             if (task != null && id == task.getStatus()) {
                 task.setErrorCode(status);
-                task.setCreateTime(total);
+                task.setTotalBytes(total);
                 task.setSize(current);
                 task.setDownloadedSize(speed);
             }
@@ -633,9 +633,9 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         DownloadItemView itemView = (DownloadItemView)finder.findView(task.getStatus());
         DownloadItem existing = this.findTaskById(task.getStatus());
         if (itemView != null && this.isItemChanged(task, existing)) {
-            this.updateTaskView(task.getStatus(), task.getErrorCode(), task.getCreateTime(), task.getSize(), task.getDownloadedSize(), finder);
+            this.updateTaskView(task.getStatus(), task.getErrorCode(), task.getTotalBytes(), task.getSize(), task.getDownloadedSize(), finder);
             this.updateProgress(task, itemView);
-            itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getCreateTime()));
+            itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getTotalBytes()));
         }
 
         if (existing != null) {

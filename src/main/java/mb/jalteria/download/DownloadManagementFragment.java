@@ -84,7 +84,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
             }
             downloadItem.setStatus(userStatus);
             downloadItem.setDownloadedSize(downloadedSize);
-            downloadItem.setCreateTime(createTime);
+            downloadItem.setTotalBytes(createTime);
             downloadItem.setSize(createTimeNs);
             downloadItem.setErrorCode(1);
             downloadItem.setFileName(localPath);
@@ -532,7 +532,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
             return;
         }
         downloadItem.setErrorCode(deviceId);
-        downloadItem.setCreateTime(downloadId);
+        downloadItem.setTotalBytes(downloadId);
         downloadItem.setSize(cookie);
         downloadItem.setDownloadedSize(lastTime);
         // Items in the private folder are refreshed in place on the all page and never added to a

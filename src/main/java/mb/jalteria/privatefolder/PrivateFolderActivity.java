@@ -176,7 +176,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
             return;
         }
         downloadItem.setErrorCode(type);
-        downloadItem.setCreateTime(createTime);
+        downloadItem.setTotalBytes(createTime);
         downloadItem.setSize(size);
         downloadItem.setDownloadedSize(downloadedSize);
         // New completions go in at index 0. Here image is tested before video, which differs from
