@@ -588,18 +588,18 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
     private DownloadManager2.DownloadListener2 downloadListener = new DownloadManager2.DownloadListener2() {
 
                 @Override
-                public void onDownloadCreated(int downloadId, long downloadedSize,
-                                              long createTime, long size, String fileName,
+                public void onDownloadCreated(int downloadId, long speed,
+                                              long totalSize, long currentSize, String fileName,
                                               String absolutePath, boolean userVisible, boolean mediaData) {
                     DownloadItem download = new DownloadItem();
-                    // Negative sizes are stored as 0.
-                    if (downloadedSize < 0) {
-                        downloadedSize = 0;
+                    // Negative speeds are stored as 0.
+                    if (speed < 0) {
+                        speed = 0;
                     }
                     download.setStatus(downloadId);
-                    download.setDownloadedSize(downloadedSize);
-                    download.setTotalBytes(createTime);
-                    download.setSize(size);
+                    download.setDownloadedSize(speed);
+                    download.setTotalBytes(totalSize);
+                    download.setSize(currentSize);
                     download.setErrorCode(1);
                     download.setFileName(fileName);
                     download.setMimeType(absolutePath);
@@ -679,33 +679,33 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
                 }
 
                 @Override
-                public void onWaiting(int downloadStatus, int downloadId, long completeSize, long lastModifyOrCreateTime, long finishedDate) {
+                public void onWaiting(int downloadId, int status, long totalSize, long currentSize, long speed) {
                     Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_waiting");
-                    pagerHost.getDownloadPage().updateProgress(downloadStatus, downloadId, completeSize, lastModifyOrCreateTime, finishedDate);
+                    pagerHost.getDownloadPage().updateProgress(downloadId, status, totalSize, currentSize, speed);
                 }
 
                 @Override
-                public void onDownloading(int downloadStatus, int downloadId, long completeSize, long lastModifyOrCreateTime, long finishedDate) {
+                public void onDownloading(int downloadId, int status, long totalSize, long currentSize, long speed) {
                     Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_downloading");
-                    pagerHost.getDownloadPage().updateProgress(downloadStatus, downloadId, completeSize, lastModifyOrCreateTime, finishedDate);
+                    pagerHost.getDownloadPage().updateProgress(downloadId, status, totalSize, currentSize, speed);
                 }
 
                 @Override
-                public void onPaused(int downloadStatus, int downloadId, long completeSize, long lastModifyOrCreateTime, long finishedDate) {
+                public void onPaused(int downloadId, int status, long totalSize, long currentSize, long speed) {
                     Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_pause");
-                    pagerHost.getDownloadPage().updateProgress(downloadStatus, downloadId, completeSize, lastModifyOrCreateTime, finishedDate);
+                    pagerHost.getDownloadPage().updateProgress(downloadId, status, totalSize, currentSize, speed);
                 }
 
                 @Override
-                public void onError(int errorCode, int downloadStatus, int downloadId, long completeSize, long lastModifyOrCreateTime, long finishedDate) {
-                    Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_error" + downloadId);
-                    pagerHost.getDownloadPage().updateProgress(downloadStatus, downloadId, completeSize, lastModifyOrCreateTime, finishedDate);
+                public void onError(int errorCode, int downloadId, int status, long totalSize, long currentSize, long speed) {
+                    Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_error" + status);
+                    pagerHost.getDownloadPage().updateProgress(downloadId, status, totalSize, currentSize, speed);
                 }
 
                 @Override
-                public void onComplete(int downloadStatus, int downloadId, long completeSize, long lastModifyOrCreateTime, long finishedDate) {
+                public void onComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
                     Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_complete");
-                    onDownloadComplete(downloadStatus, downloadId, completeSize, lastModifyOrCreateTime, finishedDate);
+                    onDownloadComplete(downloadId, status, totalSize, currentSize, speed);
                 }
 
                 @Override
@@ -725,19 +725,19 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
 
 
     /**
-     * The page item is looked up by the downloadStatus argument, and nothing happens if the
+     * The page item is looked up by the downloadId argument, and nothing happens if the
      * downloads page lacks it. Private-folder items are hidden and never reach a media page. Other
      * items go to index 0 of at most one media page, so the newest shows first.
      */
-    public void onDownloadComplete(int downloadStatus, int downloadId, long completeSize, long lastModifyOrCreateTime, long finishedDate) {
-        DownloadItem item = pagerHost.getDownloadPage().getItem(downloadStatus);
+    public void onDownloadComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
+        DownloadItem item = pagerHost.getDownloadPage().getItem(downloadId);
         if (item == null) {
             return;
         }
-        item.setErrorCode(downloadId);
-        item.setTotalBytes(completeSize);
-        item.setSize(lastModifyOrCreateTime);
-        item.setDownloadedSize(finishedDate);
+        item.setErrorCode(status);
+        item.setTotalBytes(totalSize);
+        item.setSize(currentSize);
+        item.setDownloadedSize(speed);
         boolean inPrivateFolder = PrivateFolderHelper.isInFolder(item.getMimeType());
         //Hide private folder file
         if (inPrivateFolder) {

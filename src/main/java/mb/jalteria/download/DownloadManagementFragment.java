@@ -74,22 +74,22 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
      */
     private DownloadManager2.DownloadListener2 downloadListener = new DownloadManager2.DownloadListener2() {
         @Override
-        public void onDownloadCreated(int userStatus, long statusCode, long createTime, long createTimeNs, String localPath, final String localUri, boolean isCompleted, boolean showOnFileList) {
+        public void onDownloadCreated(int downloadId, long speed, long totalSize, long currentSize, String fileName, final String absolutePath, boolean userVisible, boolean mediaData) {
             DownloadItem downloadItem = new DownloadItem();
-            long downloadedSize = statusCode;
-            // Negative values are clamped so the item never shows a negative downloaded size, e.g.
+            long clampedSpeed = speed;
+            // Negative values are clamped so the item never shows a negative speed, e.g.
             // -1 becomes 0.
-            if (statusCode < 0) {
-                downloadedSize = 0;
+            if (speed < 0) {
+                clampedSpeed = 0;
             }
-            downloadItem.setStatus(userStatus);
-            downloadItem.setDownloadedSize(downloadedSize);
-            downloadItem.setTotalBytes(createTime);
-            downloadItem.setSize(createTimeNs);
+            downloadItem.setStatus(downloadId);
+            downloadItem.setDownloadedSize(clampedSpeed);
+            downloadItem.setTotalBytes(totalSize);
+            downloadItem.setSize(currentSize);
             downloadItem.setErrorCode(1);
-            downloadItem.setFileName(localPath);
-            downloadItem.setMimeType(localUri);
-            downloadItem.setVisible(showOnFileList);
+            downloadItem.setFileName(fileName);
+            downloadItem.setMimeType(absolutePath);
+            downloadItem.setVisible(mediaData);
             // A new item goes only onto the all page. Category pages get items from onItemsLoaded
             // or from updateDownload once a download completes.
             pageContainer.getDownloadPage().addItem(downloadItem);
@@ -160,22 +160,22 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         }
 
         @Override
-        public void onWaiting(int userStatus, int deviceId, long downloadId, long cookie, long lastTime) {
+        public void onWaiting(int downloadId, int status, long totalSize, long currentSize, long speed) {
             Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_waiting");
-            pageContainer.getDownloadPage().updateItem(userStatus, deviceId, downloadId, cookie, lastTime);
+            pageContainer.getDownloadPage().updateItem(downloadId, status, totalSize, currentSize, speed);
         }
 
 
         @Override
-        public void onComplete(int userStatus, int deviceId, long downloadId, long cookie, long lastTime) {
+        public void onComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
             Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_complete");
-            updateDownload(userStatus, deviceId, downloadId, cookie, lastTime);
+            updateDownload(downloadId, status, totalSize, currentSize, speed);
         }
 
         @Override
-        public void onPaused(int userStatus, int deviceId, long downloadId, long cookie, long lastTime) {
+        public void onPaused(int downloadId, int status, long totalSize, long currentSize, long speed) {
             Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_pause");
-            pageContainer.getDownloadPage().updateItem(userStatus, deviceId, downloadId, cookie, lastTime);
+            pageContainer.getDownloadPage().updateItem(downloadId, status, totalSize, currentSize, speed);
 
         }
 
@@ -189,15 +189,15 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         }
 
         @Override
-        public void onDownloading(int userStatus, int deviceId, long downloadId, long cookie, long lastTime) {
+        public void onDownloading(int downloadId, int status, long totalSize, long currentSize, long speed) {
             Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_downloading");
-            pageContainer.getDownloadPage().updateItem(userStatus, deviceId, downloadId, cookie, lastTime);
+            pageContainer.getDownloadPage().updateItem(downloadId, status, totalSize, currentSize, speed);
         }
 
         @Override
-        public void onError(int userStatus, int deviceId, int errorCode, long downloadId, long cookie, long lastTime) {
-            Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_error" + errorCode);
-            pageContainer.getDownloadPage().updateItem(deviceId, errorCode, downloadId, cookie, lastTime);
+        public void onError(int errorCode, int downloadId, int status, long totalSize, long currentSize, long speed) {
+            Logger.debug("MintBrowserDownload", "DownloadManagementActivity2 status_error" + status);
+            pageContainer.getDownloadPage().updateItem(downloadId, status, totalSize, currentSize, speed);
         }
     };
 
@@ -525,16 +525,16 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
     }
 
 
-    public void updateDownload(int userStatus, int deviceId, long downloadId, long cookie, long lastTime) {
-        // Looked up on the all page by userStatus. Ids not found there are ignored.
-        DownloadItem downloadItem = pageContainer.getDownloadPage().getItem(userStatus);
+    public void updateDownload(int downloadId, int status, long totalSize, long currentSize, long speed) {
+        // Looked up on the all page by downloadId. Ids not found there are ignored.
+        DownloadItem downloadItem = pageContainer.getDownloadPage().getItem(downloadId);
         if (downloadItem == null) {
             return;
         }
-        downloadItem.setErrorCode(deviceId);
-        downloadItem.setTotalBytes(downloadId);
-        downloadItem.setSize(cookie);
-        downloadItem.setDownloadedSize(lastTime);
+        downloadItem.setErrorCode(status);
+        downloadItem.setTotalBytes(totalSize);
+        downloadItem.setSize(currentSize);
+        downloadItem.setDownloadedSize(speed);
         // Items in the private folder are refreshed in place on the all page and never added to a
         // category page.
         final boolean needRefresh = PrivateFolderHelper.isInFolder(downloadItem.getMimeType());

@@ -110,32 +110,32 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
         }
 
         @Override
-        public void onDownloadCreated(int status, long downloadId, long size, long downloadedSize, String filename,
-                                    String mimeType, boolean multiThread, boolean httpStatusExists) {
+        public void onDownloadCreated(int downloadId, long speed, long totalSize, long currentSize, String fileName,
+                                    String absolutePath, boolean userVisible, boolean mediaData) {
 
         }
 
         @Override
-        public void onDownloading(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onDownloading(int downloadId, int status, long totalSize, long currentSize, long speed) {
 
         }
 
         @Override
-        public void onPaused(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onPaused(int downloadId, int status, long totalSize, long currentSize, long speed) {
         }
 
         @Override
-        public void onComplete(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
             // Delegates to the activity's override, passing the arguments in the same order.
-            PrivateFolderActivity.this.onDownloadComplete(status, downloadId, size, downloadedSize, downloadSpeed);
+            PrivateFolderActivity.this.onDownloadComplete(downloadId, status, totalSize, currentSize, speed);
         }
 
-        public void onDownloadFailed(int status, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onDownloadFailed(int downloadId, int status, long totalSize, long currentSize, long speed) {
 
         }
 
         @Override
-        public void onError(int status, int errorCode, int downloadId, long size, long downloadedSize, long downloadSpeed) {
+        public void onError(int errorCode, int downloadId, int status, long totalSize, long currentSize, long speed) {
 
         }
 
@@ -169,16 +169,16 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
     }
 
     @Override
-    public void onDownloadComplete(int rowId, int type, long createTime, long size, long downloadedSize) {
-        DownloadItem downloadItem = findItemById(rowId);
+    public void onDownloadComplete(int downloadId, int status, long totalSize, long currentSize, long speed) {
+        DownloadItem downloadItem = findItemById(downloadId);
         // A completion for an item not in the loaded list is ignored.
         if (downloadItem == null) {
             return;
         }
-        downloadItem.setErrorCode(type);
-        downloadItem.setTotalBytes(createTime);
-        downloadItem.setSize(size);
-        downloadItem.setDownloadedSize(downloadedSize);
+        downloadItem.setErrorCode(status);
+        downloadItem.setTotalBytes(totalSize);
+        downloadItem.setSize(currentSize);
+        downloadItem.setDownloadedSize(speed);
         // New completions go in at index 0. Here image is tested before video, which differs from
         // the load path.
         if (PrivateFolderHelper.isInFolder(downloadItem.getMimeType())) {

@@ -369,11 +369,11 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
     }
 
     @Override
-    public void updateTaskView(int taskId, int msg, long downloadedSize, long fileSize, long speed) {
+    public void updateTaskView(int taskId, int status, long totalSize, long currentSize, long speed) {
         if(!isReady()){
             return;
         }
-        adapter.updateTaskView(taskId,msg,downloadedSize,fileSize,speed,this);
+        adapter.updateTaskView(taskId,status,totalSize,currentSize,speed,this);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
     }
 
     @Override
-    public void updateTaskView(int taskId, int msg, long downloadedSize, long fileSize, long speed) {
+    public void updateTaskView(int taskId, int status, long totalSize, long currentSize, long speed) {
 
     }
 
