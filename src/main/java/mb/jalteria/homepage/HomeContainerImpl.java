@@ -158,7 +158,7 @@ public class HomeContainerImpl implements ViewPager.OnPageChangeListener, HomeCo
 	}
 
 	@Override
-	public void selectTab(int pos, boolean z) {
+	public void selectTab(int pos, boolean animate) {
 		if (getCurrentIndex() == pos) {
 			return;
 		}

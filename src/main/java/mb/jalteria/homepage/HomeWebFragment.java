@@ -54,7 +54,7 @@ public class HomeWebFragment extends EHWebViewFragment {
      * NullPointerException while reading the history.
      */
     private boolean isBlankPage(WebView view) {
-        boolean z = true;
+        boolean blank = true;
         if (view == null) {
             return true;
         }
@@ -63,9 +63,9 @@ public class HomeWebFragment extends EHWebViewFragment {
                 return true;
             }
             if (view.copyBackForwardList().getSize() != 1 || !"about:blank".equals(view.getUrl())) {
-                z = false;
+                blank = false;
             }
-            return z;
+            return blank;
         } catch (NullPointerException e) {
             e.printStackTrace();
             return true;

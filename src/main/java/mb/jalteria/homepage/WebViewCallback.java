@@ -9,13 +9,13 @@ import java.util.Map;
  * Hooks into the host browser. The home visibility flag is true only when page 2 becomes current.
  */
 public interface WebViewCallback {
-    boolean onCreateWindow(WebView webView, boolean z, boolean z1, Message message);
+    boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message);
 
     void loadUrlWithHeaders(String url, Map<String, String> headers);
 
     void onLoadUrl(String url);
 
-    void onHomeVisibilityChanged(boolean z);
+    void onHomeVisibilityChanged(boolean visible);
 
     void onCloseWindow(WebView webView);
 
