@@ -161,8 +161,8 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 itemView.setStatusButtonState(4);
                 break;
             case 3:
-                itemView.setProgressBarVisible(8);
-                itemView.setStatusBtnVisible(8);
+                itemView.setProgressBarVisible(View.GONE);
+                itemView.setStatusBtnVisible(View.GONE);
                 break;
             case 4:
                 itemView.setStatusButtonState(3);
@@ -181,7 +181,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         ImageLoader.loadWithDrawablesListener(source, itemView.getIcon(), placeholder, placeholder, (int)DisplayUtils.dpToPx(4.0F), new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                itemView.setVideoTriangleVisible(0);
+                itemView.setVideoTriangleVisible(View.VISIBLE);
                 return false;
             }
 
@@ -265,13 +265,13 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             FileTypeUtils.loadThumbnail(itemView.getIcon(), task.getUrl(), task.getMimeType(), task.getLocalPath(), extension);
             // Reset to hidden (8) on every bind because item views are reused. For videos,
             // loadIcon shows it again only from the success callback.
-            itemView.setVideoTriangleVisible(8);
+            itemView.setVideoTriangleVisible(View.GONE);
             if (completed) {
-                itemView.setDownloadReddot(DownloadDeleter.hasReddot(task.getStatus()) ? 0 : 8);
+                itemView.setDownloadReddot(DownloadDeleter.hasReddot(task.getStatus()) ? View.VISIBLE : View.GONE);
                 itemView.setStatusInfo(task.getSizeText());
-                itemView.setProgressBarVisible(8);
-                itemView.setStatusBtnVisible(8);
-                itemView.setSubTitleVisible(8);
+                itemView.setProgressBarVisible(View.GONE);
+                itemView.setStatusBtnVisible(View.GONE);
+                itemView.setSubTitleVisible(View.GONE);
                 itemView.setStatusInfoColor(R.color.download_status_normal_color);
                 if ("apk".equalsIgnoreCase(extension)) {
                     LocalFile apkFile = new LocalFile(task.getMimeType());
@@ -302,14 +302,14 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 // The status button is hidden in edit mode so taps reach the checkbox flow
                 // instead.
                 if (this.editMode) {
-                    itemView.setStatusBtnVisible(8);
+                    itemView.setStatusBtnVisible(View.GONE);
                 } else {
-                    itemView.setStatusBtnVisible(0);
+                    itemView.setStatusBtnVisible(View.VISIBLE);
                 }
 
-                itemView.setDownloadReddot(8);
-                itemView.setProgressBarVisible(0);
-                itemView.setSubTitleVisible(0);
+                itemView.setDownloadReddot(View.GONE);
+                itemView.setProgressBarVisible(View.VISIBLE);
+                itemView.setSubTitleVisible(View.VISIBLE);
                 itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getTotalBytes()));
                 itemView.setStatusInfo(this.getStatusText(task.getErrorCode(), task.getDownloadedSize(), -1));
                 if (task.getErrorCode() == 4) {

@@ -312,7 +312,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
         if(!isReady()){
             return;
         }
-        adapter.setDownloadReddots( new Integer[]{ taskId },this,0);
+        adapter.setDownloadReddots( new Integer[]{ taskId },this,View.VISIBLE);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
         if(!isReady()){
             return;
         }
-        adapter.setDownloadReddots(taskIds,this, 8);
+        adapter.setDownloadReddots(taskIds,this, View.GONE);
     }
 
     @Override
