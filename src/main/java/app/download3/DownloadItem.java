@@ -14,7 +14,7 @@ import java.io.Serializable;
  */
 public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     private long lastUpdate = 0;
-    private int status = 0;
+    private int taskId = 0;
     private long downloadedSize = 0;
     private int errorCode = 0;
     private String taskName = "";
@@ -45,8 +45,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     public long getLastUpdate() {
         return lastUpdate;
     }
-    public int getStatus() {
-        return status;
+    public int getTaskId() {
+        return taskId;
     }
     public long getDownloadedSize() {
         return downloadedSize;
@@ -144,8 +144,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
 
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
 
     }
 

@@ -147,7 +147,7 @@ public class DownloadManager2 {
         send(context, 5, extras);
     }
 
-    /** Downloads the items (by getStatus(), the task id) again from the start. */
+    /** Downloads the items (by getTaskId()) again from the start. */
     public void retryDownloads(Context context, ArrayList<DownloadItem> items) {
         Bundle extras = new Bundle();
         extras.putSerializable("download_item_list", items);
@@ -176,7 +176,7 @@ public class DownloadManager2 {
     public static DownloadItem toItem(DownloadInfo info) {
         DownloadItem item = new DownloadItem();
         String path = info.getFilePath();
-        item.setStatus(info.taskId);
+        item.setTaskId(info.taskId);
         item.setErrorCode(info.state);
         item.setTotalBytes(info.totalBytes);
         item.setSize(info.getCurrentBytes());

@@ -116,7 +116,7 @@ public class DownloadManager2Test {
         device.await("the list", () -> listed != null);
         DownloadItem item = null;
         for (DownloadItem each : listed) {
-            if (each.getStatus() == id) {
+            if (each.getTaskId() == id) {
                 item = each;
             }
         }

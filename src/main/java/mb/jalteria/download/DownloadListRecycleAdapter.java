@@ -30,7 +30,7 @@ public class DownloadListRecycleAdapter extends
     protected boolean selectMode;
     /**
      * Membership is tested with the same value that selectAll() and convert() read from
-     * getStatus().
+     * getTaskId().
      */
     protected Set<Integer> selectedIds;
     protected Context context;
@@ -86,7 +86,7 @@ public class DownloadListRecycleAdapter extends
         checkBox.setButtonDrawable(R.drawable.mb_support__btn_checkbox_light);
         checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         // Boxes are checked only in select mode, so leaving the mode clears them all on rebind.
-        checkBox.setChecked(selectMode && isSelected(item.getStatus()));
+        checkBox.setChecked(selectMode && isSelected(item.getTaskId()));
     }
     
     public String getItemTitle(DownloadItem item) {
@@ -101,7 +101,7 @@ public class DownloadListRecycleAdapter extends
     public List<DownloadItem> getSelectedItems() {
         List<DownloadItem> items = new ArrayList<>();
         for (DownloadItem item : getData()) {
-            if (selectedIds.contains(item.getStatus())) {
+            if (selectedIds.contains(item.getTaskId())) {
                 items.add(item);
             }
         }
@@ -163,7 +163,7 @@ public class DownloadListRecycleAdapter extends
     public void selectAll() {
         List<DownloadItem> items = getData();
         for (int i = 0; i < items.size(); i++) {
-            selectedIds.add(items.get(i).getStatus());
+            selectedIds.add(items.get(i).getTaskId());
         }
         notifyDataSetChanged();
     }

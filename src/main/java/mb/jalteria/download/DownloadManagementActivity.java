@@ -216,17 +216,17 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
     }
 
     /**
-     * Does nothing outside edit mode. Selection is keyed by getStatus(), the same value
+     * Does nothing outside edit mode. Selection is keyed by getTaskId(), the same value
      * deleteDownloads collects as download ids.
      */
     public void toggleItemSelection(DownloadItem item) {
         if (actionModeView == null) {
             return;
         }
-        if (pagerHost.getCurrentPage().isItemSelected(item.getStatus())) {
-            pagerHost.getCurrentPage().deselectItem(item.getStatus());
+        if (pagerHost.getCurrentPage().isItemSelected(item.getTaskId())) {
+            pagerHost.getCurrentPage().deselectItem(item.getTaskId());
         } else {
-            pagerHost.getCurrentPage().selectItem(item.getStatus());
+            pagerHost.getCurrentPage().selectItem(item.getTaskId());
         }
 
         actionModeCallback.updateDeleteButton();
@@ -560,7 +560,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
         if (pagerHost != null && deleteItems != null && deleteItems.size() != 0) {
             final ArrayList<Integer> downloadIds = new ArrayList<>();
             for (DownloadItem item : deleteItems) {
-                downloadIds.add(item.getStatus());
+                downloadIds.add(item.getTaskId());
             }
             (new DeleteDownloadsTask(deleteFile, new Runnable() {
                 public void run() {
@@ -596,7 +596,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
                     if (speed < 0) {
                         speed = 0;
                     }
-                    download.setStatus(downloadId);
+                    download.setTaskId(downloadId);
                     download.setDownloadedSize(speed);
                     download.setTotalBytes(totalSize);
                     download.setSize(currentSize);

@@ -99,7 +99,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
 
         for(int index = 0; index < this.displayItems.size(); ++index) {
             DownloadItem task = ((DownloadSectionItem)this.displayItems.get(index)).item;
-            if (task != null && this.selectedIds.contains(task.getStatus())) {
+            if (task != null && this.selectedIds.contains(task.getTaskId())) {
                 selected.add(task);
             }
         }
@@ -258,7 +258,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
 
             boolean completed = task.isCompleted();
             final DownloadItemView itemView = (DownloadItemView)holder.itemView;
-            itemView.setTag(task.getStatus());
+            itemView.setTag(task.getTaskId());
             final String extension = task.getExtension();
             String title = task.getFileName();
             itemView.setTitle(TextUtils.isEmpty(title) ? this.context.getString(R.string.download_unknown_title) : title);
@@ -267,7 +267,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             // loadIcon shows it again only from the success callback.
             itemView.setVideoTriangleVisible(View.GONE);
             if (completed) {
-                itemView.setDownloadReddot(DownloadDeleter.hasReddot(task.getStatus()) ? View.VISIBLE : View.GONE);
+                itemView.setDownloadReddot(DownloadDeleter.hasReddot(task.getTaskId()) ? View.VISIBLE : View.GONE);
                 itemView.setStatusInfo(task.getSizeText());
                 itemView.setProgressBarVisible(View.GONE);
                 itemView.setStatusBtnVisible(View.GONE);
@@ -298,7 +298,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                     this.loadIcon(itemView, extension, task.getFilePath());
                 }
 
-                final long taskId = task.getStatus();
+                final long taskId = task.getTaskId();
                 // The status button is hidden in edit mode so taps reach the checkbox flow
                 // instead.
                 if (this.editMode) {
@@ -338,7 +338,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                                     // The retry request carries only the id, set through setStatus
                                     // as elsewhere in this class.
                                     DownloadItem retryItem = new DownloadItem();
-                                    retryItem.setStatus((int)taskId);
+                                    retryItem.setTaskId((int)taskId);
                                     ArrayList retryItems = new ArrayList();
                                     retryItems.add(retryItem);
                                     DownloadManager2.getInstance().retryDownloads(DownloadManagementExpandableListAdapter.this.context, retryItems);
@@ -357,7 +357,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
 
             if (this.editMode) {
                 itemView.setCheckboxVisible(true);
-                itemView.setChecked(this.isSelected(task.getStatus()));
+                itemView.setChecked(this.isSelected(task.getTaskId()));
             } else {
                 itemView.setCheckboxVisible(false);
             }
@@ -434,7 +434,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
 
                 task = ((DownloadSectionItem)iterator.next()).item;
             } while(task == null);
-        } while(id != task.getStatus());
+        } while(id != task.getTaskId());
 
         return task;
     }
@@ -501,7 +501,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
 
         for(index = 0; index < this.displayItems.size(); ++index) {
             DownloadItem task = ((DownloadSectionItem)this.displayItems.get(index)).item;
-            if (task != null && id == task.getStatus()) {
+            if (task != null && id == task.getTaskId()) {
                 task.setErrorCode(status);
                 task.setTotalBytes(total);
                 task.setSize(current);
@@ -614,7 +614,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         while(iterator.hasNext()) {
             DownloadItem task = ((DownloadSectionItem)iterator.next()).item;
             if (task != null) {
-                this.selectedIds.add(task.getStatus());
+                this.selectedIds.add(task.getTaskId());
             }
         }
 
@@ -630,10 +630,10 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
      * binds see them.
      */
     public void updateTask(DownloadItem task, ItemViewFinder finder) {
-        DownloadItemView itemView = (DownloadItemView)finder.findView(task.getStatus());
-        DownloadItem existing = this.findTaskById(task.getStatus());
+        DownloadItemView itemView = (DownloadItemView)finder.findView(task.getTaskId());
+        DownloadItem existing = this.findTaskById(task.getTaskId());
         if (itemView != null && this.isItemChanged(task, existing)) {
-            this.updateTaskView(task.getStatus(), task.getErrorCode(), task.getTotalBytes(), task.getSize(), task.getDownloadedSize(), finder);
+            this.updateTaskView(task.getTaskId(), task.getErrorCode(), task.getTotalBytes(), task.getSize(), task.getDownloadedSize(), finder);
             this.updateProgress(task, itemView);
             itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getTotalBytes()));
         }

@@ -82,7 +82,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
             if (speed < 0) {
                 clampedSpeed = 0;
             }
-            downloadItem.setStatus(downloadId);
+            downloadItem.setTaskId(downloadId);
             downloadItem.setDownloadedSize(clampedSpeed);
             downloadItem.setTotalBytes(totalSize);
             downloadItem.setSize(currentSize);
@@ -401,12 +401,12 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         if (!editMode) {
             return;
         }
-        // getStatus serves as the item's key for selection here and as the id collected in
+        // getTaskId serves as the item's key for selection here and as the id collected in
         // deleteSelected.
-        if (pageContainer.getCurrentPage().isSelected(item.getStatus())) {
-            pageContainer.getCurrentPage().unselectItem(item.getStatus());
+        if (pageContainer.getCurrentPage().isSelected(item.getTaskId())) {
+            pageContainer.getCurrentPage().unselectItem(item.getTaskId());
         } else {
-            pageContainer.getCurrentPage().selectItem(item.getStatus());
+            pageContainer.getCurrentPage().selectItem(item.getTaskId());
         }
     }
 
@@ -505,7 +505,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         }
         final ArrayList<Integer> selected = new ArrayList<>();
         for (DownloadItem item : dataList) {
-            selected.add(item.getStatus());
+            selected.add(item.getTaskId());
         }
         DeleteTask deleteTask = new DeleteTask(deletefile, new Runnable() {
             @Override

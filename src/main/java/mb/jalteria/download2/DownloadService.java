@@ -229,7 +229,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
                     DownloadItem item = (DownloadItem) data.getSerializable("download_item");
                     if (item != null) {
                         // The task is saved in the parent directory of the item's file path.
-                        DownloadEngine.getInstance().addDownloadTask(item.getUrl(), new File(item.getFilePath()).getParentFile(), item.getFileName(), item.getTaskName(), item.getPriority(), item.getStatus(), item.getCoverUrl(), item.getLocalPath(), item.getMimeType());
+                        DownloadEngine.getInstance().addDownloadTask(item.getUrl(), new File(item.getFilePath()).getParentFile(), item.getFileName(), item.getTaskName(), item.getPriority(), item.getTaskId(), item.getCoverUrl(), item.getLocalPath(), item.getMimeType());
                         DownloadActions.reportDownloadEvent("start", FileNameUtils.getExtension(item.getFileName()), item.getFilePath());
                         return;
                     }
@@ -277,11 +277,11 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
                     return;
                 case 13:
                     ArrayList<DownloadItem> downloadItemList = (ArrayList<DownloadItem>) data.getSerializable("download_item_list");
-                    // The value from getStatus() is used as the task id, both for the notification
-                    // to cancel and for the redownload.
+                    // The task id serves both for the notification to cancel and for the
+                    // redownload.
                     for (DownloadItem tempItem : downloadItemList) {
-                        cancelNotification(tempItem.getStatus());
-                        DownloadEngine.getInstance().redownload(tempItem.getStatus(), isInMobileCanDownload);
+                        cancelNotification(tempItem.getTaskId());
+                        DownloadEngine.getInstance().redownload(tempItem.getTaskId(), isInMobileCanDownload);
                     }
                     return;
                 case 18:

@@ -150,12 +150,12 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
     };
 
     /**
-     * Returns the first loaded item whose getStatus() equals id, or null. It only searches the
+     * Returns the first loaded item whose getTaskId() equals id, or null. It only searches the
      * last non-empty list from onItemsLoaded.
      */
     private DownloadItem findItemById(int id) {
         for (DownloadItem item : downloadItems) {
-            if (id == item.getStatus()) {
+            if (id == item.getTaskId()) {
                 return item;
             }
         }

@@ -76,10 +76,9 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
                     } else {
                         DownloadListPageImpl.this.adapter.onItemClick(view, item.item);
                     }
-                    // Completed downloads are opened by passing getStatus(), the same value used
-                    // as the task id.
+                    // Completed downloads are opened by their task id.
                     if(item.item.isCompleted()){
-                        DownloadDeleter.openFile(item.item.getStatus());
+                        DownloadDeleter.openFile(item.item.getTaskId());
                     }
                 }
 
@@ -123,8 +122,8 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
 
     @Override
     public void addItem(DownloadItem item) {
-        // Items are matched by getStatus(), so an item whose id is already present is ignored.
-        DownloadItem item1 = findItem(item.getStatus());
+        // Items are matched by getTaskId(), so an item whose id is already present is ignored.
+        DownloadItem item1 = findItem(item.getTaskId());
         if(item1 == null){
             // The item is stored even before the view exists, because setupAdapter hands dataList
             // to the adapter later.
@@ -144,7 +143,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
     @Override
     public DownloadItem findItem(int taskId) {
         for(DownloadItem item : dataList){
-            if(taskId == item.getStatus()){
+            if(taskId == item.getTaskId()){
                return item;
             }
         }
@@ -153,7 +152,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
 
     @Override
     public void insertItem(int idx, DownloadItem item) {
-        DownloadItem item1 = findItem(item.getStatus());
+        DownloadItem item1 = findItem(item.getTaskId());
         if(item1 == null){
             dataList.add(idx,item);
             refreshItems();
@@ -189,7 +188,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
 
     @Override
     public void removeItem(DownloadItem item) {
-        removeItemById(item.getStatus());
+        removeItemById(item.getTaskId());
     }
 
     @Override
@@ -222,7 +221,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
         // ConcurrentModificationException. Only the first match is removed.
         Iterator<DownloadItem> iterator = dataList.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getStatus() == taskId) {
+            if (iterator.next().getTaskId() == taskId) {
                 iterator.remove();
                 refreshItems();
                 break;

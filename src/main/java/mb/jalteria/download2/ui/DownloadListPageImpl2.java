@@ -52,8 +52,8 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
         // Before the view exists the item is dropped, not queued. Only setDataList is kept for
         // later.
         if(isReady()){
-            // Items are matched by getStatus(), which is compared with the task id.
-            DownloadItem item1 = findItem(item.getStatus());
+            // Items are matched by getTaskId().
+            DownloadItem item1 = findItem(item.getTaskId());
             if(item1 == null){
                 adapter.addData(item);
             }
@@ -71,7 +71,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
     @Override
     public DownloadItem findItem(int taskId) {
         for(DownloadItem item : dataList){
-            if(taskId == item.getStatus()){
+            if(taskId == item.getTaskId()){
                 return item;
             }
         }
@@ -81,7 +81,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
     @Override
     public void insertItem(int idx, DownloadItem item) {
         if(isReady()){
-            DownloadItem item1 = findItem(item.getStatus());
+            DownloadItem item1 = findItem(item.getTaskId());
             if(item1 == null){
                 adapter.addData(idx,item);
             }
@@ -116,7 +116,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
 
     @Override
     public void removeItem(DownloadItem item) {
-        removeItemById(item.getStatus());
+        removeItemById(item.getTaskId());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class DownloadListPageImpl2 extends Fragment implements DownloadPage, Eas
         // duplicates.
         for(DownloadItem item : dataList) {
             DownloadItem downloadItem = item;
-            if (downloadItem.getStatus() == taskId) {
+            if (downloadItem.getTaskId() == taskId) {
                 // The item's position in dataList is used as the adapter position.
                 int idx =  dataList.indexOf(downloadItem);
                 if(isReady()){

@@ -8,7 +8,7 @@ import app.download3.DownloadItem;
 
 /**
  * One page of the downloads screen (all, video, image, music, other). Items are keyed by
- * getStatus(), the task id. The default methods are the names the screens call.
+ * getTaskId(). The default methods are the names the screens call.
  */
 public interface DownloadPage extends EditableDownloadList {
     void selectAll();
