@@ -16,7 +16,7 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     private long lastUpdate = 0;
     private int taskId = 0;
     private long downloadedSize = 0;
-    private int errorCode = 0;
+    private int state = 0;
     private String taskName = "";
 
     private String url = "";
@@ -51,8 +51,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     public long getDownloadedSize() {
         return downloadedSize;
     }
-    public int getErrorCode() {
-        return errorCode;
+    public int getState() {
+        return state;
     }
 
     public String getUrl() {
@@ -127,7 +127,7 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     }
 
     public boolean isCompleted() {
-        return errorCode == 3;
+        return state == 3;
     }
 
     public DownloadItem() {
@@ -154,8 +154,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
 
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+    public void setState(int state) {
+        this.state = state;
 
     }
 

@@ -177,7 +177,7 @@ public class DownloadManager2 {
         DownloadItem item = new DownloadItem();
         String path = info.getFilePath();
         item.setTaskId(info.taskId);
-        item.setErrorCode(info.state);
+        item.setState(info.state);
         item.setTotalBytes(info.totalBytes);
         item.setSize(info.getCurrentBytes());
         item.setDownloadedSize(0);

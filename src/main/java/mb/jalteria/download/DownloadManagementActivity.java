@@ -600,7 +600,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
                     download.setDownloadedSize(speed);
                     download.setTotalBytes(totalSize);
                     download.setSize(currentSize);
-                    download.setErrorCode(1);
+                    download.setState(1);
                     download.setFileName(fileName);
                     download.setMimeType(absolutePath);
                     download.setVisible(mediaData);
@@ -734,7 +734,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
         if (item == null) {
             return;
         }
-        item.setErrorCode(status);
+        item.setState(status);
         item.setTotalBytes(totalSize);
         item.setSize(currentSize);
         item.setDownloadedSize(speed);

@@ -311,29 +311,29 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 itemView.setProgressBarVisible(View.VISIBLE);
                 itemView.setSubTitleVisible(View.VISIBLE);
                 itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getTotalBytes()));
-                itemView.setStatusInfo(this.getStatusText(task.getErrorCode(), task.getDownloadedSize(), -1));
-                if (task.getErrorCode() == 4) {
+                itemView.setStatusInfo(this.getStatusText(task.getState(), task.getDownloadedSize(), -1));
+                if (task.getState() == 4) {
                     itemView.setStatusInfoColor(R.color.download_status_error_color);
                 } else {
                     itemView.setStatusInfoColor(R.color.download_status_normal_color);
                 }
 
-                this.updateStatusView(itemView, task.getErrorCode());
-                // The listener reads task.getErrorCode() when tapped, not when bound.
+                this.updateStatusView(itemView, task.getState());
+                // The listener reads task.getState() when tapped, not when bound.
                 // updateTaskView mutates this same item, so a tap acts on the latest status. 0 or
                 // 1 pauses; 2 or 6 resumes; 4 retries; 3 and any other code do nothing. Resume and
                 // retry only run while a network is connected; otherwise a toast is shown.
                 itemView.getStatusButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (task.getErrorCode() != 0 && 1 != task.getErrorCode()) {
-                            if (6 == task.getErrorCode() || 2 == task.getErrorCode()) {
+                        if (task.getState() != 0 && 1 != task.getState()) {
+                            if (6 == task.getState() || 2 == task.getState()) {
                                 if (NetworkUtils.isNetworkConnected(DownloadManagementExpandableListAdapter.this.context)) {
                                     DownloadManager2.getInstance().resumeDownload(DownloadManagementExpandableListAdapter.this.context, (int)taskId, true);
                                 } else {
                                     ToastUtils.makeText(DownloadManagementExpandableListAdapter.this.context, R.string.download_retry_after_network_available, 0).show();
                                 }
-                            } else if (4 == task.getErrorCode()) {
+                            } else if (4 == task.getState()) {
                                 if (NetworkUtils.isNetworkConnected(DownloadManagementExpandableListAdapter.this.context)) {
                                     // The retry request carries only the id, set through setStatus
                                     // as elsewhere in this class.
@@ -410,7 +410,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             target.setDownloadedSize(source.getDownloadedSize());
             target.setTotalBytes(source.getTotalBytes());
             target.setSize(source.getSize());
-            target.setErrorCode(source.getErrorCode());
+            target.setState(source.getState());
             target.setFileName(source.getFileName());
             target.setMimeType(source.getMimeType());
             target.setVisible(source.isVisible());
@@ -502,7 +502,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         for(index = 0; index < this.displayItems.size(); ++index) {
             DownloadItem task = ((DownloadSectionItem)this.displayItems.get(index)).item;
             if (task != null && id == task.getTaskId()) {
-                task.setErrorCode(status);
+                task.setState(status);
                 task.setTotalBytes(total);
                 task.setSize(current);
                 task.setDownloadedSize(speed);
@@ -563,20 +563,20 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                     return;
                 }
 
-                if (FileTypeUtils.isImageMimeType(task.getLocalPath()) && task.getErrorCode() == 3) {
+                if (FileTypeUtils.isImageMimeType(task.getLocalPath()) && task.getState() == 3) {
                     ArrayList images = new ArrayList();
                     Iterator iterator = this.displayItems.iterator();
 
                     while(iterator.hasNext()) {
                         DownloadItem item = ((DownloadSectionItem)iterator.next()).item;
-                        if (item != null && FileTypeUtils.isImageMimeType(item.getLocalPath()) && item.getErrorCode() == 3) {
+                        if (item != null && FileTypeUtils.isImageMimeType(item.getLocalPath()) && item.getState() == 3) {
                             images.add(item);
                         }
                     }
 
                     DownloadActions.openImages(this.context, images, task);
-                } else if (FileTypeUtils.isVideoMimeType(task.getLocalPath()) || FileTypeUtils.isHlsMimeType(task.getLocalPath()) || task.getErrorCode() == 3) {
-                    DownloadActions.openFile(this.context, task, task.getErrorCode());
+                } else if (FileTypeUtils.isVideoMimeType(task.getLocalPath()) || FileTypeUtils.isHlsMimeType(task.getLocalPath()) || task.getState() == 3) {
+                    DownloadActions.openFile(this.context, task, task.getState());
                 }
             }
 
@@ -633,7 +633,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         DownloadItemView itemView = (DownloadItemView)finder.findView(task.getTaskId());
         DownloadItem existing = this.findTaskById(task.getTaskId());
         if (itemView != null && this.isItemChanged(task, existing)) {
-            this.updateTaskView(task.getTaskId(), task.getErrorCode(), task.getTotalBytes(), task.getSize(), task.getDownloadedSize(), finder);
+            this.updateTaskView(task.getTaskId(), task.getState(), task.getTotalBytes(), task.getSize(), task.getDownloadedSize(), finder);
             this.updateProgress(task, itemView);
             itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getTotalBytes()));
         }
@@ -651,10 +651,10 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
     private boolean isItemChanged(DownloadItem task, DownloadItem existing) {
         if (existing == null) {
             return true;
-        } else if (task.getErrorCode() != existing.getErrorCode()) {
+        } else if (task.getState() != existing.getState()) {
             return true;
         } else {
-            return task.getErrorCode() != 1 || task.getDownloadedSize() != 0L;
+            return task.getState() != 1 || task.getDownloadedSize() != 0L;
         }
     }
 

@@ -86,7 +86,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
             downloadItem.setDownloadedSize(clampedSpeed);
             downloadItem.setTotalBytes(totalSize);
             downloadItem.setSize(currentSize);
-            downloadItem.setErrorCode(1);
+            downloadItem.setState(1);
             downloadItem.setFileName(fileName);
             downloadItem.setMimeType(absolutePath);
             downloadItem.setVisible(mediaData);
@@ -531,7 +531,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         if (downloadItem == null) {
             return;
         }
-        downloadItem.setErrorCode(status);
+        downloadItem.setState(status);
         downloadItem.setTotalBytes(totalSize);
         downloadItem.setSize(currentSize);
         downloadItem.setDownloadedSize(speed);

@@ -175,7 +175,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
         if (downloadItem == null) {
             return;
         }
-        downloadItem.setErrorCode(status);
+        downloadItem.setState(status);
         downloadItem.setTotalBytes(totalSize);
         downloadItem.setSize(currentSize);
         downloadItem.setDownloadedSize(speed);
