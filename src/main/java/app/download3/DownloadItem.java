@@ -20,7 +20,7 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     private String taskName = "";
 
     private String url = "";
-    private long size = 0;
+    private long currentBytes = 0;
     private transient String extension;
     private String fileName = "";
     private int priority = 0;
@@ -59,8 +59,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
         return url;
     }
 
-    public long getSize() {
-        return size;
+    public long getCurrentBytes() {
+        return currentBytes;
     }
     public void setTag(String tag) {
 
@@ -164,8 +164,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
 
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setCurrentBytes(long currentBytes) {
+        this.currentBytes = currentBytes;
 
     }
 

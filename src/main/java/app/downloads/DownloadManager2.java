@@ -179,7 +179,7 @@ public class DownloadManager2 {
         item.setTaskId(info.taskId);
         item.setState(info.state);
         item.setTotalBytes(info.totalBytes);
-        item.setSize(info.getCurrentBytes());
+        item.setCurrentBytes(info.getCurrentBytes());
         item.setDownloadedSize(0);
         item.setFileName(info.fileName == null ? "" : info.fileName);
         item.setMimeType(path);

@@ -599,7 +599,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
                     download.setTaskId(downloadId);
                     download.setDownloadedSize(speed);
                     download.setTotalBytes(totalSize);
-                    download.setSize(currentSize);
+                    download.setCurrentBytes(currentSize);
                     download.setState(1);
                     download.setFileName(fileName);
                     download.setMimeType(absolutePath);
@@ -736,7 +736,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
         }
         item.setState(status);
         item.setTotalBytes(totalSize);
-        item.setSize(currentSize);
+        item.setCurrentBytes(currentSize);
         item.setDownloadedSize(speed);
         boolean inPrivateFolder = PrivateFolderHelper.isInFolder(item.getMimeType());
         //Hide private folder file

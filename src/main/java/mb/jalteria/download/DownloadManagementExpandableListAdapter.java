@@ -310,7 +310,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 itemView.setDownloadReddot(View.GONE);
                 itemView.setProgressBarVisible(View.VISIBLE);
                 itemView.setSubTitleVisible(View.VISIBLE);
-                itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getTotalBytes()));
+                itemView.setSubTitle(this.formatProgressText(task.getCurrentBytes(), task.getTotalBytes()));
                 itemView.setStatusInfo(this.getStatusText(task.getState(), task.getDownloadedSize(), -1));
                 if (task.getState() == 4) {
                     itemView.setStatusInfoColor(R.color.download_status_error_color);
@@ -383,7 +383,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             total = 0L;
         }
 
-        long current = task.getSize();
+        long current = task.getCurrentBytes();
         int progress;
         if (total > 0L && current > 0L) {
             progress = (int)(current * 100L / total);
@@ -409,7 +409,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         if (source != null && target != null && source != target) {
             target.setDownloadedSize(source.getDownloadedSize());
             target.setTotalBytes(source.getTotalBytes());
-            target.setSize(source.getSize());
+            target.setCurrentBytes(source.getCurrentBytes());
             target.setState(source.getState());
             target.setFileName(source.getFileName());
             target.setMimeType(source.getMimeType());
@@ -504,7 +504,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
             if (task != null && id == task.getTaskId()) {
                 task.setState(status);
                 task.setTotalBytes(total);
-                task.setSize(current);
+                task.setCurrentBytes(current);
                 task.setDownloadedSize(speed);
             }
         }
@@ -633,9 +633,9 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         DownloadItemView itemView = (DownloadItemView)finder.findView(task.getTaskId());
         DownloadItem existing = this.findTaskById(task.getTaskId());
         if (itemView != null && this.isItemChanged(task, existing)) {
-            this.updateTaskView(task.getTaskId(), task.getState(), task.getTotalBytes(), task.getSize(), task.getDownloadedSize(), finder);
+            this.updateTaskView(task.getTaskId(), task.getState(), task.getTotalBytes(), task.getCurrentBytes(), task.getDownloadedSize(), finder);
             this.updateProgress(task, itemView);
-            itemView.setSubTitle(this.formatProgressText(task.getSize(), task.getTotalBytes()));
+            itemView.setSubTitle(this.formatProgressText(task.getCurrentBytes(), task.getTotalBytes()));
         }
 
         if (existing != null) {

@@ -85,7 +85,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
             downloadItem.setTaskId(downloadId);
             downloadItem.setDownloadedSize(clampedSpeed);
             downloadItem.setTotalBytes(totalSize);
-            downloadItem.setSize(currentSize);
+            downloadItem.setCurrentBytes(currentSize);
             downloadItem.setState(1);
             downloadItem.setFileName(fileName);
             downloadItem.setMimeType(absolutePath);
@@ -533,7 +533,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         }
         downloadItem.setState(status);
         downloadItem.setTotalBytes(totalSize);
-        downloadItem.setSize(currentSize);
+        downloadItem.setCurrentBytes(currentSize);
         downloadItem.setDownloadedSize(speed);
         // Items in the private folder are refreshed in place on the all page and never added to a
         // category page.

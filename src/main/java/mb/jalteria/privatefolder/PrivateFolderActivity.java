@@ -177,7 +177,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
         }
         downloadItem.setState(status);
         downloadItem.setTotalBytes(totalSize);
-        downloadItem.setSize(currentSize);
+        downloadItem.setCurrentBytes(currentSize);
         downloadItem.setDownloadedSize(speed);
         // New completions go in at index 0. Here image is tested before video, which differs from
         // the load path.
