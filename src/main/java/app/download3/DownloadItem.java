@@ -15,7 +15,7 @@ import java.io.Serializable;
 public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     private long lastUpdate = 0;
     private int taskId = 0;
-    private long downloadedSize = 0;
+    private long speed = 0;
     private int state = 0;
     private String taskName = "";
 
@@ -48,8 +48,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
     public int getTaskId() {
         return taskId;
     }
-    public long getDownloadedSize() {
-        return downloadedSize;
+    public long getSpeed() {
+        return speed;
     }
     public int getState() {
         return state;
@@ -149,8 +149,8 @@ public class DownloadItem implements Serializable,Comparable<DownloadItem> {
 
     }
 
-    public void setDownloadedSize(long size) {
-        this.downloadedSize = size;
+    public void setSpeed(long speed) {
+        this.speed = speed;
 
     }
 

@@ -180,7 +180,7 @@ public class DownloadManager2 {
         item.setState(info.state);
         item.setTotalBytes(info.totalBytes);
         item.setCurrentBytes(info.getCurrentBytes());
-        item.setDownloadedSize(0);
+        item.setSpeed(0);
         item.setFileName(info.fileName == null ? "" : info.fileName);
         item.setMimeType(path);
         item.setFilePath(path);

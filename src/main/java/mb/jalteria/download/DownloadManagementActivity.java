@@ -597,7 +597,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
                         speed = 0;
                     }
                     download.setTaskId(downloadId);
-                    download.setDownloadedSize(speed);
+                    download.setSpeed(speed);
                     download.setTotalBytes(totalSize);
                     download.setCurrentBytes(currentSize);
                     download.setState(1);
@@ -737,7 +737,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
         item.setState(status);
         item.setTotalBytes(totalSize);
         item.setCurrentBytes(currentSize);
-        item.setDownloadedSize(speed);
+        item.setSpeed(speed);
         boolean inPrivateFolder = PrivateFolderHelper.isInFolder(item.getMimeType());
         //Hide private folder file
         if (inPrivateFolder) {

@@ -311,7 +311,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 itemView.setProgressBarVisible(View.VISIBLE);
                 itemView.setSubTitleVisible(View.VISIBLE);
                 itemView.setSubTitle(this.formatProgressText(task.getCurrentBytes(), task.getTotalBytes()));
-                itemView.setStatusInfo(this.getStatusText(task.getState(), task.getDownloadedSize(), -1));
+                itemView.setStatusInfo(this.getStatusText(task.getState(), task.getSpeed(), -1));
                 if (task.getState() == 4) {
                     itemView.setStatusInfoColor(R.color.download_status_error_color);
                 } else {
@@ -407,7 +407,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
 
     private void copyTaskData(DownloadItem source, DownloadItem target) {
         if (source != null && target != null && source != target) {
-            target.setDownloadedSize(source.getDownloadedSize());
+            target.setSpeed(source.getSpeed());
             target.setTotalBytes(source.getTotalBytes());
             target.setCurrentBytes(source.getCurrentBytes());
             target.setState(source.getState());
@@ -505,7 +505,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 task.setState(status);
                 task.setTotalBytes(total);
                 task.setCurrentBytes(current);
-                task.setDownloadedSize(speed);
+                task.setSpeed(speed);
             }
         }
 
@@ -633,7 +633,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         DownloadItemView itemView = (DownloadItemView)finder.findView(task.getTaskId());
         DownloadItem existing = this.findTaskById(task.getTaskId());
         if (itemView != null && this.isItemChanged(task, existing)) {
-            this.updateTaskView(task.getTaskId(), task.getState(), task.getTotalBytes(), task.getCurrentBytes(), task.getDownloadedSize(), finder);
+            this.updateTaskView(task.getTaskId(), task.getState(), task.getTotalBytes(), task.getCurrentBytes(), task.getSpeed(), finder);
             this.updateProgress(task, itemView);
             itemView.setSubTitle(this.formatProgressText(task.getCurrentBytes(), task.getTotalBytes()));
         }
@@ -654,7 +654,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         } else if (task.getState() != existing.getState()) {
             return true;
         } else {
-            return task.getState() != 1 || task.getDownloadedSize() != 0L;
+            return task.getState() != 1 || task.getSpeed() != 0L;
         }
     }
 

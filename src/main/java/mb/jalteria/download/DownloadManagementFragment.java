@@ -83,7 +83,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
                 clampedSpeed = 0;
             }
             downloadItem.setTaskId(downloadId);
-            downloadItem.setDownloadedSize(clampedSpeed);
+            downloadItem.setSpeed(clampedSpeed);
             downloadItem.setTotalBytes(totalSize);
             downloadItem.setCurrentBytes(currentSize);
             downloadItem.setState(1);
@@ -534,7 +534,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         downloadItem.setState(status);
         downloadItem.setTotalBytes(totalSize);
         downloadItem.setCurrentBytes(currentSize);
-        downloadItem.setDownloadedSize(speed);
+        downloadItem.setSpeed(speed);
         // Items in the private folder are refreshed in place on the all page and never added to a
         // category page.
         final boolean needRefresh = PrivateFolderHelper.isInFolder(downloadItem.getMimeType());

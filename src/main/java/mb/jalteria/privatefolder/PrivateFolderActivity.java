@@ -178,7 +178,7 @@ public class PrivateFolderActivity extends DownloadManagementActivity implements
         downloadItem.setState(status);
         downloadItem.setTotalBytes(totalSize);
         downloadItem.setCurrentBytes(currentSize);
-        downloadItem.setDownloadedSize(speed);
+        downloadItem.setSpeed(speed);
         // New completions go in at index 0. Here image is tested before video, which differs from
         // the load path.
         if (PrivateFolderHelper.isInFolder(downloadItem.getMimeType())) {
