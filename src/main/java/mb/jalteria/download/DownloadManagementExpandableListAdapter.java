@@ -98,7 +98,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         List selected = new ArrayList();
 
         for(int index = 0; index < this.displayItems.size(); ++index) {
-            DownloadItem task = ((DownloadSectionItem)this.displayItems.get(index)).item;
+            DownloadItem task = this.displayItems.get(index).item;
             if (task != null && this.selectedIds.contains(task.getTaskId())) {
                 selected.add(task);
             }
@@ -500,7 +500,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
         }
 
         for(index = 0; index < this.displayItems.size(); ++index) {
-            DownloadItem task = ((DownloadSectionItem)this.displayItems.get(index)).item;
+            DownloadItem task = this.displayItems.get(index).item;
             if (task != null && id == task.getTaskId()) {
                 task.setState(status);
                 task.setTotalBytes(total);

@@ -563,7 +563,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         DownloadActions.reportEvent("click_files", pageContainer.getCurrentPage().getPageName(), getActivity());
         // Outside edit mode the click is reported but returned as not handled.
         if (editMode) {
-            toggleItemSelection((DownloadItem) item);
+            toggleItemSelection(item);
             updateEditBar();
             updateEditTitle();
             return true;
@@ -576,7 +576,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         // enterEditMode must run first, since toggleItemSelection does nothing while editMode is
         // false.
         enterEditMode();
-        toggleItemSelection((DownloadItem) item);
+        toggleItemSelection(item);
         updateEditTitle();
         updateEditBar();
         return true;

@@ -63,7 +63,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
     /**
      * Stays -1 until a completion has been shown under its own task id.
      */
-    private int mLastNotificationId = (int) -1;
+    private int mLastNotificationId = -1;
 
     private static int sDownloadCompleteNumber = 0;
     private List mCompletedTaskIds = new ArrayList();

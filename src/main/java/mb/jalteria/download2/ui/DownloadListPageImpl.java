@@ -67,7 +67,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter's own parameter is shadowed here, so the outer field is named
                 // explicitly.
-                DownloadSectionItem item = (DownloadSectionItem) DownloadListPageImpl.this.adapter.getItem(position);
+                DownloadSectionItem item = DownloadListPageImpl.this.adapter.getItem(position);
                 if(item != null && item.item != null){
                     // The outside listener hears about the click before the adapter handles it.
                     if(actionListener != null){
@@ -90,7 +90,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
                 // The long click is consumed only when a listener is set and the row holds an
                 // item. Otherwise false leaves the event to the default handling.
                 if(actionListener != null){
-                    DownloadSectionItem item = (DownloadSectionItem) DownloadListPageImpl.this.adapter.getItem(position);
+                    DownloadSectionItem item = DownloadListPageImpl.this.adapter.getItem(position);
                     if(item != null && item.item != null) {
                         actionListener.onItemLongClick(position, item.item, view);
                         DownloadListPageImpl.this.adapter.onItemLongClick(view, item.item);

@@ -295,8 +295,7 @@ public class FolderView extends LinearLayout {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ServerSite.Site currentSite = (ServerSite.Site)
-                        FolderView.this.adapter.getItem(position);
+                ServerSite.Site currentSite = FolderView.this.adapter.getItem(position);
 
                 // Taps are ignored in edit mode.
                 if (currentSite == null || editMode) {
@@ -327,7 +326,7 @@ public class FolderView extends LinearLayout {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Only taps on the delete icon with a position inside the list are handled.
                 if (view.getId() == R.id.iv_delete && position >= 0 && position < FolderView.this.adapter.getItemCount()) {
-                    final ServerSite.Site deleted = (ServerSite.Site) FolderView.this.adapter.getItem(position);
+                    final ServerSite.Site deleted = FolderView.this.adapter.getItem(position);
                     // The deleted site is read and persisted before the local list changes,
                     // because `position` no longer points at it after sites.remove.
                     quickLinksPage.markPendingDelete(site.folder.folder_id, deleted);

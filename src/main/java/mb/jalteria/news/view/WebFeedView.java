@@ -598,7 +598,7 @@ public class WebFeedView extends NestedLinearLayout implements FeedView,
             return;
         }
         if (itemClickListener != null) {
-            ContentItem clicked = (ContentItem) newsAdapter.getItem(pos);
+            ContentItem clicked = newsAdapter.getItem(pos);
             // Both arguments are the same item, so handleItemClick never updates a different
             // previous item from here.
             ContentItem lastClicked = clicked;
