@@ -115,7 +115,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
     private ColorFilter nightColorFilter(boolean isNightMode) {
         // Returns a new darkening filter for night mode and null in day mode, which removes any
         // filter already set.
-        return isNightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null;
+        return isNightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null;
     }
 
     private void readIntent() {
@@ -634,7 +634,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
             ImageView imgLeft = helper.getView(R.id.img_left);
             imgLeft.setBackgroundResource(nightMode
                     ? R.drawable.news_img_default_night : R.drawable.news_img_default);
-            imgLeft.setColorFilter(nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null);
+            imgLeft.setColorFilter(nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null);
             loadThumbnail(imgLeft, webItem);
         }
 

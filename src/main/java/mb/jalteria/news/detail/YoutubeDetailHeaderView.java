@@ -27,7 +27,7 @@ import config.AppConfig;
 import app.item.Channel;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.jalteria.common.img.ImageLoader;
-import mb.jalteria.news.ColorMatrix2;
+import mb.jalteria.news.ColorMatrices;
 import mb.jalteria.news.R;
 import mb.jalteria.news.data.MediaDetailModel;
 import services.ConfigProvider;
@@ -233,7 +233,7 @@ public class YoutubeDetailHeaderView extends FrameLayout implements View.OnClick
         uploaderDescView.setTextColor(pickColor(nightMode, R.color.youtube_detail_header_desc, R.color.youtube_detail_header_desc_night));
         // In night mode the avatar is darkened; a null filter clears the darkening again in day
         // mode.
-        ColorFilter colorFilter = nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null;
+        ColorFilter colorFilter = nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null;
         avatarView.setColorFilter(colorFilter);
         subscribeTextView.setAlpha(nightMode ? 0.7f : 1f);
         subscribeButton.setAlpha(nightMode ? 0.5f : 1f);

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import app.jalteria.common.img.ImageLoader;
-import mb.jalteria.news.ColorMatrix2;
+import mb.jalteria.news.ColorMatrices;
 import mb.jalteria.news.R;
 import mb.jalteria.news.data.MediaDetailModel;
 import mb.jalteria.news.viewholder.EmptyViewHolder;
@@ -94,7 +94,7 @@ public class YoutubeDetailRcmdListAdapter extends BaseMultiItemQuickAdapter<Medi
         }
 
         private ColorFilter nightFilter(boolean nightMode) {
-            return nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null;
+            return nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null;
         }
 
         private void loadThumbnail(MediaDetailModel content, boolean nightMode) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalteria.common.img.ImageLoader;
-import mb.jalteria.news.ColorMatrix2;
+import mb.jalteria.news.ColorMatrices;
 import mb.jalteria.news.R;
 
 import youtube.subscribe.ChannelInfo;
@@ -98,8 +98,8 @@ public class YtbAuthorVideosHeaderView extends RelativeLayout implements View.On
     }
 
     public void applyTheme(boolean nightMode) {
-        avatarView.setColorFilter(nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null);
-        bannerView.setColorFilter(nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null);
+        avatarView.setColorFilter(nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null);
+        bannerView.setColorFilter(nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null);
         subscribeIcon.setAlpha(nightMode ? .5f : 1);
         subscribeText.setAlpha(nightMode ? .7f : 1);
         titleView.setTextColor(getResources().getColor(nightMode ? R.color.youtube_detail_header_title_night : R.color.youtube_detail_header_title));

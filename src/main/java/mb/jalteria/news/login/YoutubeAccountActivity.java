@@ -41,7 +41,7 @@ import java.util.Map;
 import mb.jalteria.common.retrofit.error.EmptyException;
 import mb.jalteria.common.util.ToastUtils;
 import mb.jalteria.common_business.provider.KvPrefs;
-import mb.jalteria.news.ColorMatrix2;
+import mb.jalteria.news.ColorMatrices;
 import mb.jalteria.news.R;
 import mb.jalteria.news.webconverter.InstructionsManager;
 
@@ -80,7 +80,7 @@ public class YoutubeAccountActivity extends BaseActivity2 implements View.OnClic
      * filter on the view.
      */
     private ColorFilter nightColorFilter(boolean night) {
-        return night ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null;
+        return night ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null;
     }
 
     @SuppressLint("SetJavaScriptEnabled")

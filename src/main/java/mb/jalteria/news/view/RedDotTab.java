@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mb.jalteria.news.ColorMatrix2;
+import mb.jalteria.news.ColorMatrices;
 import mb.jalteria.news.R;
 
 /**
@@ -44,7 +44,7 @@ public class RedDotTab extends LinearLayout implements BaseNewsChannelLayout.Tab
      * Null when not grayscale, so passing it to setColorFilter clears any filter applied earlier.
      */
     private ColorFilter getColorFilter() {
-        return grayscale ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null;
+        return grayscale ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null;
     }
 
     public void hide() {

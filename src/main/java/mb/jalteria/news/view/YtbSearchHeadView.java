@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import app.jalteria.common.img.ImageLoader;
 import mb.jalteria.common_business.provider.KvPrefs;
-import mb.jalteria.news.ColorMatrix2;
+import mb.jalteria.news.ColorMatrices;
 
 import abtest.AbTestFlags;
 import config.AppConfig;
@@ -56,7 +56,7 @@ public class YtbSearchHeadView extends RelativeLayout implements View.OnClickLis
      * Night mode darkens remote images with a colour filter; day mode uses no filter.
      */
     ColorFilter nightColorFilter(boolean nightMode) {
-        return nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null;
+        return nightMode ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null;
     }
 
     public void hide() {

@@ -15,7 +15,7 @@ import androidx.annotation.ColorRes;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import mb.jalteria.news.ColorMatrix2;
+import mb.jalteria.news.ColorMatrices;
 
 public class FlowViewHolder extends BaseViewHolder {
     protected boolean night = false;
@@ -34,7 +34,7 @@ public class FlowViewHolder extends BaseViewHolder {
     }
 
     ColorFilter getNightColorFilter() {
-        return night ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrix2.DARKEN_MATRIX)) : null;
+        return night ? new ColorMatrixColorFilter(new ColorMatrix(ColorMatrices.DARKEN_MATRIX)) : null;
     }
 
     public void bind(ContentItem item, boolean night) {

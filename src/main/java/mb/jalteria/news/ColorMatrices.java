@@ -1,6 +1,6 @@
 package mb.jalteria.news;
 
-public class ColorMatrix2 {
+public class ColorMatrices {
     /**
      * These are ColorMatrix rows in 4x5 form. R, G and B each drop by 80 and alpha is unchanged,
      * so a red of 200 becomes 120 and results below 0 clamp to 0.
