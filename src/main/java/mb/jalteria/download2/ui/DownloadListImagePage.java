@@ -13,7 +13,7 @@ import mb.jalteria.download.R;
 /**
  * Image tab of the download list, shown as a three-column grid.
  */
-public class DownloadListImagePage extends DownloadListPageImpl2 {
+public class DownloadListImagePage extends DownloadListTypePage {
 
     public static DownloadListImagePage newInstance(Context context, Bundle args){
         DownloadListImagePage page = (DownloadListImagePage) Fragment.instantiate(context,DownloadListImagePage.class.getName(),args);

@@ -12,7 +12,7 @@ import mb.jalteria.download.R;
 /**
  * Music tab of the download list, shown as a top-to-bottom vertical list.
  */
-public class DownloadListMusicPage extends DownloadListPageImpl2 {
+public class DownloadListMusicPage extends DownloadListTypePage {
     public static DownloadListMusicPage newInstance(Context context, Bundle args){
         DownloadListMusicPage page = (DownloadListMusicPage) Fragment.instantiate(context,DownloadListMusicPage.class.getName(),args);
         return page;

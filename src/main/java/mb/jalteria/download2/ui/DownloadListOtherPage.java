@@ -12,7 +12,7 @@ import mb.jalteria.download.R;
 /**
  * Tab for downloads that fall under no other tab, shown as a top-to-bottom vertical list.
  */
-public class DownloadListOtherPage extends DownloadListPageImpl2 {
+public class DownloadListOtherPage extends DownloadListTypePage {
     public static DownloadListOtherPage newInstance(Context context, Bundle args){
         DownloadListOtherPage page = (DownloadListOtherPage) Fragment.instantiate(context,DownloadListOtherPage.class.getName(),args);
         return page;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import mb.jalteria.download.DownloadListVideoAdapter;
 import mb.jalteria.download.R;
 
-public class DownloadListVideoPage extends DownloadListPageImpl2 {
+public class DownloadListVideoPage extends DownloadListTypePage {
 
     public static DownloadListVideoPage newInstance(Context context, Bundle args){
         DownloadListVideoPage page = (DownloadListVideoPage) Fragment.instantiate(context,DownloadListVideoPage.class.getName(),args);

@@ -26,7 +26,7 @@ import mb.jalteria.ui.widget.EasyRefreshLayout;
  * Base for the per-type pages. Subclasses must assign adapter in setupAdapter, because
  * onViewCreated uses it right afterwards.
  */
-public class DownloadListPageImpl2 extends Fragment implements DownloadPage, EasyRefreshLayout.RefreshListener {
+public class DownloadListTypePage extends Fragment implements DownloadPage, EasyRefreshLayout.RefreshListener {
 
     protected RecyclerView recyclerView;
     protected DownloadListRecycleAdapter adapter;
