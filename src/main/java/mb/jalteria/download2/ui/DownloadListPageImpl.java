@@ -123,8 +123,8 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
     @Override
     public void addItem(DownloadItem item) {
         // Items are matched by getTaskId(), so an item whose id is already present is ignored.
-        DownloadItem item1 = findItem(item.getTaskId());
-        if(item1 == null){
+        DownloadItem existing = findItem(item.getTaskId());
+        if(existing == null){
             // The item is stored even before the view exists, because setupAdapter hands dataList
             // to the adapter later.
             dataList.add(item);
@@ -152,8 +152,8 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
 
     @Override
     public void insertItem(int idx, DownloadItem item) {
-        DownloadItem item1 = findItem(item.getTaskId());
-        if(item1 == null){
+        DownloadItem existing = findItem(item.getTaskId());
+        if(existing == null){
             dataList.add(idx,item);
             refreshItems();
         }

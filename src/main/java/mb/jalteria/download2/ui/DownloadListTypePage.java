@@ -53,8 +53,8 @@ public class DownloadListTypePage extends Fragment implements DownloadPage, Easy
         // later.
         if(isReady()){
             // Items are matched by getTaskId().
-            DownloadItem item1 = findItem(item.getTaskId());
-            if(item1 == null){
+            DownloadItem existing = findItem(item.getTaskId());
+            if(existing == null){
                 adapter.addData(item);
             }
         }
@@ -81,8 +81,8 @@ public class DownloadListTypePage extends Fragment implements DownloadPage, Easy
     @Override
     public void insertItem(int idx, DownloadItem item) {
         if(isReady()){
-            DownloadItem item1 = findItem(item.getTaskId());
-            if(item1 == null){
+            DownloadItem existing = findItem(item.getTaskId());
+            if(existing == null){
                 adapter.addData(idx,item);
             }
         }

@@ -87,9 +87,9 @@ public class YoutubeFeedViewHolder extends FlowViewHolder {
     }
 
     @Override
-    public void bind(ContentItem item1, boolean night) {
-        super.bind(item1, night);
-        ZalsaViaItem item = (ZalsaViaItem) item1;
+    public void bind(ContentItem contentItem, boolean night) {
+        super.bind(contentItem, night);
+        ZalsaViaItem item = (ZalsaViaItem) contentItem;
         boundItem = item;
         setText(R.id.youtube_title, item.coverUrl);
         setText(R.id.youtube_extra, item.getMetadata());
