@@ -81,16 +81,16 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
      */
     private void buildNotificationContent(DownloadInfo info, String fileSize, Notification.Builder builder, int progress) {
         String contentText = "";
-        String contentInfo = info.getFileName();
+        String contentTitle = info.getFileName();
         if (info.state == 3) {
             builder.setAutoCancel(true);
             // When more downloads have completed than the threshold, the title becomes the plural
             // count, e.g. 3 completions give the plural string for 3, instead of the file name.
             if (sDownloadCompleteNumber > sCompleteNumberThreshold) {
-                contentInfo =
+                contentTitle =
                         getResources().getQuantityString(R.plurals.le_notification_download_completed, sDownloadCompleteNumber, sDownloadCompleteNumber);
             } else {
-                contentInfo = info.getFileName();
+                contentTitle = info.getFileName();
             }
             contentText = mContext.getString(R.string.notification_download_completed);
         } else if (info.state == 1) {
@@ -104,7 +104,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
             builder.setAutoCancel(true);
         }
         builder.setContentText(contentText);
-        builder.setContentTitle(contentInfo);
+        builder.setContentTitle(contentTitle);
         builder.setLargeIcon(mDefaultIcon);
     }
 
