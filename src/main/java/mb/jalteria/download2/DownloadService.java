@@ -99,8 +99,7 @@ public class DownloadService extends Service implements DownloadEngine.TaskListe
             builder.setProgress(100, progress, false);
             builder.setContentInfo(progress + "%");
         } else if (info.state == 4) {
-            int stringId = R.string.notification_download_failed;
-            contentText = mContext.getString(stringId);
+            contentText = mContext.getString(R.string.notification_download_failed);
             builder.setAutoCancel(true);
         }
         builder.setContentText(contentText);
