@@ -16,8 +16,7 @@ import mb.jalteria.download.R;
 public class DownloadListImagePage extends DownloadListTypePage {
 
     public static DownloadListImagePage newInstance(Context context, Bundle args){
-        DownloadListImagePage page = (DownloadListImagePage) Fragment.instantiate(context,DownloadListImagePage.class.getName(),args);
-        return page;
+        return (DownloadListImagePage) Fragment.instantiate(context,DownloadListImagePage.class.getName(),args);
     }
     @Override
     protected void setupAdapter() {

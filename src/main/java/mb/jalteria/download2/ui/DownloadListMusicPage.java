@@ -14,8 +14,7 @@ import mb.jalteria.download.R;
  */
 public class DownloadListMusicPage extends DownloadListTypePage {
     public static DownloadListMusicPage newInstance(Context context, Bundle args){
-        DownloadListMusicPage page = (DownloadListMusicPage) Fragment.instantiate(context,DownloadListMusicPage.class.getName(),args);
-        return page;
+        return (DownloadListMusicPage) Fragment.instantiate(context,DownloadListMusicPage.class.getName(),args);
     }
     @Override
     protected void setupAdapter() {

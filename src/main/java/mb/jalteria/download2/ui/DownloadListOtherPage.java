@@ -14,8 +14,7 @@ import mb.jalteria.download.R;
  */
 public class DownloadListOtherPage extends DownloadListTypePage {
     public static DownloadListOtherPage newInstance(Context context, Bundle args){
-        DownloadListOtherPage page = (DownloadListOtherPage) Fragment.instantiate(context,DownloadListOtherPage.class.getName(),args);
-        return page;
+        return (DownloadListOtherPage) Fragment.instantiate(context,DownloadListOtherPage.class.getName(),args);
     }
     @Override
     protected void setupAdapter() {

@@ -107,8 +107,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
     }
 
     public static DownloadListPageImpl newInstance(Context context, Bundle args){
-        DownloadListPageImpl page = (DownloadListPageImpl) Fragment.instantiate(context,DownloadListPageImpl.class.getName(),args);
-        return page;
+        return (DownloadListPageImpl) Fragment.instantiate(context,DownloadListPageImpl.class.getName(),args);
     }
 
     /**

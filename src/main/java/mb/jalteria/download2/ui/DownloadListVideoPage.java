@@ -13,8 +13,7 @@ import mb.jalteria.download.R;
 public class DownloadListVideoPage extends DownloadListTypePage {
 
     public static DownloadListVideoPage newInstance(Context context, Bundle args){
-        DownloadListVideoPage page = (DownloadListVideoPage) Fragment.instantiate(context,DownloadListVideoPage.class.getName(),args);
-        return page;
+        return (DownloadListVideoPage) Fragment.instantiate(context,DownloadListVideoPage.class.getName(),args);
     }
     @Override
     protected void setupAdapter() {

@@ -99,8 +99,7 @@ public class VideoMediaSources {
         // All non-HLS types are treated as progressive streams read through the 64 MiB cache.
         CacheDataSourceFactory dataSourceFactory = createCacheFactory(createDataSourceFactory(false));
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        MediaSource mediaSource = new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, extractorsFactory, null, null);
-        return mediaSource;
+        return new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, extractorsFactory, null, null);
     }
 
     public static void releaseCache() {

@@ -319,8 +319,7 @@ public class QuickLinksDataProvider extends DataSetObservable
     }
 
     private String getAdxInfoJsonStr() {
-        String jsonstr = mPreferenceHelper.getString(KEY_ADX_JSON_OBJECT, "");
-        return jsonstr;
+        return mPreferenceHelper.getString(KEY_ADX_JSON_OBJECT, "");
     }
 
     public void reloadFromDatabaseSync() {

@@ -51,8 +51,7 @@ public class QuicklinksContentProvider extends SQLiteContentProvider {
     if (db == null) {
       return 0;
     }
-    int deletedCount = db.delete(table, where, selectionArgs);
-    return deletedCount;
+    return db.delete(table, where, selectionArgs);
   }
 
   @Override
