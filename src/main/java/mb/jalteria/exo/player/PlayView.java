@@ -298,7 +298,7 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
         }
 
         //准备Media Source
-        MediaSource mediaSource = VideoMediaSources.createMediaSource2(videoUrl);
+        MediaSource mediaSource = VideoMediaSources.createMediaSource(videoUrl);
         // loopPlaying is read only here. Changing it affects the next prepare, not the current
         // playback.
         if(loopPlaying) {

@@ -73,7 +73,7 @@ public class VideoMediaSources {
     }
 
     private static DataSource.Factory createDataSourceFactory(boolean useBandwidthMetter) {
-        // Passing false gives a null meter, so no bandwidth is measured. createMediaSource2 always
+        // Passing false gives a null meter, so no bandwidth is measured. createMediaSource always
         // passes false.
         return createUpstreamFactory(useBandwidthMetter ? bandwidthMeter : null);
     }
@@ -83,7 +83,7 @@ public class VideoMediaSources {
         return new OkHttpDataSourceFactory(OkHttpClientHolder2.getClient(), userAgent, bandwidthMeter);
     }
 
-    public static MediaSource createMediaSource2(String url) {
+    public static MediaSource createMediaSource(String url) {
         Uri uri = Uri.parse(url);
         int type = Util.inferContentType(uri, "");
         // HLS goes through the download manager's data source with the tracker's stream keys, so
