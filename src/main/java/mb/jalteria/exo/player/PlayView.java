@@ -361,7 +361,7 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
     }
 
     @Override
-    public void onRetry2() {
+    public void onReplay() {
         // Retry from the end overlay. The position was reset on STATE_ENDED, so replay starts from
         // the beginning.
         setPlayerState(1);
@@ -471,7 +471,7 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
             break;
 
             case Player.STATE_ENDED:
-                // Re-arms playWhenReady so a replay via onRetry2 plays at once. The cleared
+                // Re-arms playWhenReady so a replay via onReplay plays at once. The cleared
                 // position makes the replay start from the beginning.
                 player.setPlayWhenReady(true);
                 resetPlaybackState();
@@ -583,7 +583,7 @@ public class PlayView extends FrameLayout implements ExoPlayer.EventListener, Pl
                 clearOverlay(overlayLayout);
                 overlayLayout.setVisibility(View.VISIBLE);
 
-                // A provider-supplied end view takes precedence. Its retry is wired to onRetry2
+                // A provider-supplied end view takes precedence. Its retry is wired to onReplay
                 // like the default one.
                 PlayerEndView endView = null;
                 if (overlayProvider != null) {

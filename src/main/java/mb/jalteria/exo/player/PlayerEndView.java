@@ -37,7 +37,7 @@ public class PlayerEndView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (endCallback != null) {
-                    endCallback.onRetry2();
+                    endCallback.onReplay();
                 }
             }
         });
@@ -56,7 +56,7 @@ public class PlayerEndView extends RelativeLayout {
      * PlayView implements this to replay the current item from its end overlay.
      */
     public interface RetryCallback {
-        void onRetry2();
+        void onReplay();
     }
 
     /**

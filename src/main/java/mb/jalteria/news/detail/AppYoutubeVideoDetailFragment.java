@@ -167,7 +167,7 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
             }
 
             @Override
-            public void onRetry2() {
+            public void onReplay() {
                 AppYoutubeVideoDetailFragment.this.setViewState(0);
                 stopVideo();
             }

@@ -42,7 +42,7 @@ public class DetailPlayerEndView extends PlayerEndView {
                 // Hiding the overlay also cancels any pending countdown tick, through
                 // setVisibility.
                 setVisibility(View.GONE);
-                if (endCallback != null) endCallback.onRetry2();
+                if (endCallback != null) endCallback.onReplay();
             }
         });
     }
