@@ -151,7 +151,7 @@ public abstract class AppBaseDetailFragment extends Fragment {
         rootView.postDelayed(delayedTask, getDelayMillis());
     }
 
-    public abstract int getLayoutId3();
+    public abstract int getLayoutId();
 
     @Override
     public void onAttach(Context context) {
@@ -170,7 +170,7 @@ public abstract class AppBaseDetailFragment extends Fragment {
 
         // Inflated without a parent, so the root element's layout params are not applied by a
         // container.
-        rootView = inflater.inflate(getLayoutId3(), null);
+        rootView = inflater.inflate(getLayoutId(), null);
         // initViews must run first: initCoverView and reportImpression read the inflated views and
         // the model.
         initViews();

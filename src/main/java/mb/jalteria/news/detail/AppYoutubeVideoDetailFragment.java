@@ -50,7 +50,7 @@ public class AppYoutubeVideoDetailFragment extends AppVideoDetailFragment {
     private long totalPausedTime = 0L;
 
     @Override
-    public int getLayoutId3() {
+    public int getLayoutId() {
         return R.layout.activity_video_youtube_detail;
     }
 

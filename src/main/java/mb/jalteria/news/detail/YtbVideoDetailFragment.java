@@ -291,7 +291,7 @@ public class YtbVideoDetailFragment extends AppYoutubeVideoDetailFragment implem
     }
 
     @Override
-    public int getLayoutId3() {
+    public int getLayoutId() {
         return R.layout.fragment_youtube_detail_in_flow;
     }
 
