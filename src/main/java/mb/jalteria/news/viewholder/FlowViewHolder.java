@@ -25,7 +25,7 @@ public class FlowViewHolder extends BaseViewHolder {
         DensityUtils.dpToPx(2.0f, getViewContext());
     }
 
-    public int getColor2(@ColorRes int res) {
+    public int getColor(@ColorRes int res) {
         return itemView.getContext().getResources().getColor(res);
     }
 

@@ -37,11 +37,11 @@ public class YoutubeFeedViewHolder extends FlowViewHolder {
         getView(R.id.youtube_divider).setBackgroundResource(night ?
                 R.color.web_feed_item_divider_night : R.color.web_feed_item_divider);
 
-        ((TextView) getView(R.id.youtube_title)).setTextColor(getColor2(night ?
+        ((TextView) getView(R.id.youtube_title)).setTextColor(getColor(night ?
                 R.color.web_feed_title_text_color_night : R.color.web_feed_title_text_color));
-        ((TextView) getView(R.id.youtube_duration)).setTextColor(getColor2(night ?
+        ((TextView) getView(R.id.youtube_duration)).setTextColor(getColor(night ?
                 R.color.web_feed_duration_text_night : R.color.web_feed_duration_text));
-        ((TextView) getView(R.id.youtube_extra)).setTextColor(getColor2(night ?
+        ((TextView) getView(R.id.youtube_extra)).setTextColor(getColor(night ?
                 R.color.web_feed_extra_text_color_night : R.color.web_feed_extra_text_color));
 
         ((ImageView) getView(R.id.youtube_cover)).setColorFilter(getNightColorFilter());
