@@ -76,7 +76,7 @@ public class FindOnPageBar extends LinearLayout implements View.OnClickListener,
         // Every edit reaches here through afterTextChanged, including clearing the field. The
         // query is stored even when no tab is set, so updateMatchCount still sees it.
         this.searchQuery = query;
-        if (this.tab != null) this.tab.loadUrlIfReady(query);
+        if (this.tab != null) this.tab.findAllAsync(query);
     }
 
     /**
@@ -89,9 +89,9 @@ public class FindOnPageBar extends LinearLayout implements View.OnClickListener,
         if (this.tab == null) return;
         if (this.matchCount != 0) {
             if (backward) {
-                this.tab.goBackInWebView();
+                this.tab.findNextMatch();
             } else {
-                this.tab.goForward();
+                this.tab.findPreviousMatch();
             }
         }
     }
@@ -117,7 +117,7 @@ public class FindOnPageBar extends LinearLayout implements View.OnClickListener,
         // Focus is cleared before the view goes GONE. The keyboard is hidden last, using the
         // input's window token.
         this.searchInput.clearFocus();
-        if (this.tab != null) this.tab.stopLoading();
+        if (this.tab != null) this.tab.clearFindMatches();
         setVisibility(GONE);
         setKeyboardVisible(false);
     }

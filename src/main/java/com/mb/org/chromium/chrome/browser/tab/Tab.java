@@ -457,7 +457,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         }
     }
 
-    public void stopLoading() {
+    public void clearFindMatches() {
         if (!hasNoView()) {
             this.webViewGroup.clearFindMatches();
         }
@@ -1101,9 +1101,9 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.securityState;
     }
 
-    public void loadUrlIfReady(String url) {
+    public void findAllAsync(String searchText) {
         if (!hasNoView()) {
-            this.webViewGroup.findAllAsync2(url);
+            this.webViewGroup.findAllAsync2(searchText);
         }
     }
 
@@ -1119,7 +1119,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.originalUrl = originalUrl2;
     }
 
-    public void goBackInWebView() {
+    public void findNextMatch() {
         if (!hasNoView()) {
             this.webViewGroup.findNextMatch();
         }
@@ -1155,7 +1155,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.creationTime;
     }
 
-    public void goForward() {
+    public void findPreviousMatch() {
         if (!hasNoView()) {
             this.webViewGroup.findPreviousMatch();
         }
