@@ -446,7 +446,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return false;
     }
 
-    public void clearWebCache() {
+    public void goForward() {
         clearReadModeState();
         this.webViewGroup.goForwardPage();
     }
@@ -1161,7 +1161,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         }
     }
 
-    public void clearWebHistory() {
+    public void goBack() {
         clearReadModeState();
         this.webViewGroup.goBackPage();
     }

@@ -144,7 +144,7 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
                 if (tab != null) {
                     resetToolbarState();
                     if (tab.hasCurrentView()) {
-                        tab.clearWebHistory();
+                        tab.goBack();
                     } else {
                         disableBackItem();
                     }
@@ -155,7 +155,7 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
                 if (tab != null) {
                     resetToolbarState();
                     if (tab.canGoForward()) {
-                        tab.clearWebCache();
+                        tab.goForward();
                     } else {
                         forwardItem.setEnabled(false);
                     }

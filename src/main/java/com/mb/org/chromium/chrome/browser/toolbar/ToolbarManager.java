@@ -588,7 +588,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
     public boolean handleBackPressed() {
         Tab tab = toolbarModel.getCurrentTab();
         if (tab != null && tab.hasCurrentView()) {
-            tab.clearWebHistory();
+            tab.goBack();
             updateToolbarState();
             return true;
         }
