@@ -549,7 +549,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 			reportMenuClick("port_refresh");
 			Tab refreshTab = getCurrentTab();
 			if (refreshTab != null) {
-				refreshTab.resumeRendering();
+				refreshTab.reload();
 			}
 		} else if (id == R.id.action_menu_find_in_page) {
 			findInPage();

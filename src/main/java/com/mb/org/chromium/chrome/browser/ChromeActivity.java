@@ -1967,7 +1967,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     public void reload() {
         Tab tab = getCurrentTab();
         if (null != tab) {
-            tab.resumeRendering();
+            tab.reload();
         }
     }
 

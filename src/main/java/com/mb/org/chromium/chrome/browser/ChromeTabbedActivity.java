@@ -930,7 +930,7 @@ public class ChromeTabbedActivity
                     Tab matchedTab = tabModel.getTabAt(matchedIndex);
                     if (matchedTab != null) {
                         TabLookup.selectTabIndex(tabModel, matchedIndex);
-                        matchedTab.resumeRendering();
+                        matchedTab.reload();
                     } else {
                         launchIntent(url, referer, headers, externalAppId, true, intent);
                     }

@@ -954,7 +954,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
             } else {
                 if (this.currentState == UrlBarState.STATE_NORMAL && !this.isStartPage()) {
                     if (this.getCurrentTab() != null) {
-                        this.getCurrentTab().resumeRendering();
+                        this.getCurrentTab().reload();
                     }
                 } else if (this.currentState == UrlBarState.STATE_HIGHLIGHTED && android.text.TextUtils.equals(this.getUrlText(), this.getCurrentWebUrl())) {
                     this.restoreUrlBarState();

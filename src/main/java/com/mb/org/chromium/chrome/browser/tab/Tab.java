@@ -451,7 +451,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.webViewGroup.goForwardPage();
     }
 
-    public void resumeRendering() {
+    public void reload() {
         if (this.webViewGroup != null) {
             this.webViewGroup.reloadCurrent();
         }
