@@ -950,7 +950,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
                     this.hideSuggestions();
                 }
 
-                this.getCurrentTab().notifyVisibilityChanged();
+                this.getCurrentTab().stopLoading();
             } else {
                 if (this.currentState == UrlBarState.STATE_NORMAL && !this.isStartPage()) {
                     if (this.getCurrentTab() != null) {

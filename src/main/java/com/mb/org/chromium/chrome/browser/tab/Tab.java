@@ -634,7 +634,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return 100;
     }
 
-    public void notifyVisibilityChanged() {
+    public void stopLoading() {
         if (hasPendingLoad()) {
             Iterator<TabObserver> iterator = getObservers();
             while (iterator.hasNext()) {

@@ -122,7 +122,7 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
 
     protected void stopLoading() {
         if (getCurrentTab() != null) {
-            getCurrentTab().notifyVisibilityChanged();
+            getCurrentTab().stopLoading();
         }
     }
 
