@@ -224,7 +224,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
         // position is passed as the parent id here.
         Tab tab = Tab.createFromLaunch(launchUrl, this.activity, this.incognito, null, launchType, position, !launchClosure);
         tab.initialize(factory, !launchClosure, false);
-        tab.reloadWebView();
+        tab.addNewWebView();
         tab.loadNavigation(new DownloadItem(url));
         tabModel.addTab(tab, launchIndex, launchType);
         return tab;

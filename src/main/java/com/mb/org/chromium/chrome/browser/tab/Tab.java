@@ -1245,7 +1245,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return false;
     }
 
-    public void reloadWebView() {
+    public void addNewWebView() {
         this.webViewGroup.addNewWebView();
     }
 
