@@ -376,7 +376,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
     private void updateSearchIconVisibility(boolean autoShow) {
         Tab tab = this.getCurrentTab();
         if (tab != null && !tab.isNativeUi() && this.currentState == UrlBarState.STATE_NORMAL) {
-            if (tab.isReadModeActive()) {
+            if (tab.needsTranslation()) {
                 // The show event is reported only on a change from hidden to visible, so repeated
                 // refreshes are not counted twice.
                 if (this.pageSearchButton.getVisibility() != View.VISIBLE) {
@@ -385,7 +385,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
                 this.pageSearchButton.setVisibility(View.VISIBLE);
                 this.readerModeButton.setVisibility(View.GONE);
-                if (KvPrefs.isAutoShowTranslateTips() && autoShow && tab.isReadModeActive()) {
+                if (KvPrefs.isAutoShowTranslateTips() && autoShow && tab.needsTranslation()) {
                     // The automatic page search is posted to the button's queue, so it runs after
                     // this method returns.
                     this.pageSearchButton.post(new Runnable() {

@@ -432,7 +432,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         ReadModeActivity.start(this.activity, this.readModeData.getTitle(), this.readModeData.getTitle(), this.readModeData.getUrl(), this.readModeData.getNextUrl(), getUrl());
     }
 
-    public boolean isReadModeActive() {
+    public boolean needsTranslation() {
         return TranslateTips.getInstance().needsTranslation();
     }
 
@@ -1479,7 +1479,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             this.nextUrl = nextUrl2;
             MainThread.runOnUiThread(new Runnable() {
                 public void run() {
-                    if (!Tab.this.isReadModeActive()) {
+                    if (!Tab.this.needsTranslation()) {
                         Tab.this.notifyContentLoaded();
                     }
                 }
