@@ -815,7 +815,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
             return false;
         }
 
-        if (null != tab && !tab.isBlank() && !tab.hasCurrentView()) {
+        if (null != tab && !tab.isBlank() && !tab.canGoBack()) {
             return false;
         }
 

@@ -1352,7 +1352,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.webViewGroup == null || this.webViewGroup.getCurrentMiView() == null;
     }
 
-    public boolean hasCurrentView() {
+    public boolean canGoBack() {
         return this.webViewGroup != null && this.webViewGroup.canNavigateBack();
     }
 

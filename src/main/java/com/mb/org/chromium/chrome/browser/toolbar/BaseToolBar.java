@@ -143,7 +143,7 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
             if (id == R.id.action_back) {
                 if (tab != null) {
                     resetToolbarState();
-                    if (tab.hasCurrentView()) {
+                    if (tab.canGoBack()) {
                         tab.goBack();
                     } else {
                         disableBackItem();

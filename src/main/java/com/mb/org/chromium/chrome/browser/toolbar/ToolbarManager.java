@@ -457,7 +457,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
     private void updateToolbarState() {
         Tab currentTab = toolbarModel.getCurrentTab();
         boolean isTabOpen = currentTab != null;
-        toolbar.updateBackButton(currentTab != null && currentTab.hasCurrentView());
+        toolbar.updateBackButton(currentTab != null && currentTab.canGoBack());
         toolbar.updateBlankState(currentTab != null && currentTab.isBlank());
         updateHomeButton(isTabOpen);
         getCurrentTabForSync();
@@ -587,7 +587,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
      */
     public boolean handleBackPressed() {
         Tab tab = toolbarModel.getCurrentTab();
-        if (tab != null && tab.hasCurrentView()) {
+        if (tab != null && tab.canGoBack()) {
             tab.goBack();
             updateToolbarState();
             return true;

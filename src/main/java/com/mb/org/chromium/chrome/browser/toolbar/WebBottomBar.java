@@ -181,7 +181,7 @@ public class WebBottomBar extends BaseToolBar {
                 forwardItem.setEnabled(tab.canGoForward());
             }
         }
-        backItem.setEnabled(tab.hasCurrentView());
+        backItem.setEnabled(tab.canGoBack());
         updateNavigationIcons(tab);
     }
 
