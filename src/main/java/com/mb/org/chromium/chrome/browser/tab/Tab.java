@@ -521,7 +521,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         } else if (!isLoadPending()) {
             return;
         }
-        pauseWebView();
+        loadCurrentWebView();
         this.showing = false;
         this.openedInBackground = true;
     }
@@ -1235,7 +1235,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.observers.remove(observer);
     }
 
-    public void pauseWebView() {
+    public void loadCurrentWebView() {
         if (this.webViewGroup != null) {
             this.webViewGroup.loadCurrentWebView();
         }
