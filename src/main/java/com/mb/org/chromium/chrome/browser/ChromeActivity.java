@@ -809,7 +809,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     }
 
     private boolean shouldShowHomeForTab(Tab tab) {
-        // Returns false when home is hidden, when a non-blank tab has no current view, or when the
+        // Returns false when home is hidden, when a non-blank tab cannot go back, or when the
         // rating prompt is not due.
         if (homeView.getMiuiHome().isHidden()) {
             return false;

@@ -582,7 +582,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
     }
 
     /**
-     * Consumes the back press only when the tab has a current view. It returns false otherwise so
+     * Consumes the back press only when the tab can go back. It returns false otherwise so
      * the caller handles it.
      */
     public boolean handleBackPressed() {
