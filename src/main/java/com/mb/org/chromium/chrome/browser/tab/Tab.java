@@ -512,7 +512,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
 
     /**
      * Replays a pending restore when no view exists yet. Otherwise it continues only while showing
-     * is true. Either way the web view is then paused and the tab is marked as opened in the
+     * is true. Either way the current web view is then loaded and the tab is marked as opened in the
      * background.
      */
     private final void loadPendingTab() {
