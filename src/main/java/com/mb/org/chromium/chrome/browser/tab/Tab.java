@@ -419,8 +419,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     public void notifyContentLoaded() {
-        for (TabObserver exp : this.observers) {
-            exp.onNavigationChanged(this);
+        for (TabObserver observer : this.observers) {
+            observer.onNavigationChanged(this);
         }
     }
 
@@ -654,8 +654,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     public void notifyDetached() {
-        for (TabObserver exp : this.observers) {
-            exp.onPageStarted(this);
+        for (TabObserver observer : this.observers) {
+            observer.onPageStarted(this);
         }
     }
 
@@ -696,8 +696,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             updateSecurityState(url);
             this.webViewGroup.loadUrlWithHeaders(url, null, false, FullscreenUrlChecker.getInstance().getFullscreenMode(url));
         }
-        for (TabObserver onLoadError : this.observers) {
-            onLoadError.onLoadError(this, params, 0);
+        for (TabObserver observer : this.observers) {
+            observer.onLoadError(this, params, 0);
         }
         return 0;
     }
@@ -723,8 +723,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             if (this.webViewGroup != null) {
                 this.webViewGroup.pauseCurrentHolder();
             }
-            for (TabObserver onTabClosed : this.observers) {
-                onTabClosed.onTabClosed(this);
+            for (TabObserver observer : this.observers) {
+                observer.onTabClosed(this);
             }
         }
     }
@@ -1025,8 +1025,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     public void notifyLoadFinished() {
         boolean wasLoading = this.loading;
         this.loading = false;
-        for (TabObserver onIncognitoChanged : this.observers) {
-            onIncognitoChanged.onIncognitoChanged(this, wasLoading);
+        for (TabObserver observer : this.observers) {
+            observer.onIncognitoChanged(this, wasLoading);
         }
     }
 
@@ -1225,8 +1225,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             if (this.webViewGroup != null) {
                 this.webViewGroup.resumeCurrentHolder();
             }
-            for (TabObserver destoryChange : this.observers) {
-                destoryChange.onTabDestroyed(this);
+            for (TabObserver observer : this.observers) {
+                observer.onTabDestroyed(this);
             }
         }
     }
@@ -1307,22 +1307,22 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     public void notifyLoadFinished(WebView webView, String url, boolean isMainFrame) {
-        for (TabObserver exp : this.observers) {
-            exp.onUrlRedirected(url, isMainFrame);
+        for (TabObserver observer : this.observers) {
+            observer.onUrlRedirected(url, isMainFrame);
         }
         WebViewUtils.observeThemeColor(webView);
     }
 
     public void setRestored(boolean restored) {
         this.webViewUnavailable = restored;
-        for (TabObserver exp : this.observers) {
-            exp.onRestoredChanged(this, restored);
+        for (TabObserver observer : this.observers) {
+            observer.onRestoredChanged(this, restored);
         }
     }
 
     public void notifyPageError() {
-        for (TabObserver exp : this.observers) {
-            exp.onPageFinished(this);
+        for (TabObserver observer : this.observers) {
+            observer.onPageFinished(this);
         }
     }
 
@@ -1330,14 +1330,14 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         if (this.closing) {
             return;
         }
-        for (TabObserver exp : this.observers) {
-            exp.onProgressChanged(this, progress);
+        for (TabObserver observer : this.observers) {
+            observer.onProgressChanged(this, progress);
         }
     }
 
     public void notifyUrlChanged(String url) {
-        for (TabObserver exp : this.observers) {
-            exp.onTitleChanged(this, url);
+        for (TabObserver observer : this.observers) {
+            observer.onTitleChanged(this, url);
         }
     }
 
@@ -1401,8 +1401,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.openedInBackground = false;
         this.needsRefresh = true;
         updateTitleFromWebView();
-        for (TabObserver exp : this.observers) {
-            exp.onTabRestored(this);
+        for (TabObserver observer : this.observers) {
+            observer.onTabRestored(this);
         }
         scheduleThumbnailSave();
         scheduleUiUpdate();
@@ -1430,8 +1430,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
 
     public void onUrlUpdated(String url, boolean isMainFrame) {
         updateTitleFromWebView();
-        for (TabObserver exp : this.observers) {
-            exp.onUrlChanged(this, url);
+        for (TabObserver observer : this.observers) {
+            observer.onUrlChanged(this, url);
         }
     }
 
