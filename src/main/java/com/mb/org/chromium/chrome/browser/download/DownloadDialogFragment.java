@@ -158,13 +158,13 @@ public class DownloadDialogFragment extends DialogFragment {
         final String formattedLength = formatFileLength(length);
         final String text = lengthHint + " " + formattedLength;
         SpannableString spannableString = new SpannableString(text);
-        ForegroundColorSpan whiteColor = new ForegroundColorSpan(Color.parseColor("#424a4a"));
+        ForegroundColorSpan labelColor = new ForegroundColorSpan(Color.parseColor("#424a4a"));
         // The first span colors the label and the second colors the rest, including the joining
         // space. The ranges are [0, label length) and [label length, end).
-        spannableString.setSpan(whiteColor, 0, lengthHint.length(),
+        spannableString.setSpan(labelColor, 0, lengthHint.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan yellowColor = new ForegroundColorSpan(Color.parseColor("#929b99"));
-        spannableString.setSpan(yellowColor, lengthHint.length(), text.length(),
+        ForegroundColorSpan lengthColor = new ForegroundColorSpan(Color.parseColor("#929b99"));
+        spannableString.setSpan(lengthColor, lengthHint.length(), text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
