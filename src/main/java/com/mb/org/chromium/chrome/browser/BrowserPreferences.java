@@ -252,19 +252,16 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
     }
 
     public boolean isJavascriptEnabled(){
-        boolean enableJavascript = prefs.getBoolean("enable_javascript", true);
-        return enableJavascript;
+        return prefs.getBoolean("enable_javascript", true);
     }
 
     public boolean isAutofitPages(){
         // The default is off on builds where MiuiFlags.isCmCustomization is set, and on elsewhere.
-        boolean autoFitPages = prefs.getBoolean("autofit_pages", !MiuiFlags.isCmCustomization);
-        return autoFitPages;
+        return prefs.getBoolean("autofit_pages", !MiuiFlags.isCmCustomization);
     }
 
     public boolean isBlockPopupWindows() {
-        boolean popupWindows = prefs.getBoolean("block_popup_windows", false);
-        return popupWindows;
+        return prefs.getBoolean("block_popup_windows", false);
     }
 
     public static boolean isIncognitoMode(){
@@ -281,8 +278,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
     }
 
     public boolean isIncognitoModeEnabled(){
-        boolean is = prefs.getBoolean("enable_incognito_mode", false);
-        return is;
+        return prefs.getBoolean("enable_incognito_mode", false);
     }
 
     public static void resetForceDefaultSearch(Context context){
@@ -348,8 +344,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
     }
 
     public boolean isLoadPageEnabled(){
-        boolean loadPage = prefs.getBoolean("load_page", true);
-        return loadPage;
+        return prefs.getBoolean("load_page", true);
     }
 
     public boolean isSaveFormData(){
@@ -401,8 +396,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
         if (!downloadFile.exists()) {
             downloadFile = Environment.getExternalStorageDirectory();
         }
-        String result = downloadFile.getPath();
-        return result;
+        return downloadFile.getPath();
     }
 
     public boolean isUseDefaultDownloadPath(){
@@ -567,8 +561,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
     public boolean isThirdPartyAllowedInIncognito(){
         // The stored flag means "block", so the result is its negation. The default true blocks
         // third-party cookies in incognito.
-        boolean result = !prefs.getBoolean("block_third_party_cookies_in_incognito_mode", true);
-        return result;
+        return !prefs.getBoolean("block_third_party_cookies_in_incognito_mode", true);
     }
 
     public void setBlockThirdPartyInIncognito(boolean on){

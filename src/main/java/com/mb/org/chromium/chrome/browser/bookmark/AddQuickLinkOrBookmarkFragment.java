@@ -119,8 +119,7 @@ public class AddQuickLinkOrBookmarkFragment extends Fragment implements View.OnC
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case BOOKMARK_LOADER_ID:
-                BookmarkCursorLoader loader = new BookmarkCursorLoader(AppContext.getContext(), null, null, true);
-                return loader;
+                return new BookmarkCursorLoader(AppContext.getContext(), null, null, true);
             case 2: // history loader
                 // History is capped at 50 rows, newest first, and only entries with at least one
                 // visit.

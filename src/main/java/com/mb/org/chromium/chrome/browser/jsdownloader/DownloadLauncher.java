@@ -56,8 +56,7 @@ public class DownloadLauncher {
         if (size <= 0L) {
             return "unknown";
         } else {
-            String formatedSize = FileTypeUtils.formatSize(size, 2);
-            return formatedSize;
+            return FileTypeUtils.formatSize(size, 2);
         }
     }
 
