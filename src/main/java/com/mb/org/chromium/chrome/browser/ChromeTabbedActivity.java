@@ -604,7 +604,7 @@ public class ChromeTabbedActivity
         // Request code 4 belongs to the file chooser and 101 to first run. Any other code is left
         // to the caller by returning false.
         if (requestCode != 101) {
-            if (requestCode != 4) {
+            if (requestCode != FileChooserHandler.REQUEST_CODE) {
                 return false;
             }
             if (fileChooserHandler != null) {
