@@ -615,7 +615,7 @@ public class ChromeTabbedActivity
         isFirstRunRunning = false;
         // -1 is Activity.RESULT_OK. Any other result with data marks the selector restored and
         // finishes. Without data, the first-run check is repeated.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             refreshSignIn();
         } else if (data != null) {
             getTabModelSelector().markRestored(true);
