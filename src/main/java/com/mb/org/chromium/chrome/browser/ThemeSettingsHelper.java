@@ -5,7 +5,7 @@ import android.content.Context;
 import browser.endpoints.ApiUrls;
 
 public class ThemeSettingsHelper {
-    public static boolean nightModeEnabled;
+    public static boolean useSandboxDomain;
     private Context context;
     private BrowserPreferences settings;
     private static ThemeSettingsHelper instance;
@@ -25,17 +25,17 @@ public class ThemeSettingsHelper {
     }
 
     /**
-     * Must run before anything reads nightModeEnabled, which stays false until then. Calling it
+     * Must run before anything reads useSandboxDomain, which stays false until then. Calling it
      * again re-reads the preference and applies it again.
      */
     public void init(Context appContext) {
         context = appContext;
         settings = BrowserPreferences.getInstance();
-        nightModeEnabled = settings.isUseSandboxDomain();
-        applyNightMode();
+        useSandboxDomain = settings.isUseSandboxDomain();
+        applySandboxDomain();
     }
 
-    private void applyNightMode() {
-        ApiUrls.useSandbox(nightModeEnabled);
+    private void applySandboxDomain() {
+        ApiUrls.useSandbox(useSandboxDomain);
     }
 }
