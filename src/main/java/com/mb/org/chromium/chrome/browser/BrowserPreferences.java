@@ -554,7 +554,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
         return prefs.getBoolean("accept_third_party_cookies", true);
     }
 
-    public void setAcceptThirdPartyCookies2(boolean on){
+    public void setAcceptThirdPartyCookies(boolean on){
         prefs.edit().putBoolean("accept_third_party_cookies", on).apply();
     }
 

@@ -126,25 +126,25 @@ public class SiteSubCookiePreferencesFragment extends PreferenceFragment {
             switch (operation) {
                 case 1: // Allow all.
                     BrowserPreferences.getInstance().setAcceptCookies(true);
-                    BrowserPreferences.getInstance().setAcceptThirdPartyCookies2(true);
+                    BrowserPreferences.getInstance().setAcceptThirdPartyCookies(true);
                     BrowserPreferences.getInstance().setBlockThirdPartyInIncognito(true);
                     BrowserPreferences.getInstance().setAcceptCookiesStatus("1");
                     break;
                 case 2: // Block third-party cookies in incognito.
                     BrowserPreferences.getInstance().setAcceptCookies(true);
-                    BrowserPreferences.getInstance().setAcceptThirdPartyCookies2(true);
+                    BrowserPreferences.getInstance().setAcceptThirdPartyCookies(true);
                     BrowserPreferences.getInstance().setBlockThirdPartyInIncognito(false);
                     BrowserPreferences.getInstance().setAcceptCookiesStatus("2");
                     break;
                 case 3: // Block third party cookies.
                     BrowserPreferences.getInstance().setAcceptCookies(true);
-                    BrowserPreferences.getInstance().setAcceptThirdPartyCookies2(false);
+                    BrowserPreferences.getInstance().setAcceptThirdPartyCookies(false);
                     BrowserPreferences.getInstance().setBlockThirdPartyInIncognito(false);
                     BrowserPreferences.getInstance().setAcceptCookiesStatus("3");
                     break;
                 case 4: // Block all cookies.
                     BrowserPreferences.getInstance().setAcceptCookies(false);
-                    BrowserPreferences.getInstance().setAcceptThirdPartyCookies2(false);
+                    BrowserPreferences.getInstance().setAcceptThirdPartyCookies(false);
                     BrowserPreferences.getInstance().setBlockThirdPartyInIncognito(false);
                     BrowserPreferences.getInstance().setAcceptCookiesStatus("0");
                     break;
