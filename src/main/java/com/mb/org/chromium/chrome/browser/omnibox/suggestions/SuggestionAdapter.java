@@ -168,7 +168,7 @@ public class SuggestionAdapter extends BaseAdapter
             }
             suggests.clear();
             if (!items.isEmpty()) {
-                suggests.setItems2(items);
+                suggests.setItems(items);
             }
         }
     }
@@ -335,7 +335,7 @@ public class SuggestionAdapter extends BaseAdapter
     public int getCount() {
         // Reads the cached count, which every SuggestionList mutator refreshes. getItem
         // bounds-checks against size() instead.
-        return this.suggestions == null ? 0 : this.suggestions.getCount2();
+        return this.suggestions == null ? 0 : this.suggestions.getCount();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class SuggestionAdapter extends BaseAdapter
     @Override
     public SuggestItem getItem(int position) {
         return position < this.suggestions.size() && position >= 0
-                ? this.suggestions.getItem2(position)
+                ? this.suggestions.getItem(position)
                 : null;
     }
 
@@ -669,11 +669,11 @@ public class SuggestionAdapter extends BaseAdapter
             this.reportTopSiteDomain();
         }
 
-        public SuggestItem getItem2(int position) {
+        public SuggestItem getItem(int position) {
             return this.items.get(position);
         }
 
-        public int getCount2() {
+        public int getCount() {
             return this.count;
         }
 
@@ -686,7 +686,7 @@ public class SuggestionAdapter extends BaseAdapter
             this.count = this.items.size();
         }
 
-        public void setItems2(List<SuggestItem> list) {
+        public void setItems(List<SuggestItem> list) {
             this.items = list;
             this.count = this.items.size();
         }
@@ -756,7 +756,7 @@ public class SuggestionAdapter extends BaseAdapter
 
                 SuggestionAdapter.this.query = "";
                 SuggestionList defaults = SuggestionAdapter.this.buildDefaultSuggestions();
-                results.count = defaults.getCount2();
+                results.count = defaults.getCount();
                 results.values = defaults;
                 SuggestionStatus.getInstance().prepare().reset().addCallback(SuggestionAdapter.this);
                 SuggestionAdapter.this.showingDefault = true;
@@ -823,7 +823,7 @@ public class SuggestionAdapter extends BaseAdapter
             items.add(header);
         }
 
-        suggestionList.setItems2(items);
+        suggestionList.setItems(items);
         return suggestionList;
     }
 }
