@@ -48,7 +48,7 @@ public abstract class InitActivity extends AppCompatActivity implements Activity
                     @Override
                     public void run() {
                         if (hideOnDraw) {
-                            getDecorView2().setVisibility(View.GONE);
+                            getDecorView().setVisibility(View.GONE);
                         }
                         // Removed after its first run, so later pauses no longer hide the decor.
                         getDecorTreeObserver().removeOnPreDrawListener(preDrawListener);
@@ -58,12 +58,12 @@ public abstract class InitActivity extends AppCompatActivity implements Activity
             }
         };
 
-        private View getDecorView2() {
+        private View getDecorView() {
             return getWindow().getDecorView();
         }
 
         private ViewTreeObserver getDecorTreeObserver() {
-            return getDecorView2().getViewTreeObserver();
+            return getDecorView().getViewTreeObserver();
         }
 
         private void markHideOnDraw() {
@@ -72,7 +72,7 @@ public abstract class InitActivity extends AppCompatActivity implements Activity
 
         public void show() {
             hideOnDraw = false;
-            getDecorView2().setVisibility(View.VISIBLE);
+            getDecorView().setVisibility(View.VISIBLE);
         }
 
         public void register() {
