@@ -1103,7 +1103,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
 
     public void findAllAsync(String searchText) {
         if (!hasNoView()) {
-            this.webViewGroup.findAllAsync2(searchText);
+            this.webViewGroup.findAllAsync(searchText);
         }
     }
 

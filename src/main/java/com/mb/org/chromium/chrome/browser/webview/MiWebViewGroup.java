@@ -424,7 +424,7 @@ public final class MiWebViewGroup extends ViewPager {
         }
     }
 
-    public void findAllAsync2(String searchText) {
+    public void findAllAsync(String searchText) {
         if (getCurrentMiViewHolder() == null || getCurrentMiViewHolder().isCustomView()) {
             return;
         }
