@@ -91,7 +91,7 @@ public class BrowserWebView extends MiWebView {
         super.onScrollChanged(newX, newY, oldX, oldY);
         // The listener is told after the superclass has handled the scroll.
         if(scrollListener != null)
-            scrollListener.onScrollChanged2(newX, newY, oldX, oldY);
+            scrollListener.onScrollChanged(newX, newY, oldX, oldY);
     }
 
     @Override
@@ -142,6 +142,6 @@ public class BrowserWebView extends MiWebView {
     public static interface OnScrollChangedListener
     {
 
-        public abstract void onScrollChanged2(int i, int j, int k, int l);
+        public abstract void onScrollChanged(int newX, int newY, int oldX, int oldY);
     }
 }
