@@ -63,7 +63,7 @@ public class ChromeDownloadListener extends SafeDownloadListener {
                 tab.isIncognito(), contentLength);
         // A frozen tab with no view is given the internal new-tab URL after the download is handed
         // off.
-        if (tab.isFrozen() && tab.getCurrentView() == null) {
+        if (tab.discardBlankWebView() && tab.getCurrentView() == null) {
             tab.loadUrlInDefaultWindow("m-native://newtab/?tabIdx=2");
         }
     }

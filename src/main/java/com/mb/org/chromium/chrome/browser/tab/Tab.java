@@ -1144,7 +1144,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.openerUrl;
     }
 
-    public boolean isFrozen() {
+    public boolean discardBlankWebView() {
         if (this.webViewGroup == null) {
             return false;
         }
