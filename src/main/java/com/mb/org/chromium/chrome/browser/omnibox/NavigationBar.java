@@ -407,7 +407,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
     private void refreshSearchIcon(boolean automatic) {
         if (this.getCurrentTab() != null) {
-            this.getCurrentTab().applyViewStyle(this.pageSearchButton, automatic);
+            this.getCurrentTab().showTranslatePopup(this.pageSearchButton, automatic);
         }
 
     }

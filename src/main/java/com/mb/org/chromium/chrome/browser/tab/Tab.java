@@ -549,7 +549,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return BrowserPreferences.getInstance().isJavascriptEnabled() && !isNativeUi();
     }
 
-    public void applyViewStyle(View view, boolean floating) {
+    public void showTranslatePopup(View view, boolean floating) {
         TranslateTips.getInstance().showPopup(view, floating);
     }
 
