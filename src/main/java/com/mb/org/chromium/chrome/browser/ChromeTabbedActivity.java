@@ -480,7 +480,7 @@ public class ChromeTabbedActivity
                 Log.i("ChromeTabbedActivity", "handleBackPressed() - help url");
                 return true;
             }
-            boolean active = !currentTab.isInactive();
+            boolean active = !currentTab.isPrerendered();
             // The tab is closed on back only when it came from a link, a long-press, an active
             // external-app launch, or a restore that still has a parent (parentId not -1). Any
             // other launch type leaves the app instead.

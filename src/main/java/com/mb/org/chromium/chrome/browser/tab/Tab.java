@@ -1078,7 +1078,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.launchSource;
     }
 
-    public boolean isInactive() {
+    public boolean isPrerendered() {
         return this.prerendered;
     }
 
