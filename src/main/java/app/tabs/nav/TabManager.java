@@ -326,10 +326,10 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
         boolean extApp = tab != null
                 && tab.getLaunchType() == TabModel.TabLaunchType.FROM_EXTERNAL_APP;
 
-        // The old tab is released only when it differs from tab and has no pending load. Otherwise
+        // The old tab is released only when it differs from tab and is not showing. Otherwise
         // it stays current.
         if (currentTab != null && currentTab != tab
-                && !currentTab.isLoadPending()) {
+                && !currentTab.isShowing()) {
 
                 if (currentTab.isInitialized()) {
 

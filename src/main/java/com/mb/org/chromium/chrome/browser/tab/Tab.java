@@ -518,7 +518,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     private final void loadPendingTab() {
         if (hasNoView() && this.restoreState != null) {
             tryLoadRestored();
-        } else if (!isLoadPending()) {
+        } else if (!isShowing()) {
             return;
         }
         loadCurrentWebView();
@@ -702,7 +702,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return 0;
     }
 
-    public boolean isLoadPending() {
+    public boolean isShowing() {
         return this.showing;
     }
 
