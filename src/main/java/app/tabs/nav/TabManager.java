@@ -333,9 +333,9 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
                 if (currentTab.isInitialized()) {
 
-                    // Preloaded tabs stay attached. So does a tab launched from an external app
+                    // Restored tabs stay attached. So does a tab launched from an external app
                     // when the close type is FROM_NEW.
-                    if (!currentTab.isPreloaded()
+                    if (!currentTab.isRestored()
                             && (!extApp || type != TabModel.TabCloseType.FROM_NEW)) {
                         detachTab(currentTab);
                     }

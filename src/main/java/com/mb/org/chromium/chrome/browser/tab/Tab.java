@@ -202,7 +202,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     private boolean loading;
     private boolean prerendered;
     private RemoteConfig.TabState restoreState;
-    private boolean webViewUnavailable;
+    private boolean restored;
     private SecurityState securityState = SecurityState.SECURITY_STATE_NOT_SECURE;
     private String title;
 
@@ -734,14 +734,14 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     /**
-     * The thumbnail file is deleted only when isPreloaded (set through setRestored) is true.
+     * The thumbnail file is deleted only when isRestored (set through setRestored) is true.
      */
     public void onDestroy() {
         this.showing = false;
         if (this.webViewGroup != null) {
             this.webViewGroup.destroyAll();
         }
-        if (isPreloaded()) {
+        if (isRestored()) {
             deleteThumbnailFile();
         }
         ListenerBroadcaster.removeListener(NetworkStateListener.class, this);
@@ -1111,8 +1111,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.id;
     }
 
-    public boolean isPreloaded() {
-        return this.webViewUnavailable;
+    public boolean isRestored() {
+        return this.restored;
     }
 
     public void setOriginalUrl(String originalUrl2) {
@@ -1314,7 +1314,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     public void setRestored(boolean restored) {
-        this.webViewUnavailable = restored;
+        this.restored = restored;
         for (TabObserver observer : this.observers) {
             observer.onRestoredChanged(this, restored);
         }
