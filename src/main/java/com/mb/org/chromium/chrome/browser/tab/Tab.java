@@ -530,7 +530,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
      * Arms a single 3-second message 1, which runs cancelPendingRefresh. It only fires while
      * pendingRefresh is set, and never queues a duplicate.
      */
-    private void scheduleThumbnailSave() {
+    private void schedulePendingRefreshTimeout() {
         if (this.pendingRefresh && !this.handler.hasMessages(1)) {
             this.handler.sendEmptyMessageDelayed(1, 3000);
         }
@@ -706,7 +706,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.showing;
     }
 
-    private void cancelThumbnailUpdate() {
+    private void cancelPendingRefreshTimeout() {
         this.handler.removeMessages(1);
         this.pendingRefresh = false;
     }
@@ -719,7 +719,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         if (!isHidden()) {
             this.hidden = true;
             this.helper.reset();
-            cancelThumbnailUpdate();
+            cancelPendingRefreshTimeout();
             if (this.webViewGroup != null) {
                 this.webViewGroup.pauseCurrentHolder();
             }
@@ -1404,7 +1404,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         for (TabObserver observer : this.observers) {
             observer.onTabRestored(this);
         }
-        scheduleThumbnailSave();
+        schedulePendingRefreshTimeout();
         scheduleUiUpdate();
         if (isPreviewEnabled()) {
             MiWebViewApi webView = getCurrentView();
