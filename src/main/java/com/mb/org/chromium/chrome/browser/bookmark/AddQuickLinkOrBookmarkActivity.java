@@ -269,7 +269,7 @@ public class AddQuickLinkOrBookmarkActivity extends BaseActivity implements View
             // Spinner positions map one to one onto groupIds, root included at index 0. Without
             // loaded groups, groupId from the intent (default root) is used.
             if (groupIds != null && groupIds.size() > 0) {
-                boomarkParentId = groupIds.get((int) groupSpinner.getSelectedItemPosition());
+                boomarkParentId = groupIds.get(groupSpinner.getSelectedItemPosition());
             }
 
             new Thread(new SaveBookmarkTask(url, title, bookmarkId, boomarkParentId)).start();
