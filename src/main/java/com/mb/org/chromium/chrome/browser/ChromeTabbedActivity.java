@@ -253,9 +253,6 @@ public class ChromeTabbedActivity
             tabWindow.pauseModel();
             return;
         }
-        if (getIntent() != null) {
-            boolean fromLauncher = TextUtils.equals(getIntent().getAction(), "android.intent.action.MAIN");
-        }
         Log.i("ChromeTabbedActivity", "begin FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
         // The guide opens over the browser and asks for consent; it returns to the browser when done.
         if (KvPrefs.isNeedShowGuidePage() && !PrivacyManager.getInstance().isApproved()) {
