@@ -84,7 +84,6 @@ public class SuggestionViewItemSpec extends SuggestionViewItem {
         int r1 = iconView.getRight();
 
         if (isViewVisible(ratingBar)) {
-            int left2 = titleView.getPaddingLeft();
             // layout ratingbar with rating Value
             if (isViewVisible(subtitleView)) {
                 // Title, rating bar and subtitle, with their gaps, are centred as one stack within
