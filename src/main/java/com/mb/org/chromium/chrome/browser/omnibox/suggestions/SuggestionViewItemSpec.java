@@ -81,7 +81,7 @@ public class SuggestionViewItemSpec extends SuggestionViewItem {
         int titleButtomPadding = titleView.getMeasuredHeight() - titleView.getPaddingBottom();
         int titleTop = top + (iconHeight - titleButtomPadding >> 1);
         // layout title
-        int r1 = iconView.getRight();
+        int iconRight = iconView.getRight();
 
         if (isViewVisible(ratingBar)) {
             // layout ratingbar with rating Value
@@ -98,22 +98,22 @@ public class SuggestionViewItemSpec extends SuggestionViewItem {
             // layout ratingbar
             int ratingTop = titleTop + titleButtomPadding + spaceSize;
             // Offset by the title's left padding so the stars line up with the title text.
-            ratingBar.layout(titleView.getPaddingLeft() + r1, ratingTop, titleView.getPaddingLeft() + r1 + ratingBar.getMeasuredWidth(), ratingTop + ratingBar.getMeasuredHeight());
+            ratingBar.layout(titleView.getPaddingLeft() + iconRight, ratingTop, titleView.getPaddingLeft() + iconRight + ratingBar.getMeasuredWidth(), ratingTop + ratingBar.getMeasuredHeight());
             // layout subtitleview
             if (isViewVisible(subtitleView)) {
                 // Reads ratingBar.getBottom(), so it must stay after the rating bar's layout call.
-                subtitleView.layout(r1, ratingBar.getBottom() + spaceSize, r1 + subtitleView.getMeasuredWidth(), ratingBar.getBottom() + spaceSize + subtitleView.getMeasuredHeight());
+                subtitleView.layout(iconRight, ratingBar.getBottom() + spaceSize, iconRight + subtitleView.getMeasuredWidth(), ratingBar.getBottom() + spaceSize + subtitleView.getMeasuredHeight());
             }
         } else {
             if (isViewVisible(subtitleView)) {
                 int pivot = subtitleView.getMeasuredHeight() + spaceSize + titleButtomPadding;
                 titleTop = top + ((iconHeight - pivot)  >> 1);
                 int subtitleTop = titleTop + titleButtomPadding + spaceSize;
-                subtitleView.layout(r1, subtitleTop, r1 + subtitleView.getMeasuredWidth(), subtitleTop + subtitleView.getMeasuredHeight());
+                subtitleView.layout(iconRight, subtitleTop, iconRight + subtitleView.getMeasuredWidth(), subtitleTop + subtitleView.getMeasuredHeight());
             }
         }
         // Laid out last because the branches above may move titleTop.
-        titleView.layout(r1, titleTop, r1 + titleView.getMeasuredWidth(), titleTop + titleView.getMeasuredHeight());
+        titleView.layout(iconRight, titleTop, iconRight + titleView.getMeasuredWidth(), titleTop + titleView.getMeasuredHeight());
     }
 
     @Override
