@@ -110,8 +110,8 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
         return delegate != null ? delegate.getTab() : null;
     }
 
-    protected void updateSelected(boolean z) {
-        setSelectedState(z);
+    protected void updateSelected(boolean selected) {
+        setSelectedState(selected);
     }
 
     public void disableBackItem() {
@@ -199,10 +199,10 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
         }
     }
 
-    public void setSelectedState(boolean z) {
+    public void setSelectedState(boolean selected) {
         // onSelectedChanged fires only on a real change; repeating the same value is a no-op.
-        if (selected != z) {
-            selected = z;
+        if (this.selected != selected) {
+            this.selected = selected;
             onSelectedChanged();
         }
     }

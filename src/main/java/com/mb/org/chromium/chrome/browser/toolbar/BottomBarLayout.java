@@ -194,9 +194,9 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
     }
 
     @Override
-    protected void setLoadProgress(float f) {
-        super.setLoadProgress(f);
-        webBottomBar.setLoadProgress(f);
+    protected void setLoadProgress(float progress) {
+        super.setLoadProgress(progress);
+        webBottomBar.setLoadProgress(progress);
     }
 
     @Override
