@@ -107,7 +107,7 @@ public class SuggestionView extends BaseSuggestionView implements Observer {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i2, int i3, int i4) {   
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {   
     }
 
     /**
@@ -233,10 +233,10 @@ public class SuggestionView extends BaseSuggestionView implements Observer {
 
     // subclass can override this method
     @Override
-    public void update(Observable observable, Object o) {
+    public void update(Observable observable, Object imageUrl) {
         // The cache must pass the image url as a String. Any other argument type throws
         // ClassCastException.
-        updateImage((String) o);
+        updateImage((String) imageUrl);
     }
 
     /**
