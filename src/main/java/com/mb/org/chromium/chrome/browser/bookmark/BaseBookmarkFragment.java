@@ -830,8 +830,8 @@ public class BaseBookmarkFragment extends Fragment implements
         this.forceTouch = forceTouch;
     }
 
-    public void setCarOption(boolean b) {
-        mCarOption = b;
+    public void setCarOption(boolean carOption) {
+        mCarOption = carOption;
     }
 
     public void updateMenuState() {

@@ -102,16 +102,16 @@ public class HomeView extends FrameLayout implements MiWebViewApi
     }
 
     @Override
-    public void loadUrl(final String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void loadUrl(final String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         // Loading the URL already shown does nothing, so the tab is not reselected.
-        if (TextUtils.equals(s, this.currentUrl)) {
+        if (TextUtils.equals(url, this.currentUrl)) {
             return;
         }
-        this.currentUrl = s;
-        this.homeView.selectTab(this.parseTabIndex(s), false);
+        this.currentUrl = url;
+        this.homeView.selectTab(this.parseTabIndex(url), false);
     }
 
     @Override
