@@ -191,7 +191,7 @@ public class AdblockPlusHelper {
         Context context2 = context.getApplicationContext();
         // Requires the ad-block switch to be off, the opposite of the check in parseIfEnabled().
         // Parsing is started directly.
-        if (!AdBlockUpdater.getInstance(context2).isUpdateEnabled() || BrowserPreferences.getInstance().isSyncEnabled()) {
+        if (!AdBlockUpdater.getInstance(context2).isUpdateEnabled() || BrowserPreferences.getInstance().isAdblockEnabled()) {
             Logger.info("AdblockPlusHelper", "parseFilterForPrompt switch is closed, so not parse");
             return Collections.emptyList();
         }
@@ -259,7 +259,7 @@ public class AdblockPlusHelper {
 
     public void parseIfEnabled(Context context) {
         // Parsing starts only when updates are enabled and the ad-block switch is on.
-        if (!AdBlockUpdater.getInstance(context).isUpdateEnabled() || !BrowserPreferences.getInstance().isSyncEnabled()) {
+        if (!AdBlockUpdater.getInstance(context).isUpdateEnabled() || !BrowserPreferences.getInstance().isAdblockEnabled()) {
             Logger.info("AdblockPlusHelper", "switch is closed, so not parse");
             return;
         }

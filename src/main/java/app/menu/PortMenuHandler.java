@@ -591,7 +591,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 			openCookieSettings();
 		} 
 		else if (id == R.id.action_menu_ad_block) {
-			boolean oldStatus = BrowserPreferences.getInstance().isSyncEnabled();
+			boolean oldStatus = BrowserPreferences.getInstance().isAdblockEnabled();
 			boolean newStatus = !oldStatus;
 			// The event records the state after the toggle and whether the red point was showing.
 			reportMenuClickWithState("port_ad_block", AdCheckHelper.getInstance().needPrompt(), newStatus);

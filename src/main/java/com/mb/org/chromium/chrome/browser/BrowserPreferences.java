@@ -670,7 +670,7 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
         return result;
     }
 
-    public boolean isSyncEnabled(){
+    public boolean isAdblockEnabled(){
         return prefs.getBoolean("enable_adblock", false);
     }
 
@@ -972,10 +972,6 @@ public class BrowserPreferences implements SharedPreferences.OnSharedPreferenceC
     public void clearPendingState(){}
 
     public void setClearCacheForExit(boolean v) {}
-
-    public boolean isAdblockEnabled() {
-        return isSyncEnabled();
-    }
 
     public boolean isAdblockNotificationEnabled() {
         return false;

@@ -890,7 +890,7 @@ public class ChromeTabbedActivity
 
     /**
      * Only "3rd_party" starts carry the sending application id, and only when that extra is
-     * non-empty. The "if_adblock" value is "1" or "2" depending on isSyncEnabled.
+     * non-empty. The "if_adblock" value is "1" or "2" depending on isAdblockEnabled.
      */
     private void reportAppStartSource(Intent intent) {
         if (intent == null) {
@@ -904,7 +904,7 @@ public class ChromeTabbedActivity
                 json.put("third_party_source", intent.getStringExtra("com.android.browser.application_id"));
             }
             json.put("launch_source", startSource);
-            json.put("if_adblock", BrowserPreferences.getInstance().isSyncEnabled() ? "1" : "2");
+            json.put("if_adblock", BrowserPreferences.getInstance().isAdblockEnabled() ? "1" : "2");
             AnalyticsReporter.reportEventWithParams("appstart_source", json);
         }
     }

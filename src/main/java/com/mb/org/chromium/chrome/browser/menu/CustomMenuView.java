@@ -384,7 +384,7 @@ public class CustomMenuView extends LinearLayout implements
             incognitoItem.setSelected(tab.isIncognito());
             updateCookieItem();
             nightModeItem.setSelected(preferences.isNightReadMode());
-            adBlockItem.setSelected(preferences.isSyncEnabled());
+            adBlockItem.setSelected(preferences.isAdblockEnabled());
             noPictureItem.setSelected(preferences.isSaveBandwidthMode());
             webModeItem.setSelected(preferences.getUserAgentType() == 1);
         }
@@ -551,7 +551,7 @@ public class CustomMenuView extends LinearLayout implements
         noPictureItem.setSelected(menuPreferences.isSaveBandwidthMode());
         nightModeItem.setSelected(menuPreferences.isNightReadMode());
         webModeItem.setSelected(menuPreferences.getUserAgentType() == 1);
-        adBlockItem.setSelected(menuPreferences.isSyncEnabled());
+        adBlockItem.setSelected(menuPreferences.isAdblockEnabled());
         if (!AdCheckHelper.getInstance().needPrompt()) {
             adBlockItem.setItemTipsVisibility(GONE);
         }

@@ -847,7 +847,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
         this.refreshUrlDisplay();
         this.updateRightButton("onProgressStopped");
         this.updateSearchIconVisibility(false);
-        if (!this.isStartPage() && this.getCurrentTab() != null && AdblockPlusHelper.getInstance().isAvailable() && BrowserPreferences.getInstance().isSyncEnabled()) {
+        if (!this.isStartPage() && this.getCurrentTab() != null && AdblockPlusHelper.getInstance().isAvailable() && BrowserPreferences.getInstance().isAdblockEnabled()) {
             MiWebViewApi webViewApi = this.getCurrentTab().getCurrentView();
             if (webViewApi instanceof MiWebView) {
                 AdblockWebView webView = (AdblockWebView)webViewApi;

@@ -48,9 +48,9 @@ public class MiWebView extends AdblockWebView implements MiWebViewApi {
     }
 
     private void updateAdblockState() {
-        boolean syncEnabled = BrowserPreferences.getInstance().isSyncEnabled();
+        boolean adblockEnabled = BrowserPreferences.getInstance().isAdblockEnabled();
         boolean updateEnabled = AdBlockUpdater.getInstance(getContext()).isUpdateEnabled();
-        setAdblockEnabled(syncEnabled && updateEnabled);
+        setAdblockEnabled(adblockEnabled && updateEnabled);
     }
 
     /**
