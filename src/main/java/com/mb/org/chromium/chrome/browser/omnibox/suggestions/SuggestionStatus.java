@@ -1,6 +1,5 @@
 package com.mb.org.chromium.chrome.browser.omnibox.suggestions;
 
-import java.lang.ref.WeakReference;
 
 public class SuggestionStatus {
 
@@ -29,7 +28,6 @@ public class SuggestionStatus {
     public String getLabel() { return ""; }
 
     public void addCallback(SuggestionCallback callback) {
-        WeakReference callbackReference = new WeakReference(callback);
     }
 
     public SuggestionStatus prepare() {
@@ -52,7 +50,6 @@ public class SuggestionStatus {
     }
     private boolean paused = false;
     public void addListener(SuggestionListener listener) {
-        WeakReference listenerReference = new WeakReference(listener);
     }
     public interface SuggestionCallback {
 
