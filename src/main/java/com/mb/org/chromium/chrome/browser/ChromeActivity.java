@@ -1169,7 +1169,6 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
      */
     @Override
     protected final void onInitContent() {
-        final long startTimeMs = SystemClock.elapsedRealtime();
         setupWindowFlags();
 
         onPreCreate();
@@ -1209,7 +1208,6 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
             stub.setLayoutResource(contentViewLayout);
             stub.inflate();
         }
-        final long endTimeMs = SystemClock.elapsedRealtime();
 
         // Must follow the stub inflation, because the toolbar and the status bar holder looked up
         // there live in the inflated layouts.
@@ -1435,7 +1433,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
                 (ToolbarControlContainer) findViewById(R.id.control_container);
         ViewStub bottomBarStub = (ViewStub) findViewById(R.id.bottomBar_stub);
         bottomBarStub.setLayoutResource(getBottomBarLayoutId());
-        View bottomBarRootView = bottomBarStub.inflate();
+        bottomBarStub.inflate();
         bottomBarLayout = (BottomBarLayout) findViewById(R.id.bottom_bar);
         webBottomBar = bottomBarLayout.getWebBottomBar();
         // The home bottom bar comes from the home view, so initHomeView must already have run.
