@@ -159,8 +159,6 @@ public class ChromeLauncherActivity extends Activity implements ChromeIntentDisp
 
         launchedFromChrome = shouldSkipLaunch();
         Intent intent = getIntent();
-        int tabOpenType = intent.getIntExtra(UrlIntentHandler.OpenMode.BRING_TAB_TO_FRONT.name(), -1);
-        boolean fromNewIncognitoTab = intent.getBooleanExtra("com.google.android.apps.chrome.EXTRA_OPEN_NEW_INCOGNITO_TAB", false);
         String url = ChromeIntentDispatcher.getUrlFromIntent(intent);
         // When launchedFromChrome is false, the intent goes straight to the tabbed activity and
         // the other branches are skipped.
