@@ -71,9 +71,6 @@ public class ToolbarSlideAnimator implements PreferenceChangeListener, ScrollSta
             paddingTopOffset = contentParent.getPaddingTop();
         }
         if (toolbarHeight != 0 && paddingTopOffset != 0) {
-            if (hiddenTopView.getVisibility() == View.VISIBLE) {
-                int topBarHeight = hiddenTopView.getHeight();
-            }
             slideOutAnimator = ValueAnimator.ofInt();
             if (show) {
                 // When show is true, the toolbar moves up by its full height after a 50ms delay.
