@@ -278,7 +278,6 @@ public class SuggestionWrapper implements MiuiSuggestionProvider.SuggestionListe
                         // localResult must be non-null in this branch. Only local items are
                         // capped, for example 6 history items become the first 4. MIUI and search
                         // items are appended uncapped.
-                        int localSize = localResult.size();
                         list.addAll(localResult.size() > resultLimit ?
                                 localResult.subList(0, resultLimit) : localResult);
                         if (miuiResult != null && miuiResult.size() != 0) {
@@ -306,7 +305,6 @@ public class SuggestionWrapper implements MiuiSuggestionProvider.SuggestionListe
                         }
                         if(searchResult != null) {
                             list.addAll(searchResult);
-                            int searchSize = searchResult.size();
                         }
                         break;
                     }
