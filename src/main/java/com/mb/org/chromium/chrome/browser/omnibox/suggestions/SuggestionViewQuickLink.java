@@ -94,7 +94,6 @@ public class SuggestionViewQuickLink extends BaseSuggestionView implements Netwo
     protected void initView() {
         verticalSpacing = getResources().getDimensionPixelSize(
                 R.dimen.suggestion_item_quick_link_vertical_spacing);
-        int dimens = getResources().getDimensionPixelSize(R.dimen.quicklink_height_style);
         paddingTop = getResources().getDimensionPixelSize(
                 R.dimen.suggestion_item_quick_link_padding_top);
         paddingBottom = getResources()
