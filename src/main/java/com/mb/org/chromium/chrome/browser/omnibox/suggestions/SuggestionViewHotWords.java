@@ -130,7 +130,6 @@ public class SuggestionViewHotWords extends BaseSuggestionView {
         SearchEngineDataProvider dataProvider = SearchEngineDataProvider.getInstance(getContext());
         dataProvider.getSearchEngines();
 
-        int w = getWidth();
         int childCount = getChildCount();
         // Collects the existing hot-word views before every child is removed.
         // removeAllViewsInLayout does this without requesting another layout during this pass.
