@@ -754,7 +754,6 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
         // The incoming height spec is ignored. The height is always itemHeight, passed through
         // resolveHeight.
         int dp_width = View.MeasureSpec.getSize(px_width);
-        int dp_height = View.MeasureSpec.getSize(px_height);
         int dp_resolveHeight = itemHeight;
 
         /*显示出图标大小*/
