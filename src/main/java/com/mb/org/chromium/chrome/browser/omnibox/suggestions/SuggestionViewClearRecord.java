@@ -18,11 +18,9 @@ public class SuggestionViewClearRecord extends BaseSuggestionView {
 
     public SuggestionViewClearRecord(Context context) {
         super(context);
-        Resources resources = context.getResources();
         FrameLayout.inflate(context, R.layout.clear_most_visited_item_view, this);
         titleView = (TextView) findViewById(R.id.title);
         iconView = (ImageView) findViewById(R.id.icon);
-        int height = resources.getDimensionPixelSize(R.dimen.input_history_height);
         setClickable(false);
         setBackgroundResource(getBackgroundResource());
         iconView.setOnClickListener(new View.OnClickListener() {
