@@ -523,7 +523,7 @@ public class DownloadDialogFragment extends DialogFragment {
         // at click time.
         final Context ctx = getActivity().getApplicationContext();
 
-        AlertDialog dlg = new AlertDialog.Builder(getActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(text)
                 .setNegativeButton(R.string.no_space_alert_cancel, new DialogInterface.OnClickListener() {
