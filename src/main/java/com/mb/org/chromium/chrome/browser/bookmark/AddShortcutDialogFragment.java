@@ -182,7 +182,6 @@ public class AddShortcutDialogFragment extends DialogFragment {
         homepageText.setSelected(false);
         desktopText = (TextView) dialogView.findViewById(R.id.send_desktop_text);
 
-        LinearLayout buttonLayout = (LinearLayout) dialogView.findViewById(R.id.button_layout);
         final EditText titleEdit = (EditText) dialogView.findViewById(R.id.title);
         titleEdit.setText(initialTitle);
 
