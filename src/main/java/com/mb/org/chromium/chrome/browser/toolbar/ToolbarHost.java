@@ -3,13 +3,13 @@ package com.mb.org.chromium.chrome.browser.toolbar;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 /**
- * Queries for the current tab, load state, progress, fullscreen and URL; none of them mutate
+ * Queries for the current tab, incognito flag, progress, fullscreen and URL; none of them mutate
  * anything.
  */
 public interface ToolbarHost {
     Tab getCurrentTab();
 
-    boolean isLoading();
+    boolean isIncognito();
 
     int getProgress();
 

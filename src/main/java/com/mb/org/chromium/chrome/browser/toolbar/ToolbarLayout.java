@@ -71,11 +71,10 @@ public abstract class ToolbarLayout extends FrameLayout implements ToolbarObserv
     }
 
     /**
-     * ToolbarModel keeps the incognito flag under isLoading: the bars show the incognito look
-     * while it is set.
+     * The bars show the incognito look while ToolbarModel's incognito flag is set.
      */
     protected boolean isHomePage() {
-        return toolbarDataProvider != null && toolbarDataProvider.isLoading();
+        return toolbarDataProvider != null && toolbarDataProvider.isIncognito();
     }
 
     public void onTabOrModelChanged() {

@@ -363,7 +363,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             activeTab = tabModelSelector.getCurrentTab();
         }
 
-        boolean wasLoading = this.toolbarModel.isLoading();
+        boolean wasIncognito = this.toolbarModel.isIncognito();
         Tab oldTab = toolbarModel.getCurrentTab();
         // With no tab, the incognito flag comes from the selector instead.
         boolean isIncognito = activeTab != null ? activeTab.isIncognito() : tabModelSelector.isIncognitoSelected();
@@ -371,7 +371,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
 
         // Runs after the model is updated, so the loading state reflects the newly chosen tab.
         updateTabLoading();
-        if (oldTab != activeTab || wasLoading != isIncognito) {
+        if (oldTab != activeTab || wasIncognito != isIncognito) {
             if (oldTab != activeTab) {
                 if (oldTab != null) {
                     oldTab.removeObserver(tabObserver);

@@ -21,7 +21,7 @@ class ToolbarModel extends ToolbarBase implements ToolbarHost {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isIncognito() {
         return this.incognito;
     }
 
