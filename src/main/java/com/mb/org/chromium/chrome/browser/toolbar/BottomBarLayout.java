@@ -207,10 +207,10 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
 
     @Override
     protected void refreshTheme() {
-        // One home-page flag drives both web bar selection and the home bar's incognito state.
-        boolean homePage = isHomePage();
-        webBottomBar.updateSelected(homePage);
-        if (homeBottomBar != null) homeBottomBar.setIncognito(homePage);
+        // One incognito flag drives both web bar selection and the home bar's incognito state.
+        boolean incognito = isIncognito();
+        webBottomBar.updateSelected(incognito);
+        if (homeBottomBar != null) homeBottomBar.setIncognito(incognito);
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class ToolbarLayout extends FrameLayout implements ToolbarObserv
     /**
      * The bars show the incognito look while ToolbarModel's incognito flag is set.
      */
-    protected boolean isHomePage() {
+    protected boolean isIncognito() {
         return toolbarDataProvider != null && toolbarDataProvider.isIncognito();
     }
 
