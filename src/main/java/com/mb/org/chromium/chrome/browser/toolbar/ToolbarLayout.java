@@ -145,7 +145,7 @@ public abstract class ToolbarLayout extends FrameLayout implements ToolbarObserv
     }
 
     /** The number of tabs in the current model. */
-    protected void setToolbarProgress(int tabCount) {
+    protected void setTabCount(int tabCount) {
     }
 
     public void updateForConfiguration(Configuration newConfig) {

@@ -503,7 +503,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         if (!tabStateReady || !tabCountVisible || AppContext.isTabCountDisabled()) {
             return;
         }
-        bottomToolbar.setToolbarProgress(tabModelSelector.getCurrentModel().getCount());
+        bottomToolbar.setTabCount(tabModelSelector.getCurrentModel().getCount());
     }
 
     /**
