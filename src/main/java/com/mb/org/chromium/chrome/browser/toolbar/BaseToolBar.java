@@ -33,9 +33,9 @@ import mb.jalteria.ui.widget.ToolBarItem;
  * onLoadStarted, onLoadFinished and onSelectedChanged.
  */
 public abstract class BaseToolBar extends ConstraintLayout implements View.OnClickListener {
-    protected int progress;
+    protected int tabCount;
     protected ToolBarItem stopItem;
-    protected TextView progressText;
+    protected TextView tabCountText;
     protected ToolBarItem backItem;
     protected ToolBarItem forwardItem;
     protected ToolBarItem reloadItem;
@@ -210,10 +210,10 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
     protected void onSelectedChanged() {
     }
 
-    protected void setProgressValue(int value) {
-        progress = value;
-        // progressText must be assigned by the subclass before this is called.
-        progressText.setText(String.valueOf(value));
+    protected void setTabCount(int value) {
+        tabCount = value;
+        // tabCountText must be assigned by the subclass before this is called.
+        tabCountText.setText(String.valueOf(value));
     }
 
     public void setDelegate(ToolbarDelegate delegate) {

@@ -111,7 +111,7 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
 
     @Override
     protected void setTabCount(int num) {
-        webBottomBar.setProgressValue(num);
+        webBottomBar.setTabCount(num);
         // The same number becomes the web bar's progress text and the home bar's tab count.
         if (homeBottomBar != null) homeBottomBar.setTabCount(num);
     }

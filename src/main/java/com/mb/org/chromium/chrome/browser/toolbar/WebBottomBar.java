@@ -85,7 +85,7 @@ public class WebBottomBar extends BaseToolBar {
 
         // Progress text colour follows the same night flag as the items.
         int tabTextColor = ContextCompat.getColor(getContext(), isNightMode ? R.color.tabs_text_color_night : R.color.tabs_text_color);
-        progressText.setTextColor(tabTextColor);
+        tabCountText.setTextColor(tabTextColor);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class WebBottomBar extends BaseToolBar {
         forwardItem = (ToolBarItem) findViewById(R.id.action_forward);
         forwardItem.setOnClickListener(this);
         forwardItem.setEnabled(false);
-        progressText = (TextView) findViewById(R.id.action_tabs_tv);
+        tabCountText = (TextView) findViewById(R.id.action_tabs_tv);
         menuItem = (ToolBarItem) findViewById(R.id.action_tabs);
         menuItem.setOnClickListener(this);
         reloadItem = (ToolBarItem) findViewById(R.id.action_home);
