@@ -1106,7 +1106,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     @Override
     public void onRotationChanged(int rotation) {
         if (toolbarManager != null) {
-            toolbarManager.onTabCountChanged();
+            toolbarManager.onRotationChanged();
         }
     }
 

@@ -328,7 +328,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
      * After a rotation (ChromeActivity.onRotationChanged): controls that should be showing but
      * were hidden come back.
      */
-    public void onTabCountChanged() {
+    public void onRotationChanged() {
         actionModeController.restoreIfShown();
     }
 
