@@ -201,7 +201,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
                 toolbar.updateForTab(tab);
                 refreshLocationBar(true);
                 if (tab.isStopped()) {
-                    setBackgroundVisibility(false);
+                    finishLoadProgress(false);
                     return;
                 }
 
@@ -211,7 +211,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
                     updateLoadProgress(1.0f);
                 }
 
-                setBackgroundVisibility(true);
+                finishLoadProgress(true);
             }
 
             @Override
@@ -469,7 +469,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         locationBar.updateLoadingState();
         refreshLocationBar(true);
         if (currentTab == null) {
-            setBackgroundVisibility(false);
+            finishLoadProgress(false);
             return;
         }
 
@@ -478,7 +478,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             startLoadingAnimation();
             updateLoadProgress((float) (currentTab.getLoadProgress()) / 100);
         } else {
-            setBackgroundVisibility(false);
+            finishLoadProgress(false);
         }
     }
 
@@ -520,7 +520,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
      * Cancelling first stops a pending animator step from setting progress after the bar is
      * finished.
      */
-    private void setBackgroundVisibility(boolean show) {
+    private void finishLoadProgress(boolean show) {
         this.progressAnimator.cancel();
 
         toolbar.finishLoadProgress(show);
