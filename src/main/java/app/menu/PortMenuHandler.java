@@ -636,7 +636,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 	/** A bookmark or history entry asked for: it opens in a new tab of this browser. */
 	@Override
 	public void openUrlInNewTab(String url) {
-		activity.getTabStateForCurrentModel().createTabWithUrl(url, app.tabs.nav.TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
+		activity.getCurrentTabCreator().createTabWithUrl(url, app.tabs.nav.TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
 	}
 
 	public void postEditBookmark(String from) {

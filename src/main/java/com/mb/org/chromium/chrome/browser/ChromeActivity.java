@@ -997,7 +997,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         animationHelper = new AnimationOverlay();
     }
 
-    public TabCreator getTabStateForCurrentModel() {
+    public TabCreator getCurrentTabCreator() {
         return getTabCreator(getTabModelSelector().isIncognito());
     }
 

@@ -417,7 +417,7 @@ public class ChromeTabbedActivity
     }
 
     public ChromeTabCreator getRegularTabCreator() {
-        return (ChromeTabCreator) super.getTabStateForCurrentModel();
+        return (ChromeTabCreator) super.getCurrentTabCreator();
     }
 
     @Override
