@@ -38,7 +38,7 @@ public class TabChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
-        tab.notifyFinishedLoading();
+        tab.notifyFaviconChanged();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class TabObserverBase extends TabObserverAdapter {
         onDownloadStarted(tab, item, loadType);
     }
 
-    /** Fired by Tab.notifyFinishedLoading(). */
+    /** Fired by Tab.notifyFaviconChanged(). */
     @Override
     public void onFaviconChanged(Tab tab, Bitmap bitmap) {
         onPageLoaded(tab);

@@ -646,7 +646,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         }
     }
 
-    public void notifyFinishedLoading() {
+    public void notifyFaviconChanged() {
         Iterator<TabObserver> iterator = getObservers();
         while (iterator.hasNext()) {
             iterator.next().onFaviconChanged(this, null);
