@@ -123,7 +123,7 @@ public class SuggestionViewFactory {
             quickLinkView.unregisterSiteObserver();
         }
         if (websitesView != null) {
-            websitesView.refreshQuickLinks();
+            websitesView.unregisterSiteObserver();
         }
         historyView = null;
         quickLinkView = null;

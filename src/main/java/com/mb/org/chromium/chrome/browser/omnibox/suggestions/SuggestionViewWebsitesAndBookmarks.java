@@ -130,7 +130,7 @@ public class SuggestionViewWebsitesAndBookmarks extends BaseSuggestionView {
         quickLinkView = new SuggestionViewQuickLink(context);
     }
 
-    public void refreshQuickLinks() {
+    public void unregisterSiteObserver() {
         quickLinkView.unregisterSiteObserver();
     }
 
