@@ -134,8 +134,8 @@ public class SuggestionViewWebsitesAndBookmarks extends BaseSuggestionView {
         quickLinkView.unregisterSiteObserver();
     }
 
-    public void updateQuickLinks(boolean needRefreshData) {
-        quickLinkView.setWideMode(needRefreshData);
+    public void updateQuickLinks(boolean wideMode) {
+        quickLinkView.setWideMode(wideMode);
         // Two nested posts push updateHeight back two queue passes, giving layout work queued by
         // setWideMode a chance to run first.
         post(new Runnable() {
