@@ -227,7 +227,7 @@ public class HistoryViewNoTitle extends ViewGroup {
     /**
      * The argument is ignored.
      */
-    public void exitEditing(boolean b) {
+    public void exitEditing(boolean landscape) {
         setEditing(false, true);
     }
 

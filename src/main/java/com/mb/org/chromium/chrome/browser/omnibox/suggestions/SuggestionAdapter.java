@@ -412,7 +412,7 @@ public class SuggestionAdapter extends BaseAdapter
                     break;
                 case 9:
                     SuggestionViewHistory historyView = (SuggestionViewHistory) convertView;
-                    historyView.setClearButtonVisible(landscape);
+                    historyView.exitEditing(landscape);
                     break;
                 case 10:
                     SuggestionViewQuickLink quickLinkView = (SuggestionViewQuickLink) convertView;

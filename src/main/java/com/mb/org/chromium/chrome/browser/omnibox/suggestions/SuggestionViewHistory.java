@@ -52,8 +52,8 @@ public class SuggestionViewHistory extends BaseSuggestionView implements History
     /**
      * The flag is passed straight to exitEditing.
      */
-    public void setClearButtonVisible(boolean show) {
-        historyView.exitEditing(show);
+    public void exitEditing(boolean landscape) {
+        historyView.exitEditing(landscape);
     }
 
     @Override
