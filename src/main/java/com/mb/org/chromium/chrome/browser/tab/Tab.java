@@ -225,8 +225,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.closing;
     }
 
-    public void setClosing(boolean closing2) {
-        this.closing = closing2;
+    public void setClosing(boolean closing) {
+        this.closing = closing;
     }
 
     public Bitmap getThumbnailSynced() {
@@ -414,8 +414,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
 
-    protected void setShowing(boolean showing2) {
-        this.showing = showing2;
+    protected void setShowing(boolean showing) {
+        this.showing = showing;
     }
 
     public void notifyContentLoaded() {
@@ -1115,8 +1115,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.restored;
     }
 
-    public void setOriginalUrl(String originalUrl2) {
-        this.originalUrl = originalUrl2;
+    public void setOriginalUrl(String originalUrl) {
+        this.originalUrl = originalUrl;
     }
 
     public void findNextMatch() {
@@ -1191,8 +1191,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.pendingRefresh = false;
     }
 
-    public void setOpenerUrl(String openerUrl2) {
-        this.openerUrl = openerUrl2;
+    public void setOpenerUrl(String openerUrl) {
+        this.openerUrl = openerUrl;
     }
 
     public void showFromUser() {
@@ -1249,8 +1249,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.webViewGroup.addNewWebView();
     }
 
-    public void setNeedsRefresh(boolean needsRefresh2) {
-        this.needsRefresh = needsRefresh2;
+    public void setNeedsRefresh(boolean needsRefresh) {
+        this.needsRefresh = needsRefresh;
     }
 
     /**
@@ -1360,12 +1360,12 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.webViewGroup != null && this.webViewGroup.canNavigateForward();
     }
 
-    public void setStopped(boolean stopped2) {
-        this.stopped = stopped2;
+    public void setStopped(boolean stopped) {
+        this.stopped = stopped;
     }
 
-    public void setLoading(boolean loading2) {
-        this.loading = loading2;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public boolean isStopped() {
@@ -1376,8 +1376,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.thumbnailEnabled;
     }
 
-    public void setThumbnailEnabled(boolean thumbnailEnabled2) {
-        this.thumbnailEnabled = thumbnailEnabled2;
+    public void setThumbnailEnabled(boolean thumbnailEnabled) {
+        this.thumbnailEnabled = thumbnailEnabled;
     }
 
     public String getNewTabUrl() {
@@ -1424,8 +1424,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return false;
     }
 
-    public void setPrerendered(boolean prerendered2) {
-        this.prerendered = prerendered2;
+    public void setPrerendered(boolean prerendered) {
+        this.prerendered = prerendered;
     }
 
     public void onUrlUpdated(String url, boolean isMainFrame) {
