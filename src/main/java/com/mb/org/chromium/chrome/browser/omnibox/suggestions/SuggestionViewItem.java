@@ -79,7 +79,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
      * are only meaningful when the touch listener is installed for marker items.
      */
     private int touchRawX;
-    private int touchRawY;
+    private int itemBottomScreenY;
     private TextView deleteView = null;
     private WindowManager.LayoutParams deleteLayoutParams = null;
     
@@ -689,7 +689,7 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
             }
 
             deleteLayoutParams.x = touchRawX;
-            deleteLayoutParams.y = touchRawY;
+            deleteLayoutParams.y = itemBottomScreenY;
 
             boolean nightMode = BrowserPreferences.getInstance().isNightReadMode();
             deleteView.setTextColor(nightMode ? 
@@ -703,9 +703,9 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
                              R.drawable.suggestion_item_delete_arrow_up);
 
              } else {
-             	// The popup moves above the item instead. For example, touchRawY 456, itemHeight
+             	// The popup moves above the item instead. For example, itemBottomScreenY 456, itemHeight
              	// 56 and a popup height of 40 give y = 360.
-             	deleteLayoutParams.y = touchRawY - itemHeight - deleteLayoutParams.height;
+             	deleteLayoutParams.y = itemBottomScreenY - itemHeight - deleteLayoutParams.height;
                 deleteView.setPaddingRelative(0, resources.getDimensionPixelSize(R.dimen.suggest_item_delete_text_arrow_down_padding), 0, 0);
                 deleteView.setBackgroundResource(nightMode  ? 
                              R.drawable.suggestion_item_delete_arrow_down_night :
@@ -883,9 +883,9 @@ public class SuggestionViewItem extends SuggestionView implements View.OnClickLi
                 }
 
                 touchRawX = (int)event.getRawX();
-                // touchRawY holds the screen y of the item's bottom edge, not the finger position.
+                // The screen y of the item's bottom edge, not the finger position.
                 // For example, an item whose top is at 400 with itemHeight 56 gives 456.
-                touchRawY = viewLocation[1] + itemHeight;
+                itemBottomScreenY = viewLocation[1] + itemHeight;
                 break;
             default:
                 break;
