@@ -549,7 +549,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 			reportMenuClick("port_refresh");
 			Tab refreshTab = getCurrentTab();
 			if (refreshTab != null) {
-				refreshTab.resumeRendering();
+				refreshTab.reload();
 			}
 		} else if (id == R.id.action_menu_find_in_page) {
 			findInPage();
@@ -591,7 +591,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 			openCookieSettings();
 		} 
 		else if (id == R.id.action_menu_ad_block) {
-			boolean oldStatus = BrowserPreferences.getInstance().isSyncEnabled();
+			boolean oldStatus = BrowserPreferences.getInstance().isAdblockEnabled();
 			boolean newStatus = !oldStatus;
 			// The event records the state after the toggle and whether the red point was showing.
 			reportMenuClickWithState("port_ad_block", AdCheckHelper.getInstance().needPrompt(), newStatus);
@@ -636,7 +636,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 	/** A bookmark or history entry asked for: it opens in a new tab of this browser. */
 	@Override
 	public void openUrlInNewTab(String url) {
-		activity.getTabStateForCurrentModel().createTabWithUrl(url, app.tabs.nav.TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
+		activity.getCurrentTabCreator().createTabWithUrl(url, app.tabs.nav.TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
 	}
 
 	public void postEditBookmark(String from) {

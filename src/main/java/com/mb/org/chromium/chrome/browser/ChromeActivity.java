@@ -809,13 +809,13 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     }
 
     private boolean shouldShowHomeForTab(Tab tab) {
-        // Returns false when home is hidden, when a non-blank tab has no current view, or when the
+        // Returns false when home is hidden, when a non-blank tab cannot go back, or when the
         // rating prompt is not due.
         if (homeView.getMiuiHome().isHidden()) {
             return false;
         }
 
-        if (null != tab && !tab.isBlank() && !tab.hasCurrentView()) {
+        if (null != tab && !tab.isBlank() && !tab.canGoBack()) {
             return false;
         }
 
@@ -997,7 +997,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
         animationHelper = new AnimationOverlay();
     }
 
-    public TabCreator getTabStateForCurrentModel() {
+    public TabCreator getCurrentTabCreator() {
         return getTabCreator(getTabModelSelector().isIncognito());
     }
 
@@ -1106,7 +1106,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     @Override
     public void onRotationChanged(int rotation) {
         if (toolbarManager != null) {
-            toolbarManager.onTabCountChanged();
+            toolbarManager.onRotationChanged();
         }
     }
 
@@ -1169,7 +1169,6 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
      */
     @Override
     protected final void onInitContent() {
-        final long startTimeMs = SystemClock.elapsedRealtime();
         setupWindowFlags();
 
         onPreCreate();
@@ -1209,7 +1208,6 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
             stub.setLayoutResource(contentViewLayout);
             stub.inflate();
         }
-        final long endTimeMs = SystemClock.elapsedRealtime();
 
         // Must follow the stub inflation, because the toolbar and the status bar holder looked up
         // there live in the inflated layouts.
@@ -1435,7 +1433,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
                 (ToolbarControlContainer) findViewById(R.id.control_container);
         ViewStub bottomBarStub = (ViewStub) findViewById(R.id.bottomBar_stub);
         bottomBarStub.setLayoutResource(getBottomBarLayoutId());
-        View bottomBarRootView = bottomBarStub.inflate();
+        bottomBarStub.inflate();
         bottomBarLayout = (BottomBarLayout) findViewById(R.id.bottom_bar);
         webBottomBar = bottomBarLayout.getWebBottomBar();
         // The home bottom bar comes from the home view, so initHomeView must already have run.
@@ -1967,7 +1965,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     public void reload() {
         Tab tab = getCurrentTab();
         if (null != tab) {
-            tab.resumeRendering();
+            tab.reload();
         }
     }
 

@@ -253,9 +253,6 @@ public class ChromeTabbedActivity
             tabWindow.pauseModel();
             return;
         }
-        if (getIntent() != null) {
-            boolean fromLauncher = TextUtils.equals(getIntent().getAction(), "android.intent.action.MAIN");
-        }
         Log.i("ChromeTabbedActivity", "begin FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
         // The guide opens over the browser and asks for consent; it returns to the browser when done.
         if (KvPrefs.isNeedShowGuidePage() && !PrivacyManager.getInstance().isApproved()) {
@@ -420,7 +417,7 @@ public class ChromeTabbedActivity
     }
 
     public ChromeTabCreator getRegularTabCreator() {
-        return (ChromeTabCreator) super.getTabStateForCurrentModel();
+        return (ChromeTabCreator) super.getCurrentTabCreator();
     }
 
     @Override
@@ -480,7 +477,7 @@ public class ChromeTabbedActivity
                 Log.i("ChromeTabbedActivity", "handleBackPressed() - help url");
                 return true;
             }
-            boolean active = !currentTab.isInactive();
+            boolean active = !currentTab.isPrerendered();
             // The tab is closed on back only when it came from a link, a long-press, an active
             // external-app launch, or a restore that still has a parent (parentId not -1). Any
             // other launch type leaves the app instead.
@@ -604,7 +601,7 @@ public class ChromeTabbedActivity
         // Request code 4 belongs to the file chooser and 101 to first run. Any other code is left
         // to the caller by returning false.
         if (requestCode != 101) {
-            if (requestCode != 4) {
+            if (requestCode != FileChooserHandler.REQUEST_CODE) {
                 return false;
             }
             if (fileChooserHandler != null) {
@@ -615,7 +612,7 @@ public class ChromeTabbedActivity
         isFirstRunRunning = false;
         // -1 is Activity.RESULT_OK. Any other result with data marks the selector restored and
         // finishes. Without data, the first-run check is repeated.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             refreshSignIn();
         } else if (data != null) {
             getTabModelSelector().markRestored(true);
@@ -893,7 +890,7 @@ public class ChromeTabbedActivity
 
     /**
      * Only "3rd_party" starts carry the sending application id, and only when that extra is
-     * non-empty. The "if_adblock" value is "1" or "2" depending on isSyncEnabled.
+     * non-empty. The "if_adblock" value is "1" or "2" depending on isAdblockEnabled.
      */
     private void reportAppStartSource(Intent intent) {
         if (intent == null) {
@@ -907,7 +904,7 @@ public class ChromeTabbedActivity
                 json.put("third_party_source", intent.getStringExtra("com.android.browser.application_id"));
             }
             json.put("launch_source", startSource);
-            json.put("if_adblock", BrowserPreferences.getInstance().isSyncEnabled() ? "1" : "2");
+            json.put("if_adblock", BrowserPreferences.getInstance().isAdblockEnabled() ? "1" : "2");
             AnalyticsReporter.reportEventWithParams("appstart_source", json);
         }
     }
@@ -930,7 +927,7 @@ public class ChromeTabbedActivity
                     Tab matchedTab = tabModel.getTabAt(matchedIndex);
                     if (matchedTab != null) {
                         TabLookup.selectTabIndex(tabModel, matchedIndex);
-                        matchedTab.resumeRendering();
+                        matchedTab.reload();
                     } else {
                         launchIntent(url, referer, headers, externalAppId, true, intent);
                     }

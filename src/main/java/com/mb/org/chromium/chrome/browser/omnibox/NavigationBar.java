@@ -376,7 +376,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
     private void updateSearchIconVisibility(boolean autoShow) {
         Tab tab = this.getCurrentTab();
         if (tab != null && !tab.isNativeUi() && this.currentState == UrlBarState.STATE_NORMAL) {
-            if (tab.isReadModeActive()) {
+            if (tab.needsTranslation()) {
                 // The show event is reported only on a change from hidden to visible, so repeated
                 // refreshes are not counted twice.
                 if (this.pageSearchButton.getVisibility() != View.VISIBLE) {
@@ -385,7 +385,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
                 this.pageSearchButton.setVisibility(View.VISIBLE);
                 this.readerModeButton.setVisibility(View.GONE);
-                if (KvPrefs.isAutoShowTranslateTips() && autoShow && tab.isReadModeActive()) {
+                if (KvPrefs.isAutoShowTranslateTips() && autoShow && tab.needsTranslation()) {
                     // The automatic page search is posted to the button's queue, so it runs after
                     // this method returns.
                     this.pageSearchButton.post(new Runnable() {
@@ -407,7 +407,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
 
     private void refreshSearchIcon(boolean automatic) {
         if (this.getCurrentTab() != null) {
-            this.getCurrentTab().applyViewStyle(this.pageSearchButton, automatic);
+            this.getCurrentTab().showTranslatePopup(this.pageSearchButton, automatic);
         }
 
     }
@@ -847,7 +847,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
         this.refreshUrlDisplay();
         this.updateRightButton("onProgressStopped");
         this.updateSearchIconVisibility(false);
-        if (!this.isStartPage() && this.getCurrentTab() != null && AdblockPlusHelper.getInstance().isAvailable() && BrowserPreferences.getInstance().isSyncEnabled()) {
+        if (!this.isStartPage() && this.getCurrentTab() != null && AdblockPlusHelper.getInstance().isAvailable() && BrowserPreferences.getInstance().isAdblockEnabled()) {
             MiWebViewApi webViewApi = this.getCurrentTab().getCurrentView();
             if (webViewApi instanceof MiWebView) {
                 AdblockWebView webView = (AdblockWebView)webViewApi;
@@ -950,11 +950,11 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
                     this.hideSuggestions();
                 }
 
-                this.getCurrentTab().notifyVisibilityChanged();
+                this.getCurrentTab().stopLoading();
             } else {
                 if (this.currentState == UrlBarState.STATE_NORMAL && !this.isStartPage()) {
                     if (this.getCurrentTab() != null) {
-                        this.getCurrentTab().resumeRendering();
+                        this.getCurrentTab().reload();
                     }
                 } else if (this.currentState == UrlBarState.STATE_HIGHLIGHTED && android.text.TextUtils.equals(this.getUrlText(), this.getCurrentWebUrl())) {
                     this.restoreUrlBarState();

@@ -202,7 +202,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     private boolean loading;
     private boolean prerendered;
     private RemoteConfig.TabState restoreState;
-    private boolean webViewUnavailable;
+    private boolean restored;
     private SecurityState securityState = SecurityState.SECURITY_STATE_NOT_SECURE;
     private String title;
 
@@ -225,8 +225,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.closing;
     }
 
-    public void setClosing(boolean closing2) {
-        this.closing = closing2;
+    public void setClosing(boolean closing) {
+        this.closing = closing;
     }
 
     public Bitmap getThumbnailSynced() {
@@ -414,13 +414,13 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
 
-    protected void setShowing(boolean showing2) {
-        this.showing = showing2;
+    protected void setShowing(boolean showing) {
+        this.showing = showing;
     }
 
     public void notifyContentLoaded() {
-        for (TabObserver exp : this.observers) {
-            exp.onNavigationChanged(this);
+        for (TabObserver observer : this.observers) {
+            observer.onNavigationChanged(this);
         }
     }
 
@@ -432,7 +432,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         ReadModeActivity.start(this.activity, this.readModeData.getTitle(), this.readModeData.getTitle(), this.readModeData.getUrl(), this.readModeData.getNextUrl(), getUrl());
     }
 
-    public boolean isReadModeActive() {
+    public boolean needsTranslation() {
         return TranslateTips.getInstance().needsTranslation();
     }
 
@@ -446,18 +446,18 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return false;
     }
 
-    public void clearWebCache() {
+    public void goForward() {
         clearReadModeState();
         this.webViewGroup.goForwardPage();
     }
 
-    public void resumeRendering() {
+    public void reload() {
         if (this.webViewGroup != null) {
             this.webViewGroup.reloadCurrent();
         }
     }
 
-    public void stopLoading() {
+    public void clearFindMatches() {
         if (!hasNoView()) {
             this.webViewGroup.clearFindMatches();
         }
@@ -512,16 +512,16 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
 
     /**
      * Replays a pending restore when no view exists yet. Otherwise it continues only while showing
-     * is true. Either way the web view is then paused and the tab is marked as opened in the
+     * is true. Either way the current web view is then loaded and the tab is marked as opened in the
      * background.
      */
     private final void loadPendingTab() {
         if (hasNoView() && this.restoreState != null) {
             tryLoadRestored();
-        } else if (!isLoadPending()) {
+        } else if (!isShowing()) {
             return;
         }
-        pauseWebView();
+        loadCurrentWebView();
         this.showing = false;
         this.openedInBackground = true;
     }
@@ -530,7 +530,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
      * Arms a single 3-second message 1, which runs cancelPendingRefresh. It only fires while
      * pendingRefresh is set, and never queues a duplicate.
      */
-    private void scheduleThumbnailSave() {
+    private void schedulePendingRefreshTimeout() {
         if (this.pendingRefresh && !this.handler.hasMessages(1)) {
             this.handler.sendEmptyMessageDelayed(1, 3000);
         }
@@ -549,7 +549,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return BrowserPreferences.getInstance().isJavascriptEnabled() && !isNativeUi();
     }
 
-    public void applyViewStyle(View view, boolean floating) {
+    public void showTranslatePopup(View view, boolean floating) {
         TranslateTips.getInstance().showPopup(view, floating);
     }
 
@@ -634,7 +634,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return 100;
     }
 
-    public void notifyVisibilityChanged() {
+    public void stopLoading() {
         if (hasPendingLoad()) {
             Iterator<TabObserver> iterator = getObservers();
             while (iterator.hasNext()) {
@@ -646,7 +646,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         }
     }
 
-    public void notifyFinishedLoading() {
+    public void notifyFaviconChanged() {
         Iterator<TabObserver> iterator = getObservers();
         while (iterator.hasNext()) {
             iterator.next().onFaviconChanged(this, null);
@@ -654,8 +654,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     public void notifyDetached() {
-        for (TabObserver exp : this.observers) {
-            exp.onPageStarted(this);
+        for (TabObserver observer : this.observers) {
+            observer.onPageStarted(this);
         }
     }
 
@@ -696,17 +696,17 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             updateSecurityState(url);
             this.webViewGroup.loadUrlWithHeaders(url, null, false, FullscreenUrlChecker.getInstance().getFullscreenMode(url));
         }
-        for (TabObserver onLoadError : this.observers) {
-            onLoadError.onLoadError(this, params, 0);
+        for (TabObserver observer : this.observers) {
+            observer.onLoadError(this, params, 0);
         }
         return 0;
     }
 
-    public boolean isLoadPending() {
+    public boolean isShowing() {
         return this.showing;
     }
 
-    private void cancelThumbnailUpdate() {
+    private void cancelPendingRefreshTimeout() {
         this.handler.removeMessages(1);
         this.pendingRefresh = false;
     }
@@ -719,12 +719,12 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         if (!isHidden()) {
             this.hidden = true;
             this.helper.reset();
-            cancelThumbnailUpdate();
+            cancelPendingRefreshTimeout();
             if (this.webViewGroup != null) {
                 this.webViewGroup.pauseCurrentHolder();
             }
-            for (TabObserver onTabClosed : this.observers) {
-                onTabClosed.onTabClosed(this);
+            for (TabObserver observer : this.observers) {
+                observer.onTabClosed(this);
             }
         }
     }
@@ -734,14 +734,14 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     /**
-     * The thumbnail file is deleted only when isPreloaded (set through setRestored) is true.
+     * The thumbnail file is deleted only when isRestored (set through setRestored) is true.
      */
     public void onDestroy() {
         this.showing = false;
         if (this.webViewGroup != null) {
             this.webViewGroup.destroyAll();
         }
-        if (isPreloaded()) {
+        if (isRestored()) {
             deleteThumbnailFile();
         }
         ListenerBroadcaster.removeListener(NetworkStateListener.class, this);
@@ -1025,8 +1025,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     public void notifyLoadFinished() {
         boolean wasLoading = this.loading;
         this.loading = false;
-        for (TabObserver onIncognitoChanged : this.observers) {
-            onIncognitoChanged.onIncognitoChanged(this, wasLoading);
+        for (TabObserver observer : this.observers) {
+            observer.onIncognitoChanged(this, wasLoading);
         }
     }
 
@@ -1078,7 +1078,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.launchSource;
     }
 
-    public boolean isInactive() {
+    public boolean isPrerendered() {
         return this.prerendered;
     }
 
@@ -1101,9 +1101,9 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.securityState;
     }
 
-    public void loadUrlIfReady(String url) {
+    public void findAllAsync(String searchText) {
         if (!hasNoView()) {
-            this.webViewGroup.findAllAsync2(url);
+            this.webViewGroup.findAllAsync(searchText);
         }
     }
 
@@ -1111,15 +1111,15 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.id;
     }
 
-    public boolean isPreloaded() {
-        return this.webViewUnavailable;
+    public boolean isRestored() {
+        return this.restored;
     }
 
-    public void setOriginalUrl(String originalUrl2) {
-        this.originalUrl = originalUrl2;
+    public void setOriginalUrl(String originalUrl) {
+        this.originalUrl = originalUrl;
     }
 
-    public void goBackInWebView() {
+    public void findNextMatch() {
         if (!hasNoView()) {
             this.webViewGroup.findNextMatch();
         }
@@ -1144,7 +1144,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.openerUrl;
     }
 
-    public boolean isFrozen() {
+    public boolean discardBlankWebView() {
         if (this.webViewGroup == null) {
             return false;
         }
@@ -1155,13 +1155,13 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.creationTime;
     }
 
-    public void goForward() {
+    public void findPreviousMatch() {
         if (!hasNoView()) {
             this.webViewGroup.findPreviousMatch();
         }
     }
 
-    public void clearWebHistory() {
+    public void goBack() {
         clearReadModeState();
         this.webViewGroup.goBackPage();
     }
@@ -1191,8 +1191,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.pendingRefresh = false;
     }
 
-    public void setOpenerUrl(String openerUrl2) {
-        this.openerUrl = openerUrl2;
+    public void setOpenerUrl(String openerUrl) {
+        this.openerUrl = openerUrl;
     }
 
     public void showFromUser() {
@@ -1225,8 +1225,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             if (this.webViewGroup != null) {
                 this.webViewGroup.resumeCurrentHolder();
             }
-            for (TabObserver destoryChange : this.observers) {
-                destoryChange.onTabDestroyed(this);
+            for (TabObserver observer : this.observers) {
+                observer.onTabDestroyed(this);
             }
         }
     }
@@ -1235,7 +1235,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.observers.remove(observer);
     }
 
-    public void pauseWebView() {
+    public void loadCurrentWebView() {
         if (this.webViewGroup != null) {
             this.webViewGroup.loadCurrentWebView();
         }
@@ -1245,12 +1245,12 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return false;
     }
 
-    public void reloadWebView() {
+    public void addNewWebView() {
         this.webViewGroup.addNewWebView();
     }
 
-    public void setNeedsRefresh(boolean needsRefresh2) {
-        this.needsRefresh = needsRefresh2;
+    public void setNeedsRefresh(boolean needsRefresh) {
+        this.needsRefresh = needsRefresh;
     }
 
     /**
@@ -1307,22 +1307,22 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
     }
 
     public void notifyLoadFinished(WebView webView, String url, boolean isMainFrame) {
-        for (TabObserver exp : this.observers) {
-            exp.onUrlRedirected(url, isMainFrame);
+        for (TabObserver observer : this.observers) {
+            observer.onUrlRedirected(url, isMainFrame);
         }
         WebViewUtils.observeThemeColor(webView);
     }
 
     public void setRestored(boolean restored) {
-        this.webViewUnavailable = restored;
-        for (TabObserver exp : this.observers) {
-            exp.onRestoredChanged(this, restored);
+        this.restored = restored;
+        for (TabObserver observer : this.observers) {
+            observer.onRestoredChanged(this, restored);
         }
     }
 
     public void notifyPageError() {
-        for (TabObserver exp : this.observers) {
-            exp.onPageFinished(this);
+        for (TabObserver observer : this.observers) {
+            observer.onPageFinished(this);
         }
     }
 
@@ -1330,14 +1330,14 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         if (this.closing) {
             return;
         }
-        for (TabObserver exp : this.observers) {
-            exp.onProgressChanged(this, progress);
+        for (TabObserver observer : this.observers) {
+            observer.onProgressChanged(this, progress);
         }
     }
 
     public void notifyUrlChanged(String url) {
-        for (TabObserver exp : this.observers) {
-            exp.onTitleChanged(this, url);
+        for (TabObserver observer : this.observers) {
+            observer.onTitleChanged(this, url);
         }
     }
 
@@ -1352,7 +1352,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.webViewGroup == null || this.webViewGroup.getCurrentMiView() == null;
     }
 
-    public boolean hasCurrentView() {
+    public boolean canGoBack() {
         return this.webViewGroup != null && this.webViewGroup.canNavigateBack();
     }
 
@@ -1360,12 +1360,12 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.webViewGroup != null && this.webViewGroup.canNavigateForward();
     }
 
-    public void setStopped(boolean stopped2) {
-        this.stopped = stopped2;
+    public void setStopped(boolean stopped) {
+        this.stopped = stopped;
     }
 
-    public void setLoading(boolean loading2) {
-        this.loading = loading2;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public boolean isStopped() {
@@ -1376,8 +1376,8 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return this.thumbnailEnabled;
     }
 
-    public void setThumbnailEnabled(boolean thumbnailEnabled2) {
-        this.thumbnailEnabled = thumbnailEnabled2;
+    public void setThumbnailEnabled(boolean thumbnailEnabled) {
+        this.thumbnailEnabled = thumbnailEnabled;
     }
 
     public String getNewTabUrl() {
@@ -1401,10 +1401,10 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         this.openedInBackground = false;
         this.needsRefresh = true;
         updateTitleFromWebView();
-        for (TabObserver exp : this.observers) {
-            exp.onTabRestored(this);
+        for (TabObserver observer : this.observers) {
+            observer.onTabRestored(this);
         }
-        scheduleThumbnailSave();
+        schedulePendingRefreshTimeout();
         scheduleUiUpdate();
         if (isPreviewEnabled()) {
             MiWebViewApi webView = getCurrentView();
@@ -1424,14 +1424,14 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         return false;
     }
 
-    public void setPrerendered(boolean prerendered2) {
-        this.prerendered = prerendered2;
+    public void setPrerendered(boolean prerendered) {
+        this.prerendered = prerendered;
     }
 
     public void onUrlUpdated(String url, boolean isMainFrame) {
         updateTitleFromWebView();
-        for (TabObserver exp : this.observers) {
-            exp.onUrlChanged(this, url);
+        for (TabObserver observer : this.observers) {
+            observer.onUrlChanged(this, url);
         }
     }
 
@@ -1479,7 +1479,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             this.nextUrl = nextUrl2;
             MainThread.runOnUiThread(new Runnable() {
                 public void run() {
-                    if (!Tab.this.isReadModeActive()) {
+                    if (!Tab.this.needsTranslation()) {
                         Tab.this.notifyContentLoaded();
                     }
                 }

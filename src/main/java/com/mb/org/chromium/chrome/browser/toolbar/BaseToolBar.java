@@ -33,9 +33,9 @@ import mb.jalteria.ui.widget.ToolBarItem;
  * onLoadStarted, onLoadFinished and onSelectedChanged.
  */
 public abstract class BaseToolBar extends ConstraintLayout implements View.OnClickListener {
-    protected int progress;
+    protected int tabCount;
     protected ToolBarItem stopItem;
-    protected TextView progressText;
+    protected TextView tabCountText;
     protected ToolBarItem backItem;
     protected ToolBarItem forwardItem;
     protected ToolBarItem reloadItem;
@@ -110,8 +110,8 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
         return delegate != null ? delegate.getTab() : null;
     }
 
-    protected void updateSelected(boolean z) {
-        setSelectedState(z);
+    protected void updateSelected(boolean selected) {
+        setSelectedState(selected);
     }
 
     public void disableBackItem() {
@@ -122,7 +122,7 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
 
     protected void stopLoading() {
         if (getCurrentTab() != null) {
-            getCurrentTab().notifyVisibilityChanged();
+            getCurrentTab().stopLoading();
         }
     }
 
@@ -143,8 +143,8 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
             if (id == R.id.action_back) {
                 if (tab != null) {
                     resetToolbarState();
-                    if (tab.hasCurrentView()) {
-                        tab.clearWebHistory();
+                    if (tab.canGoBack()) {
+                        tab.goBack();
                     } else {
                         disableBackItem();
                     }
@@ -155,7 +155,7 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
                 if (tab != null) {
                     resetToolbarState();
                     if (tab.canGoForward()) {
-                        tab.clearWebCache();
+                        tab.goForward();
                     } else {
                         forwardItem.setEnabled(false);
                     }
@@ -199,10 +199,10 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
         }
     }
 
-    public void setSelectedState(boolean z) {
+    public void setSelectedState(boolean selected) {
         // onSelectedChanged fires only on a real change; repeating the same value is a no-op.
-        if (selected != z) {
-            selected = z;
+        if (this.selected != selected) {
+            this.selected = selected;
             onSelectedChanged();
         }
     }
@@ -210,10 +210,10 @@ public abstract class BaseToolBar extends ConstraintLayout implements View.OnCli
     protected void onSelectedChanged() {
     }
 
-    protected void setProgressValue(int value) {
-        progress = value;
-        // progressText must be assigned by the subclass before this is called.
-        progressText.setText(String.valueOf(value));
+    protected void setTabCount(int value) {
+        tabCount = value;
+        // tabCountText must be assigned by the subclass before this is called.
+        tabCountText.setText(String.valueOf(value));
     }
 
     public void setDelegate(ToolbarDelegate delegate) {

@@ -110,8 +110,8 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
     }
 
     @Override
-    protected void setToolbarProgress(int num) {
-        webBottomBar.setProgressValue(num);
+    protected void setTabCount(int num) {
+        webBottomBar.setTabCount(num);
         // The same number becomes the web bar's progress text and the home bar's tab count.
         if (homeBottomBar != null) homeBottomBar.setTabCount(num);
     }
@@ -194,9 +194,9 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
     }
 
     @Override
-    protected void setLoadProgress(float f) {
-        super.setLoadProgress(f);
-        webBottomBar.setLoadProgress(f);
+    protected void setLoadProgress(float progress) {
+        super.setLoadProgress(progress);
+        webBottomBar.setLoadProgress(progress);
     }
 
     @Override
@@ -207,10 +207,10 @@ public class BottomBarLayout extends ToolbarLayout implements NetworkStateListen
 
     @Override
     protected void refreshTheme() {
-        // One home-page flag drives both web bar selection and the home bar's incognito state.
-        boolean homePage = isHomePage();
-        webBottomBar.updateSelected(homePage);
-        if (homeBottomBar != null) homeBottomBar.setIncognito(homePage);
+        // One incognito flag drives both web bar selection and the home bar's incognito state.
+        boolean incognito = isIncognito();
+        webBottomBar.updateSelected(incognito);
+        if (homeBottomBar != null) homeBottomBar.setIncognito(incognito);
     }
 
     @Override

@@ -71,11 +71,10 @@ public abstract class ToolbarLayout extends FrameLayout implements ToolbarObserv
     }
 
     /**
-     * ToolbarModel keeps the incognito flag under isLoading: the bars show the incognito look
-     * while it is set.
+     * The bars show the incognito look while ToolbarModel's incognito flag is set.
      */
-    protected boolean isHomePage() {
-        return toolbarDataProvider != null && toolbarDataProvider.isLoading();
+    protected boolean isIncognito() {
+        return toolbarDataProvider != null && toolbarDataProvider.isIncognito();
     }
 
     public void onTabOrModelChanged() {
@@ -146,7 +145,7 @@ public abstract class ToolbarLayout extends FrameLayout implements ToolbarObserv
     }
 
     /** The number of tabs in the current model. */
-    protected void setToolbarProgress(int tabCount) {
+    protected void setTabCount(int tabCount) {
     }
 
     public void updateForConfiguration(Configuration newConfig) {

@@ -201,7 +201,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
                 toolbar.updateForTab(tab);
                 refreshLocationBar(true);
                 if (tab.isStopped()) {
-                    setBackgroundVisibility(false);
+                    finishLoadProgress(false);
                     return;
                 }
 
@@ -211,7 +211,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
                     updateLoadProgress(1.0f);
                 }
 
-                setBackgroundVisibility(true);
+                finishLoadProgress(true);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
      * After a rotation (ChromeActivity.onRotationChanged): controls that should be showing but
      * were hidden come back.
      */
-    public void onTabCountChanged() {
+    public void onRotationChanged() {
         actionModeController.restoreIfShown();
     }
 
@@ -363,7 +363,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             activeTab = tabModelSelector.getCurrentTab();
         }
 
-        boolean wasLoading = this.toolbarModel.isLoading();
+        boolean wasIncognito = this.toolbarModel.isIncognito();
         Tab oldTab = toolbarModel.getCurrentTab();
         // With no tab, the incognito flag comes from the selector instead.
         boolean isIncognito = activeTab != null ? activeTab.isIncognito() : tabModelSelector.isIncognitoSelected();
@@ -371,7 +371,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
 
         // Runs after the model is updated, so the loading state reflects the newly chosen tab.
         updateTabLoading();
-        if (oldTab != activeTab || wasLoading != isIncognito) {
+        if (oldTab != activeTab || wasIncognito != isIncognito) {
             if (oldTab != activeTab) {
                 if (oldTab != null) {
                     oldTab.removeObserver(tabObserver);
@@ -457,7 +457,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
     private void updateToolbarState() {
         Tab currentTab = toolbarModel.getCurrentTab();
         boolean isTabOpen = currentTab != null;
-        toolbar.updateBackButton(currentTab != null && currentTab.hasCurrentView());
+        toolbar.updateBackButton(currentTab != null && currentTab.canGoBack());
         toolbar.updateBlankState(currentTab != null && currentTab.isBlank());
         updateHomeButton(isTabOpen);
         getCurrentTabForSync();
@@ -469,7 +469,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         locationBar.updateLoadingState();
         refreshLocationBar(true);
         if (currentTab == null) {
-            setBackgroundVisibility(false);
+            finishLoadProgress(false);
             return;
         }
 
@@ -478,7 +478,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             startLoadingAnimation();
             updateLoadProgress((float) (currentTab.getLoadProgress()) / 100);
         } else {
-            setBackgroundVisibility(false);
+            finishLoadProgress(false);
         }
     }
 
@@ -503,7 +503,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
         if (!tabStateReady || !tabCountVisible || AppContext.isTabCountDisabled()) {
             return;
         }
-        bottomToolbar.setToolbarProgress(tabModelSelector.getCurrentModel().getCount());
+        bottomToolbar.setTabCount(tabModelSelector.getCurrentModel().getCount());
     }
 
     /**
@@ -520,7 +520,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
      * Cancelling first stops a pending animator step from setting progress after the bar is
      * finished.
      */
-    private void setBackgroundVisibility(boolean show) {
+    private void finishLoadProgress(boolean show) {
         this.progressAnimator.cancel();
 
         toolbar.finishLoadProgress(show);
@@ -582,13 +582,13 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
     }
 
     /**
-     * Consumes the back press only when the tab has a current view. It returns false otherwise so
+     * Consumes the back press only when the tab can go back. It returns false otherwise so
      * the caller handles it.
      */
     public boolean handleBackPressed() {
         Tab tab = toolbarModel.getCurrentTab();
-        if (tab != null && tab.hasCurrentView()) {
-            tab.clearWebHistory();
+        if (tab != null && tab.canGoBack()) {
+            tab.goBack();
             updateToolbarState();
             return true;
         }
