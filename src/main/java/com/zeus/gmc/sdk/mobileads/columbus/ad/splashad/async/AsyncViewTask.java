@@ -17,7 +17,7 @@ public class AsyncViewTask<T> {
    */
   Handler handler = new Handler(Looper.getMainLooper());
   Producer<T> producer = null;
-  Callback2<T> callback;
+  Callback<T> callback;
 
   public AsyncViewTask(Producer<T> producer) {
     this.producer = producer;
@@ -37,7 +37,7 @@ public class AsyncViewTask<T> {
   /**
    * set callback for {@link AsyncViewTask}
    */
-  public AsyncViewTask<T> setCallback(Callback2<T> cb) {
+  public AsyncViewTask<T> setCallback(Callback<T> cb) {
     this.callback = cb;
     return this;
   }
@@ -57,7 +57,7 @@ public class AsyncViewTask<T> {
     T produce();
   }
 
-  public interface Callback2<T> {
+  public interface Callback<T> {
     void onSuccess(T result);
 
     void onFailure();
