@@ -95,12 +95,12 @@ public class DataReportLog {
                 values.put(COLUMN_TIME, data.optString("ts"));
                 values.put(COLUMN_VERSION, "1.1.2.13-SNAPSHOT");
                 // insert reports failure by returning -1 rather than throwing.
-                long columnID = db.insert(TABLE_REPORT_LOG, null, values);
-                if (columnID == -1) {
-                    MLog.d(TAG, "insertLR failed, columnID = " + columnID);
+                long rowId = db.insert(TABLE_REPORT_LOG, null, values);
+                if (rowId == -1) {
+                    MLog.d(TAG, "insertLR failed, columnID = " + rowId);
                     return false;
                 } else {
-                    MLog.d(TAG, "insertLR success, columnID = " + columnID);
+                    MLog.d(TAG, "insertLR success, columnID = " + rowId);
                     return true;
                 }
             } catch (Exception e) {
@@ -146,7 +146,7 @@ public class DataReportLog {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
-                        int columnID = cursor.getInt(cursor.getColumnIndex(COLUMN_ID));
+                        int rowId = cursor.getInt(cursor.getColumnIndex(COLUMN_ID));
 
                         int mediationID = cursor.getInt(cursor.getColumnIndex(COLUMN_MEDIATION_ID));
                         int instanceID = cursor.getInt(cursor.getColumnIndex(COLUMN_INSTANCE_ID));
@@ -174,7 +174,7 @@ public class DataReportLog {
                         object.put("ts", timestamps);
                         // column_id carries _id so the caller can hand this same array to
                         // deleteCachedLR.
-                        object.put("column_id", columnID);
+                        object.put("column_id", rowId);
                         object.put("sdkv", version);
                         arr.put(object);
                         cursor.moveToNext();
