@@ -42,7 +42,7 @@ class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /** Whether the database can be opened for reading and writing. */
-    boolean isRead() {
+    boolean isWritable() {
         try {
             return getWritableDatabase().isOpen();
         } catch (Exception e) {

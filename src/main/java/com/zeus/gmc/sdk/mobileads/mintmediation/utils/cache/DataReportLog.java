@@ -76,7 +76,7 @@ public class DataReportLog {
                     return false;
                 }
                 SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
-                if (!dataBaseHelper.isRead()) {
+                if (!dataBaseHelper.isWritable()) {
                     return false;
                 }
                 ContentValues values = new ContentValues();
@@ -136,7 +136,7 @@ public class DataReportLog {
                         COLUMN_VERSION
                 };
                 SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
-                if (!dataBaseHelper.isRead()) {
+                if (!dataBaseHelper.isWritable()) {
                     return arr;
                 }
                 // The limit rides in the orderBy argument, giving "timestamp asc limit 100".
@@ -208,7 +208,7 @@ public class DataReportLog {
                     return false;
                 }
                 SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
-                if (!dataBaseHelper.isRead()) {
+                if (!dataBaseHelper.isWritable()) {
                     return false;
                 }
                 // Builds e.g. "_id in (3,7,9)" from each element's column_id. An element without
