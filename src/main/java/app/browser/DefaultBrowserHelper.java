@@ -118,7 +118,7 @@ public class DefaultBrowserHelper {
 	}
 
 	private static void showSettingsDelayed(final Context context, long delayMillis, final boolean showSystemSettings) {
-		MainThread.postDelayed2(new Runnable() {
+		MainThread.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				openSettings(context, showSystemSettings);

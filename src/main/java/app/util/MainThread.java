@@ -24,11 +24,11 @@ public class MainThread {
 		}
 	}
 	
-	public static void post2(Runnable r) {
+	public static void post(Runnable r) {
 		getHandler().post(r);
 	}
 	
-	public static void postDelayed2(Runnable r, long delayMs) {
+	public static void postDelayed(Runnable r, long delayMs) {
 		getHandler().postDelayed(r, delayMs);
 	}
 	

@@ -61,7 +61,7 @@ public class MiWebViewFactory {
         public void setThemeColor(final String color) {
             // Posted so that theme listeners are called on the main thread rather than the bridge
             // thread.
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     ListenerBroadcaster.createBroadcaster(ThemeService.class).setThemeColor(color);
@@ -233,7 +233,7 @@ public class MiWebViewFactory {
     private static void trimWebViews() {
         // Runs later through ThreadUtils, not inside createWebView. At most one view is destroyed
         // per call. Cleared references met before the match are removed from the list.
-        MainThread.post2(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 MiWebView liveWebView = null;

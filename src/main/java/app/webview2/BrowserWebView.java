@@ -219,7 +219,7 @@ public class BrowserWebView implements BrowserView, NetworkStateListener, ErrorP
         if (needRollback) {
             final int delay = 500;
             final int token = rollbackToken;
-            MainThread.postDelayed2(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (token == rollbackToken) {
@@ -307,7 +307,7 @@ public class BrowserWebView implements BrowserView, NetworkStateListener, ErrorP
         WebViewUtils.executeJavascript(webView, "document.body.innerHTML=''");
         reloadPage();
         webView.setVisibility(View.INVISIBLE);
-        MainThread.postDelayed2(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 webView.setVisibility(View.VISIBLE);

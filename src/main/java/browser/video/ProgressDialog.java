@@ -29,7 +29,7 @@ public class ProgressDialog extends Dialog {
                     progress = 99;
                 }
                 progressBar.setProgress(progress);
-                MainThread.postDelayed2(progressUpdater, 1000);
+                MainThread.postDelayed(progressUpdater, 1000);
             }
         }
     };
@@ -59,7 +59,7 @@ public class ProgressDialog extends Dialog {
         progressBar = (ProgressBar) contentView.findViewById(R.id.progress_bar);
         // The first tick is queued at construction, one second ahead. Later ticks are queued only
         // while the dialog is showing.
-        MainThread.postDelayed2(progressUpdater, 1000);
+        MainThread.postDelayed(progressUpdater, 1000);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ProgressDialog extends Dialog {
             return;
         super.show();
         MainThread.getHandler().removeCallbacks(progressUpdater);
-        MainThread.postDelayed2(progressUpdater, 1000);
+        MainThread.postDelayed(progressUpdater, 1000);
         // 设置Dialog不会因为点击屏幕其他地方而消失
         this.setCanceledOnTouchOutside(false);
     }

@@ -283,7 +283,7 @@ public class QuickLinkIconCache {
 
         if (needNotfiled) {
             // 通知数据更新
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     ListenerBroadcaster.createBroadcaster(QuickLinksChangedEvent.class).onIconChanged(key);

@@ -301,7 +301,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
                 actionModeView.setButtonText(android.R.id.button2, R.string.download_btn_select_all);
 
                 // Post the action bar styling to the end of the message queue
-                MainThread.post2(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public void run() {
                         // Looks up button1, button2 and the title inside the context bar, so it

@@ -678,7 +678,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                 DownloadManagementExpandableListAdapter.this.topSiteInfos = (List) new Gson().fromJson(RemoteConfigManager.getInstance().getTopsiteDetail(), new TypeToken<List<DownloadTopSiteView.DownloadTopSiteInfo>>() {
                 }.getType());
 
-                MainThread.post2(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public void run() {
                         DownloadManagementExpandableListAdapter.this.refreshItems();

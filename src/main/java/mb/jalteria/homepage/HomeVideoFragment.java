@@ -249,7 +249,7 @@ public class HomeVideoFragment extends BaseFragment implements FeedView.OnItemCl
         clearChannelAdapter();
         // Posted to the main thread, so page 0 is stopped, reset and loaded on a later turn than
         // this setup.
-        MainThread.post2(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 FeedView channelPage = getChannelAt(0);

@@ -658,7 +658,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
 
                     // Retry with the resolved image url
                     item.setImgs(url);
-                    MainThread.post2(() -> {
+                    MainThread.post(() -> {
                         if (imageView.getTag(R.id.img_left) == item) {
                             retryLoad(imageView, item);
                         }

@@ -394,7 +394,7 @@ public class QuickLinksDataProvider extends DataSetObservable
         if (MainThread.isMainThread()) {
             notifyDataSetChanged(serverGrid);
         } else {
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     notifyDataSetChanged(serverGrid);
@@ -562,7 +562,7 @@ public class QuickLinksDataProvider extends DataSetObservable
         if (MainThread.isMainThread()) {
             notifyTopGridChanged(serverSiteArrayList);
         } else {
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     notifyTopGridChanged(serverSiteArrayList);

@@ -117,7 +117,7 @@ public class YoutubeDetailRcmdListAdapter extends BaseMultiItemQuickAdapter<Medi
                     content.setCoverUrl(url);
                     // Posted rather than called directly, so the new request starts only after
                     // this failure callback has returned.
-                    MainThread.post2(() -> {
+                    MainThread.post(() -> {
                         if (boundItem == content) {
                             loadThumbnail(content, nightMode);
                         }

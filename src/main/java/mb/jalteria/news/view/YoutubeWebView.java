@@ -402,7 +402,7 @@ public class YoutubeWebView extends HorizonScrollWebView {
             }
             if (videoPlayListener != null && intStatus != null) {
                 final int status = intStatus;
-                MainThread.post2(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override public void run() {
                         dispatchVideoStatus(status);
                     }

@@ -66,7 +66,7 @@ public class YoutubeFeedViewHolder extends FlowViewHolder {
                     return true;
                 }
                 item.setImgs(url);
-                MainThread.post2(() -> {
+                MainThread.post(() -> {
                     if (boundItem == item) {
                         reloadCover(item);
                     }

@@ -602,7 +602,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
 
 
     private void onDownloadTipClicked(boolean isPrivate, View v) {
-        MainThread.post2(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = isPrivate ? new Intent(ChromeActivity.this, PrivateFolderActivity.class)

@@ -147,7 +147,7 @@ public class AdCheckHelper {
         public void onAdDetected(String tabId, int adCount){
             // Bridge calls arrive off the main thread, so showing the prompt is posted to the main
             // thread. The weak reference may already be cleared if the activity is gone.
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     if(activityRef == null || activityRef.get() == null){

@@ -1103,7 +1103,7 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
      * The icon is always applied on the main thread.
      */
     public void loadSearchEngineIcon(final Bitmap bitmap) {
-        MainThread.post2(new Runnable() {
+        MainThread.post(new Runnable() {
             public void run() {
                 NavigationBar.this.applySearchEngineIcon(bitmap);
             }

@@ -51,11 +51,11 @@ public class PrivacyStepper {
     }
 
     /**
-     * Every step, including the final result, is deferred through MainThread.post2 instead of
+     * Every step, including the final result, is deferred through MainThread.post instead of
      * being handled inline.
      */
     void postStep(int step) {
-        MainThread.post2(() -> runStep(step));
+        MainThread.post(() -> runStep(step));
     }
 
     void setTotalCount(int totalCount) {

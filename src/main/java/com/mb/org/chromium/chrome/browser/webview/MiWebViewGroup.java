@@ -551,7 +551,7 @@ public final class MiWebViewGroup extends ViewPager {
         // Switches right away when the current page is a custom view, or when the new page is
         // already current (e.g. it is the only page). The switch is posted rather than run inline.
         if (getCurrentMiViewHolder() != null && getCurrentMiViewHolder().isCustomView() || getCurrentItem() == pendingIndex) {
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     resumePendingView();

@@ -319,7 +319,7 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
                                 // clearApplicationUserData wipes the app's data and ends the
                                 // process, so it runs 1000 ms later, giving the success toast time
                                 // on screen.
-                                MainThread.postDelayed2(() -> clearAppData(context), 1000);
+                                MainThread.postDelayed(() -> clearAppData(context), 1000);
                             } else {
                                     ToastUtils.makeText(context, R.string.privacy_authorize_revoke_failed, Toast.LENGTH_SHORT).show();
                                     // onPreferenceChange already accepted the uncheck, so both the
