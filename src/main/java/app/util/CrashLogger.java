@@ -23,7 +23,7 @@ public class CrashLogger {
 		}
 	}
 	
-	public static void log2(String message) {
+	public static void log(String message) {
 		if(isLoggingEnabled()) {
 			FirebaseCrashlytics.getInstance().log(message);
 		}

@@ -201,7 +201,7 @@ public class UrlUtils {
 				url = "http://" + url;
 			}
 		} catch (RuntimeException e) {
-			CrashLogger.log2(e.getMessage() + "\n url is: " + url);
+			CrashLogger.log(e.getMessage() + "\n url is: " + url);
 			url = "about:blank";
 		}
 		Matcher m = schemedUrlPattern.matcher(url);

@@ -271,7 +271,7 @@ public class ErrorPageHelper {
 		try{
 			result = text.replaceFirst(regex, replacement);
 		}catch(Exception e){
-			CrashLogger.log2(url);
+			CrashLogger.log(url);
 			result = text.replaceFirst(regex,"");
 		}
 
