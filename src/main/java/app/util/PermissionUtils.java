@@ -19,7 +19,7 @@ public class PermissionUtils {
      * Calls Context.checkSelfPermission through reflection and caches the Method in a static
      * field. 0 is PERMISSION_GRANTED, and any failure returns false.
      */
-    public static boolean checkSelfPermission2(Context context, String permission) {
+    public static boolean checkSelfPermission(Context context, String permission) {
         if (Logger.isEnabled()) {
             Logger.debug("PermissionUtil", "checkSelfPermission(): permission:" + permission);
         }
@@ -43,7 +43,7 @@ public class PermissionUtils {
      * Checks only WRITE_EXTERNAL_STORAGE.
      */
     public static boolean hasStoragePermission(Activity activity) {
-        return checkSelfPermission2(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**
@@ -56,7 +56,7 @@ public class PermissionUtils {
             return;
         }
         for (String permission : permissions) {
-            if (!checkSelfPermission2(activity, permission)) {
+            if (!checkSelfPermission(activity, permission)) {
                 return;
             }
         }
