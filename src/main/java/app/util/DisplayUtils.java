@@ -42,7 +42,7 @@ public class DisplayUtils {
 		return "hdpi";
 	}
 
-	public static DisplayMetrics getMetrics2() {
+	public static DisplayMetrics getMetrics() {
 		return metrics;
 	}
 	public static void initMetrics(Context context) {

@@ -199,9 +199,9 @@ public class DeviceInfo {
                 json.put("stable", outputStability ? Integer.valueOf(4) : "alpha1");
             }
 
-            json.put("screen_width", String.valueOf(DisplayUtils.getMetrics2().widthPixels));
-            json.put("screen_height", String.valueOf(DisplayUtils.getMetrics2().heightPixels));
-            json.put("screen_density", String.valueOf(DisplayUtils.getMetrics2().densityDpi));
+            json.put("screen_width", String.valueOf(DisplayUtils.getMetrics().widthPixels));
+            json.put("screen_height", String.valueOf(DisplayUtils.getMetrics().heightPixels));
+            json.put("screen_density", String.valueOf(DisplayUtils.getMetrics().densityDpi));
             // Reads the field directly, so it is null until init or getCarrier has run.
             // JSONObject.put with a null value removes the key.
             json.put("carrier", channel);

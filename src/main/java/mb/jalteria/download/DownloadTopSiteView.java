@@ -33,7 +33,7 @@ public class DownloadTopSiteView extends FrameLayout {
             return;
         }
         int size = topSites.size();
-        int width = DisplayUtils.getMetrics2().widthPixels;
+        int width = DisplayUtils.getMetrics().widthPixels;
         int defaultpadding = (int) DisplayUtils.dpToPx(12.0F);
         int imageSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         int marginLeft;

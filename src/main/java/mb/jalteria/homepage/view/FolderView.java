@@ -167,8 +167,8 @@ public class FolderView extends LinearLayout {
     private void updateLayoutSize() {
         // Uses the shorter screen side so the width is the same in portrait and landscape. For
         // example, 1080x2340 with a 16px margin gives 1080 - 32 = 1048.
-        minScreenSize = Math.min(DisplayUtils.getMetrics2().widthPixels,
-                DisplayUtils.getMetrics2().heightPixels);
+        minScreenSize = Math.min(DisplayUtils.getMetrics().widthPixels,
+                DisplayUtils.getMetrics().heightPixels);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)
                 folderContainer.getLayoutParams();
         params.width = minScreenSize - getResources()
