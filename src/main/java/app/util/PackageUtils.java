@@ -11,7 +11,7 @@ public class PackageUtils {
      * Returns null on any failure, including a package that is not installed. Synchronized on the
      * class.
      */
-    public static synchronized PackageInfo getPackageInfo2(Context context, String packageName, int flags) {
+    public static synchronized PackageInfo getPackageInfo(Context context, String packageName, int flags) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, flags);
         } catch (Exception e) {
