@@ -102,7 +102,7 @@ public class DataUpdateManager extends DataSetObservable {
         }
     }
 
-    public void cleanOldData2(final Context context) {
+    public void cleanOldData(final Context context) {
         // Runs on the IO pool and covers five loaders, including ones that refresh never updates.
         ThreadPools.executeIo(new Runnable() {
             @Override

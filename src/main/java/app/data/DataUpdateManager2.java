@@ -79,7 +79,7 @@ public class DataUpdateManager2 {
 	}
 
 	public void stop(Context context) {
-		DataUpdateManager.getInstance().cleanOldData2(
+		DataUpdateManager.getInstance().cleanOldData(
 				context.getApplicationContext());
 	}
 }
