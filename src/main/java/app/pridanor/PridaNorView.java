@@ -153,6 +153,6 @@ public class PridaNorView extends PridaNorBase {
                            Object provider, Object handler, Object manager, ViewGroup overlay) {
         super.initialize(controller, tabSource, owner, parent, provider, handler, manager, overlay);
         navScreenPanel.attachSwipeController(controller);
-        navScreenPanel.setTabCreatorManager2(tabSource);
+        navScreenPanel.setTabCreatorManager(tabSource);
     }
 }

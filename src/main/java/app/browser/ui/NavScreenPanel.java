@@ -178,7 +178,7 @@ public class NavScreenPanel extends app.pridanor.TabModel implements NavScreenCo
         container.hideNavScreen(hideAll);
     }
 
-    public void setTabCreatorManager2(TabCreatorManager tabCreatorManager) {
+    public void setTabCreatorManager(TabCreatorManager tabCreatorManager) {
         // Stored so that a container created later in attachContainer receives it.
         this.tabCreatorManager = tabCreatorManager;
         if (container == null) {
