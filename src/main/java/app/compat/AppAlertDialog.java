@@ -226,7 +226,7 @@ public class AppAlertDialog extends Dialog {
             return this;
         }
 
-        public AppAlertDialogBuilder setTitle2(CharSequence title) {
+        public AppAlertDialogBuilder setTitle(CharSequence title) {
             params.mTitle = title;
             return this;
         }

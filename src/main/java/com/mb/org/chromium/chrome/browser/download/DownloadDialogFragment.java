@@ -271,7 +271,7 @@ public class DownloadDialogFragment extends DialogFragment {
         });
 
         final Dialog dialog = new AppAlertDialog.AppAlertDialogBuilder(getActivity(), R.style.mbSupportTheme_Light_Dialog_Alert)
-                .setTitle2(null)
+                .setTitle(null)
                 .setView(view)
                 .setPositiveButtonResId(R.string.common_ok, new DialogInterface.OnClickListener() {
                     @Override

@@ -37,7 +37,7 @@ public class ConfirmDialog {
         AppAlertDialog.AppAlertDialogBuilder builder = new AppAlertDialog.AppAlertDialogBuilder(context);
 
         if (!TextUtils.isEmpty(params.getTitle()))
-            builder.setTitle2(params.getTitle());
+            builder.setTitle(params.getTitle());
 
         CharSequence positiveText = params.getPositiveText();
 

@@ -287,7 +287,7 @@ public class PrivacySecurityPreferencesFragment extends PreferenceFragment imple
         String title = context.getResources().getString(R.string.privacy_authorize_revoke_dialog_title);
         AppAlertDialog.AppAlertDialogBuilder builder = new AppAlertDialog.AppAlertDialogBuilder(context)
                 .setCancelable(false)
-                .setTitle2(title);
+                .setTitle(title);
         builder.setMessageResId(R.string.privacy_authorize_revoke_dialog_msg);
         builder.setPositiveButtonResId(R.string.privacy_authorize_revoke, new DialogInterface
                 .OnClickListener() {
