@@ -119,7 +119,7 @@ public class UrlUtils {
 	 * Gives "" for empty input, for input normalizeUrl maps to null (no search fallback), or for a
 	 * URL that java.net.URL rejects.
 	 */
-	public static String getHost2(String url) {
+	public static String getHostOrEmpty(String url) {
 		String host = "";
 		try {
 			if (!TextUtils.isEmpty(url)) {

@@ -52,7 +52,7 @@ public class UrlUtilsTest {
         assertTrue(UrlUtils.isSearchQuery("hello"));
         assertFalse(UrlUtils.isSearchQuery("news.example.org/today"));
         assertFalse(UrlUtils.isSearchQuery("about:blank"));
-        assertEquals("example.com", UrlUtils.getHost2("https://example.com:8443/x"));
-        assertEquals("", UrlUtils.getHost2("cheap flights"));
+        assertEquals("example.com", UrlUtils.getHostOrEmpty("https://example.com:8443/x"));
+        assertEquals("", UrlUtils.getHostOrEmpty("cheap flights"));
     }
 }

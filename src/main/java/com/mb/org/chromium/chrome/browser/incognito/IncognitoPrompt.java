@@ -104,7 +104,7 @@ public class IncognitoPrompt {
             return;
         }
 
-        String host = UrlUtils.getHost2(url);
+        String host = UrlUtils.getHostOrEmpty(url);
         if (TextUtils.isEmpty(host)) {
             return;
         }
