@@ -62,7 +62,7 @@ public class YtmSearchConverter extends WebFeedLoader<SearchConfig> {
     private void startSearch(String query, SearchConfig config) throws Exception {
         this.result = config;
         webView.resumeTimers();
-        this.url = ((SearchConfig) result).resultUrl.replace("$browser_key", query);
+        this.url = result.resultUrl.replace("$browser_key", query);
         webView.loadUrl(url);
         Log.d("", "search " + webView.getUrl());
         startTimeout();
@@ -122,7 +122,7 @@ public class YtmSearchConverter extends WebFeedLoader<SearchConfig> {
             }
         } else {
             Log.d("", "inject js");
-            WebViewUtils.executeJavascriptWithCallback(wv, ((SearchConfig) result).getDataJs, value -> onInjectResult(value));
+            WebViewUtils.executeJavascriptWithCallback(wv, result.getDataJs, value -> onInjectResult(value));
         }
     }
 
