@@ -81,7 +81,7 @@ public abstract class BaseExtractor
         if (len > 0)
         {
             Collections.sort(formatInfoList);
-            return formatInfoList.get((int) (len / 2));
+            return formatInfoList.get(len / 2);
         }
         return null;
     }
