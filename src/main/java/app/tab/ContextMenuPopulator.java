@@ -174,9 +174,9 @@ public class ContextMenuPopulator implements ContextMenuListener {
                 break;
         }
         // Observers run last, so they can add to or change the built-in entries.
-        Iterator iterator = tab.getObservers();
+        Iterator<TabObserver> iterator = tab.getObservers();
         while (iterator.hasNext()) {
-            ((TabObserver) iterator.next()).onPopulateContextMenu(tab, menu);
+            iterator.next().onPopulateContextMenu(tab, menu);
         }
     }
 
