@@ -106,24 +106,24 @@ public class ContextMenuPopulator implements ContextMenuListener {
         ((Activity) context).getMenuInflater().inflate(R.menu.browsercontext, menu);
         // Each group is shown only for its own type, so one inflated menu serves every kind of
         // target.
-        boolean z = type == 2;
-        menu.setGroupVisible(R.id.PHONE_MENU, z);
-        z = type == 4;
-        menu.setGroupVisible(R.id.EMAIL_MENU, z);
-        z = type == 3;
-        menu.setGroupVisible(R.id.GEO_MENU, z);
+        boolean groupVisible = type == 2;
+        menu.setGroupVisible(R.id.PHONE_MENU, groupVisible);
+        groupVisible = type == 4;
+        menu.setGroupVisible(R.id.EMAIL_MENU, groupVisible);
+        groupVisible = type == 3;
+        menu.setGroupVisible(R.id.GEO_MENU, groupVisible);
         if (type == 5 || type == 8) {
-            z = true;
+            groupVisible = true;
         } else {
-            z = false;
+            groupVisible = false;
         }
-        menu.setGroupVisible(R.id.IMAGE_MENU, z);
+        menu.setGroupVisible(R.id.IMAGE_MENU, groupVisible);
         if (type == 7 || type == 8) {
-            z = true;
+            groupVisible = true;
         } else {
-            z = false;
+            groupVisible = false;
         }
-        menu.setGroupVisible(R.id.ANCHOR_MENU, z);
+        menu.setGroupVisible(R.id.ANCHOR_MENU, groupVisible);
         switch (type) {
             case 2:
                 // Phone numbers arrive URI-encoded, so the header decodes them. Geo and email
