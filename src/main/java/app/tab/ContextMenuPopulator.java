@@ -106,26 +106,26 @@ public class ContextMenuPopulator implements ContextMenuListener {
         ((Activity) context).getMenuInflater().inflate(R.menu.browsercontext, menu);
         // Each group is shown only for its own type, so one inflated menu serves every kind of
         // target.
-        boolean groupVisible = type == 2;
+        boolean groupVisible = type == WebView.HitTestResult.PHONE_TYPE;
         menu.setGroupVisible(R.id.PHONE_MENU, groupVisible);
-        groupVisible = type == 4;
+        groupVisible = type == WebView.HitTestResult.EMAIL_TYPE;
         menu.setGroupVisible(R.id.EMAIL_MENU, groupVisible);
-        groupVisible = type == 3;
+        groupVisible = type == WebView.HitTestResult.GEO_TYPE;
         menu.setGroupVisible(R.id.GEO_MENU, groupVisible);
-        if (type == 5 || type == 8) {
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             groupVisible = true;
         } else {
             groupVisible = false;
         }
         menu.setGroupVisible(R.id.IMAGE_MENU, groupVisible);
-        if (type == 7 || type == 8) {
+        if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             groupVisible = true;
         } else {
             groupVisible = false;
         }
         menu.setGroupVisible(R.id.ANCHOR_MENU, groupVisible);
         switch (type) {
-            case 2:
+            case WebView.HitTestResult.PHONE_TYPE:
                 // Phone numbers arrive URI-encoded, so the header decodes them. Geo and email
                 // headers show extra unchanged.
                 menu.setHeaderTitle(Uri.decode(extra));
@@ -137,38 +137,38 @@ public class ContextMenuPopulator implements ContextMenuListener {
                     break;
                 }
                 break;
-            case 3:
+            case WebView.HitTestResult.GEO_TYPE:
                 menu.setHeaderTitle(extra);
                 if (!this.actions.canShowMap()) {
                     menu.findItem(R.id.map_context_menu_id).setVisible(false);
                     break;
                 }
                 break;
-            case 4:
+            case WebView.HitTestResult.EMAIL_TYPE:
                 menu.setHeaderTitle(extra);
                 if (!this.actions.canSendEmail()) {
                     menu.findItem(R.id.email_context_menu_id).setVisible(false);
                     break;
                 }
                 break;
-            case 7:
-            case 8:
+            case WebView.HitTestResult.SRC_ANCHOR_TYPE:
+            case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                 // Link targets hide the plain open entry and force both new-tab entries visible.
                 menu.findItem(R.id.open_context_menu_id).setVisible(false);
                 menu.findItem(R.id.open_newtab_context_menu_id).setVisible(true);
                 menu.findItem(R.id.open_newtab_background_context_menu_id).setVisible(true);
-                if (type == 7) {
+                if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                     break;
                 }
                 // image links also get the image entries
-            case 5:
+            case WebView.HitTestResult.IMAGE_TYPE:
                 if (CommonUtils.isUnsupportedImage(extra)) {
                     menu.findItem(R.id.set_wallpaper_context_menu_id).setVisible(false);
                 }
                 menu.findItem(R.id.recognise_qr_code).setVisible(false);
                 break;
-            // Any other type leaves all five groups hidden. Types 0 and 9 never get here, because
-            // shouldShowContextMenu rejects them.
+            // Any other type leaves all five groups hidden. UNKNOWN_TYPE and EDIT_TEXT_TYPE never
+            // get here, because shouldShowContextMenu rejects them.
             default:
                 Logger.warning("TabContextMenuPopulator", "We should not get here.");
                 break;
@@ -182,12 +182,12 @@ public class ContextMenuPopulator implements ContextMenuListener {
 
     @Override
     public boolean shouldShowContextMenu(ContextMenuInfo contextMenuInfo) {
-        // Only types 0 and 9 suppress the menu.
+        // Only UNKNOWN_TYPE and EDIT_TEXT_TYPE suppress the menu.
         int type = contextMenuInfo.getHitTestResult().getType();
-        if (type == 0) {
+        if (type == WebView.HitTestResult.UNKNOWN_TYPE) {
             Logger.warning("TabContextMenuPopulator", "We should not show context menu when nothing is touched");
             return false;
-        } else if (type == 9) {
+        } else if (type == WebView.HitTestResult.EDIT_TEXT_TYPE) {
             return false;
         } else {
             return true;
@@ -212,8 +212,8 @@ public class ContextMenuPopulator implements ContextMenuListener {
         } else if (menuId == R.id.copy_phone_context_menu_id || menuId == R.id.copy_mail_context_menu_id || menuId == R.id.copy_geo_context_menu_id) {
             this.actions.copyText(extra, 1);
         } else if (menuId == R.id.copy_link_context_menu_id) {
-            // For type 8, extra is not used as the link. The href is fetched asynchronously, and
-            // the action runs in handleHrefResult.
+            // For SRC_IMAGE_ANCHOR_TYPE, extra is not used as the link. The href is fetched
+            // asynchronously, and the action runs in handleHrefResult.
             if (isImageLinkType(type)) {
                 requestFocusedHref(R.id.copy_link_context_menu_id, contextMenuInfo);
             } else {
@@ -248,9 +248,9 @@ public class ContextMenuPopulator implements ContextMenuListener {
     }
 
     /**
-     * Only type 8 needs the asynchronous href lookup before link actions.
+     * Only SRC_IMAGE_ANCHOR_TYPE needs the asynchronous href lookup before link actions.
      */
     private boolean isImageLinkType(int type) {
-        return type == 8;
+        return type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
     }
 }
