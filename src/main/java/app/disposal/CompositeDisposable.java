@@ -28,8 +28,8 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
     volatile boolean disposed;
 
     @Override
-    public boolean delete(DisposableHandle d4) {
-        ObjectHelper.requireNonNull(d4, "disposables is null");
+    public boolean delete(DisposableHandle disposable) {
+        ObjectHelper.requireNonNull(disposable, "disposables is null");
         if (disposed) {
             return false;
         }
@@ -44,7 +44,7 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
                 return false;
             }
 
-            if (set.remove(d4)) {
+            if (set.remove(disposable)) {
                 return true;
             }
         }
@@ -52,8 +52,8 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
     }
 
     @Override
-    public boolean add(DisposableHandle d4) {
-        ObjectHelper.requireNonNull(d4, "disposable is null");
+    public boolean add(DisposableHandle disposable) {
+        ObjectHelper.requireNonNull(disposable, "disposable is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
@@ -62,20 +62,20 @@ public final class CompositeDisposable implements DisposableHandle, HandleContai
                         set = new OpenHashSet<>();
                         resources = set;
                     }
-                    set.add(d4);
+                    set.add(disposable);
                     return true;
                 }
             }
         }
-        d4.dispose();
+        disposable.dispose();
         return false;
     }
 
     @Override
-    public boolean remove(DisposableHandle d4) {
+    public boolean remove(DisposableHandle disposable) {
 
-        if (delete(d4)) {
-            d4.dispose();
+        if (delete(disposable)) {
+            disposable.dispose();
             return true;
         }
         return false;
