@@ -66,21 +66,21 @@ public class DelegatingWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onConsoleMessage(String s, int i, String s1) {
+    public void onConsoleMessage(String message, int lineNumber, String sourceID) {
         if (delegate == null) {
             return ;
         }
-        delegate.onConsoleMessage(s, i, s1);
+        delegate.onConsoleMessage(message, lineNumber, sourceID);
     }
 
     @Override
-    public boolean onCreateWindow(WebView webView, boolean b, boolean b1, Message message) {
+    public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         // false tells WebView that no new window was created, so without a delegate popups are not
         // opened.
         if (delegate == null) {
             return false;
         }
-        return delegate.onCreateWindow(webView, b, b1, message);
+        return delegate.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class DelegatingWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (delegate == null) {
             return ;
         }
-        delegate.onGeolocationPermissionsShowPrompt(s, callback);
+        delegate.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override
@@ -108,37 +108,37 @@ public class DelegatingWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         // false without a delegate leaves the dialog to WebView's default handling. The same
         // applies to the other onJs* callbacks.
         if (delegate == null) {
             return false;
         }
-        return delegate.onJsAlert(webView, s, s1, jsResult);
+        return delegate.onJsAlert(webView, url, message, jsResult);
     }
 
     @Override
-    public boolean onJsBeforeUnload(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
         if (delegate == null) {
             return false;
         }
-        return delegate.onJsBeforeUnload(webView, s, s1, jsResult);
+        return delegate.onJsBeforeUnload(webView, url, message, jsResult);
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         if (delegate == null) {
             return false;
         }
-        return delegate.onJsConfirm(webView, s, s1, jsResult);
+        return delegate.onJsConfirm(webView, url, message, jsResult);
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
+    public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
         if (delegate == null) {
             return false;
         }
-        return delegate.onJsPrompt(webView, s, s1, s2, jsPromptResult);
+        return delegate.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
     }
 
     @Override
@@ -162,13 +162,13 @@ public class DelegatingWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         // Runs before the delegate check, so the tab's progress updates even without a delegate.
-        group.setTabProgress(i);
+        group.setTabProgress(newProgress);
         if (delegate == null) {
             return ;
         }
-        delegate.onProgressChanged(webView, i);
+        delegate.onProgressChanged(webView, newProgress);
     }
 
     @Override
@@ -180,19 +180,19 @@ public class DelegatingWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
+    public void onReceivedTitle(WebView webView, String title) {
         if (delegate == null) {
             return ;
         }
-        delegate.onReceivedTitle(webView, s);
+        delegate.onReceivedTitle(webView, title);
     }
 
     @Override
-    public void onReceivedTouchIconUrl(WebView webView, String s, boolean b) {
+    public void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
         if (delegate == null) {
             return ;
         }
-        delegate.onReceivedTouchIconUrl(webView, s, b);
+        delegate.onReceivedTouchIconUrl(webView, url, precomposed);
     }
 
     @Override
@@ -221,10 +221,10 @@ public class DelegatingWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onShowCustomView(View view, int i, CustomViewCallback customViewCallback) {
+    public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback customViewCallback) {
         if (delegate == null) {
             return ;
         }
-        delegate.onShowCustomView(view, i, customViewCallback);
+        delegate.onShowCustomView(view, requestedOrientation, customViewCallback);
     }
 }
