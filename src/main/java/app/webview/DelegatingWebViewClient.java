@@ -148,7 +148,7 @@ public class DelegatingWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         MiWebView miWebView = (MiWebView)webView;
         // The error-page flag is set even without a client. Failure is reported only when a client
         // exists.
@@ -156,7 +156,7 @@ public class DelegatingWebViewClient extends WebViewClient {
         if (client == null) {
             return ;
         }
-        client.onReceivedError(webView, i, s,  s1);
+        client.onReceivedError(webView, errorCode, description,  failingUrl);
 
         // This and onReceivedHttpError both report "fail", so one page can report fail several
         // times and still report success at finish.
@@ -164,13 +164,13 @@ public class DelegatingWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
+    public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
         if (client == null) {
             // The base implementation cancels the auth request.
-            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
+            super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
             return ;
         }
-        client.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
+        client.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
     }
 
     @Override
@@ -184,11 +184,11 @@ public class DelegatingWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedLoginRequest(WebView webView, String s, String s1, String s2) {
+    public void onReceivedLoginRequest(WebView webView, String realm, String account, String args) {
         if (client == null) {
             return ;
         }
-        client.onReceivedLoginRequest(webView, s, s1, s2);
+        client.onReceivedLoginRequest(webView, realm, account, args);
     }
 
     @Override
@@ -214,21 +214,21 @@ public class DelegatingWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onScaleChanged(WebView webView, float v, float v1) {
+    public void onScaleChanged(WebView webView, float oldScale, float newScale) {
         if (client == null) {
             return ;
         }
-        client.onScaleChanged(webView, v, v1);
+        client.onScaleChanged(webView, oldScale, newScale);
     }
 
     @Override
-    public void onTooManyRedirects(WebView webView, Message message, Message message1) {
+    public void onTooManyRedirects(WebView webView, Message cancelMsg, Message continueMsg) {
         // Unlike the other callbacks, the base implementation runs before the client here.
-        super.onTooManyRedirects(webView, message, message1);
+        super.onTooManyRedirects(webView, cancelMsg, continueMsg);
         if (client == null) {
             return ;
         }
-        client.onTooManyRedirects(webView, message, message1);
+        client.onTooManyRedirects(webView, cancelMsg, continueMsg);
     }
 
     @Override
