@@ -31,9 +31,9 @@ public interface TabObserver {
 
     void onPageStarted(Tab tab);
 
-    void onUrlRedirected(String str, boolean userStart);
+    void onUrlRedirected(String url, boolean userStart);
 
-    void onProgressChanged(Tab tab, int i);
+    void onProgressChanged(Tab tab, int progress);
 
     void onTabRestored(Tab tab);
 
@@ -43,5 +43,5 @@ public interface TabObserver {
 
     void onTitleChanged(Tab tab, String str);
 
-    void onUrlChanged(Tab tab, String str);
+    void onUrlChanged(Tab tab, String url);
 }

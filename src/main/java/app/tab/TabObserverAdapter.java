@@ -49,11 +49,11 @@ public class TabObserverAdapter implements TabObserver {
     }
 
     @Override
-    public void onUrlRedirected(String str, boolean userStart) {
+    public void onUrlRedirected(String url, boolean userStart) {
     }
 
     @Override
-    public void onProgressChanged(Tab tab, int i) {
+    public void onProgressChanged(Tab tab, int progress) {
     }
 
     @Override
@@ -73,6 +73,6 @@ public class TabObserverAdapter implements TabObserver {
     }
 
     @Override
-    public void onUrlChanged(Tab tab, String str) {
+    public void onUrlChanged(Tab tab, String url) {
     }
 }
