@@ -67,7 +67,7 @@ public class SearchEngineData extends VersionableDataLoader {
 		if (context == null) {
 			return "";
 		} else {
-			return context.getSharedPreferences("VersionableDataInfo", 0).getString("old_searchEngine",
+			return context.getSharedPreferences("VersionableDataInfo", Context.MODE_PRIVATE).getString("old_searchEngine",
 					"");
 		}
 	}
@@ -210,7 +210,7 @@ public class SearchEngineData extends VersionableDataLoader {
 		if (context == null) {
 			return;
 		}
-		context.getSharedPreferences("VersionableDataInfo", 0).edit()
+		context.getSharedPreferences("VersionableDataInfo", Context.MODE_PRIVATE).edit()
 				.putString("old_searchEngine", searchEngine).apply();
 	}
 
