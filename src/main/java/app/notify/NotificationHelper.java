@@ -108,7 +108,7 @@ public class NotificationHelper {
     }
 
     private static void postNotification(Context context, int notificationId, Notification notification, NotificationChannel notificationChannel) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
             return;
         }

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,7 +13,7 @@ public class KeyboardUtils {
      */
     public static void hideKeyboard(Activity activity) {
         if (activity != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager)activity.getApplicationContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager)activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
@@ -33,7 +34,7 @@ public class KeyboardUtils {
             public void run() {
                 if (activity != null) {
                     if (!activity.isFinishing()) {
-                        InputMethodManager inputMethodManager = (InputMethodManager)activity.getApplicationContext().getSystemService("input_method");
+                        InputMethodManager inputMethodManager = (InputMethodManager)activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (inputMethodManager != null) {
                             if (show) {
                                 // Clearing the current focus first lets requestFocus move focus to

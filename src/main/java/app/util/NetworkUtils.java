@@ -23,7 +23,7 @@ public final class NetworkUtils {
             return "unknown";
         } else {
             StringBuilder builder = new StringBuilder();
-            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
             Object firstOperator;
             Object secondOperator;
@@ -72,7 +72,7 @@ public final class NetworkUtils {
      * and read failures give 0.
      */
     private static int getMobileGeneration(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             return 0;
         } else {
@@ -162,7 +162,7 @@ public final class NetworkUtils {
      * throws.
      */
     public static int getRawNetworkType(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             return 0;
         } else {
@@ -186,7 +186,7 @@ public final class NetworkUtils {
      * NetworkInfo.isConnected.
      */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean connected = false;
         if (connectivityManager != null) {
             NetworkCapabilities capabilities;
@@ -225,7 +225,7 @@ public final class NetworkUtils {
      * and 1 (TRANSPORT_WIFI / TYPE_WIFI).
      */
     private static boolean hasNetworkTransport(Context context, int transport) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities;
         if (connectivityManager != null) {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -277,7 +277,7 @@ public final class NetworkUtils {
 
     // -1 no network, 0 unknown, 1-3 and 5 cellular generations, 4 wifi
     public static int getNetworkType(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return -1;
         } else {
