@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardUtils {
     /**
-     * Does nothing when no view has focus. Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user
+     * Does nothing when no view has focus. With HIDE_NOT_ALWAYS a keyboard the user
      * opened explicitly stays up.
      */
     public static void hideKeyboard(Activity activity) {
@@ -17,7 +17,7 @@ public class KeyboardUtils {
             if (inputMethodManager != null) {
                 View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
             }
@@ -38,13 +38,13 @@ public class KeyboardUtils {
                         if (inputMethodManager != null) {
                             if (show) {
                                 // Clearing the current focus first lets requestFocus move focus to
-                                // the target view. Flag 1 is SHOW_IMPLICIT.
+                                // the target view.
                                 if (activity.getCurrentFocus() != null) {
                                     activity.getCurrentFocus().clearFocus();
                                 }
 
                                 view.requestFocus();
-                                inputMethodManager.showSoftInput(view, 1);
+                                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                             } else {
                                 if (!inputMethodManager.isActive()) {
                                     return;
@@ -52,7 +52,7 @@ public class KeyboardUtils {
 
                                 View currentFocus = activity.getCurrentFocus();
                                 if (currentFocus != null) {
-                                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 }
 
                             }
