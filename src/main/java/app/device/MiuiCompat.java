@@ -150,13 +150,13 @@ public class MiuiCompat {
      */
     public static void setStatusBarDarkMode(Window window) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View decorView = window.getDecorView();
                 // light status bar flag: dark icons
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
             }
             // Applied only on API 23 exactly, not on later levels.
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 // draws system bar backgrounds
                 window.addFlags(-2147483648);
             }
@@ -178,7 +178,7 @@ public class MiuiCompat {
      */
     public static void setStatusBarLightMode(Window window) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -8193);
             }

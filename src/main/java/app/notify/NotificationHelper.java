@@ -80,7 +80,7 @@ public class NotificationHelper {
     }
 
     private static NotificationChannel createChannel(String id, String name, String description) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(id, name, 4);
             notificationChannel.setDescription(description);
             return notificationChannel;
@@ -112,7 +112,7 @@ public class NotificationHelper {
         if (notificationManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationChannel == null) {
                 return;
             }

@@ -127,7 +127,7 @@ public class CompatHelper {
 	 * Does nothing below API 21. Lookup and invoke failures are swallowed.
 	 */
 	public static void setNavigationBarColor(Window window, int color) {
-		if(Build.VERSION.SDK_INT < 21) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return;
 		}
 		if(navColorMethod == null) {
@@ -151,7 +151,7 @@ public class CompatHelper {
 		if(builder == null) {
 			return;
 		}
-		if(Build.VERSION.SDK_INT < 21) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return;
 		}
 		builder.setColor(color);

@@ -190,7 +190,7 @@ public final class NetworkUtils {
         boolean connected = false;
         if (connectivityManager != null) {
             NetworkCapabilities capabilities;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 if (activeNetwork != null) {
                     capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
@@ -212,7 +212,7 @@ public final class NetworkUtils {
     }
 
     public static boolean isCellularConnected(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return hasNetworkTransport(context, 0);
         } else {
             return hasNetworkTransport(context, 0);
@@ -228,7 +228,7 @@ public final class NetworkUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities;
         if (connectivityManager != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network[] networks;
                 int count = (networks = connectivityManager.getAllNetworks()).length;
 
@@ -268,7 +268,7 @@ public final class NetworkUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return hasNetworkTransport(context, 1);
         } else {
             return hasNetworkTransport(context, 1);
@@ -282,7 +282,7 @@ public final class NetworkUtils {
             return -1;
         } else {
             NetworkCapabilities capabilities;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 if (activeNetwork == null) {
                     return -1;

@@ -30,7 +30,7 @@ public class AppUtils {
         if (context != null && !TextUtils.isEmpty(packageName)) {
             // The cached package list is tried first. On a miss, PackageManager is asked directly,
             // and any exception there means not installed.
-            List<String> packages = InstalledPackages.getInstance().getPackageNames(Build.VERSION.SDK_INT > 20);
+            List<String> packages = InstalledPackages.getInstance().getPackageNames(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH);
             if (packages != null && packages.size() > 0 && packages.contains(packageName)) {
                 return true;
             } else {

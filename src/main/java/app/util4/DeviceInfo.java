@@ -263,7 +263,7 @@ public class DeviceInfo {
     public static boolean isNougatOrLater() {
         // Needs both a device at API 24+ and a target SDK of 24+. Before init, appContext is null,
         // so the device level is used as the target.
-        return Build.VERSION.SDK_INT >= 24 && getTargetSdk(appContext) >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getTargetSdk(appContext) >= Build.VERSION_CODES.N;
     }
 
     public static boolean isTablet() {

@@ -25,7 +25,7 @@ public class PrefsStore {
 	private void commitEditor(SharedPreferences.Editor editor) {
 		 // apply() writes asynchronously from API 9; earlier releases fall back to the blocking
 		 // commit().
-		 if (Build.VERSION.SDK_INT >= 9) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
              editor.apply();
          } else {
              editor.commit();

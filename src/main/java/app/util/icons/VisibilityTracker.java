@@ -79,7 +79,7 @@ public class VisibilityTracker {
 
     private boolean isAlphaVisible(View v) {
 		// View.getAlpha does not exist below API 11, so alpha counts as visible there.
-		if (Build.VERSION.SDK_INT < 11) return true;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) return true;
 
 		final float ALPHA_SHOW_VALUE = 0.9f;
 		// The test is strictly above 0.9, so an alpha of exactly 0.9 counts as hidden.
