@@ -94,7 +94,7 @@ public class NotificationHelper {
         intent.setPackage(packageName);
         intent.putExtra("channel_id", channelId);
         intent.putExtra("com.android.browser.application_id", packageName);
-        return PendingIntent.getActivity(context, 0, intent, 201326592);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void showClipboardNotification(Context context, String url, String text) {
