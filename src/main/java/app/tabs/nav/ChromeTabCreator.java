@@ -103,7 +103,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             launchIntent.getIntExtra("com.android.chrome.tab_id", -1);
         }
 
-        boolean background = this.launchPolicy.willOpenInForeground(launchType, normalizedUrl);
+        boolean foreground = this.launchPolicy.willOpenInForeground(launchType, normalizedUrl);
         TabHelperFactory factory = null;
         if (linkedTab == null) {
             factory = new TabHelperFactory();
@@ -113,12 +113,12 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
 
         // FROM_RESTORE launches always take the second branch, which builds the tab with its
         // navigation and registers it in tabRegistry.
-        boolean isBackgroundReady = launchType != TabLaunchType.FROM_RESTORE && background;
+        boolean isBackgroundReady = launchType != TabLaunchType.FROM_RESTORE && foreground;
         Tab tab = null;
         if (isBackgroundReady) {
-            tab = Tab.createFromLaunch(-1, this.activity, this.incognito, null, launchType, parentId, !background);
-            tab.initialize(factory, !background, false);
-            if (!background) {
+            tab = Tab.createFromLaunch(-1, this.activity, this.incognito, null, launchType, parentId, !foreground);
+            tab.initialize(factory, !foreground, false);
+            if (!foreground) {
                 tab.setReadModeHint(true);
                 tab.getView().setVisibility(View.INVISIBLE);
                 this.activity.getTabContentContainer().addView(tab.getView(), new ViewGroup.LayoutParams(-1, -1));
@@ -127,7 +127,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
 
         } else {
             tab = Tab.createWithNavigation(this.activity, this.incognito, null, launchType, parentId, item);
-            tab.initialize(factory, !background, false);
+            tab.initialize(factory, !foreground, false);
             this.tabRegistry.registerTab(tab);
         }
         tab.getHelper().captureViewIntent(launchIntent);
@@ -184,8 +184,8 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
     @Override
     public Tab restoreTab(RemoteConfig config, int id, int index) {
         Tab tab = Tab.createRestored(id, this.activity, false, null, -1, config);
-        boolean background = this.launchPolicy.willOpenInForeground(TabLaunchType.FROM_RESTORE, false);
-        tab.initialize(new TabHelperFactory(), !background, false);
+        boolean foreground = this.launchPolicy.willOpenInForeground(TabLaunchType.FROM_RESTORE, false);
+        tab.initialize(new TabHelperFactory(), !foreground, false);
         this.tabModel.addTab(tab, index, TabLaunchType.FROM_RESTORE);
         return tab;
     }
@@ -218,12 +218,12 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
         }
 
         int launchUrl = -1;
-        boolean launchClosure = this.launchPolicy.willOpenInForeground(launchType, normalizedUrl);
+        boolean foreground = this.launchPolicy.willOpenInForeground(launchType, normalizedUrl);
         TabHelperFactory factory = linkedTab == null ? new TabHelperFactory() :linkedTab.getTabDelegate();
 
         // position is passed as the parent id here.
-        Tab tab = Tab.createFromLaunch(launchUrl, this.activity, this.incognito, null, launchType, position, !launchClosure);
-        tab.initialize(factory, !launchClosure, false);
+        Tab tab = Tab.createFromLaunch(launchUrl, this.activity, this.incognito, null, launchType, position, !foreground);
+        tab.initialize(factory, !foreground, false);
         tab.addNewWebView();
         tab.loadNavigation(new DownloadItem(url));
         tabModel.addTab(tab, launchIndex, launchType);
