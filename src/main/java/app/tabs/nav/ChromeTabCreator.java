@@ -113,9 +113,9 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
 
         // FROM_RESTORE launches always take the second branch, which builds the tab with its
         // navigation and registers it in tabRegistry.
-        boolean isBackgroundReady = launchType != TabLaunchType.FROM_RESTORE && foreground;
+        boolean foregroundLaunch = launchType != TabLaunchType.FROM_RESTORE && foreground;
         Tab tab = null;
-        if (isBackgroundReady) {
+        if (foregroundLaunch) {
             tab = Tab.createFromLaunch(-1, this.activity, this.incognito, null, launchType, parentId, !foreground);
             tab.initialize(factory, !foreground, false);
             if (!foreground) {
