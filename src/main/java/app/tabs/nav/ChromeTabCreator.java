@@ -90,9 +90,9 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
         this.selectFallbackTab();
         int parentId = linkedTab != null ? linkedTab.getTabId() : -1;
         TabModel tabModel = this.tabModel;
-        boolean normalizedUrl = this.incognito;
+        boolean newTabIncognito = this.incognito;
         if (AppConfig.getInstance().isEnabled()) {
-            normalizedUrl = BrowserPreferences.getInstance().isIncognitoModeEnabled();
+            newTabIncognito = BrowserPreferences.getInstance().isIncognitoModeEnabled();
         }
 
         // The name is scheme-normalized and the launch flags for launchType are written into the
@@ -103,7 +103,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             launchIntent.getIntExtra("com.android.chrome.tab_id", -1);
         }
 
-        boolean foreground = this.launchPolicy.willOpenInForeground(launchType, normalizedUrl);
+        boolean foreground = this.launchPolicy.willOpenInForeground(launchType, newTabIncognito);
         TabHelperFactory factory = null;
         if (linkedTab == null) {
             factory = new TabHelperFactory();
@@ -212,13 +212,13 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             launchIndex = tabId + 1;
         }
 
-        boolean normalizedUrl = this.incognito;
+        boolean newTabIncognito = this.incognito;
         if (AppConfig.getInstance().isEnabled()) {
-            normalizedUrl = BrowserPreferences.getInstance().isIncognitoModeEnabled();
+            newTabIncognito = BrowserPreferences.getInstance().isIncognitoModeEnabled();
         }
 
         int launchUrl = -1;
-        boolean foreground = this.launchPolicy.willOpenInForeground(launchType, normalizedUrl);
+        boolean foreground = this.launchPolicy.willOpenInForeground(launchType, newTabIncognito);
         TabHelperFactory factory = linkedTab == null ? new TabHelperFactory() :linkedTab.getTabDelegate();
 
         // position is passed as the parent id here.
