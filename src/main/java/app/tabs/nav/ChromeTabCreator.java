@@ -204,12 +204,12 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             return null;
         }
 
-        int tabId = TabLookup.indexOfTabId(tabModel, position);
+        int parentIndex = TabLookup.indexOfTabId(tabModel, position);
         int launchIndex = -1;
         // A lookup result of -1 leaves launchIndex at -1; otherwise the tab goes one slot after
         // it.
-        if (tabId != -1) {
-            launchIndex = tabId + 1;
+        if (parentIndex != -1) {
+            launchIndex = parentIndex + 1;
         }
 
         boolean newTabIncognito = this.incognito;
@@ -217,12 +217,12 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             newTabIncognito = BrowserPreferences.getInstance().isIncognitoModeEnabled();
         }
 
-        int launchUrl = -1;
+        int newTabId = -1;
         boolean foreground = this.launchPolicy.willOpenInForeground(launchType, newTabIncognito);
         TabHelperFactory factory = linkedTab == null ? new TabHelperFactory() :linkedTab.getTabDelegate();
 
         // position is passed as the parent id here.
-        Tab tab = Tab.createFromLaunch(launchUrl, this.activity, this.incognito, null, launchType, position, !foreground);
+        Tab tab = Tab.createFromLaunch(newTabId, this.activity, this.incognito, null, launchType, position, !foreground);
         tab.initialize(factory, !foreground, false);
         tab.addNewWebView();
         tab.loadNavigation(new DownloadItem(url));
