@@ -41,43 +41,43 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
         if (tabModel.getCount() < 16) {
             return;
         }
-        Tab youngestTab = null;
-        Tab previousTab = null;
+        Tab oldestTab = null;
+        Tab nextOldestTab = null;
 
         // With 16 or more tabs, select the earliest-created tab, or the next one if it is already current.
         TabModel model = tabModel;
         for (int i = 0; i < model.getCount(); ++i) {
             Tab tab = model.getTabAt(i);
             long creationTime = tab.getCreationTime();
-            // youngestTab ends as the tab with the smallest creation time; on ties the first one
+            // oldestTab ends as the tab with the smallest creation time; on ties the first one
             // found stays. For times 30, 10, 20 it ends at the tab created at 10.
-            if (youngestTab == null || creationTime >= youngestTab.getCreationTime()) {
-                if (previousTab == null || creationTime >= previousTab.getCreationTime()) {
-                    if (youngestTab != null) {
-                        if (previousTab == null) {
-                            previousTab = tab;
+            if (oldestTab == null || creationTime >= oldestTab.getCreationTime()) {
+                if (nextOldestTab == null || creationTime >= nextOldestTab.getCreationTime()) {
+                    if (oldestTab != null) {
+                        if (nextOldestTab == null) {
+                            nextOldestTab = tab;
                         }
                         continue;
                     }
                 } else {
-                    previousTab = tab;
+                    nextOldestTab = tab;
                     continue;
                 }
             } else {
-                previousTab = youngestTab;
+                nextOldestTab = oldestTab;
             }
-            youngestTab = tab;
+            oldestTab = tab;
         }
         Tab currentTab = TabLookup.currentTab(model);
 
-        // If the earliest tab is already current, previousTab is selected instead, and nothing
+        // If the earliest tab is already current, nextOldestTab is selected instead, and nothing
         // happens when it is null.
-        if (youngestTab == currentTab) {
-            if (previousTab != null) {
-                TabLookup.selectAt(model, previousTab.getTabId());
+        if (oldestTab == currentTab) {
+            if (nextOldestTab != null) {
+                TabLookup.selectAt(model, nextOldestTab.getTabId());
             }
         } else {
-            TabLookup.selectAt(model, youngestTab.getTabId());
+            TabLookup.selectAt(model, oldestTab.getTabId());
         }
 
     }
