@@ -65,7 +65,7 @@ public class EmptyTabModel implements TabModel {
     }
 
     @Override
-    public void commitAllTabClosures() {
+    public void closeAllTabs() {
     }
 
     @Override

@@ -42,8 +42,8 @@ public class SwappableTabModel implements TabModel {
     }
 
     @Override
-    public void commitAllTabClosures() {
-        this.delegate.commitAllTabClosures();
+    public void closeAllTabs() {
+        this.delegate.closeAllTabs();
         this.revertToEmptyModel();
     }
 

@@ -10,7 +10,7 @@ public interface TabModel extends TabList {
 
     TabList getTabList();
 
-    void commitAllTabClosures();
+    void closeAllTabs();
 
     void cancelTabClosures();
 

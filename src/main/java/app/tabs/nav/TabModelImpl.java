@@ -269,7 +269,7 @@ public class TabModelImpl implements TabModel {
      * window may have none.
      */
     @Override
-    public void commitAllTabClosures() {
+    public void closeAllTabs() {
         setSavingEnabled(false, false);
     }
 

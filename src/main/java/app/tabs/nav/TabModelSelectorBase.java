@@ -185,7 +185,7 @@ public abstract class TabModelSelectorBase implements SwipeController {
     @Override
     public void closeAllTabs() {
         for (int i = 0; i < models.size(); i++) {
-            getModelAt(i).commitAllTabClosures();
+            getModelAt(i).closeAllTabs();
         }
     }
 

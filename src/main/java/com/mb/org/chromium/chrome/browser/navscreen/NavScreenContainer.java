@@ -147,7 +147,7 @@ public class NavScreenContainer extends FrameLayout
         while (model.getCount() > 0) {
             TabLookup.selectIfTabAt(model, 0);
         }
-        model.commitAllTabClosures();
+        model.closeAllTabs();
         navScreen.reset();
         tabModelSelector.setIncognitoSelected(inIncognito);
         onNewTabClicked();
