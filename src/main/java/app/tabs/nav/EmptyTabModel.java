@@ -61,7 +61,7 @@ public class EmptyTabModel implements TabModel {
     }
 
     @Override
-    public void cancelTabClosures() {
+    public void commitAllTabClosures() {
     }
 
     @Override

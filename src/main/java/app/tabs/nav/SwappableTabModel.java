@@ -68,13 +68,13 @@ public class SwappableTabModel implements TabModel {
     }
 
     @Override
-    public void cancelTabClosures() {
+    public void commitAllTabClosures() {
         // When there are no tabs this does nothing, so the model is not reverted.
         if (this.isEmpty()) {
             return;
         }
 
-        this.delegate.cancelTabClosures();
+        this.delegate.commitAllTabClosures();
         this.revertToEmptyModel();
     }
 

@@ -293,7 +293,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     @Override
     public void cancelTabClosures() {
         for (int i = 0; i < getTabModels().size(); i++) {
-            getModelAt(i).cancelTabClosures();
+            getModelAt(i).commitAllTabClosures();
         }
     }
 

@@ -12,7 +12,7 @@ public interface TabModel extends TabList {
 
     void closeAllTabs();
 
-    void cancelTabClosures();
+    void commitAllTabClosures();
 
 
 

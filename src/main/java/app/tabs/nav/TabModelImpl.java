@@ -249,7 +249,7 @@ public class TabModelImpl implements TabModel {
         if (allowDelegation && selector.isIncognitoAllowed(incognito)) {
             return;
         }
-        cancelTabClosures();
+        commitAllTabClosures();
         if (!uponExit) {
             List<Integer> ids = new ArrayList<>();
             for (Tab tab : tabs) {
@@ -288,7 +288,7 @@ public class TabModelImpl implements TabModel {
 
     /** Makes every pending closure final. */
     @Override
-    public void cancelTabClosures() {
+    public void commitAllTabClosures() {
         while (!pendingClosures.isEmpty()) {
             selectTab(pendingClosures.get(0).getTabId());
         }

@@ -177,7 +177,7 @@ public abstract class TabModelSelectorBase implements SwipeController {
     @Override
     public void cancelTabClosures() {
         for (int i = 0; i < models.size(); i++) {
-            getModelAt(i).cancelTabClosures();
+            getModelAt(i).commitAllTabClosures();
         }
     }
 
