@@ -74,7 +74,7 @@ public class EmptyTabModel implements TabModel {
     }
 
     @Override
-    public void selectTab(int position) {
+    public void commitTabClosure(int tabId) {
     }
 
     @Override

@@ -151,8 +151,8 @@ public class SwappableTabModel implements TabModel {
     }
 
     @Override
-    public void selectTab(int position) {
-        this.delegate.selectTab(position);
+    public void commitTabClosure(int tabId) {
+        this.delegate.commitTabClosure(tabId);
         this.revertToEmptyModel();
     }
 

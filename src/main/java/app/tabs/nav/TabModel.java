@@ -24,7 +24,7 @@ public interface TabModel extends TabList {
 
     void setSavingEnabled(boolean enabled, boolean uponExit);
 
-    void selectTab(int index);
+    void commitTabClosure(int tabId);
 
 
     void setIndex(int index);

@@ -275,7 +275,7 @@ public class TabModelImpl implements TabModel {
 
     /** Makes the pending closure of this tab final. */
     @Override
-    public void selectTab(int tabId) {
+    public void commitTabClosure(int tabId) {
         Tab tab = pendingById(tabId);
         if (tab == null) {
             return;
@@ -290,7 +290,7 @@ public class TabModelImpl implements TabModel {
     @Override
     public void commitAllTabClosures() {
         while (!pendingClosures.isEmpty()) {
-            selectTab(pendingClosures.get(0).getTabId());
+            commitTabClosure(pendingClosures.get(0).getTabId());
         }
         for (TabModelObserver observer : observers) {
             observer.onModelChanged();

@@ -83,7 +83,7 @@ final class KeyEventHelper {
                 return false;
             }
             int step = shift ? count - 1 : 1;
-            model.selectTab((model.getIndex() + step) % count);
+            model.commitTabClosure((model.getIndex() + step) % count);
             return true;
         }
         return false;
