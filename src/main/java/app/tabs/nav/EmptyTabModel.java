@@ -33,7 +33,7 @@ public class EmptyTabModel implements TabModel {
     }
 
     @Override
-    public void setIndex(int testIndex) {
+    public void cancelTabClosure(int tabId) {
     }
 
     @Override

@@ -95,8 +95,8 @@ public class SwappableTabModel implements TabModel {
     }
 
     @Override
-    public void setIndex(int position) {
-        this.delegate.setIndex(position);
+    public void cancelTabClosure(int tabId) {
+        this.delegate.cancelTabClosure(tabId);
     }
 
     @Override

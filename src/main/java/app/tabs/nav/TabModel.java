@@ -27,7 +27,7 @@ public interface TabModel extends TabList {
     void commitTabClosure(int tabId);
 
 
-    void setIndex(int index);
+    void cancelTabClosure(int tabId);
 
     /**
      * index -1 is what ChromeTabCreator passes when it has no insertion point.

@@ -299,7 +299,7 @@ public class TabModelImpl implements TabModel {
 
     /** Undoes the pending closure of this tab, putting it back where it was. */
     @Override
-    public void setIndex(int tabId) {
+    public void cancelTabClosure(int tabId) {
         Tab tab = pendingById(tabId);
         if (tab == null) {
             return;
