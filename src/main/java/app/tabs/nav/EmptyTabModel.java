@@ -101,7 +101,7 @@ public class EmptyTabModel implements TabModel {
     }
 
     @Override
-    public void closeTabAtIndex(int index, TabCloseType closeType) {
+    public void setIndex(int index, TabCloseType closeType) {
 
     }
 

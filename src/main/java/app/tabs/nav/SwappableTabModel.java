@@ -136,8 +136,8 @@ public class SwappableTabModel implements TabModel {
     }
 
     @Override
-    public void closeTabAtIndex(int index, TabModel.TabCloseType closeType) {
-        this.delegate.closeTabAtIndex(index, closeType);
+    public void setIndex(int index, TabModel.TabCloseType closeType) {
+        this.delegate.setIndex(index, closeType);
     }
 
     @Override

@@ -79,10 +79,10 @@ public class TabLookup {
     }
 
     /**
-     * Closes the tab at index with close type FROM_USER.
+     * Selects the tab at index (TabModel.setIndex) with type FROM_USER.
      */
     public static void selectTabIndex(TabModel model, int index) {
-        model.closeTabAtIndex(index, TabModel.TabCloseType.FROM_USER);
+        model.setIndex(index, TabModel.TabCloseType.FROM_USER);
     }
 
 }

@@ -16,7 +16,7 @@ public interface TabModel extends TabList {
 
 
 
-    void closeTabAtIndex(int index, TabCloseType closableData);
+    void setIndex(int index, TabCloseType type);
 
     boolean closeTab(Tab tab, boolean animate, boolean uponExit, boolean canUndo);
 

@@ -109,7 +109,7 @@ public class TabModelImpl implements TabModel {
      * it. With no tabs the selection becomes -1 and the selector is asked to show nothing.
      */
     @Override
-    public void closeTabAtIndex(int position, TabCloseType type) {
+    public void setIndex(int position, TabCloseType type) {
         Tab last = TabLookup.currentTab(this);
         int lastId = last == null ? -1 : last.getTabId();
         if (!isCurrentModel()) {
@@ -151,7 +151,7 @@ public class TabModelImpl implements TabModel {
             observer.onTabLaunchTypeChanged(tab, type);
         }
         if (select) {
-            closeTabAtIndex(position, TabCloseType.FROM_NEW);
+            setIndex(position, TabCloseType.FROM_NEW);
         }
     }
 
@@ -191,7 +191,7 @@ public class TabModelImpl implements TabModel {
         if (tab != current && current != null) {
             index = tabs.indexOf(current);
         } else if (next != null && tabs.contains(next)) {
-            closeTabAtIndex(tabs.indexOf(next), TabCloseType.FROM_CLOSE);
+            setIndex(tabs.indexOf(next), TabCloseType.FROM_CLOSE);
         } else {
             index = -1;
             if (next != null) {
@@ -318,7 +318,7 @@ public class TabModelImpl implements TabModel {
             observer.onTabRestored(tab, true);
         }
         if (current == null) {
-            closeTabAtIndex(position, TabCloseType.FROM_USER);
+            setIndex(position, TabCloseType.FROM_USER);
         }
     }
 
