@@ -91,7 +91,7 @@ public class EmptyTabModel implements TabModel {
     }
 
     @Override
-    public void setSavingEnabled(boolean enabled, boolean uponExit) {
+    public void closeAllTabs(boolean allowDelegation, boolean uponExit) {
 
     }
 

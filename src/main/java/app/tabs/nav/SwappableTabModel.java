@@ -130,8 +130,8 @@ public class SwappableTabModel implements TabModel {
     }
 
     @Override
-    public void setSavingEnabled(boolean allowed, boolean uponExit) {
-        this.delegate.setSavingEnabled(allowed, uponExit);
+    public void closeAllTabs(boolean allowDelegation, boolean uponExit) {
+        this.delegate.closeAllTabs(allowDelegation, uponExit);
         this.revertToEmptyModel();
     }
 

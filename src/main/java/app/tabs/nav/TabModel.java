@@ -22,7 +22,7 @@ public interface TabModel extends TabList {
 
     void destroy();
 
-    void setSavingEnabled(boolean enabled, boolean uponExit);
+    void closeAllTabs(boolean allowDelegation, boolean uponExit);
 
     void commitTabClosure(int tabId);
 

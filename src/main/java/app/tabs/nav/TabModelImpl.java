@@ -245,7 +245,7 @@ public class TabModelImpl implements TabModel {
 
     /** Closes every tab; without uponExit the observers hear first which tabs are going. */
     @Override
-    public void setSavingEnabled(boolean allowDelegation, boolean uponExit) {
+    public void closeAllTabs(boolean allowDelegation, boolean uponExit) {
         if (allowDelegation && selector.isIncognitoAllowed(incognito)) {
             return;
         }
@@ -270,7 +270,7 @@ public class TabModelImpl implements TabModel {
      */
     @Override
     public void closeAllTabs() {
-        setSavingEnabled(false, false);
+        closeAllTabs(false, false);
     }
 
     /** Makes the pending closure of this tab final. */

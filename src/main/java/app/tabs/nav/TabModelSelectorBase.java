@@ -192,7 +192,7 @@ public abstract class TabModelSelectorBase implements SwipeController {
     @Override
     public void markRestored(boolean uponExit) {
         for (int i = 0; i < models.size(); i++) {
-            getModelAt(i).setSavingEnabled(!uponExit, uponExit);
+            getModelAt(i).closeAllTabs(!uponExit, uponExit);
         }
     }
 
