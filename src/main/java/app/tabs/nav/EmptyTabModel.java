@@ -96,7 +96,7 @@ public class EmptyTabModel implements TabModel {
     }
 
     @Override
-    public boolean isClosing(Tab tab) {
+    public boolean closeTab(Tab tab) {
         return false;
     }
 

@@ -117,8 +117,8 @@ public class SwappableTabModel implements TabModel {
     }
 
     @Override
-    public boolean isClosing(Tab tab) {
-        boolean result = this.delegate.isClosing(tab);
+    public boolean closeTab(Tab tab) {
+        boolean result = this.delegate.closeTab(tab);
         this.revertToEmptyModel();
         return result;
     }

@@ -5,14 +5,14 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 public class TabLookup {
 
     /**
-     * Reports whether the current tab is closing. It is false when nothing is selected.
+     * Closes the current tab. It is false when nothing is selected.
      */
     public static boolean selectCurrent(TabModel model) {
         final Tab tab = currentTab(model);
         if (tab == null) {
             return false;
         }
-        return model.isClosing(tab);
+        return model.closeTab(tab);
     }
 
 
@@ -40,7 +40,7 @@ public class TabLookup {
         if (tab == null) {
             return false;
         }
-        return model.isClosing(tab);
+        return model.closeTab(tab);
     }
 
     public static Tab currentTab(TabList tabList) {

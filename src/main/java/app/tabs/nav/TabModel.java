@@ -36,7 +36,7 @@ public interface TabModel extends TabList {
 
     void moveTab(int tabId, int newIndex);
 
-    boolean isClosing(Tab tab);
+    boolean closeTab(Tab tab);
     boolean isRestoreIncognito();
 
     /**

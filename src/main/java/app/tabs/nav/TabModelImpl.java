@@ -156,7 +156,7 @@ public class TabModelImpl implements TabModel {
     }
 
     @Override
-    public boolean isClosing(Tab tab) {
+    public boolean closeTab(Tab tab) {
         return closeTab(tab, true, false, false);
     }
 

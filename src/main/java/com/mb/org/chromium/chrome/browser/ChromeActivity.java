@@ -1957,7 +1957,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
     public void updateTabModel(Tab tab) {
         if (null != tab && tab.isEmptyPage()) {
             TabModel tabModel = getCurrentTabModel();
-            tabModel.isClosing(tab);
+            tabModel.closeTab(tab);
         }
     }
 
