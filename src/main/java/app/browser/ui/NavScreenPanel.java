@@ -97,7 +97,7 @@ public class NavScreenPanel extends app.pridanor.TabModel implements NavScreenCo
         // The loop ends only if each call removes the tab at index 0 from the model; otherwise the
         // count never falls.
         while ((model.getCount() > 0)) {
-            TabLookup.selectIfTabAt(model, 0);
+            TabLookup.closeTabByIndex(model, 0);
         }
         // After the model for true is cleared, selection moves to the model for false.
         if (create) {

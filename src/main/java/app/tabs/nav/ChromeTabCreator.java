@@ -74,10 +74,10 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
         // happens when it is null.
         if (oldestTab == currentTab) {
             if (nextOldestTab != null) {
-                TabLookup.selectAt(model, nextOldestTab.getTabId());
+                TabLookup.closeTabById(model, nextOldestTab.getTabId());
             }
         } else {
-            TabLookup.selectAt(model, oldestTab.getTabId());
+            TabLookup.closeTabById(model, oldestTab.getTabId());
         }
 
     }

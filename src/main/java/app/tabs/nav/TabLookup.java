@@ -7,7 +7,7 @@ public class TabLookup {
     /**
      * Closes the current tab. It is false when nothing is selected.
      */
-    public static boolean selectCurrent(TabModel model) {
+    public static boolean closeCurrentTab(TabModel model) {
         final Tab tab = currentTab(model);
         if (tab == null) {
             return false;
@@ -16,26 +16,26 @@ public class TabLookup {
     }
 
 
-    public static boolean selectAt(TabModel model, int id) {
-        return selectAtWithFlag(model, id, false);
+    public static boolean closeTabById(TabModel model, int id) {
+        return closeTabById(model, id, false);
     }
 
     /**
      * Looks the tab up by id, not index, and passes it to model.closeTab. It is false when no tab
      * has that id.
      */
-    public static boolean selectAtWithFlag(TabModel model, int id, boolean flag) {
+    public static boolean closeTabById(TabModel model, int id, boolean canUndo) {
         final Tab tab = TabLookup.tabById(model, id);
         if (tab == null) {
             return false;
         }
-        return model.closeTab(tab, true, false, flag);
+        return model.closeTab(tab, true, false, canUndo);
     }
 
     /**
      * Uses a position, not an id. It is false when getTabAt yields null.
      */
-    public static boolean selectIfTabAt(TabModel model, int index) {
+    public static boolean closeTabByIndex(TabModel model, int index) {
         final Tab tab = model.getTabAt(index);
         if (tab == null) {
             return false;

@@ -207,7 +207,7 @@ public class NavScreen extends FrameLayout {
     void closeTab(NavTabView card) {
         Tab tab = card.getTab();
         TabModel model = getModel(tab.isIncognito());
-        TabLookup.selectAt(model, tab.getTabId());
+        TabLookup.closeTabById(model, tab.getTabId());
         removeView(card);
         listener.onTabRemoved(card);
         if (model.getCount() == 0) {

@@ -145,7 +145,7 @@ public class NavScreenContainer extends FrameLayout
         TabModel model = tabModelSelector.getCurrentModel();
         boolean inIncognito = model.isIncognito();
         while (model.getCount() > 0) {
-            TabLookup.selectIfTabAt(model, 0);
+            TabLookup.closeTabByIndex(model, 0);
         }
         model.closeAllTabs();
         navScreen.reset();

@@ -1057,7 +1057,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         if (TabLookup.currentTab(model) == this) {
             TabLookup.selectTabIndex(model, TabLookup.indexOfTabId(model, getParentId()));
         }
-        TabLookup.selectAt(model, getTabId());
+        TabLookup.closeTabById(model, getTabId());
     }
 
     public boolean isInitialized() {
