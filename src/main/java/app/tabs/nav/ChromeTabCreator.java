@@ -18,7 +18,7 @@ import com.mb.org.chromium.chrome.browser.tab.Tab;
 
 /**
  * Creates tabs in the model set through setTabModel, which must be called before any create
- * method, since selectFallbackTab reads tabModel unguarded.
+ * method, since closeOldestTabAtLimit reads tabModel unguarded.
  */
 public class ChromeTabCreator extends TabCreatorManager.TabCreator {
     private final TabLaunchPolicy launchPolicy;
@@ -35,16 +35,16 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
     }
 
     /**
-     * With fewer than 16 tabs this returns without changing the selection.
+     * With fewer than 16 tabs this returns without closing a tab.
      */
-    private void selectFallbackTab() {
+    private void closeOldestTabAtLimit() {
         if (tabModel.getCount() < 16) {
             return;
         }
         Tab oldestTab = null;
         Tab nextOldestTab = null;
 
-        // With 16 or more tabs, select the earliest-created tab, or the next one if it is already current.
+        // With 16 or more tabs, close the earliest-created tab, or the next one if it is already current.
         TabModel model = tabModel;
         for (int i = 0; i < model.getCount(); ++i) {
             Tab tab = model.getTabAt(i);
@@ -70,7 +70,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
         }
         Tab currentTab = TabLookup.currentTab(model);
 
-        // If the earliest tab is already current, nextOldestTab is selected instead, and nothing
+        // If the earliest tab is already current, nextOldestTab is closed instead, and nothing
         // happens when it is null.
         if (oldestTab == currentTab) {
             if (nextOldestTab != null) {
@@ -83,11 +83,11 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
     }
 
     /**
-     * Every new tab first runs selectFallbackTab, so with 16 or more tabs the selection may move
+     * Every new tab first runs closeOldestTabAtLimit, so with 16 or more tabs an old tab is closed
      * before the new tab is added.
      */
     private Tab createTabInternal(DownloadItem item, TabLaunchType launchType, Tab linkedTab, int insertAfterIndex, Intent launchIntent) {
-        this.selectFallbackTab();
+        this.closeOldestTabAtLimit();
         int parentId = linkedTab != null ? linkedTab.getTabId() : -1;
         TabModel tabModel = this.tabModel;
         boolean newTabIncognito = this.incognito;
@@ -199,7 +199,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
     @Override
     public Tab createTabAtPosition(Tab linkedTab, int position, TabLaunchType launchType, String url) {
         // Returns null, adding nothing, when the model reports a closure pending for position.
-        this.selectFallbackTab();
+        this.closeOldestTabAtLimit();
         if (tabModel.isClosurePending(position)) {
             return null;
         }
