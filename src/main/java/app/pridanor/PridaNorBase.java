@@ -169,7 +169,7 @@ public abstract class PridaNorBase implements TabStackHost {
 
     /** The tab with this id in any model, or null. */
     protected Tab getTab(int tabId) {
-        return modelSelector == null ? null : modelSelector.getTabAt(tabId);
+        return modelSelector == null ? null : modelSelector.getTabById(tabId);
     }
 
     /** True when the current model is the incognito one. */

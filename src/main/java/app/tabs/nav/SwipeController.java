@@ -38,7 +38,7 @@ public interface SwipeController extends TabModelSelector {
     Tab getCurrentTab();
 
     /** The tab with this id in any model, or null. */
-    Tab getTabAt(int tabId);
+    Tab getTabById(int tabId);
 
     /** The model holding the tab with this id, or null. */
     TabModel handleTabDestroyed(int tabId);

@@ -137,7 +137,7 @@ public abstract class TabModelSelectorBase implements SwipeController {
     }
 
     @Override
-    public Tab getTabAt(int tabId) {
+    public Tab getTabById(int tabId) {
         for (int i = 0; i < models.size(); i++) {
             Tab tab = TabLookup.tabById(getModelAt(i), tabId);
             if (tab != null) {

@@ -357,7 +357,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
     private void refreshCurrentTab() {
         Tab activeTab = null;
         if (activeTabIndex != -1) {
-            activeTab = tabModelSelector.getTabAt(activeTabIndex);
+            activeTab = tabModelSelector.getTabById(activeTabIndex);
         }
         if (activeTab == null) {
             activeTab = tabModelSelector.getCurrentTab();
