@@ -242,7 +242,7 @@ public class TabModel implements PridaNorModel {
         if (modelSelector == null) {
             return;
         }
-        app.tabs.nav.TabModel model = modelSelector.handleTabDestroyed(tabId);
+        app.tabs.nav.TabModel model = modelSelector.getModelForTabId(tabId);
         if (model == null) {
             return;
         }

@@ -41,7 +41,7 @@ public interface SwipeController extends TabModelSelector {
     Tab getTabById(int tabId);
 
     /** The model holding the tab with this id, or null. */
-    TabModel handleTabDestroyed(int tabId);
+    TabModel getModelForTabId(int tabId);
 
     /** Tabs in all models. */
     int getCount();

@@ -166,7 +166,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
             @Override
             public void onTabDestroyed(Tab tab) {
-                TabManager.this.handleTabDestroyed(tab.getTabId());
+                TabManager.this.getModelForTabId(tab.getTabId());
                 TabManager.this.getCurrentModel();
             }
 

@@ -148,7 +148,7 @@ public abstract class TabModelSelectorBase implements SwipeController {
     }
 
     @Override
-    public TabModel handleTabDestroyed(int tabId) {
+    public TabModel getModelForTabId(int tabId) {
         for (int i = 0; i < models.size(); i++) {
             TabModel model = getModelAt(i);
             if (TabLookup.tabById(model, tabId) != null) {
