@@ -56,7 +56,7 @@ public interface SwipeController extends TabModelSelector {
     void closeAllTabs();
 
     /** Closes every tab of every model; uponExit when the window is going away. */
-    void markRestored(boolean uponExit);
+    void closeAllTabs(boolean uponExit);
 
     /** Opens a tab in the regular or incognito model. */
     Tab createTab(DownloadItem item, TabModel.TabLaunchType type, Tab parent, boolean incognito);

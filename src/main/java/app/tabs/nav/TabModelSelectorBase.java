@@ -190,7 +190,7 @@ public abstract class TabModelSelectorBase implements SwipeController {
     }
 
     @Override
-    public void markRestored(boolean uponExit) {
+    public void closeAllTabs(boolean uponExit) {
         for (int i = 0; i < models.size(); i++) {
             getModelAt(i).closeAllTabs(!uponExit, uponExit);
         }

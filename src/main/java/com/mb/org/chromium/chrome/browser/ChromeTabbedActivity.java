@@ -615,7 +615,7 @@ public class ChromeTabbedActivity
         if (resultCode == RESULT_OK) {
             refreshSignIn();
         } else if (data != null) {
-            getTabModelSelector().markRestored(true);
+            getTabModelSelector().closeAllTabs(true);
             finish();
         } else {
             checkFirstRun();
