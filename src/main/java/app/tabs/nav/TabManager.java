@@ -321,7 +321,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
      * state.
      */
     @Override
-    public void notifyTabClosed(Tab tab, TabModel.TabCloseType type) {
+    public void requestToShowTab(Tab tab, TabModel.TabCloseType type) {
 
         boolean extApp = tab != null
                 && tab.getLaunchType() == TabModel.TabLaunchType.FROM_EXTERNAL_APP;

@@ -121,7 +121,7 @@ public class TabModelImpl implements TabModel {
             index = Math.max(0, Math.min(position, tabs.size() - 1));
         }
         Tab tab = TabLookup.currentTab(this);
-        selector.notifyTabClosed(tab, type);
+        selector.requestToShowTab(tab, type);
         if (tab != null) {
             for (TabModelObserver observer : observers) {
                 observer.onTabClosing(tab, type, lastId);
@@ -198,7 +198,7 @@ public class TabModelImpl implements TabModel {
                 TabModel other = selector.getModel(next.isIncognito());
                 TabLookup.selectTabIndex(other, other.indexOf(next));
             } else if (!uponExit) {
-                selector.notifyTabClosed(null, TabCloseType.FROM_CLOSE);
+                selector.requestToShowTab(null, TabCloseType.FROM_CLOSE);
             }
         }
 
