@@ -38,7 +38,7 @@ public abstract class PridaNorBase implements TabStackHost {
 
         /** A tab was selected after lastId; a user's pick is animated. */
         @Override
-        public void onTabClosing(Tab tab, app.tabs.nav.TabModel.TabCloseType type, int lastId) {
+        public void didSelectTab(Tab tab, app.tabs.nav.TabModel.TabCloseType type, int lastId) {
             if (tab.getTabId() != lastId) {
                 onTabSelected(tab, type == app.tabs.nav.TabModel.TabCloseType.FROM_USER && lastSelectedId != -1);
             }

@@ -28,7 +28,7 @@ public class EmptyTabModelObserver implements TabModelObserver {
     }
 
     @Override
-    public void onTabClosing(Tab tab, TabModel.TabCloseType closeType, int index) {
+    public void didSelectTab(Tab tab, TabModel.TabCloseType type, int lastId) {
     }
 
 

@@ -124,7 +124,7 @@ public class TabModelImpl implements TabModel {
         selector.requestToShowTab(tab, type);
         if (tab != null) {
             for (TabModelObserver observer : observers) {
-                observer.onTabClosing(tab, type, lastId);
+                observer.didSelectTab(tab, type, lastId);
                 observer.onTabSelected(tab);
             }
         }

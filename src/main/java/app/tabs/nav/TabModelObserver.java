@@ -24,7 +24,7 @@ public interface TabModelObserver {
     default void onTabClosing(Tab tab) {
     }
 
-    default void onTabClosing(Tab tab, TabModel.TabCloseType closeType, int index) {
+    default void didSelectTab(Tab tab, TabModel.TabCloseType type, int lastId) {
         onTabClosing(tab);
     }
 

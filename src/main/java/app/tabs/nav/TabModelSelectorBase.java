@@ -52,7 +52,7 @@ public abstract class TabModelSelectorBase implements SwipeController {
             }
 
             @Override
-            public void onTabClosing(Tab tab, TabModel.TabCloseType closeType, int lastId) {
+            public void didSelectTab(Tab tab, TabModel.TabCloseType type, int lastId) {
                 updateTabState();
             }
 

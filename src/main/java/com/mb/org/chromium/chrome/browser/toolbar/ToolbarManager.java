@@ -149,7 +149,7 @@ public class ToolbarManager implements ToolbarDelegate, LocationBarHost {
             }
 
             @Override
-            public void onTabClosing(Tab tab, TabModel.TabCloseType type, int index) {
+            public void didSelectTab(Tab tab, TabModel.TabCloseType type, int lastId) {
                 // Clearing the index makes refreshCurrentTab fall back to the selector's current
                 // tab. Otherwise it would look up an index that may now hold another tab or none.
                 activeTabIndex = -1;
