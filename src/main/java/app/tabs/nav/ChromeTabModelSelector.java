@@ -20,12 +20,12 @@ public class ChromeTabModelSelector extends TabManager {
     @Override
     public void setupObservers() {
 
-        this.regularTabModel = new TabModelImpl(false, this.normalModel, this.incognitoModel, this.clickTracker, this.tabOpener, this.tabModel, this,incognito);
+        this.regularTabModel = new TabModelImpl(false, this.regularTabCreator, this.incognitoTabCreator, this.clickTracker, this.launchPolicy, this.tabRegistry, this,incognito);
         // The model is initialized before the creator is pointed at it, and both happen before
         // attached is set.
         this.initializeModels(this.isRestoreIncognito(), this.regularTabModel);
 
-        ChromeTabCreator tabCreatorManager = this.normalModel;
+        ChromeTabCreator tabCreatorManager = this.regularTabCreator;
         tabCreatorManager.setTabModel(this.regularTabModel);
 
         // Until this point getTabModel returns the empty model.

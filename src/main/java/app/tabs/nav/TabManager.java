@@ -38,10 +38,10 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     private TabStackHost drawer;
     private Tab currentTab;
 
-    protected final TabRegistry tabModel;
-    protected final TabLaunchPolicy tabOpener;
-    protected ChromeTabCreator normalModel;
-    protected ChromeTabCreator incognitoModel;
+    protected final TabRegistry tabRegistry;
+    protected final TabLaunchPolicy launchPolicy;
+    protected ChromeTabCreator regularTabCreator;
+    protected ChromeTabCreator incognitoTabCreator;
     protected boolean incognito;
     protected final TabClickTracker clickTracker;
     /**
@@ -97,17 +97,17 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     }
 
     public void pauseModel(){
-        tabModel.onPause();
+        tabRegistry.onPause();
     }
 
 
     public int getTabCount() {
-        return tabModel.getCount();
+        return tabRegistry.getCount();
     }
 
     protected void attachTab(final Tab tab) {
         if (null != tab) {
-            tabModel.registerTab(tab);
+            tabRegistry.registerTab(tab);
         }
     }
 
@@ -120,7 +120,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
      * -1.
      */
     public void onTabUpdated() {
-        final int index = tabModel.getCurrentIndex();
+        final int index = tabRegistry.getCurrentIndex();
         if (index >= 0) {
             TabIdManager.getInstance().reserveIds(index);
         }
@@ -132,16 +132,16 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
      */
     public void setupObservers() {
 
-        final TabModelImpl regular = new TabModelImpl(false, normalModel,
-                incognitoModel, clickTracker, tabOpener, tabModel, this,
+        final TabModelImpl regular = new TabModelImpl(false, regularTabCreator,
+                incognitoTabCreator, clickTracker, launchPolicy, tabRegistry, this,
                 incognito);
         final SwappableTabModel incognitoTabModel = new SwappableTabModel(
-                new StandardTabModelFactory(normalModel, incognitoModel,
-                        clickTracker, tabOpener, tabModel, this));
+                new StandardTabModelFactory(regularTabCreator, incognitoTabCreator,
+                        clickTracker, launchPolicy, tabRegistry, this));
         registerModels(getModelList(), regular, incognitoTabModel);
 
-        normalModel.setTabModel(regular);
-        incognitoModel.setTabModel(incognitoTabModel);
+        regularTabCreator.setTabModel(regular);
+        incognitoTabCreator.setTabModel(incognitoTabModel);
 
         addSelectorObserver(new EmptyTabModelSelectorObserver() {
 
@@ -185,7 +185,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     }
 
     public void setSwipeEnabled(boolean selected) {
-        tabModel.setSwipeEnabled(selected);
+        tabRegistry.setSwipeEnabled(selected);
 
     }
 
@@ -205,7 +205,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
     public void resetTabs() {
         cancelTabClosures();
-        tabModel.reset();
+        tabRegistry.reset();
     }
 
     public void setDrawer(final TabStackHost drawer) {
@@ -233,14 +233,14 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
     public void selectTabAt(int index) {
         if (isReady()) {
-            tabModel.selectTabAt(index);
+            tabRegistry.selectTabAt(index);
         }
     }
 
 
     public void openUrl(String url) {
         if (isReady()) {
-            tabModel.openUrl(url);
+            tabRegistry.openUrl(url);
         }
     }
 
@@ -275,7 +275,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
      */
     @Override
     public void destroy() {
-        tabModel.destroy();
+        tabRegistry.destroy();
         if (clickTracker != null) {
             clickTracker.release();
         }
@@ -341,7 +341,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
                     }
 
                     currentTab.onHidden();
-                    tabModel.registerTab(currentTab);
+                    tabRegistry.registerTab(currentTab);
                 }
 
                 currentTab = null;
@@ -458,19 +458,19 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
         incognito = enableSwipe;
 
-        tabModel = new TabRegistry(this, windowId,
+        tabRegistry = new TabRegistry(this, windowId,
                 activity, activity,
                 eventManager);
 
-        tabOpener = new TabLaunchPolicy(this);
+        launchPolicy = new TabLaunchPolicy(this);
 
-        normalModel = new ChromeTabCreator(activity,
-                delegate, tabOpener, tabModel, false);
-        incognitoModel = new ChromeTabCreator(activity,
-                delegate, tabOpener, tabModel, true);
+        regularTabCreator = new ChromeTabCreator(activity,
+                delegate, launchPolicy, tabRegistry, false);
+        incognitoTabCreator = new ChromeTabCreator(activity,
+                delegate, launchPolicy, tabRegistry, true);
 
-        activity.setTabModelStates(normalModel,
-                incognitoModel);
+        activity.setTabModelStates(regularTabCreator,
+                incognitoTabCreator);
     }
 
 }
