@@ -20,7 +20,7 @@ public class ChromeTabModelSelector extends TabManager {
     @Override
     public void setupObservers() {
 
-        this.regularTabModel = new TabModelImpl(false, this.regularTabCreator, this.incognitoTabCreator, this.clickTracker, this.launchPolicy, this.tabRegistry, this,incognito);
+        this.regularTabModel = new TabModelImpl(false, this.regularTabCreator, this.incognitoTabCreator, this.clickTracker, this.launchPolicy, this.tabRegistry, this,supportUndo);
         // The model is initialized before the creator is pointed at it, and both happen before
         // attached is set.
         this.initializeModels(this.isRestoreIncognito(), this.regularTabModel);

@@ -42,7 +42,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     protected final TabLaunchPolicy launchPolicy;
     protected ChromeTabCreator regularTabCreator;
     protected ChromeTabCreator incognitoTabCreator;
-    protected boolean incognito;
+    protected boolean supportUndo;
     protected final TabClickTracker clickTracker;
     /**
      * Read by getModelAt. Before setupObservers sets it, and after destroy clears it, every index
@@ -51,7 +51,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     protected boolean attached = false;
 
     /**
-     * Passes enableSwipe as true, which the main constructor stores in incognito.
+     * Passes supportUndo as true.
      */
     public TabManager(ChromeActivity activity, int initialTabId, TabDelegate tabDelegate) {
         this(activity, initialTabId, tabDelegate, true);
@@ -134,7 +134,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
         final TabModelImpl regular = new TabModelImpl(false, regularTabCreator,
                 incognitoTabCreator, clickTracker, launchPolicy, tabRegistry, this,
-                incognito);
+                supportUndo);
         final SwappableTabModel incognitoTabModel = new SwappableTabModel(
                 new StandardTabModelFactory(regularTabCreator, incognitoTabCreator,
                         clickTracker, launchPolicy, tabRegistry, this));
@@ -428,7 +428,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
      */
     public TabManager(final ChromeActivity activity,
             final int windowId, TabDelegate delegate,
-                      boolean enableSwipe) {
+                      boolean supportUndo) {
 
         this.activity = activity;
         this.clickTracker = new TabClickTracker(activity);
@@ -456,7 +456,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
             }
         };
 
-        incognito = enableSwipe;
+        this.supportUndo = supportUndo;
 
         tabRegistry = new TabRegistry(this, windowId,
                 activity, activity,
