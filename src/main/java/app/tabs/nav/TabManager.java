@@ -28,8 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class TabManager extends TabModelSelectorBase implements TabModelSelector {
 
     /**
-     * Starts true. The first initializeOnce clears it, and from then on selectTabAt and openUrl do
-     * nothing.
+     * Starts true. The first initializeOnce clears it, and from then on restoreTabStateForId and
+     * restoreTabStateForUrl do nothing.
      */
     private final AtomicBoolean ready = new AtomicBoolean(true);
 
@@ -184,8 +184,8 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
         };
     }
 
-    public void setSwipeEnabled(boolean selected) {
-        tabRegistry.setSwipeEnabled(selected);
+    public void restoreTabs(boolean setActiveTab) {
+        tabRegistry.restoreTabs(setActiveTab);
 
     }
 
@@ -231,16 +231,16 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
         });
     }
 
-    public void selectTabAt(int index) {
+    public void restoreTabStateForId(int tabId) {
         if (isReady()) {
-            tabRegistry.selectTabAt(index);
+            tabRegistry.restoreTabStateForId(tabId);
         }
     }
 
 
-    public void openUrl(String url) {
+    public void restoreTabStateForUrl(String url) {
         if (isReady()) {
-            tabRegistry.openUrl(url);
+            tabRegistry.restoreTabStateForUrl(url);
         }
     }
 

@@ -125,7 +125,7 @@ public class TabRegistry {
      * Reads every saved tab back into the regular model, reports the end of the restore, and then,
      * when setActiveTab is set, selects the tab that was selected when they were saved.
      */
-    public void setSwipeEnabled(boolean setActiveTab) {
+    public void restoreTabs(boolean setActiveTab) {
         if (destroyed) {
             return;
         }
@@ -149,7 +149,7 @@ public class TabRegistry {
     }
 
     /** Reads back the saved tab with this id now, if it is still waiting. */
-    public void selectTabAt(int tabId) {
+    public void restoreTabStateForId(int tabId) {
         for (SavedTab saved : new ArrayList<>(pending)) {
             if (saved.id == tabId) {
                 restoreTab(saved);
@@ -159,7 +159,7 @@ public class TabRegistry {
     }
 
     /** Reads back the first waiting saved tab that showed this url, if any. */
-    public void openUrl(String url) {
+    public void restoreTabStateForUrl(String url) {
         if (url == null) {
             return;
         }

@@ -549,8 +549,9 @@ public class ChromeTabbedActivity
         hasExistingTabs = (getCurrentTabModel().getCount() > 0) ||
                 (tabWindow.getTabCount() > 0) ||
                 (intentHandled);
-        // Swiping between tabs is turned off while an intent is being handled.
-        tabWindow.setSwipeEnabled(!intentHandled);
+        // The saved tabs are read back; the saved selection is restored only when no intent was
+        // handled.
+        tabWindow.restoreTabs(!intentHandled);
         // The home page opens when there are no tabs anywhere, or when no intent was handled and
         // the selector is empty.
         if ((!hasExistingTabs) || ((!intentHandled) && (getTabModelSelector().getCount() == 0))) {
@@ -920,7 +921,7 @@ public class ChromeTabbedActivity
             switch (openMode) {
                 case REUSE_URL_MATCHING_TAB_ELSE_NEW_TAB:
 
-                    tabWindow.openUrl(url);
+                    tabWindow.restoreTabStateForUrl(url);
                     // When no tab in the current model shows this URL, the lookup yields no tab
                     // and a new one is opened.
                     int matchedIndex = TabLookup.indexOfUrl(tabModel, url);
@@ -974,7 +975,7 @@ public class ChromeTabbedActivity
                     }
                     break;
                 case BRING_TAB_TO_FRONT:
-                    tabWindow.selectTabAt(tabId);
+                    tabWindow.restoreTabStateForId(tabId);
 
                     // The tab id is searched in the current model first, then in the other
                     // (regular or incognito) model. Incognito selection switches only when the id
