@@ -96,8 +96,8 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
         Tab.setScreenSize((int) (screenWidth * 0.5f), (int) ((screenHeight - statusHeight) * 0.5f));
     }
 
-    public void pauseModel(){
-        tabRegistry.onPause();
+    public void clearState(){
+        tabRegistry.clearState();
     }
 
 
@@ -203,9 +203,9 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
         initializeOnce();
     }
 
-    public void resetTabs() {
+    public void saveState() {
         cancelTabClosures();
-        tabRegistry.reset();
+        tabRegistry.saveState();
     }
 
     public void setDrawer(final TabStackHost drawer) {

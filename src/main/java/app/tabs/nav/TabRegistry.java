@@ -223,7 +223,7 @@ public class TabRegistry {
     }
 
     /** Deletes every saved tab (nothing is saved while the window's tabs must not be kept). */
-    public void onPause() {
+    public void clearState() {
         pending.clear();
         File[] files = stateDir.listFiles();
         if (files != null) {
@@ -235,7 +235,7 @@ public class TabRegistry {
     }
 
     /** Saves every regular tab and the tab list. */
-    public void reset() {
+    public void saveState() {
         if (destroyed) {
             return;
         }
@@ -248,7 +248,7 @@ public class TabRegistry {
 
     /** Saves every regular tab a last time; nothing is saved after this. */
     public void destroy() {
-        reset();
+        saveState();
         destroyed = true;
     }
 

@@ -246,11 +246,11 @@ public class ChromeTabbedActivity
     }
 
     /**
-     * While first run is still pending, the tab model is paused and nothing else is checked.
+     * While first run is still pending, the saved tabs are cleared and nothing else is checked.
      */
     private void checkFirstRun() {
         if (isFirstRunRunning) {
-            tabWindow.pauseModel();
+            tabWindow.clearState();
             return;
         }
         Log.i("ChromeTabbedActivity", "begin FirstRunFlowSequencer.checkIfFirstRunIsNecessary");
@@ -787,7 +787,7 @@ public class ChromeTabbedActivity
     @Override
     public void onFinishInit() {
         super.onFinishInit();
-        tabWindow.resetTabs();
+        tabWindow.saveState();
         final Tab currentTab = getCurrentTab();
         if (currentTab != null) {
             currentTab.setPrerendered(false);

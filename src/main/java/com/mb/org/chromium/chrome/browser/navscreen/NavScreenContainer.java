@@ -117,16 +117,16 @@ public class NavScreenContainer extends FrameLayout
     }
 
     /**
-     * The selector is handled first: pauseModel when entering incognito, resetTabs when leaving.
+     * The selector is handled first: clearState when entering incognito, saveState when leaving.
      * Then the mode flips. The toast and the broadcast both report the new mode, !wasIncognito.
      */
     private void toggleIncognito() {
         boolean wasIncognito = incognito;
 
         if (!wasIncognito) {
-            ((TabManager) tabModelSelector).pauseModel();
+            ((TabManager) tabModelSelector).clearState();
         } else {
-            ((TabManager) tabModelSelector).resetTabs();
+            ((TabManager) tabModelSelector).saveState();
         }
 
         setIncognitoMode(!incognito);
