@@ -101,8 +101,8 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     }
 
 
-    public int getTabCount() {
-        return tabRegistry.getCount();
+    public int getSavedTabCount() {
+        return tabRegistry.getSavedTabCount();
     }
 
     protected void attachTab(final Tab tab) {
@@ -116,13 +116,13 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
     }
 
     /**
-     * Reserves ids for the current index. It is skipped when no tab is selected and the index is
-     * -1.
+     * Moves the tab id counter up to the registry's next id, so new tabs do not take a saved
+     * tab's id. It is skipped when nothing was saved and the next id is -1.
      */
-    public void onTabUpdated() {
-        final int index = tabRegistry.getCurrentIndex();
-        if (index >= 0) {
-            TabIdManager.getInstance().reserveIds(index);
+    public void reserveSavedTabIds() {
+        final int nextId = tabRegistry.getNextId();
+        if (nextId >= 0) {
+            TabIdManager.getInstance().reserveIds(nextId);
         }
     }
 

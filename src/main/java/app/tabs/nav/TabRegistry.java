@@ -112,12 +112,12 @@ public class TabRegistry {
     }
 
     /** How many tabs the last session saved. */
-    public int getCount() {
+    public int getSavedTabCount() {
         return savedCount;
     }
 
     /** The first tab id above every saved one, or -1 when nothing was saved. */
-    public int getCurrentIndex() {
+    public int getNextId() {
         return nextId;
     }
 

@@ -535,7 +535,7 @@ public class ChromeTabbedActivity
         Log.d("VastDebug", "initializeState");
         super.onLoadingFinished();
         Intent intent = getIntent();
-        tabWindow.onTabUpdated();
+        tabWindow.reserveSavedTabIds();
         tabWindow.updateViewportSize();
         this.intentHandled = false;
         if ((isFirstRunRunning) || (getSavedState() == null)) {
@@ -547,7 +547,7 @@ public class ChromeTabbedActivity
         // A handled intent counts as existing tabs, so the home page is not opened behind a tab
         // the intent is about to create.
         hasExistingTabs = (getCurrentTabModel().getCount() > 0) ||
-                (tabWindow.getTabCount() > 0) ||
+                (tabWindow.getSavedTabCount() > 0) ||
                 (intentHandled);
         // The saved tabs are read back; the saved selection is restored only when no intent was
         // handled.
