@@ -440,13 +440,13 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
             }
 
             @Override
-            public void onContextAttached(Context context) {
-                // Attaching a context to the registry triggers initializeOnce, which clears ready.
+            public void onStateLoaded(Context context) {
+                // The end of the restore triggers initializeOnce, which clears ready.
                 TabManager.this.initializeOnce();
             }
 
             @Override
-            public void onTabRegistered(int tabId, int position, String url, boolean incognito, boolean active) {
+            public void onTabRestored(int tabId, int position, String url, boolean incognito, boolean active) {
 
             }
 

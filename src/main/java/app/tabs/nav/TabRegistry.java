@@ -39,10 +39,10 @@ public class TabRegistry {
         void onReset();
 
         /** Restoring is over: every saved tab is back in its model. */
-        void onContextAttached(Context context);
+        void onStateLoaded(Context context);
 
         /** A saved tab was read back at position of its model. */
-        void onTabRegistered(int tabId, int position, String url, boolean incognito, boolean active);
+        void onTabRestored(int tabId, int position, String url, boolean incognito, boolean active);
 
         /** A closed tab's saved state was deleted. */
         void onTabRemoved(int tabId);
@@ -138,7 +138,7 @@ public class TabRegistry {
             }
         }
         restoring = false;
-        listener.onContextAttached(context);
+        listener.onStateLoaded(context);
         TabModel model = selector.getModel(false);
         if (setActiveTab && model.getCount() > 0) {
             // Selecting in the regular model makes it the current one too.
@@ -196,7 +196,7 @@ public class TabRegistry {
         TabModel model = selector.getModel(false);
         Tab tab = tabCreatorManager.getTabCreator(false).restoreTab(config, saved.id, model.getCount());
         if (tab != null) {
-            listener.onTabRegistered(tab.getTabId(), model.indexOf(tab), saved.url, false, saved.id == savedActiveId);
+            listener.onTabRestored(tab.getTabId(), model.indexOf(tab), saved.url, false, saved.id == savedActiveId);
         }
         return tab;
     }
