@@ -433,7 +433,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
         this.activity = activity;
         this.clickTracker = new TabClickTracker(activity);
 
-        TabRegistry.RegistryListener eventManager = new TabRegistry.RegistryListener() {
+        TabRegistry.RegistryListener registryListener = new TabRegistry.RegistryListener() {
             @Override
             public void onReset() {
 
@@ -460,7 +460,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
         tabRegistry = new TabRegistry(this, windowId,
                 activity, activity,
-                eventManager);
+                registryListener);
 
         launchPolicy = new TabLaunchPolicy(this);
 
