@@ -8,17 +8,14 @@ class StandardTabModelFactory implements SwappableTabModel.TabModelFactory {
     private final TabLaunchPolicy launchPolicy;
     private final TabCreatorManager.TabCreator regularTabCreator;
     private final TabCreatorManager.TabCreator incognitoTabCreator;
-    private final TabClickTracker tabState;
+    private final TabClickTracker clickTracker;
     private final TabRegistry tabRegistry;
     private final TabModelSelector selector;
 
-    /**
-     * The TabClickTracker argument is named remoteConfig and stored as tabState.
-     */
-    public StandardTabModelFactory(TabCreatorManager.TabCreator tabCreator, TabCreatorManager.TabCreator incognitoTabCreator, TabClickTracker remoteConfig, TabLaunchPolicy policy, TabRegistry tabRegistry, TabModelSelector tabModelSelector) {
+    public StandardTabModelFactory(TabCreatorManager.TabCreator tabCreator, TabCreatorManager.TabCreator incognitoTabCreator, TabClickTracker clickTracker, TabLaunchPolicy policy, TabRegistry tabRegistry, TabModelSelector tabModelSelector) {
         this.regularTabCreator = tabCreator;
         this.incognitoTabCreator = incognitoTabCreator;
-        this.tabState = remoteConfig;
+        this.clickTracker = clickTracker;
         this.launchPolicy = policy;
         this.tabRegistry = tabRegistry;
         this.selector = tabModelSelector;
@@ -26,6 +23,6 @@ class StandardTabModelFactory implements SwappableTabModel.TabModelFactory {
 
     @Override
     public TabModel createTabModel() {
-        return new TabModelImpl(true, this.regularTabCreator, this.incognitoTabCreator, this.tabState, this.launchPolicy, this.tabRegistry, this.selector, false);
+        return new TabModelImpl(true, this.regularTabCreator, this.incognitoTabCreator, this.clickTracker, this.launchPolicy, this.tabRegistry, this.selector, false);
     }
 }
