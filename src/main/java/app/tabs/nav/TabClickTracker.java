@@ -14,7 +14,7 @@ public final class TabClickTracker {
     /**
      * -1 means no tab is being tracked.
      */
-    private int activeIndex = -1;
+    private int trackedTabId = -1;
 
     TabClickTracker(Activity activity) {
     }
@@ -24,19 +24,19 @@ public final class TabClickTracker {
     }
 
     void onTabClosed(int tabId) {
-        if ((this.activeIndex != -1) && (tabId == this.activeIndex)) {
+        if ((this.trackedTabId != -1) && (tabId == this.trackedTabId)) {
             recordClick(TM2CLOSE);
-            this.activeIndex = -1;
+            this.trackedTabId = -1;
         }
     }
 
     void onTabSelected(int tabId, boolean inBackground) {
-        if ((this.activeIndex != -1) && (tabId != this.activeIndex)) {
+        if ((this.trackedTabId != -1) && (tabId != this.trackedTabId)) {
             recordClick(TM2SWITCH);
-            this.activeIndex = -1;
+            this.trackedTabId = -1;
         }
         if (inBackground) {
-            this.activeIndex = tabId;
+            this.trackedTabId = tabId;
             elapsedRealtime();
         }
     }
