@@ -6,17 +6,17 @@ import tab.TabObserverBase;
 import java.util.List;
 
 /**
- * Observes every tab in every model of pageList, and follows tabs as they are launched or closed.
+ * Observes every tab in every model of selector, and follows tabs as they are launched or closed.
  */
 public class TabListObserver extends TabObserverBase {
 
-    private final SwipeController pageList;
+    private final SwipeController selector;
     private TabSelectionListener listener;
     private final TabModelObserver tabVisitor;
 
-    public TabListObserver(SwipeController pageList) {
+    public TabListObserver(SwipeController selector) {
 
-        this.pageList = pageList;
+        this.selector = selector;
         this.tabVisitor = new EmptyTabModelObserver() {
 
             @Override
@@ -32,7 +32,7 @@ public class TabListObserver extends TabObserverBase {
 
         // With no models yet, it waits for onTabStateInitialized, then removes that one-shot
         // observer and attaches.
-        if (pageList.getTabModels().isEmpty()) {
+        if (selector.getTabModels().isEmpty()) {
             listener = new EmptyTabModelSelectorObserver() {
 
                 @Override
@@ -41,13 +41,13 @@ public class TabListObserver extends TabObserverBase {
 
                 @Override
                 public void onTabStateInitialized() {
-                    TabListObserver.this.pageList.removeSelectorObserver(this);
+                    TabListObserver.this.selector.removeSelectorObserver(this);
                     listener = null;
                     attachObservers();
                 }
             };
 
-            pageList.addSelectorObserver(listener);
+            selector.addSelectorObserver(listener);
         } else {
             attachObservers();
         }
@@ -58,7 +58,7 @@ public class TabListObserver extends TabObserverBase {
      */
     private void attachObservers() {
 
-        final List<TabModel> models = pageList.getTabModels();
+        final List<TabModel> models = selector.getTabModels();
         for (int i = 0; i < models.size(); i++) {
             final TabModel model = models.get(i);
             model.addObserver(tabVisitor);
@@ -75,11 +75,11 @@ public class TabListObserver extends TabObserverBase {
     public void detachObservers() {
 
         if (listener != null) {
-            pageList.removeSelectorObserver(listener);
+            selector.removeSelectorObserver(listener);
             listener = null;
         }
 
-        final List<TabModel> models = pageList.getTabModels();
+        final List<TabModel> models = selector.getTabModels();
         for (int i = 0; i < models.size(); i++) {
             final TabModel model = models.get(i);
             model.removeObserver(tabVisitor);
