@@ -204,7 +204,7 @@ public abstract class PridaNorBase implements TabStackHost {
 
     /** The tab tabId was selected after lastSelected (-1 for none). */
     protected void selectTab(int tabId, int lastSelected, boolean animate) {
-        activeLayout.moveTabWithPath(PridaNorUtils.now(), tabId, lastSelected, animate);
+        activeLayout.onTabSelected(PridaNorUtils.now(), tabId, lastSelected, animate);
     }
 
     /**

@@ -48,10 +48,10 @@ public class PridaNorView extends PridaNorBase {
             return;
         }
 
-        // A tab is opened only when the model is empty or a swipe is underway; any other selection
-        // changes nothing here.
+        // The layout hears of the coming selection only when it is empty or a swipe is underway;
+        // any other selection changes nothing here.
         if (getTabModel().isEmpty() || isSwiping()) {
-            getTabModel().openTab(PridaNorUtils.now(), index);
+            getTabModel().onTabSelecting(PridaNorUtils.now(), index);
         }
     }
 
@@ -78,13 +78,13 @@ public class PridaNorView extends PridaNorBase {
 
         TabModel newTabModel = incognitoState ? incognitoModel : regularModel;
 
-        // The model is switched before the move so that moveTabWithPath runs on the model that
+        // The model is switched before the move so that onTabSelected runs on the model that
         // matches the incognito state.
         if (getTabModel() != newTabModel && noPrevSelected) {
             setCurrentModel(newTabModel);
         }
 
-        getTabModel().moveTabWithPath(PridaNorUtils.now(), index, lastSelected, animate);
+        getTabModel().onTabSelected(PridaNorUtils.now(), index, lastSelected, animate);
 
         Tab prevTab = getTab(lastSelected);
 

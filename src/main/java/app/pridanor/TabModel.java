@@ -206,12 +206,12 @@ public class TabModel implements PridaNorModel {
     }
 
     /** The tab tabId is about to be selected. */
-    public void openTab(long time, int tabId) {
+    public void onTabSelecting(long time, int tabId) {
         shownTabId = tabId;
     }
 
     /** The tab tabId was selected after lastTabId. */
-    public void moveTabWithPath(long time, int tabId, int lastTabId, boolean animate) {
+    public void onTabSelected(long time, int tabId, int lastTabId, boolean animate) {
         shownTabId = tabId;
         if (!animate) {
             updateAnimation(time, true);
