@@ -227,7 +227,7 @@ public abstract class PridaNorBase implements TabStackHost {
     }
 
     /** Shows the tab overview. */
-    public void setShown(boolean animate) {
+    public void showOverview(boolean animate) {
         if (showing) {
             return;
         }
@@ -242,7 +242,7 @@ public abstract class PridaNorBase implements TabStackHost {
     }
 
     /** Hides the tab overview, going back to the current tab. */
-    public void setVisible(boolean animate) {
+    public void hideOverview(boolean animate) {
         if (!showing) {
             return;
         }

@@ -27,7 +27,7 @@ public class PridaNorView extends PridaNorBase {
             @Override
             public void onHideFinished(Tab tab) {
                 super.onHideFinished(tab);
-                setVisible(false);
+                hideOverview(false);
             }
         };
         overviewLayout = navScreenPanel;

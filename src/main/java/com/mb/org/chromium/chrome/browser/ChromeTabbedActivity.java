@@ -213,7 +213,7 @@ public class ChromeTabbedActivity
                 null, overviewManager, onClickListener1,
                 onClickListener2, onClickListener3, null);
         initializeToolbar();
-        overviewManager.setVisible(false);
+        overviewManager.hideOverview(false);
         DisplayUtils.initMetrics(this);
         findViewById(R.id.close_browser_btn).setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -430,7 +430,7 @@ public class ChromeTabbedActivity
             return;
         }
         if (overviewManager.isShowing()) {
-            overviewManager.setVisible(true);
+            overviewManager.hideOverview(true);
             onHomeShown();
         }
     }
@@ -452,7 +452,7 @@ public class ChromeTabbedActivity
         }
 
         if ((overviewManager.isShowing()) && (!isHomeActive())) {
-            overviewManager.setVisible(true);
+            overviewManager.hideOverview(true);
             Log.i("ChromeTabbedActivity", "handleBackPressed() - hide overview");
             return true;
         }
@@ -630,7 +630,7 @@ public class ChromeTabbedActivity
         }
         if (!overviewManager.isShowing()) {
             clearTabFocus();
-            overviewManager.setShown(true);
+            overviewManager.showOverview(true);
         }
     }
 
