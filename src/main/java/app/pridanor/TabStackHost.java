@@ -5,7 +5,7 @@ public interface TabStackHost {
      * Receives the show, hide, focus and refresh changes of the tab stack.
      */
     interface TabStackObserver {
-        void onShowStateChanged(boolean focused, boolean animate);
+        void onShowStateChanged(boolean showing, boolean animate);
 
         void onHide();
 

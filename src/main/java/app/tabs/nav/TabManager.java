@@ -213,7 +213,7 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
 
         drawer.addObserver(new TabStackHost.TabStackObserver() {
             @Override
-            public void onShowStateChanged(boolean animated, boolean isShowing) {
+            public void onShowStateChanged(boolean showing, boolean animate) {
             }
 
             @Override
