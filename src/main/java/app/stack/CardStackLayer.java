@@ -92,10 +92,10 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
         }
     }
 
-    private void swipeTo(boolean isClosing) {
+    private void swipeTo(boolean incognito) {
         // Passes the index opposite the target side. isSwipeable flips it back with side ^ 1.
-        if (isSwipeable(isClosing ^ true ? 1 : 0)) {
-            setPendingSide(isClosing);
+        if (isSwipeable(incognito ^ true ? 1 : 0)) {
+            setPendingSide(incognito);
             settleStack();
             refreshCards();
         }
@@ -161,7 +161,7 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
     }
 
     @Override
-    public void onSizeChanged(float x, float y, int items) {
+    public void onSizeChanged(float width, float height, int orientation) {
         this.altLayoutHelper = null;
         this.layoutHelper = null;
         CardStack firstCard = this.cards[0];
@@ -190,41 +190,41 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
     }
 
     @Override
-    public void onTabClosing(long timeFromAnimationStart, int cardIndex) {
-        getCardFor(cardIndex);
+    public void onTabClosing(long time, int tabId) {
+        getCardFor(tabId);
     }
 
     @Override
-    public void onTabClosureCancelled(long timeFromAnimationStart, int cardIndex, boolean cardOnLeft) {
-        super.onTabClosureCancelled(timeFromAnimationStart, cardIndex, cardOnLeft);
-        getCardForSide(cardOnLeft);
+    public void onTabClosureCancelled(long time, int tabId, boolean incognito) {
+        super.onTabClosureCancelled(time, tabId, incognito);
+        getCardForSide(incognito);
         throw null;
     }
 
     @Override
-    public void onTabCreated(long timeFromAnimationStart, int cardIndex, int tabToFocus, int tabIdToClose, boolean incognito, boolean showUndo, float cardScaleX, float cardScaleY) {
-        super.onTabCreated(timeFromAnimationStart, cardIndex, tabToFocus, tabIdToClose, incognito, showUndo, cardScaleX, cardScaleY);
-        beginHide(cardIndex, false);
-        CardStack card = this.cards[getCardIndex(cardIndex)];
+    public void onTabCreated(long time, int tabId, int tabIndex, int sourceTabId, boolean incognito, boolean background, float originX, float originY) {
+        super.onTabCreated(time, tabId, tabIndex, sourceTabId, incognito, background, originX, originY);
+        beginHide(tabId, false);
+        CardStack card = this.cards[getCardIndex(tabId)];
         throw null;
     }
 
     @Override
-    public void onTabChanged(int cardIndex) {
+    public void onTabChanged(int tabId) {
         updateAnimation(SystemClock.currentThreadTimeMillis(), true);
     }
 
     @Override
-    public void onSwitchRequested(boolean cardOnLeft) {
-        swipeTo(cardOnLeft);
+    public void onSwitchRequested(boolean incognito) {
+        swipeTo(incognito);
         // Set after swipeTo, and cleared by onAnimationFinished.
         this.restorePending = true;
     }
 
     @Override
-    public void onAllTabsClosing(long timeFromAnimationStart, boolean cardOnLeft) {
-        super.onAllTabsClosing(timeFromAnimationStart, cardOnLeft);
-        getCardForSide(cardOnLeft);
+    public void onAllTabsClosing(long time, boolean incognito) {
+        super.onAllTabsClosing(time, incognito);
+        getCardForSide(incognito);
         throw null;
     }
 
@@ -244,8 +244,8 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
     }
 
     @Override
-    public void show(long time, boolean hideCompositor) {
-        super.show(time, hideCompositor);
+    public void show(long time, boolean animate) {
+        super.show(time, animate);
         // The pending selection is committed first so the reads below see the current side.
         this.modelSelector.getCurrentTab();
         this.stackContainer.removeAllViews();
@@ -262,15 +262,15 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
         applyFadeState(true);
         animateYOffset(true);
         swipeTo(getTopIndex() == 1);
-        if (!hideCompositor) {
+        if (!animate) {
             updateAnimation(time, true);
         }
         updateLayout(time, 0L);
     }
 
     @Override
-    protected void updateLayout(long time, long offset) {
-        super.updateLayout(time, offset);
+    protected void updateLayout(long time, long elapsed) {
+        super.updateLayout(time, elapsed);
         CardLayoutHelper helper = getLayoutHelper();
         // Card 0 goes at the helper origin, and card 1 is shifted by the helper offsets at the
         // same size. For example, baseWidth 1000, innerMarginPercent 1 and minCardSize 100 give
@@ -308,8 +308,8 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
         ((ViewGroup) parentView.getParent()).addView(this.stackContainer, new ViewGroup.LayoutParams(-1, -1));
     }
 
-    protected CardStack getCardFor(int tabIndex) {
-        return this.cards[getCardIndex(tabIndex)];
+    protected CardStack getCardFor(int tabId) {
+        return this.cards[getCardIndex(tabId)];
     }
 
     @Override
@@ -324,8 +324,8 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
     /**
      * true maps to stack 1 and false to stack 0.
      */
-    public CardStack getCardForSide(boolean closing) {
-        return this.cards[closing ? 1 : 0];
+    public CardStack getCardForSide(boolean incognito) {
+        return this.cards[incognito ? 1 : 0];
     }
 
     @Override
@@ -339,11 +339,11 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
     }
 
     // An index of -1 stands for the currently selected side.
-    protected int getCardIndex(int cardIndex) {
+    protected int getCardIndex(int tabId) {
         // Other values are looked up as a tab id in model true: a match maps to 1, otherwise 0.
         // For -1, a pending side takes precedence over the current selection.
-        if (cardIndex != -1) {
-            return TabLookup.tabById(modelSelector.getModel(true), cardIndex) != null ? 1 : 0;
+        if (tabId != -1) {
+            return TabLookup.tabById(modelSelector.getModel(true), tabId) != null ? 1 : 0;
         } else if (this.pendingSide != null) {
             return this.pendingSide.booleanValue() ? 1 : 0;
         } else {
