@@ -276,17 +276,13 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
         // same size. For example, baseWidth 1000, innerMarginPercent 1 and minCardSize 100 give
         // inset 170 and width 830, so card 1 starts at x + 830, directly after card 0.
         this.cardRects[0].left = helper.getCardX();
-        RectF[] rectFArr = this.cardRects;
-        rectFArr[0].right = rectFArr[0].left + helper.getCardWidth();
+        this.cardRects[0].right = this.cardRects[0].left + helper.getCardWidth();
         this.cardRects[0].top = helper.getCardY();
-        RectF[] rectFArr2 = this.cardRects;
-        rectFArr2[0].bottom = rectFArr2[0].top + helper.getCardHeight();
+        this.cardRects[0].bottom = this.cardRects[0].top + helper.getCardHeight();
         this.cardRects[1].left = this.cardRects[0].left + helper.getCardOffsetX();
-        RectF[] rectFArr3 = this.cardRects;
-        rectFArr3[1].right = rectFArr3[1].left + helper.getCardWidth();
+        this.cardRects[1].right = this.cardRects[1].left + helper.getCardWidth();
         this.cardRects[1].top = this.cardRects[0].top + helper.getCardOffsetY();
-        RectF[] rectFArr4 = this.cardRects;
-        rectFArr4[1].bottom = rectFArr4[1].top + helper.getCardHeight();
+        this.cardRects[1].bottom = this.cardRects[1].top + helper.getCardHeight();
         CardStack firstCard = this.cards[0];
         if (this.sortComparator == this.defaultComparator) {
             this.modelSelector.getModel(false);
