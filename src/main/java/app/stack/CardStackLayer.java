@@ -296,12 +296,11 @@ public class CardStackLayer extends TabModel implements SwipeManager.Animatable<
     }
 
     /**
-     * Added to the parent's parent, not to parentView, and fills it in both axes (-1 is
-     * MATCH_PARENT).
+     * Added to the parent's parent, not to parentView, and fills it in both axes.
      */
     @Override
     public void attachViews(ViewGroup parentView, boolean animate) {
-        ((ViewGroup) parentView.getParent()).addView(this.stackContainer, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) parentView.getParent()).addView(this.stackContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     protected CardStack getCardFor(int tabId) {

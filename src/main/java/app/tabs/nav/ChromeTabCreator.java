@@ -121,7 +121,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             if (!foreground) {
                 tab.setReadModeHint(true);
                 tab.getView().setVisibility(View.INVISIBLE);
-                this.activity.getTabContentContainer().addView(tab.getView(), new ViewGroup.LayoutParams(-1, -1));
+                this.activity.getTabContentContainer().addView(tab.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             tab.loadNavigation(item);
 

@@ -376,9 +376,8 @@ public class TabManager extends TabModelSelectorBase implements TabModelSelector
                         .removeView(tabView);
             }
 
-            // -1, -1 are MATCH_PARENT for width and height.
             activity.getTabContentContainer().addView(tabView,
-                    -1, -1);
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             currentTab.updateTitleFromWebView();
         }
 
