@@ -6,7 +6,7 @@ import downloadextra.ExtraData;
 
 public class DownloadItem
 {
-    String name;
+    String url;
     int index;
 
 
@@ -14,9 +14,9 @@ public class DownloadItem
     /**
      * The index defaults to 0.
      */
-    public DownloadItem(String name)
+    public DownloadItem(String url)
     {
-        this(name, 0);
+        this(url, 0);
     }
 
     public void setTimeout(long timeout)
@@ -44,14 +44,14 @@ public class DownloadItem
     }
     private Map<String, String> headers;
 
-    public String getName()
+    public String getUrl()
     {
-        return name;
+        return url;
     }
 
-    public void setName(String name)
+    public void setUrl(String url)
     {
-        this.name = name;
+        this.url = url;
     }
 
     public void setEnabled(boolean b)
@@ -59,9 +59,9 @@ public class DownloadItem
 
     }
 
-    public DownloadItem(String name, int index)
+    public DownloadItem(String url, int index)
     {
-        this.name = name;
+        this.url = url;
         this.index = index;
     }
 

@@ -95,9 +95,9 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             newTabIncognito = BrowserPreferences.getInstance().isIncognitoModeEnabled();
         }
 
-        // The name is scheme-normalized and the launch flags for launchType are written into the
+        // The URL is scheme-normalized and the launch flags for launchType are written into the
         // item before the tab sees it.
-        item.setName(UrlUtils.normalizeScheme(item.getName()));
+        item.setUrl(UrlUtils.normalizeScheme(item.getUrl()));
         item.setIndex(getLaunchFlags(launchType));
         if (launchIntent != null) {
             launchIntent.getIntExtra("com.android.chrome.tab_id", -1);

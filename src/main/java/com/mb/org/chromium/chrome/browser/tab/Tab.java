@@ -332,7 +332,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
 
     private void setNavigationParams(DownloadItem params) {
         this.navigationParams = params;
-        this.defaultUrl = params.getName();
+        this.defaultUrl = params.getUrl();
     }
 
     private DownloadItem getNavigationParams() {
@@ -680,19 +680,19 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
      * 0, which is also always the return value.
      */
     public int loadNavigation(DownloadItem params) {
-        if (TabUrlUtils.isBlank(params.getName())) {
-            params.setName("about:blank");
+        if (TabUrlUtils.isBlank(params.getUrl())) {
+            params.setUrl("about:blank");
         }
         if (!this.blank) {
-            this.blank = shouldOverrideUrl(params.getName(), false);
+            this.blank = shouldOverrideUrl(params.getUrl(), false);
         }
         if ((params.getIndex() & 33554432) == 33554432) {
             this.originalUrl = null;
         }
-        if (params.getName() != null && BrowserUrls.isNativeUrl(params.getName())) {
-            loadUrlInDefaultWindow(params.getName());
+        if (params.getUrl() != null && BrowserUrls.isNativeUrl(params.getUrl())) {
+            loadUrlInDefaultWindow(params.getUrl());
         } else {
-            String url = params.getName();
+            String url = params.getUrl();
             updateSecurityState(url);
             this.webViewGroup.loadUrlWithHeaders(url, null, false, FullscreenUrlChecker.getInstance().getFullscreenMode(url));
         }
