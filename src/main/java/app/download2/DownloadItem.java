@@ -7,12 +7,12 @@ import downloadextra.ExtraData;
 public class DownloadItem
 {
     String url;
-    int index;
+    int transitionType;
 
 
 
     /**
-     * The index defaults to 0.
+     * The transition type defaults to 0.
      */
     public DownloadItem(String url)
     {
@@ -59,19 +59,19 @@ public class DownloadItem
 
     }
 
-    public DownloadItem(String url, int index)
+    public DownloadItem(String url, int transitionType)
     {
         this.url = url;
-        this.index = index;
+        this.transitionType = transitionType;
     }
 
-    public int getIndex()
+    public int getTransitionType()
     {
-        return index;
+        return transitionType;
     }
 
-    public void setIndex(int index)
+    public void setTransitionType(int transitionType)
     {
-        this.index = index;
+        this.transitionType = transitionType;
     }
 }

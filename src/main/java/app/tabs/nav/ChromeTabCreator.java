@@ -95,10 +95,10 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             newTabIncognito = BrowserPreferences.getInstance().isIncognitoModeEnabled();
         }
 
-        // The URL is scheme-normalized and the launch flags for launchType are written into the
+        // The URL is scheme-normalized and the transition type for launchType is written into the
         // item before the tab sees it.
         item.setUrl(UrlUtils.normalizeScheme(item.getUrl()));
-        item.setIndex(getLaunchFlags(launchType));
+        item.setTransitionType(getTransitionType(launchType));
         if (launchIntent != null) {
             launchIntent.getIntExtra("com.android.chrome.tab_id", -1);
         }
@@ -155,7 +155,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
     /**
      * FROM_RESTORE and FROM_INSTANT fall to the default branch and get 0.
      */
-    private static int getLaunchFlags(TabLaunchType launchType) {
+    private static int getTransitionType(TabLaunchType launchType) {
 
         int flags = 0;
         switch (launchType) {

@@ -11,8 +11,8 @@ public interface TabCreatorManager {
     abstract class TabCreator {
 
         /**
-         * Always opens the native new-tab URL as a menu launch, which gets nonzero launch flags
-         * from ChromeTabCreator.
+         * Always opens the native new-tab URL as a menu launch, which gets a nonzero transition
+         * type from ChromeTabCreator.
          */
         public final Tab createNewTabPage() {
             return this.createTabWithUrl("m-native://newtab/?tabIdx=2", TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);

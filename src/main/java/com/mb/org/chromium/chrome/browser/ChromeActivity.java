@@ -566,7 +566,7 @@ public abstract class ChromeActivity extends InitActivity implements TabCreatorM
                 DownloadItem item = new DownloadItem(url);
                 item.setHeaders(headers);
 
-                item.setIndex(33554437);
+                item.setTransitionType(33554437);
                 // This opener URL, together with debugEnabled above, enables the back prompt in
                 // updateToolbarForTab.
                 tab.setOpenerUrl("quicklink");

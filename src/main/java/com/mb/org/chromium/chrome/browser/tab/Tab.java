@@ -686,7 +686,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
         if (!this.blank) {
             this.blank = shouldOverrideUrl(params.getUrl(), false);
         }
-        if ((params.getIndex() & 33554432) == 33554432) {
+        if ((params.getTransitionType() & 33554432) == 33554432) {
             this.originalUrl = null;
         }
         if (params.getUrl() != null && BrowserUrls.isNativeUrl(params.getUrl())) {
