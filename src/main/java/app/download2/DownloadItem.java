@@ -19,7 +19,7 @@ public class DownloadItem
         this(url, 0);
     }
 
-    public void setTimeout(long timeout)
+    public void setIntentReceivedTime(long intentReceivedTime)
     {
 
     }

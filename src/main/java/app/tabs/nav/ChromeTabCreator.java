@@ -232,13 +232,13 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
 
     @Override
     public Tab createTabWithUrl(String url, TabLaunchType launchType) {
-        // Opens with no launch intent and a callback of 0.
+        // Opens with no launch intent and an intent time of 0.
         return createTabForUrl(url, launchType, null, 0L);
     }
 
-    public Tab createTabForUrl(String url, TabLaunchType launchType, Intent launchIntent, long callback) {
+    public Tab createTabForUrl(String url, TabLaunchType launchType, Intent launchIntent, long intentReceivedTime) {
         DownloadItem item = new DownloadItem(url);
-        item.setTimeout(callback);
+        item.setIntentReceivedTime(intentReceivedTime);
         return createTabAfterTab(item, launchType, null, launchIntent);
     }
 
@@ -246,13 +246,13 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
      * A forced new tab from another package always opens fresh and carries the referrer; every
      * other case tries to replace an existing tab opened for the same package.
      */
-    public Tab createTabFromExternalIntent(String url, String referrer, String refererValue, String appId, boolean forceNewTab, Intent launchIntent, long callback) {
+    public Tab createTabFromExternalIntent(String url, String referrer, String refererValue, String appId, boolean forceNewTab, Intent launchIntent, long intentReceivedTime) {
         boolean internal = TextUtils.equals(appId, this.activity.getPackageName());
         String packageName = appId;
         Tab tab = null;
         if (forceNewTab && !internal) {
             DownloadItem item = new DownloadItem(url);
-            item.setTimeout(callback);
+            item.setIntentReceivedTime(intentReceivedTime);
             item.setReferer(refererValue);
             if (referrer != null) {
                 item.setCallback(new ExtraData(referrer, 1));
@@ -274,7 +274,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             if (index >= count) {
                 // No tab carries this package, so a new tab is appended and tagged with the
                 // package name for later reuse.
-                tab = this.createTabForUrl(url, TabLaunchType.FROM_EXTERNAL_APP, launchIntent, callback);
+                tab = this.createTabForUrl(url, TabLaunchType.FROM_EXTERNAL_APP, launchIntent, intentReceivedTime);
                 tab.setOriginalUrl(packageName);
                 return tab;
             }
@@ -282,7 +282,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             tab = this.tabModel.getTabAt(index);
             if (packageName.equals(tab.getOriginalUrl())) {
                 DownloadItem item = new DownloadItem(url);
-                item.setTimeout(callback);
+                item.setIntentReceivedTime(intentReceivedTime);
                 // The new tab is inserted at the matching tab's index before that tab is closed
                 // with animate, uponExit and canUndo all false, so only the first match is
                 // replaced.

@@ -967,7 +967,7 @@ public class ChromeTabbedActivity
                     if (tab != null) {
                         tab.getHelper().captureViewIntent(intent);
                         DownloadItem item = new DownloadItem(url, 134217728);
-                        item.setTimeout(lastNewIntentTime);
+                        item.setIntentReceivedTime(lastNewIntentTime);
                         item.setEnabled(hasUserGesture);
                         tab.loadNavigation(item);
                     } else {
