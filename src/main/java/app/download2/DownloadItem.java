@@ -54,7 +54,7 @@ public class DownloadItem
         this.url = url;
     }
 
-    public void setEnabled(boolean b)
+    public void setHasUserGesture(boolean hasUserGesture)
     {
 
     }

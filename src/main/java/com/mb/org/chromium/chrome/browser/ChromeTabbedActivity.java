@@ -968,7 +968,7 @@ public class ChromeTabbedActivity
                         tab.getHelper().captureViewIntent(intent);
                         DownloadItem item = new DownloadItem(url, 134217728);
                         item.setIntentReceivedTime(lastNewIntentTime);
-                        item.setEnabled(hasUserGesture);
+                        item.setHasUserGesture(hasUserGesture);
                         tab.loadNavigation(item);
                     } else {
                         launchIntent(url, referer, headers, externalAppId, true, intent);
