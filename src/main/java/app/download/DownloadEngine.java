@@ -947,7 +947,7 @@ public class DownloadEngine {
      */
     public void deleteDownloadFile(final DownloadInfo task) {
         Logger.info(TAG, String.format("MultiThreadsEngine.deleteDownloadFile() : task %d", task.taskId));
-        Runnable remaneTask = new Runnable() {
+        Runnable renameAndDeleteTask = new Runnable() {
 
             @Override
             public void run() {
@@ -955,13 +955,13 @@ public class DownloadEngine {
                     String fileName = task.fileName;
                     File file = new File(task.file, task.fileName);
                     fileName = "delete_" + fileName;
-                    File remaneFile = new File(task.file, fileName);
+                    File renamedFile = new File(task.file, fileName);
                     if (file.exists()) {
-                        FileTypeHelper.renameFile(file, remaneFile);
+                        FileTypeHelper.renameFile(file, renamedFile);
                     }
                     Logger.info(TAG, String.format("MultiThreadsEngine.changeDownloadFileName() : task %d downlaod file remane from %s to %s .", task.taskId,
                             task.fileName, fileName));
-                    FileTypeHelper.deleteDownloadFile(remaneFile.getPath());
+                    FileTypeHelper.deleteDownloadFile(renamedFile.getPath());
                     FileTypeHelper.scanMediaFile(AppContext.getContext(), task.getFilePath());
                     Logger.info(TAG, String.format("MultiThreadsEngine.deleteDownloadFile() : success . task %d ", task.taskId));
                 } catch (Exception e) {
@@ -972,9 +972,9 @@ public class DownloadEngine {
         };
         // Large downloads are renamed and deleted on a background thread
         if (task.downloadedBytes > 61644800) {
-            new Thread(remaneTask).start();
+            new Thread(renameAndDeleteTask).start();
         } else {
-            remaneTask.run();
+            renameAndDeleteTask.run();
         }
 
     }
