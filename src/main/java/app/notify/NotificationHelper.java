@@ -89,7 +89,7 @@ public class NotificationHelper {
     }
 
     private static PendingIntent createContentIntent(Context context, String channelId, String url) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         String packageName = context.getPackageName();
         intent.setPackage(packageName);
         intent.putExtra("channel_id", channelId);

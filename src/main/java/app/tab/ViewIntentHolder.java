@@ -36,14 +36,14 @@ public class ViewIntentHolder {
      */
     public void captureViewIntent(Intent intent) {
         reset();
-        if (this.context != null && intent != null && "android.intent.action.VIEW".equals(intent.getAction())) {
+        if (this.context != null && intent != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
             String packageName = this.context.getPackageName();
             if (!TextUtils.equals(packageName, intent.getPackage())) {
                 TextUtils.equals(packageName, IntentExtras.getStringExtra(intent, "com.android.browser.application_id"));
             }
             // Only the action, data and categories are copied. Extras, flags, component and
             // package are not carried over.
-            this.viewIntent = new Intent("android.intent.action.VIEW");
+            this.viewIntent = new Intent(Intent.ACTION_VIEW);
             this.viewIntent.setData(intent.getData());
             if (intent.getCategories() != null) {
                 for (String category : intent.getCategories()) {

@@ -141,7 +141,7 @@ public class DeviceInfo {
     }
 
     public static String getDefaultBrowser(Context context) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
 
         try {
             // A null result or missing activity info lands in the catch and returns null.
