@@ -145,7 +145,7 @@ public class DeviceInfo {
 
         try {
             // A null result or missing activity info lands in the catch and returns null.
-            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 65536);
+            ResolveInfo info = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             return info.activityInfo.packageName;
         } catch (Exception e) {
             e.printStackTrace();
