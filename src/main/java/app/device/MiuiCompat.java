@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
@@ -153,12 +154,12 @@ public class MiuiCompat {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View decorView = window.getDecorView();
                 // light status bar flag: dark icons
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
             // Applied only on API 23 exactly, not on later levels.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 // draws system bar backgrounds
-                window.addFlags(-2147483648);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             // Cached after the first successful lookup. Later calls skip the reflection.
             if (addExtraFlagsMethod == null) {
@@ -173,14 +174,14 @@ public class MiuiCompat {
     }
 
     /**
-     * Clears only the light-status-bar bit (-8193 is ~8192). The draws-backgrounds window flag
-     * that dark mode may add stays set.
+     * Clears only the light-status-bar bit. The draws-backgrounds window flag that dark mode may
+     * add stays set.
      */
     public static void setStatusBarLightMode(Window window) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -8193);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
             if (clearExtraFlagsMethod == null) {
                 clearExtraFlagsMethod = ReflectionHelper.getMethod(Window.class, "clearExtraFlags", int.class);
