@@ -48,9 +48,8 @@ public class ColorUtils {
     }
 
     public static int pickTextColor(int color, boolean preferWhiteText) {
-        // -1 is opaque white. Otherwise the result is the color mixed 64% with opaque black
-        // (-16777216), a darker shade of itself.
-        return hasEnoughContrast(color) || preferWhiteText ? -1 : blendColors(color, -16777216, 0.64f);
+        // Otherwise the result is the color mixed 64% with opaque black, a darker shade of itself.
+        return hasEnoughContrast(color) || preferWhiteText ? Color.WHITE : blendColors(color, Color.BLACK, 0.64f);
     }
 
     public static boolean isDefaultPrimaryColor(Resources res, int color) {
