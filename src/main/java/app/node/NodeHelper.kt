@@ -530,7 +530,7 @@ class NodeHelper private constructor() {
         purchaseToken: String,
         orderId: String,
         onDataReady: (profile: OVpnProfile) -> Unit,
-        onDataFetchError: (errType: Int, uuid: String, apiType: String, errCode: Int, errCode1: Int, errLog:String) -> Unit,
+        onDataFetchError: (errType: Int, uuid: String, apiType: String, errCode: Int, bodyErrCode: Int, errLog:String) -> Unit,
     ) {
 
         addCountryToFreeList(node.country)
@@ -584,7 +584,7 @@ class NodeHelper private constructor() {
                 //远程接口(Server Api)
                 connectNodeProfile(safeNodeData, connectData, startTime,"ser", onDataReady)
             },
-            onDataFetchError = { errLog, errCode, errCode1 ->
+            onDataFetchError = { errLog, errCode, bodyErrCode ->
                 //Remote Config Default Node
                 val data = getFallbackDefaultConnectData(uuid)
                 if (data != null) {
@@ -592,7 +592,7 @@ class NodeHelper private constructor() {
                     connectNodeProfile(safeNodeData, data, -1L,"firebase", onDataReady)
                 } else {
                     log("NodeConnect onDataFetchError")
-                    onDataFetchError(1, uuid, "ser", errCode, errCode1, "")
+                    onDataFetchError(1, uuid, "ser", errCode, bodyErrCode, "")
                 }
             },
             onApiResponseError = { response ->
@@ -603,11 +603,11 @@ class NodeHelper private constructor() {
                     connectNodeProfile(safeNodeData, data, -1L,"firebase", onDataReady)
                 } else {
                     log("NodeConnect ApiError: $response")
-                    // errCode is the HTTP status when a response exists. errCode1 is the code from
+                    // errCode is the HTTP status when a response exists. bodyErrCode is the code from
                     // the parsed error body, -2 when there is no error body and -3 when the
                     // response is null. It stays -1 if the body can't be parsed.
                     var errCode = -1
-                    var errCode1 = -1
+                    var bodyErrCode = -1
                     if (response != null) {
                         errCode = response.code()
                         try {
@@ -618,18 +618,18 @@ class NodeHelper private constructor() {
                                         errorBody.string()
                                     )
                                 errResp?.let {
-                                    errCode1 = it.headData.code
+                                    bodyErrCode = it.headData.code
                                 }
                             } else {
-                                errCode1 = -2
+                                bodyErrCode = -2
                             }
                         } catch (e: Exception) {
                             log("NodeConnect ApiError parse error body failed.")
                         }
                     } else {
-                        errCode1 = -3
+                        bodyErrCode = -3
                     }
-                    onDataFetchError(2, uuid, "ser", errCode, errCode1, "")
+                    onDataFetchError(2, uuid, "ser", errCode, bodyErrCode, "")
                 }
             },
             onHttpReqError = { response ->
