@@ -437,7 +437,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 	private static final int MSG_SAVE_BOOKMARK_TO_SPEED_DIAL_FAILED = 66;
 
 	// Only the latest pending bookmark action runs, 300 ms after the request.
-	private void scheduleMessage(String s, boolean edit) {
+	private void scheduleMessage(String from, boolean edit) {
 		if (handler.hasMessages(MSG_EDIT_BOOKMARK)) {
 			handler.removeMessages(MSG_EDIT_BOOKMARK);
 		}
@@ -447,7 +447,7 @@ public class PortMenuHandler implements BookmarkActionListener {
 		Message msg = Message.obtain();
 		// The source tag rides in msg.obj and is cast back to String in handleMessage.
 		msg.what = edit ? MSG_EDIT_BOOKMARK : MSG_DELETE_BOOKMARK;
-		msg.obj = s;
+		msg.obj = from;
 		handler.sendMessageDelayed(msg, 300);
 	}
 
