@@ -71,7 +71,7 @@ public class MiWebViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View inflate, @NonNull Object o) {
-        return inflate == o;
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
     }
 }
