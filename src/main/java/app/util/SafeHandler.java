@@ -57,8 +57,8 @@ public class SafeHandler {
 	 * The handler receives only the ScheduledTask, which refers to the runnable weakly. The list
 	 * node is what keeps the runnable alive.
 	 */
-	public final boolean postDelayed(Runnable r, long d) {
-		return this.handler.postDelayed(this.wrapRunnable(r), d);
+	public final boolean postDelayed(Runnable r, long delayMillis) {
+		return this.handler.postDelayed(this.wrapRunnable(r), delayMillis);
 	}
 
 	public final void removeCallbacks(Object token) {
