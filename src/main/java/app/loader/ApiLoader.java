@@ -71,13 +71,14 @@ public abstract class ApiLoader<T> extends DataLoader<T> {
      * before convert() sees it.
      */
     @Override
-    public String sign(String str) {
+    public String decodeResponse(String str) {
         return CryptoHelper.decrypt(getAppKey(), str);
     }
 
     @Override
     protected ApiRequest buildRequest(Map<String, String> map) {
-        // The app key is given here as the encrypt key and is also used by sign() on responses.
+        // The app key is given here as the encrypt key and is also used by decodeResponse() on
+        // responses.
         return new ApiRequest.Builder(getEndpoint())
                 .setClientInfo(getBody())
                 .setQueryParams(mergeParams(map))

@@ -4,5 +4,5 @@ public interface RequestSigner {
     /**
      * Gets each successful raw response body and returns the text the converter parses.
      */
-    String sign(String rawData);
+    String decodeResponse(String rawData);
 }

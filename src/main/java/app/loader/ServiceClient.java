@@ -50,20 +50,20 @@ public class ServiceClient {
     public static <T> Observable<List<T>> queryWithParser(ApiRequest apiRequest,
                                                           final StringConverter<List<T>> converter,
                                                           final RequestSigner signer) {
-        // The order matters. The success check reads the raw envelope, then sign() transforms the
-        // body, then convert() parses it. Any failure along the way, server error codes included,
-        // ends up as a ResponseThrowable.
+        // The order matters. The success check reads the raw envelope, then decodeResponse()
+        // transforms the body, then convert() parses it. Any failure along the way, server error
+        // codes included, ends up as a ResponseThrowable.
         return service.get(apiRequest.getSignedUrl())
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String result) throws Exception {
                         ApiResponse resultModel = ApiResponse.parse(result);
-                        // An unsuccessful envelope stops here, so sign() and convert() never see
-                        // error bodies.
+                        // An unsuccessful envelope stops here, so decodeResponse() and convert()
+                        // never see error bodies.
                         if (!resultModel.isSuccess()) {
                             throw new ServerException(resultModel.getCode(), resultModel.getMsg());
                         }
-                        return signer.sign(result);
+                        return signer.decodeResponse(result);
                     }
                 })
                 .map(new Function<String, List<T>>() {
