@@ -49,9 +49,7 @@ public abstract class ApiLoader<T> extends DataLoader<T> {
         map.put("n", NetworkUtils.getNetworkGeneration(this.context));
         map.put("d", Build.MODEL);
         map.put("l", AppConfig.getInstance().getLocaleCode());
-        DeviceInfo2 deviceInfo2 = DeviceInfo2.getInstance(this.context);
-        Map map2 = deviceInfo2.getParams();
-        map.putAll(map2);
+        map.putAll(DeviceInfo2.getInstance(this.context).getParams());
         return map;
     }
 
