@@ -101,8 +101,7 @@ public class FastSearchData extends VersionableDataLoader {
             try {
                 // The base URL is the file's own directory with a trailing slash, so relative
                 // references in the data resolve next to it.
-                DataStream dataStream = new DataStream(new FileInputStream(f), null, "file://" + f.getParent() + "/", false);
-                return dataStream;
+                return new DataStream(new FileInputStream(f), null, "file://" + f.getParent() + "/", false);
             } catch (Exception e) {
                 if(Logger.isEnabled()) Logger.warning("FastSearchVersionableData", "Warning: can not open file: "+f.getAbsolutePath());
             }

@@ -392,8 +392,7 @@ public class DownloadEngine {
      * Saves the record. No caller here uses the returned id.
      */
     private int generateTaskId(DownloadInfo task) {
-        int id = mDatabase.saveRecord(task);
-        return id;
+        return mDatabase.saveRecord(task);
     }
 
     /**

@@ -221,8 +221,7 @@ class NodeHelper private constructor() {
         val matchList =
             AppPreferences.getInstance().vpnNodeItemsV3.filter { node -> node.nodeUuid == uuid }
 
-        val node = if (matchList.isEmpty()) findDefaultNode() else matchList[0]
-        return node
+        return if (matchList.isEmpty()) findDefaultNode() else matchList[0]
     }
 
     /**

@@ -28,8 +28,7 @@ public class Md5Utils {
         if (text == null) {
             return null;
         } else {
-            String hash = md5Bytes(text.getBytes());
-            return hash;
+            return md5Bytes(text.getBytes());
         }
     }
 
@@ -73,8 +72,7 @@ public class Md5Utils {
                 buffer.append(toHex(data[i]));
             }
 
-            String result = buffer.toString();
-            return result;
+            return buffer.toString();
         } else {
             return null;
         }
@@ -112,8 +110,7 @@ public class Md5Utils {
                 hex.append(toHex(buffer[i]));
             }
 
-            String result = hex.toString();
-            return result;
+            return hex.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             failed = null;
@@ -136,7 +133,6 @@ public class Md5Utils {
     }
 
     public static String fileMd5(File file) {
-        String hash = fileDigest(file, "MD5");
-        return hash;
+        return fileDigest(file, "MD5");
     }
 }

@@ -75,8 +75,7 @@ class VpnFsm(application: android.app.Application) : CoreService.Callback {
   private fun isNetworkConnected(): Boolean {
     val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val activeNetwork = cm.activeNetworkInfo
-    val isConnected = activeNetwork?.isConnected == true
-    return isConnected
+    return activeNetwork?.isConnected == true
   }
 
   private fun isProfileReady(): Boolean {

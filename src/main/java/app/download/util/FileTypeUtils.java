@@ -146,8 +146,7 @@ public class FileTypeUtils {
     }
 
     private static int getImageIcon(String extension) {
-        int resIcon = R.drawable.file_type_image;
-        return resIcon;
+        return R.drawable.file_type_image;
     }
 
     private static int getWpsIcon(String extension) {
@@ -180,8 +179,7 @@ public class FileTypeUtils {
     }
 
     public static int getVideoIcon(String extension) {
-        int resIcon = R.drawable.file_type_video;
-        return resIcon;
+        return R.drawable.file_type_video;
     }
 
     public static boolean isHlsUri(Uri uri) {
