@@ -53,25 +53,25 @@ public class NavScreenPanel extends app.pridanor.TabModel implements NavScreenCo
     }
 
     @Override
-    public void onSizeChanged(float offset, float offsetPx, int delta) {
-        super.onSizeChanged(offset, offsetPx, delta);
+    public void onSizeChanged(float width, float height, int orientation) {
+        super.onSizeChanged(width, height, orientation);
         updateTopMargin();
     }
 
     @Override
-    public void onTabClosureCancelled(long time, int privateMode, boolean create) {
+    public void onTabClosureCancelled(long time, int tabId, boolean incognito) {
         container.refreshTabs();
     }
 
     @Override
-    public void onTabCreated(long time, int privateMode, int count, int offset, boolean setCurrent, boolean create, float x, float y) {
-        super.onTabCreated(time, privateMode, count, offset, setCurrent, create, x, y);
+    public void onTabCreated(long time, int tabId, int tabIndex, int sourceTabId, boolean incognito, boolean background, float originX, float originY) {
+        super.onTabCreated(time, tabId, tabIndex, sourceTabId, incognito, background, originX, originY);
         // While hiding, the base class still handles the scroll, but the active tab is left as it
         // is.
         if (isHiding()) {
             return;
         }
-        beginHide(privateMode, false);
+        beginHide(tabId, false);
     }
 
     public void onPageSelected(int position) {
@@ -82,8 +82,8 @@ public class NavScreenPanel extends app.pridanor.TabModel implements NavScreenCo
     }
 
     @Override
-    public void onSwitchRequested(boolean show) {
-        super.onSwitchRequested(show);
+    public void onSwitchRequested(boolean incognito) {
+        super.onSwitchRequested(incognito);
         if (container == null) {
             return;
         }
@@ -91,17 +91,17 @@ public class NavScreenPanel extends app.pridanor.TabModel implements NavScreenCo
     }
 
     @Override
-    public void onAllTabsClosing(long time, boolean create) {
-        super.onAllTabsClosing(time, create);
-        TabModel model = modelSelector.getModel(create);
+    public void onAllTabsClosing(long time, boolean incognito) {
+        super.onAllTabsClosing(time, incognito);
+        TabModel model = modelSelector.getModel(incognito);
         // The loop ends only if each call removes the tab at index 0 from the model; otherwise the
         // count never falls.
         while ((model.getCount() > 0)) {
             TabLookup.closeTabByIndex(model, 0);
         }
         // After the model for true is cleared, selection moves to the model for false.
-        if (create) {
-            modelSelector.selectModel(!create);
+        if (incognito) {
+            modelSelector.selectModel(!incognito);
         }
         if (container == null) {
             return;
