@@ -38,12 +38,12 @@ public class PridaNorView extends PridaNorBase {
     /**
      * a new tab is selected, update model implicitly
      *
-     * @param index tab index
+     * @param tabId the selected tab's id
      */
-    final void onTabIndexChanged(int index) {
+    final void onTabIndexChanged(int tabId) {
         // check is valid tab
-        Tab tab = getTab(index);
-        // An index with no tab leaves the model untouched.
+        Tab tab = getTab(tabId);
+        // An id with no tab leaves the model untouched.
         if (tab == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class PridaNorView extends PridaNorBase {
         // The layout hears of the coming selection only when it is empty or a swipe is underway;
         // any other selection changes nothing here.
         if (getTabModel().isEmpty() || isSwiping()) {
-            getTabModel().onTabSelecting(PridaNorUtils.now(), index);
+            getTabModel().onTabSelecting(PridaNorUtils.now(), tabId);
         }
     }
 
@@ -63,12 +63,12 @@ public class PridaNorView extends PridaNorBase {
     /**
      * 切换到制定index的Tab
      *
-     * @param index        target index
+     * @param tabId        target tab id
      * @param lastSelected last selected tab, -1 if none
      * @param animate      is animate
      */
     @Override
-    protected void selectTab(int index, int lastSelected, boolean animate) {
+    protected void selectTab(int tabId, int lastSelected, boolean animate) {
         // A lastSelected of -1 means there was no previous tab, and only then may the active model
         // change.
         boolean noPrevSelected = lastSelected == -1;
@@ -84,7 +84,7 @@ public class PridaNorView extends PridaNorBase {
             setCurrentModel(newTabModel);
         }
 
-        getTabModel().onTabSelected(PridaNorUtils.now(), index, lastSelected, animate);
+        getTabModel().onTabSelected(PridaNorUtils.now(), tabId, lastSelected, animate);
 
         Tab prevTab = getTab(lastSelected);
 
@@ -105,18 +105,19 @@ public class PridaNorView extends PridaNorBase {
      * @param tabId        tab id to look up when direct
      * @param currentTabId current tab id
      * @param launchType   last tab launch type
-     * @param animate      selects the tab list to look up in
-     * @param direct       direct call ?
+     * @param incognito    selects the tab list to look up in
+     * @param background   opened behind the current tab
      * @param offsetMin    offset min
      * @param offsetMax    offset max
      */
     @Override
-    protected void onSwipePositionChanged(int tabId, int currentTabId, app.tabs.nav.TabModel.TabLaunchType launchType, boolean animate, boolean direct, float offsetMin, float offsetMax) {
-        super.onSwipePositionChanged(tabId, currentTabId, launchType, animate, direct, offsetMin, offsetMax);
+    protected void onSwipePositionChanged(int tabId, int currentTabId, app.tabs.nav.TabModel.TabLaunchType launchType, boolean incognito, boolean background, float offsetMin, float offsetMax) {
+        super.onSwipePositionChanged(tabId, currentTabId, launchType, incognito, background, offsetMin, offsetMax);
 
-        // Only direct calls look the tab up by id; animate picks which tab list is searched.
-        if (direct) {
-            Tab tab = TabLookup.tabById(getContainer().getTabList(animate), tabId);
+        // Only background launches look the tab up by id; incognito picks which tab list is
+        // searched.
+        if (background) {
+            Tab tab = TabLookup.tabById(getContainer().getTabList(incognito), tabId);
             if (tab != null) {
                 tab.isNativeUi();
             }

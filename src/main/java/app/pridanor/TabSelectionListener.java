@@ -18,7 +18,7 @@ class TabSelectionListener extends PridaNorBase.SwipeListener {
     public void onTabSelected(Tab tab, boolean animate) {
         super.onTabSelected(tab, animate);
 
-        // Only animated selections forward the tab's index to the view.
+        // Only animated selections forward the tab's id to the view.
         if (animate) {
             pridaNorView.onTabIndexChanged(tab.getTabId());
         }
