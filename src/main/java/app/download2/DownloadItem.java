@@ -30,7 +30,7 @@ public class DownloadItem
     }
 
 
-    public void setCallback(ExtraData data)
+    public void setExtraData(ExtraData data)
     {
 
     }

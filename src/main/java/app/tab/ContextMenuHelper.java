@@ -105,7 +105,7 @@ public class ContextMenuHelper implements ContextMenuActions {
     @Override
     public void openInNewTab(String url, ExtraData extraData, TabModel.TabLaunchType launchType) {
         DownloadItem params = new DownloadItem(url);
-        params.setCallback(extraData);
+        params.setExtraData(extraData);
         activity.getTabCreator(tab.isIncognito()).createTab(params, launchType, tab);
     }
 

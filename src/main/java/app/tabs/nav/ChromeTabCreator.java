@@ -255,7 +255,7 @@ public class ChromeTabCreator extends TabCreatorManager.TabCreator {
             item.setIntentReceivedTime(intentReceivedTime);
             item.setReferer(refererValue);
             if (referrer != null) {
-                item.setCallback(new ExtraData(referrer, 1));
+                item.setExtraData(new ExtraData(referrer, 1));
             }
 
             return this.createTabAfterTab(item, TabLaunchType.FROM_EXTERNAL_APP, null, launchIntent);
