@@ -143,11 +143,11 @@ public class UserCenterManager {
      * A null config becomes onFailure for every registered listener. Otherwise each listener gets
      * onSuccess with the same config.
      */
-    private void notifyListeners(UserSyncConfig jdEntity) {
-        boolean success = jdEntity != null;
+    private void notifyListeners(UserSyncConfig config) {
+        boolean success = config != null;
         for (LoadListener listener : mListener) {
             if (success) {
-                listener.onSuccess(jdEntity);
+                listener.onSuccess(config);
             } else {
                 listener.onFailure();
             }
@@ -238,9 +238,9 @@ public class UserCenterManager {
                 try {
                     // getAesIv() supplies the request path here and in buildSaveRequest.
                     String response = RetrofitHelper.fetchStringWithFlag(new ApiRequest.Builder(getLoadPath()).setPath(getAesIv()).setQueryParams(buildCommonParams(accountInfo)).build(), true);
-                    UserSyncConfig jdEntity = handleResponse(response);
-                    if (jdEntity != null) {
-                        emitter.onNext(jdEntity);
+                    UserSyncConfig config = handleResponse(response);
+                    if (config != null) {
+                        emitter.onNext(config);
                         emitter.onComplete();
                         return;
                     }
@@ -251,13 +251,13 @@ public class UserCenterManager {
             }
         }).subscribeOn(Schedulers.computationScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserSyncConfig>() {
             @Override
-            public void accept(UserSyncConfig jdEntity) {
+            public void accept(UserSyncConfig config) {
                 // KvPrefs is written before listeners run, so listeners that read it see the new
                 // switches.
-                applySyncConfig(jdEntity);
-                notifyListeners(jdEntity);
+                applySyncConfig(config);
+                notifyListeners(config);
                 if (loadListener != null) {
-                    loadListener.onSuccess(jdEntity);
+                    loadListener.onSuccess(config);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -312,6 +312,6 @@ public class UserCenterManager {
     public interface LoadListener {
         void onFailure();
 
-        void onSuccess(UserSyncConfig jdEntity);
+        void onSuccess(UserSyncConfig config);
     }
 }
