@@ -38,19 +38,19 @@ public class DailymotionExtractor
     {
         String id = extractId(url);
         String embedUrl = String.format("https://www.dailymotion.com/video/%s", id);
-        ApiRequest request0 = new ApiRequest.Builder(embedUrl).build();
-        String webPage = RetrofitHelper.fetchStringWithFlag(request0, true);
+        ApiRequest request = new ApiRequest.Builder(embedUrl).build();
+        String webPage = RetrofitHelper.fetchStringWithFlag(request, true);
         // The match includes the surrounding call text, for example "buildPlayer({...});", so it
         // is trimmed to the span from the first '{' to the last '}'.
-        String pstr = findFirstMatch(playerConfigPatterns, webPage, "player v5");
-        if (!TextUtils.isEmpty(pstr))
+        String playerConfig = findFirstMatch(playerConfigPatterns, webPage, "player v5");
+        if (!TextUtils.isEmpty(playerConfig))
         {
-            int beg = pstr.indexOf('{');
-            int end = pstr.lastIndexOf("}");
-            pstr = pstr.substring(beg < 0 ? 0 : beg, (end < 0 ? pstr.length() : end) + 1);
+            int beg = playerConfig.indexOf('{');
+            int end = playerConfig.lastIndexOf("}");
+            playerConfig = playerConfig.substring(beg < 0 ? 0 : beg, (end < 0 ? playerConfig.length() : end) + 1);
         }
         // An empty or non-JSON match yields null here, and the method then returns null.
-        JSONObject obj = parseJsonObject(pstr);
+        JSONObject obj = parseJsonObject(playerConfig);
         if (obj != null)
         {
             JSONObject metadata = obj.optJSONObject("metadata");
@@ -79,8 +79,8 @@ public class DailymotionExtractor
                     metaUrl = ExtractorUtils.appendQueryParams(metaUrl, params);
                 }
 
-                request0 = new ApiRequest.Builder(metaUrl).build();
-                String metaWebpage = RetrofitHelper.fetchStringWithFlag(request0, true);
+                request = new ApiRequest.Builder(metaUrl).build();
+                String metaWebpage = RetrofitHelper.fetchStringWithFlag(request, true);
                 metadata = new JSONObject(metaWebpage);
             }
             JSONObject qualities = metadata.optJSONObject("qualities");
