@@ -69,8 +69,8 @@ public abstract class ApiLoader<T> extends DataLoader<T> {
      * before convert() sees it.
      */
     @Override
-    public String decodeResponse(String str) {
-        return CryptoHelper.decrypt(getAppKey(), str);
+    public String decodeResponse(String body) {
+        return CryptoHelper.decrypt(getAppKey(), body);
     }
 
     @Override

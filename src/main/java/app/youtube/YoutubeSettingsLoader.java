@@ -89,9 +89,9 @@ public class YoutubeSettingsLoader extends ApiLoader<String> {
     }
 
     @Override
-    public List<String> convert(String s) {
+    public List<String> convert(String response) {
         try {
-            JSONObject jsonRoot = new JSONObject(s);
+            JSONObject jsonRoot = new JSONObject(response);
             JSONObject jsonObj = jsonRoot.optJSONObject("youtube");
             if (jsonObj != null) {
                 InstructionsManager.getInstance().checkUpdate(jsonObj.optInt("youtubeVersion", 0), jsonObj.optString("youtubeDownloadUrl"));
