@@ -25,7 +25,7 @@ public interface TabObserver {
 
     void onPageFinished(Tab tab);
 
-    void onLoadError(Tab tab, DownloadItem downloadItem, int i);
+    void onLoadError(Tab tab, DownloadItem params, int i);
 
     void onFaviconChanged(Tab tab, Bitmap bitmap);
 

@@ -37,7 +37,7 @@ public class TabObserverAdapter implements TabObserver {
     }
 
     @Override
-    public void onLoadError(Tab tab, DownloadItem downloadItem, int i) {
+    public void onLoadError(Tab tab, DownloadItem params, int i) {
     }
 
     @Override
