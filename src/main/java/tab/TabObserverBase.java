@@ -41,7 +41,7 @@ public class TabObserverBase extends TabObserverAdapter {
 
     /** Fired by Tab.loadNavigation(params) for every URL load it starts. */
     @Override
-    public void onLoadError(Tab tab, DownloadItem item, int loadType) {
+    public void onLoadUrl(Tab tab, DownloadItem item, int loadType) {
         onDownloadStarted(tab, item, loadType);
     }
 

@@ -25,7 +25,7 @@ public interface TabObserver {
 
     void onPageFinished(Tab tab);
 
-    void onLoadError(Tab tab, DownloadItem params, int i);
+    void onLoadUrl(Tab tab, DownloadItem params, int loadType);
 
     void onFaviconChanged(Tab tab, Bitmap bitmap);
 

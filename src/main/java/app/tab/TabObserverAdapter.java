@@ -37,7 +37,7 @@ public class TabObserverAdapter implements TabObserver {
     }
 
     @Override
-    public void onLoadError(Tab tab, DownloadItem params, int i) {
+    public void onLoadUrl(Tab tab, DownloadItem params, int loadType) {
     }
 
     @Override

@@ -697,7 +697,7 @@ public final class Tab implements ViewGroup.OnHierarchyChangeListener, View.OnSy
             this.webViewGroup.loadUrlWithHeaders(url, null, false, FullscreenUrlChecker.getInstance().getFullscreenMode(url));
         }
         for (TabObserver observer : this.observers) {
-            observer.onLoadError(this, params, 0);
+            observer.onLoadUrl(this, params, 0);
         }
         return 0;
     }
