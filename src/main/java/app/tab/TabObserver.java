@@ -13,7 +13,7 @@ import app.download2.DownloadItem;
 public interface TabObserver {
     void onPopulateContextMenu(Tab tab, ContextMenu contextMenu);
 
-    void onRestoredChanged(Tab tab, boolean isLostFocus);
+    void onRestoredChanged(Tab tab, boolean restored);
 
     void onLoadStarted(Tab tab, boolean isLoading);
 

@@ -13,7 +13,7 @@ public class TabObserverAdapter implements TabObserver {
     }
 
     @Override
-    public void onRestoredChanged(Tab tab, boolean isLostFocus) {
+    public void onRestoredChanged(Tab tab, boolean restored) {
     }
 
     @Override
