@@ -96,7 +96,7 @@ public class AppAlertDialog extends Dialog {
             return this;
         }
 
-        public AppAlertDialogBuilder setInverseBackground(int v) {
+        public AppAlertDialogBuilder setIconAttribute(int attrId) {
             return this;
         }
 

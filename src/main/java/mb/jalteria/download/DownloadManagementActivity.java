@@ -525,7 +525,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
         textView.setText(message);
         AppAlertDialog.AppAlertDialogBuilder builder = new AppAlertDialog.AppAlertDialogBuilder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
-                .setInverseBackground(android.R.attr.alertDialogIcon);
+                .setIconAttribute(android.R.attr.alertDialogIcon);
 
         builder.setNegativeButtonResId(android.R.string.cancel, null)
                 .setPositiveButtonResId(R.string.download_list_open_xl_ok, new DialogInterface.OnClickListener() {

@@ -456,7 +456,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
         textTip.setText(message);
 
         AppAlertDialog.AppAlertDialogBuilder builder = new AppAlertDialog.AppAlertDialogBuilder(getActivity()).setIcon(android.R.drawable.ic_dialog_alert)
-                .setInverseBackground(android.R.attr.alertDialogIcon).setNegativeButtonResId(android.R.string.cancel, null)
+                .setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButtonResId(android.R.string.cancel, null)
                 .setPositiveButtonResId(R.string.download_list_open_xl_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichDialog) {

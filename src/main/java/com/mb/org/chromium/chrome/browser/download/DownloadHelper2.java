@@ -294,7 +294,7 @@ public class DownloadHelper2 {
             }
             new AppAlertDialog.AppAlertDialogBuilder(activity)
                     .setTitleResId(title)
-                    .setInverseBackground(android.R.attr.alertDialogIcon)
+                    .setIconAttribute(android.R.attr.alertDialogIcon)
                     .setMessage(msg)
                     .setPositiveButtonResId(R.string.common_ok,null)
                     .show();

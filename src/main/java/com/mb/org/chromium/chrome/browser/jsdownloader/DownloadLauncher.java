@@ -44,7 +44,7 @@ public class DownloadLauncher {
             }
 
             (new AppAlertDialog.AppAlertDialogBuilder(activity)).setTitleResId(titleId)
-                    .setInverseBackground(android.R.attr.alertDialogIcon)
+                    .setIconAttribute(android.R.attr.alertDialogIcon)
                     .setMessage(msg).setPositiveButtonResId(R.string.common_ok, null)
                     .show();
             return false;
