@@ -233,9 +233,9 @@ public class QuickLinkIconCache {
      * @param context
      * @param key          key
      * @param icon         icon
-     * @param needNotfiled 是否需要通知数据更新
+     * @param needNotify 是否需要通知数据更新
      */
-    public static void saveIconAndNotify(Context context, final String key, Bitmap icon, boolean needNotfiled) {
+    public static void saveIconAndNotify(Context context, final String key, Bitmap icon, boolean needNotify) {
         // 从数据库加载的时候icon可能为空，因此从这里再加载一次
         if (null == icon) {
             // A null icon is reloaded from history.
@@ -281,7 +281,7 @@ public class QuickLinkIconCache {
             }
         }
 
-        if (needNotfiled) {
+        if (needNotify) {
             // 通知数据更新
             MainThread.post(new Runnable() {
                 @Override
