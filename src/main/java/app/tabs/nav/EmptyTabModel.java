@@ -106,7 +106,7 @@ public class EmptyTabModel implements TabModel {
     }
 
     @Override
-    public boolean isRestoreIncognito() {
+    public boolean isActiveModel() {
         return false;
     }
 

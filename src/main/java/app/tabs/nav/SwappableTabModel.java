@@ -146,8 +146,8 @@ public class SwappableTabModel implements TabModel {
     }
 
     @Override
-    public boolean isRestoreIncognito() {
-        return this.delegate.isRestoreIncognito();
+    public boolean isActiveModel() {
+        return this.delegate.isActiveModel();
     }
 
     @Override

@@ -37,7 +37,7 @@ public interface TabModel extends TabList {
     void moveTab(int tabId, int newIndex);
 
     boolean closeTab(Tab tab);
-    boolean isRestoreIncognito();
+    boolean isActiveModel();
 
     /**
      * ChromeTabCreator derives launch flags from this type, and FROM_RESTORE takes its own

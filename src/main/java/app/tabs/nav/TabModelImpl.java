@@ -342,7 +342,7 @@ public class TabModelImpl implements TabModel {
     }
 
     @Override
-    public boolean isRestoreIncognito() {
+    public boolean isActiveModel() {
         return isCurrentModel();
     }
 
