@@ -83,12 +83,12 @@ class ProfileListFragment : BaseFragment2<VpnProfileListBinding>(R.layout.fragme
                         adapter?.updateData(profiles)
                         getLocalRepository().toggleVpnSwitch(true, true, reason = "ProfileListFragment.onDataReady")
                     },
-                    { i: Int, failNodeUuid: String, apiType: String, i2: Int, i3: Int, exceptionMsg: String ->
+                    { apiFailType: Int, failNodeUuid: String, apiType: String, httpErrorCode: Int, internalErrorCode: Int, exceptionMsg: String ->
                         weakContext?.let { c ->
                             ToastHelper.getInstance().showStringToast(c, R.string.connect_error_desc, "0x971241")
                         }
                         // The error is reported before the connect time is reset to -1.
-                        getLocalRepository().reportVpnNetworkCapabilityFailed("ApiNodeConnectInfoError", i, failNodeUuid, apiType, i2, i3, exceptionMsg)
+                        getLocalRepository().reportVpnNetworkCapabilityFailed("ApiNodeConnectInfoError", apiFailType, failNodeUuid, apiType, httpErrorCode, internalErrorCode, exceptionMsg)
                         getLocalRepository().stopFakeConnecting(-1L)
                     }
                 )
