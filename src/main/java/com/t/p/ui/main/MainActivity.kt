@@ -647,12 +647,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                 Logger.forTag("MainActivity").log("action: $action")
                 when (action) {
                     "action_launch_browser" -> {
-                        val uriIntennt = Intent(Intent.ACTION_VIEW)
-                        uriIntennt.addCategory(Intent.CATEGORY_DEFAULT)
-                        uriIntennt.addCategory(Intent.CATEGORY_BROWSABLE)
+                        val viewIntent = Intent(Intent.ACTION_VIEW)
+                        viewIntent.addCategory(Intent.CATEGORY_DEFAULT)
+                        viewIntent.addCategory(Intent.CATEGORY_BROWSABLE)
                         val uri = Uri.parse("https://play.google.com/store/apps/details?id=com.alritro.vpn.proxy.unblock")
-                        uriIntennt.data = uri
-                        startActivity(uriIntennt)
+                        viewIntent.data = uri
+                        startActivity(viewIntent)
                     }
 
                     "launch_privacy_browser" -> {
