@@ -639,7 +639,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         Logger.forTag("MainActivity").log("Main_onResume! @" + this.hashCode())
         checkAppUpdate()
         // Passed to handleBackFromBackground: -1 normal, 0 notification, 1 splash.
-        var placementIdForwhere = -1
+        var resumedBy = -1
         val intent = intent
         if (intent != null) {
             if (intent.hasExtra("intermediate_action")) {
@@ -679,7 +679,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                     "fromNotification" -> {
                         recordNotificationClick()
                         loadNativeAdIfNeeded()
-                        placementIdForwhere = 0
+                        resumedBy = 0
                     }
 
                     "fromNotificationRemain" -> {
@@ -688,12 +688,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                             msg?.let { recordNotificationRemainClick(it) }
                         }
                         loadNativeAdIfNeeded()
-                        placementIdForwhere = 0
+                        resumedBy = 0
                     }
 
                     "fromSplash" -> {
                         setResult(RESULT_OK)
-                        placementIdForwhere = 1
+                        resumedBy = 1
                     }
                 }
                 // The source extra counts only for the resume that reads it.
@@ -709,7 +709,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         // relies on the icon visibility set there.
         updateLoginUi(AppPreferences.getInstance().loginInfo)
         reportRightTopIconImpression()
-        handleBackFromBackground(placementIdForwhere)
+        handleBackFromBackground(resumedBy)
     }
 
     override fun onStop() {
@@ -889,26 +889,26 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun showInterstitialAdIfNeeded(placementIdForwhere: Int) {
+    private fun showInterstitialAdIfNeeded(resumedBy: Int) {
         val config = RemoteConfigHelper.getInstance().warmBootConfig
         val isEnableFromNotification = config?.launchFromNotification ?: false
         val isEnableFromRecentApp = config?.launchFromRecentApp ?: false
         Logger.forTag("MainActivity")
-            .log("showInterstitialAd resumedBy: $placementIdForwhere enableFromNotification: $isEnableFromNotification enableFromRecentApp: $isEnableFromRecentApp")
+            .log("showInterstitialAd resumedBy: $resumedBy enableFromNotification: $isEnableFromNotification enableFromRecentApp: $isEnableFromRecentApp")
         // 0 (notification) needs launchFromNotification, and every other value needs
         // launchFromRecentApp. A null config disables both. Example: -1 with launchFromRecentApp
         // true reaches the ad. 1 (splash) can pass both checks but never shows an ad here.
-        if (placementIdForwhere == 0 && !isEnableFromNotification) {
+        if (resumedBy == 0 && !isEnableFromNotification) {
             Logger.forTag("MainActivity")
                 .log("Skip show showInterstitialAd due notification config")
             return
         }
-        if (placementIdForwhere != 0 && !isEnableFromRecentApp) {
+        if (resumedBy != 0 && !isEnableFromRecentApp) {
             Logger.forTag("MainActivity")
                 .log("Skip show showInterstitialAd due recentApp config")
             return
         }
-        if (placementIdForwhere != 1) {
+        if (resumedBy != 1) {
             showAdFromRecentOrNotify()
         }
     }
