@@ -673,9 +673,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                 setIntent(intent)
             }
             if (intent.hasExtra("keyFromWhere")) {
-                val WhereFrom = intent.getStringExtra("keyFromWhere")
-                Logger.forTag("MainActivity").log("ooo extra keyFromWhere = $WhereFrom")
-                when (WhereFrom) {
+                val fromWhere = intent.getStringExtra("keyFromWhere")
+                Logger.forTag("MainActivity").log("ooo extra keyFromWhere = $fromWhere")
+                when (fromWhere) {
                     "fromNotification" -> {
                         recordNotificationClick()
                         loadNativeAdIfNeeded()
