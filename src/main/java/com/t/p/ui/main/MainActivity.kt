@@ -47,6 +47,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.t.p.models.AppHistorical
 import com.t.p.models.LoginInfo
+import com.t.p.models.NotifyContract
 import com.t.p.models.network.response.ResponseLogout
 import com.t.p.ui.AboutActivity
 import com.t.p.ui.login.LoginActivity
@@ -642,11 +643,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         var resumedBy = -1
         val intent = intent
         if (intent != null) {
-            if (intent.hasExtra("intermediate_action")) {
-                val action = intent.getStringExtra("intermediate_action")
+            if (intent.hasExtra(NotifyContract.Options.KEY_INTERMEDIATE_ACTION)) {
+                val action = intent.getStringExtra(NotifyContract.Options.KEY_INTERMEDIATE_ACTION)
                 Logger.forTag("MainActivity").log("action: $action")
                 when (action) {
-                    "action_launch_browser" -> {
+                    NotifyContract.Action.LAUNCH_BROWSER -> {
                         val viewIntent = Intent(Intent.ACTION_VIEW)
                         viewIntent.addCategory(Intent.CATEGORY_DEFAULT)
                         viewIntent.addCategory(Intent.CATEGORY_BROWSABLE)
@@ -655,21 +656,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                         startActivity(viewIntent)
                     }
 
-                    "launch_privacy_browser" -> {
+                    NotifyContract.Action.LAUNCH_PRIVACY_BROWSER -> {
                         openPrivacyBrowser(this@MainActivity)
                     }
 
-                    "launch_lottery_page" -> {
+                    NotifyContract.Action.LAUNCH_LOTTERY_PAGE -> {
                         navController.navigate(R.id.nav_lottery_bonus, LotteryNavDirections.actionToLotteryBonus("push").arguments)
                     }
 
-                    "launch_node_page" -> {
+                    NotifyContract.Action.LAUNCH_NODE_PAGE -> {
                         navController.navigate(R.id.fragment_profile_manage)
                     }
                 }
                 // The extra is removed and the intent stored back, so a later resume does not
                 // repeat the action.
-                intent.removeExtra("intermediate_action")
+                intent.removeExtra(NotifyContract.Options.KEY_INTERMEDIATE_ACTION)
                 setIntent(intent)
             }
             if (intent.hasExtra("keyFromWhere")) {
