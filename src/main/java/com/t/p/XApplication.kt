@@ -23,6 +23,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.mb.org.chromium.chrome.browser.ChromiumApplication
 import app.AppContextHolder
 import com.app.preference.helper.AppPreferences
+import com.t.p.ui.login.SplashActivity
 import com.t.p.ui.main.MainActivity
 import app.vpn.VpnFsm
 import eb.IStorageServices
@@ -601,7 +602,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       mainActivityIntent.putExtra("keyFromWhere", "fromSplash")
       it.startActivityForResult(
         mainActivityIntent,
-        100
+        SplashActivity.REQUEST_CODE
       )
     }
         ?: run { Logger.tag(LOGTAG).debug("OpenAd-> currentActivity is null") }
