@@ -311,7 +311,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       Logger.tag(LOGTAG)
         .debug("[" + "onActivityPaused" + "] activity: " + activity.localClassName + "@" + activity.hashCode())
 
-      registerActivityClass(activity.javaClass as Class<Activity>)
+      registerActivityClass(activity.javaClass)
 
       // Adjust
       Adjust.onPause()
