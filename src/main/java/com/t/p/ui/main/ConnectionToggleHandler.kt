@@ -3,7 +3,6 @@ package com.t.p.ui.main
 import ads.EventReporter
 import ads.MintAdHelper
 import android.view.View
-import app.ui.binding.MainBinding
 import app.util2.navigateSafely
 import com.app.lib.VpnState
 import com.alritro.vpn.proxy.unblock.R
@@ -19,7 +18,7 @@ private class ConnectionToggleHandler(
         if (!toggleOn && state == VpnState.Connected) {
             MainFragment.setConnectStartTime(fragment, 0L)
             // The ad and the usage report follow only when the disconnect remind card is visible.
-            if (((fragment.binding as MainBinding).connectedBar.root.visibility) == View.VISIBLE) {
+            if ((fragment.binding.connectedBar.root.visibility) == View.VISIBLE) {
                 // Stays false when context is null or no ad is shown, so navigation then happens
                 // directly below.
                 var waitingShowIsAd = false

@@ -3,7 +3,6 @@ package com.t.p.ui.main
 import android.content.Context
 import android.os.CountDownTimer
 import app.settings.VpnSettings
-import app.ui.binding.MainBinding
 import ads.MintAdHelper
 import logging.Logger
 
@@ -20,7 +19,7 @@ class InterstitialCountdownTimer(
         Logger.withTag("MainFragment").log("prepareInterstitialAdMint onFinish")
         VpnSettings.isAdCheckerReady = true
         if (fragment.isBindingInitialized()) {
-            (fragment.binding as MainBinding).switchLayout.notifyAdCheckerReady(true, fromUser)
+            fragment.binding.switchLayout.notifyAdCheckerReady(true, fromUser)
         }
         // Skipped when the fragment is detached, since context is then null.
         fragment.context?.let { ctx ->
@@ -39,7 +38,7 @@ class InterstitialCountdownTimer(
         if (isPid == "474") {
             VpnSettings.isAdCheckerReady = true
             if (fragment.isBindingInitialized()) {
-                (fragment.binding as MainBinding).switchLayout.notifyAdCheckerReady(true, fromUser)
+                fragment.binding.switchLayout.notifyAdCheckerReady(true, fromUser)
             }
             MainFragment.getFakeAdTimer(fragment)?.cancel()
         }

@@ -1,7 +1,6 @@
 package com.t.p.ui.main
 
 import app.settings.VpnSettings
-import app.ui.binding.MainBinding
 import logging.Logger
 
 private class InterstitialLoadedAction(
@@ -17,7 +16,7 @@ private class InterstitialLoadedAction(
         MainFragment.getFakeAdTimer(fragment)?.cancel()
         // The ad can load after the view is destroyed; then only a log is written.
         if (fragment.isBindingInitialized()) {
-            (fragment.binding as MainBinding).switchLayout.notifyAdCheckerReady(true, toggleOn)
+            fragment.binding.switchLayout.notifyAdCheckerReady(true, toggleOn)
         } else {
             Logger.withTag("MainFragment").log("prepareInterstitialAdMint binding invalid")
         }
