@@ -31,11 +31,11 @@ class InterstitialCountdownTimer(
         Logger.withTag("MainFragment").log("prepareInterstitialAdMint onTick fromUser=$fromUser")
         // User-started connects wait only for onFinish, so placement polling is skipped.
         if (fromUser) return
-        val isPid = MintAdHelper.getInstance(safeContext).getPlacementId("connecting")
-        Logger.withTag("MainFragment").log("prepareInterstitialAdMint onTick fromUser=$fromUser isPid=$isPid")
+        val interstitialPid = MintAdHelper.getInstance(safeContext).getPlacementId("connecting")
+        Logger.withTag("MainFragment").log("prepareInterstitialAdMint onTick fromUser=$fromUser isPid=$interstitialPid")
         // Once the connecting placement id equals "474", readiness is set early and the timer
         // cancelled, ending the wait.
-        if (isPid == "474") {
+        if (interstitialPid == "474") {
             VpnSettings.isAdCheckerReady = true
             if (fragment.isBindingInitialized()) {
                 fragment.binding.switchLayout.notifyAdCheckerReady(true, fromUser)

@@ -405,12 +405,12 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
         }
 
         val adManager = MintAdHelper.getInstance(context)
-        val isPid = adManager.getPlacementId("connecting")
-        Logger.withTag("MainFragment").log("prepareInterstitialAdMint isPid=$isPid")
+        val interstitialPid = adManager.getPlacementId("connecting")
+        Logger.withTag("MainFragment").log("prepareInterstitialAdMint isPid=$interstitialPid")
         // When readyInterstitialPid returns "474", an interstitial is already available, so it is
         // allowed and the switch goes into fake-ongoing at once. Any other value starts an abandon
         // timer instead.
-        when (isPid) {
+        when (interstitialPid) {
             "474" -> {
                 VpnSettings.isAdCheckerReady = (true)
                 binding.switchLayout.notifyAdCheckerReady(true, triggerFromAdClose)
