@@ -159,7 +159,7 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
         context?.let {
             LinkHelper.openShortcut(it, shortCutAppInfo)
             Logger.withTag("MainFragment").log("Click Type: $src, $index")
-            if (src == "TypeFavorite") {
+            if (src == ShortCutAppInfo.TYPE_FAVORITE) {
                 EventReporter.getInstance().reportClick("shortcuts_icon_click", "icon_click", shortCutAppInfo.name)
             } else {
                 EventReporter.getInstance().reportClick("mivivel_icon_click", "click_area", (index + 1).toString())
