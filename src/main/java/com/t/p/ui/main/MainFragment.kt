@@ -1498,8 +1498,7 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
                 getLocalRepository().toggleVpnSwitch(reason = "initPopBackArgsObserve")
             }
         }
-        val controller1 = findNavController()
-        controller1?.currentBackStackEntry?.savedStateHandle?.remove<String>("popBack")
+        findNavController()?.currentBackStackEntry?.savedStateHandle?.remove<String>("popBack")
     }
 
     private fun hideSimulateNodeCheckbox() {
