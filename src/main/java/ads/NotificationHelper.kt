@@ -75,7 +75,6 @@ class NotificationHelper private constructor(private val context: Context) {
                 parentElement = "noti_element",
                 elementName = "interrupt",
             )
-        val hh =  notificationBuilder.build().flags
         notificationManager.notify(2, notificationBuilder.build())
     }
 
@@ -130,8 +129,6 @@ class NotificationHelper private constructor(private val context: Context) {
             channel.setShowBadge(true) // 设置是否在桌面图标上展示小红点
             notificationManager.createNotificationChannel(channel)
         }
-
-        val vvv = notificationBuilder.build().flags
 
         notificationManager.notify(2, notificationBuilder.build())
     }
