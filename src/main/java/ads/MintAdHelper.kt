@@ -114,7 +114,7 @@ class MintAdHelper private constructor(val context: Context) {
         initRewardedListeners()
         initRewardedStats()
 
-        val initC = object : InitCallback {
+        val initCallback = object : InitCallback {
             // Init failure is only logged. No interstitial or rewarded load is started on this
             // path.
             override fun onError(error: Error) {
@@ -137,7 +137,7 @@ class MintAdHelper private constructor(val context: Context) {
         Logger.forTag("MintAdHelper").info("init with channelName=" + channelNameTest + " isDebugEnv=" + debugEnabled)
         // Preloading is passed as NONE, so the first loads are the explicit calls in onSuccess.
         // The channel name is null unless debugEnabled is set.
-        MintAds.init(context, "YOUR_MINT_APP_KEY", channelNameTest, initC, MintAds.PRELOAD_AD_TYPE.NONE)
+        MintAds.init(context, "YOUR_MINT_APP_KEY", channelNameTest, initCallback, MintAds.PRELOAD_AD_TYPE.NONE)
         EventReporter.instance.logEvent("sdk_init")
     }
 
