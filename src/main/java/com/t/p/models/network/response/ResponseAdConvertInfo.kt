@@ -43,12 +43,12 @@ data class ResponseAdConvertInfo(
 
             // Builds the List<InfoData> type so Moshi can resolve an adapter for the element
             // class.
-            val listOfMyClassObject = Types.newParameterizedType(
+            val listType = Types.newParameterizedType(
                 MutableList::class.java,
                 InfoData::class.java
             )
 
-            val adapter = ApiClient.moshi.adapter<List<InfoData>>(listOfMyClassObject)
+            val adapter = ApiClient.moshi.adapter<List<InfoData>>(listType)
 
             try {
                 adapter.fromJson(enc)
