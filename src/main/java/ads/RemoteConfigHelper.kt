@@ -62,7 +62,7 @@ class RemoteConfigHelper private constructor() {
     }
 
     /**
-     * Set only by initialize; calling fetchAndActive before initialize throws
+     * Set only by initialize; calling fetchAndActivate before initialize throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var appReportAndConfig: IStorageServices
@@ -527,7 +527,7 @@ class RemoteConfigHelper private constructor() {
      * The callback runs only after fetchAndActivate completes. A failed fetch leaves VpnSettings
      * and the ad loader untouched.
      */
-    fun fetchAndActive() {
+    fun fetchAndActivate() {
         Logger.tag("RemoteConfigHelper").log("fetchAndActive")
         appReportAndConfig.fetchAndActivate { success ->
             if (success) {
