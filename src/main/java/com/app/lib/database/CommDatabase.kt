@@ -27,15 +27,15 @@ abstract class CommDatabase : RoomDatabase() {
     /**
      * Both DAO accessors share the single lazily built database.
      */
-    val profileTableDao: KeyValueStore.KeyValueDao
-      get() = instance.getProfileTableDao()
+    val keyValuePairDao: KeyValueStore.KeyValueDao
+      get() = instance.getKeyValueDao()
 
     val profileDao: OVpnProfile.ProfileDao
       get() = instance.getProfileDao()
 
-    fun getKeyValueDao(): KeyValueStore.KeyValueDao = profileTableDao
+    fun getKeyValueDao(): KeyValueStore.KeyValueDao = keyValuePairDao
   }
 
-  abstract fun getProfileTableDao(): KeyValueStore.KeyValueDao
+  abstract fun getKeyValueDao(): KeyValueStore.KeyValueDao
   abstract fun getProfileDao(): OVpnProfile.ProfileDao
 }

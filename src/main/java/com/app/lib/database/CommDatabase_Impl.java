@@ -27,7 +27,7 @@ public final class CommDatabase_Impl extends CommDatabase {
      * lock ensures only one instance per database.
      */
     @Override
-    public KeyValueStore.KeyValueDao getProfileTableDao() {
+    public KeyValueStore.KeyValueDao getKeyValueDao() {
         if (this.keyValueDao != null) {
             return this.keyValueDao;
         } else {
