@@ -50,7 +50,7 @@ class AdvertisingHelper private constructor(context: Context) {
     }
 
     /**
-     * Reads customDeviceId and openAdCount, so it must run after fetchGoogleAdInfo has set them.
+     * Reads customDeviceId and limitAdTracking, so it must run after fetchGoogleAdInfo has set them.
      */
     private fun prepareGoogleAdConvertInfo() {
         if (AppPreferences.getInstance().googleCampaignId != "-1") {
@@ -65,7 +65,7 @@ class AdvertisingHelper private constructor(context: Context) {
             "first_open",
             app.customDeviceId,
             "advertisingid",
-            app.openAdCount,
+            app.limitAdTracking,
             "2.8.1",
             "Android ${Build.VERSION.RELEASE}",
             "2.8.1",
@@ -102,8 +102,8 @@ class AdvertisingHelper private constructor(context: Context) {
                 val adInfo = client.info
                 // A null id keeps whatever customDeviceId already held.
                 adInfo.id?.let { app.customDeviceId = it }
-                // openAdCount carries the limit-ad-tracking flag: 1 when limited, 0 otherwise.
-                app.openAdCount = if (adInfo.isLimitAdTrackingEnabled) 1 else 0
+                // limitAdTracking is 1 when ad tracking is limited, 0 otherwise.
+                app.limitAdTracking = if (adInfo.isLimitAdTrackingEnabled) 1 else 0
                 Logger.tag("AdvertisingHelper").d("Done gaid=${adInfo.id} limitedTracking=${adInfo.isLimitAdTrackingEnabled}")
                 prepareGoogleAdConvertInfo()
                 true
@@ -111,7 +111,7 @@ class AdvertisingHelper private constructor(context: Context) {
                 EventReporter.getInstance().setUserProperty("campaign_name_cli_google", "-1")
                 LinkHelper.log("fetchAdvertisingInfo failed")
                 app.customDeviceId = "00000000-0409-2021-0000-000000016888"
-                app.openAdCount = 0
+                app.limitAdTracking = 0
                 Logger.tag("AdvertisingHelper").d("fetchAdvertisingInfo failed")
                 false
             }

@@ -75,7 +75,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       // Fallback id when none has been set
       return "00000000-0409-2021-0000-000000016888"
     }
-  var openAdCount = 0
+  var limitAdTracking = 0
   var resumeTime = 0L
 
   /**
