@@ -14,7 +14,7 @@ class ConnectivityHelper private constructor() {
         private val instance = ConnectivityHelper()
 
         @JvmStatic
-        fun getInstance2(): ConnectivityHelper = instance
+        fun getInstance(): ConnectivityHelper = instance
     }
 
     /** The status bar height in pixels from the system dimension, 0 without a context. */

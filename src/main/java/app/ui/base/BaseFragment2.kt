@@ -136,9 +136,9 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
         // Applied both ways on every resume, so the padding always matches the screen that is
         // currently resumed.
         if (useStatusBarPadding)
-            ConnectivityHelper.getInstance2().applyStatusBarPadding(activity)
+            ConnectivityHelper.getInstance().applyStatusBarPadding(activity)
         else
-            ConnectivityHelper.getInstance2().removeStatusBarPadding(activity)
+            ConnectivityHelper.getInstance().removeStatusBarPadding(activity)
         EventReporter.getInstance2().startPageTimer()
     }
 

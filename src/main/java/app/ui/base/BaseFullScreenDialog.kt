@@ -71,9 +71,9 @@ abstract class BaseFullScreenDialog<VB : ViewBinding> : DialogFragment() {
     override fun onResume() {
         super.onResume()
         if (useStatusBarPadding())
-            ConnectivityHelper.getInstance2().applyStatusBarPadding(activity)
+            ConnectivityHelper.getInstance().applyStatusBarPadding(activity)
         else
-            ConnectivityHelper.getInstance2().removeStatusBarPadding(activity)
+            ConnectivityHelper.getInstance().removeStatusBarPadding(activity)
     }
 
     override fun onStart() {
@@ -100,7 +100,7 @@ abstract class BaseFullScreenDialog<VB : ViewBinding> : DialogFragment() {
                 // Assumes the parent gives gapView margin layout params; anything else throws
                 // ClassCastException.
                 val params = layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = ConnectivityHelper.getInstance2().getStatusBarHeight(activity)
+                params.topMargin = ConnectivityHelper.getInstance().getStatusBarHeight(activity)
             }
         }
     }
