@@ -4,9 +4,9 @@ package com.t.p.ui.main
  * Stateless object, so one shared instance serves as the callback every time.
  */
 internal object MainFragmentGetButtonPlacementHandler : (String, Int?, String) -> Unit {
-    override fun invoke(p1: String, p2: Int?, p3: String){
-    onGetButtonEvent(p1, p2, p3)
+    override fun invoke(sceneName: String, errorCode: Int?, errorMsg: String){
+    onGetButtonEvent(sceneName, errorCode, errorMsg)
 }
 
-    private fun onGetButtonEvent(type: String, trigger: Int?, placement: String) {}
+    private fun onGetButtonEvent(sceneName: String, errorCode: Int?, errorMsg: String) {}
 }

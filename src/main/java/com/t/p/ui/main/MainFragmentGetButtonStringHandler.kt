@@ -4,9 +4,9 @@ package com.t.p.ui.main
  * Stateless singleton callback taking one string, shared across all requests.
  */
 internal object MainFragmentGetButtonStringHandler : (String) -> Unit {
-    override fun invoke(p1: String) {
-        onGetButtonString(p1)
+    override fun invoke(sceneName: String) {
+        onGetButtonString(sceneName)
     }
 
-    private fun onGetButtonString(id: String) {}
+    private fun onGetButtonString(sceneName: String) {}
 }

@@ -4,8 +4,8 @@ package com.t.p.ui.main
  * Stateless singleton callback taking one string, shared across all requests.
  */
 internal object MainFragmentNoThanksErrorHandler : (String) -> Unit {
-    override fun invoke(p1: String) {
-        onNoThanksError(p1)
+    override fun invoke(message: String) {
+        onNoThanksError(message)
     }
 
     private fun onNoThanksError(message: String) {}

@@ -4,8 +4,8 @@ package com.t.p.ui.main
  * Stateless singleton callback taking one string, shared across all requests.
  */
 internal object MainFragmentNoThanksLoadHandler : (String) -> Unit {
-    override fun invoke(p1: String) {
-        onNoThanksLoad(p1)
+    override fun invoke(screenName: String) {
+        onNoThanksLoad(screenName)
     }
 
     private fun onNoThanksLoad(screenName: String) {}
