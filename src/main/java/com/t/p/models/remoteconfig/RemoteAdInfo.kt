@@ -104,8 +104,8 @@ data class RemoteAdInfo(
             // AdInfoData layout shifts it.
             val proSize = parcel.readInt()
             for (i in 0 until proSize) {
-                val debugData = AdInfoData.createFromParcel(parcel)
-                proInfo.add(debugData)
+                val productionData = AdInfoData.createFromParcel(parcel)
+                proInfo.add(productionData)
             }
             return RemoteAdInfo(
                     debug = debugInfo,
