@@ -1379,9 +1379,7 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
         val row2View = gridView.findViewHolderForAdapterPosition(3)?.itemView
         val row3View = gridView.findViewHolderForAdapterPosition(6)?.itemView
 
-        val visual = binding.scrollView
-
-        val visualLocationWithHeight = getViewVerticalBounds(visual)
+        val visualLocationWithHeight = getViewVerticalBounds(binding.scrollView)
         val visualTop = visualLocationWithHeight.first
         val visualHeight = visualLocationWithHeight.second
         val (row1Top, row1Height) = getViewVerticalBounds(row1View)
