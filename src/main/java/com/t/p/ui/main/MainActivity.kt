@@ -43,6 +43,7 @@ import app.util2.navigateSafely
 import app.util2.playSplashAnimation
 import app.util2.show
 import app.util2.startOfDay
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.t.p.models.AppHistorical
@@ -202,9 +203,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
 
         // Config type 2 (immediate) maps to helper style 1, everything else to 0
         val currStyle = when (appUpdateConfig.updateType) {
-            1 -> 0
-            2 -> 1
-            else -> 0
+            1 -> AppUpdateType.FLEXIBLE
+            2 -> AppUpdateType.IMMEDIATE
+            else -> AppUpdateType.FLEXIBLE
         }
         val appUpdateHelper = AppUpdateHelper.Builder(this)
             .setUpdateType(currStyle)
