@@ -30,6 +30,7 @@ import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.app.preference.helper.AppPreferences
 import com.t.p.models.LoginInfo
+import com.t.p.models.network.response.ResponseUserInfo
 import com.t.p.ui.WebViewActivity
 import com.alritro.vpn.proxy.unblock.R
 import app.ui.binding.LoginActivityBinding
@@ -57,7 +58,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
             val user = auth.currentUser
             Logger.debug("Google Name: ${user?.displayName}")
             // Server login type 1 sends the Google ID token.
-            loginWithOurServer(1, idToken, user) // 1 represents Google Login
+            loginWithOurServer(ResponseUserInfo.TYPE_GOOGLE, idToken, user) // 1 represents Google Login
         } else {
             // Sign in failed, report the failure
             Logger.log("signInWithCredential:failure: ${task.exception}")
@@ -81,7 +82,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
             val user = auth.currentUser
             Logger.debug("Facebook Name: ${user?.displayName}")
             // Server login type 2 sends the Facebook access token, not a Google ID token.
-            loginWithOurServer(2, token.token, user)// 2 represents Facebook Login
+            loginWithOurServer(ResponseUserInfo.TYPE_FACEBOOK, token.token, user)// 2 represents Facebook Login
         } else {
             // If sign in fails, display a message to the user.
             Logger.log("signInWithCredential:failure${task.exception}")
