@@ -41,12 +41,12 @@ class CoreService(private val listenForBandwidth: Boolean) : ServiceConnection, 
     private var bindTimeout: Runnable? = null
 
     private val serviceCallback = object : InternalServiceCallback.InternalServiceCallbackStub() {
-        override fun onStateChanged(state: Int, logmessage: String?, localizedResId: String?, mmssfrom: Long) {
+        override fun onStateChanged(state: Int, profileName: String?, message: String?, ticket: Long) {
             val vpnState = VpnState.values().getOrElse(state) { VpnState.Idle }
-            handler.post { callback?.onStateChanged(vpnState, logmessage, localizedResId, mmssfrom) }
+            handler.post { callback?.onStateChanged(vpnState, profileName, message, ticket) }
         }
 
-        override fun onTrafficUpdate(mmssfrom: Long, trafficStats: TrafficStats) {
+        override fun onTrafficUpdate(serviceTicket: Long, trafficStats: TrafficStats) {
             handler.post { callback?.onTrafficStats(ticket, trafficStats) }
         }
     }

@@ -12,9 +12,9 @@ import android.os.RemoteException;
  */
 public interface InternalServiceCallback extends IInterface {
 
-    void onStateChanged(int state, String logmessage, String localizedResId, long mmssfrom) throws RemoteException;
+    void onStateChanged(int state, String profileName, String message, long ticket) throws RemoteException;
 
-    void onTrafficUpdate(long mmssfrom, TrafficStats trafficStats) throws RemoteException;
+    void onTrafficUpdate(long ticket, TrafficStats trafficStats) throws RemoteException;
 
     public static abstract class InternalServiceCallbackStub extends Binder implements InternalServiceCallback {
         private static final String DESCRIPTOR = "com.app.lib.protocol.ovpn.aidl.IInternalServiceCallback";
@@ -97,19 +97,19 @@ public interface InternalServiceCallback extends IInterface {
             }
 
             @Override
-            public void onStateChanged(int state, String logmessage, String localizedResId, long mmssfrom) throws RemoteException {
+            public void onStateChanged(int state, String profileName, String message, long ticket) throws RemoteException {
                 Parcel data = Parcel.obtain();
 
                 try {
                     data.writeInterfaceToken(InternalServiceCallbackStub.DESCRIPTOR);
                     data.writeInt(state);
-                    data.writeString(logmessage);
-                    data.writeString(localizedResId);
-                    data.writeLong(mmssfrom);
+                    data.writeString(profileName);
+                    data.writeString(message);
+                    data.writeLong(ticket);
                     // One-way with a null reply parcel, so nothing is read back from the client.
                     boolean _status = this.remote.transact(1, data, null, FLAG_ONEWAY);
                     if (!_status && InternalServiceCallbackStub.getDefaultImpl() != null) {
-                        InternalServiceCallbackStub.getDefaultImpl().onStateChanged(state, logmessage, localizedResId, mmssfrom);
+                        InternalServiceCallbackStub.getDefaultImpl().onStateChanged(state, profileName, message, ticket);
                         return;
                     }
                 } finally {
@@ -118,12 +118,12 @@ public interface InternalServiceCallback extends IInterface {
             }
 
             @Override
-            public void onTrafficUpdate(long mmssfrom, TrafficStats trafficStats) throws RemoteException {
+            public void onTrafficUpdate(long ticket, TrafficStats trafficStats) throws RemoteException {
                 Parcel data = Parcel.obtain();
 
                 try {
                     data.writeInterfaceToken(InternalServiceCallbackStub.DESCRIPTOR);
-                    data.writeLong(mmssfrom);
+                    data.writeLong(ticket);
                     if (trafficStats != null) {
                         // The flag is written before the object so the stub can decide whether to
                         // unparcel. A null trafficStats writes only the 0.
@@ -135,7 +135,7 @@ public interface InternalServiceCallback extends IInterface {
 
                     boolean _status = this.remote.transact(2, data, null, FLAG_ONEWAY);
                     if (!_status && InternalServiceCallbackStub.getDefaultImpl() != null) {
-                        InternalServiceCallbackStub.getDefaultImpl().onTrafficUpdate(mmssfrom, trafficStats);
+                        InternalServiceCallbackStub.getDefaultImpl().onTrafficUpdate(ticket, trafficStats);
                         return;
                     }
                 } finally {
