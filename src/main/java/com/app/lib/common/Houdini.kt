@@ -72,13 +72,13 @@ class Houdini private constructor() {
   @Synchronized
   fun encryptString(s: String?): String? {
     if (s.isNullOrEmpty()) return null
-    var rstr = encryptCache[s]
+    var encrypted = encryptCache[s]
     // A cached empty string counts as a miss, so it is computed again.
-    if (rstr.isNullOrEmpty()) {
-      rstr = nativeCneAtad1(s.toByteArray())
-      encryptCache.put(s, rstr)
+    if (encrypted.isNullOrEmpty()) {
+      encrypted = nativeCneAtad1(s.toByteArray())
+      encryptCache.put(s, encrypted)
     }
-    return rstr
+    return encrypted
   }
 
   @Synchronized
@@ -88,27 +88,27 @@ class Houdini private constructor() {
       log("encData_2 failed#1 `${priKey}` `${data}`")
       return ""
     }
-    var sk = priKey.toString()
+    var key = priKey.toString()
     // The key must have at most 16 digits. For example, 10^16 has 17 digits and is rejected.
-    if (sk.length > 16) {
+    if (key.length > 16) {
       log("encData_2 failed#2 `${priKey}` `${data}`")
       return ""
     }
-    sk = sk.padStart(16, '0')
-    val r = nativeCneAtad2(sk, data.toByteArray())
-    log("encData_2 done `${r}`")
-    return r
+    key = key.padStart(16, '0')
+    val encrypted = nativeCneAtad2(key, data.toByteArray())
+    log("encData_2 done `${encrypted}`")
+    return encrypted
   }
 
   @Synchronized
   fun decryptString(s: String?): String? {
     if (s.isNullOrEmpty()) return null
-    var rstr = decryptCache[s]
-    if (rstr.isNullOrEmpty()) {
-      rstr = String(nativeCedAtad1(s))
-      decryptCache.put(s, rstr)
+    var decrypted = decryptCache[s]
+    if (decrypted.isNullOrEmpty()) {
+      decrypted = String(nativeCedAtad1(s))
+      decryptCache.put(s, decrypted)
     }
-    return rstr
+    return decrypted
   }
 
   @Synchronized
@@ -117,15 +117,15 @@ class Houdini private constructor() {
       log("decData_2 failed#1 `${priKey}` `${data}`")
       return ""
     }
-    var sk = priKey.toString()
-    if (sk.length > 16) {
+    var key = priKey.toString()
+    if (key.length > 16) {
       log("decData_2 failed#2 `${priKey}` `${data}`")
       return ""
     }
-    sk = sk.padStart(16, '0')
-    val r = String(nativeCedAtad2(sk, data))
-    log("decData_2 done `${r}`")
-    return r
+    key = key.padStart(16, '0')
+    val decrypted = String(nativeCedAtad2(key, data))
+    log("decData_2 done `${decrypted}`")
+    return decrypted
   }
 
   //----------------------------------------------------------------------------------------------
