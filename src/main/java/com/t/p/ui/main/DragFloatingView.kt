@@ -35,8 +35,8 @@ class DragFloatingView constructor(
         val touchY = event?.rawY?.toInt() ?: 0
         // Masking strips the pointer index bits. Secondary-pointer actions match none of the
         // branches below.
-        val fetchAction = event?.action?.and(MotionEvent.ACTION_MASK)
-        when (fetchAction) {
+        val maskedAction = event?.action?.and(MotionEvent.ACTION_MASK)
+        when (maskedAction) {
             MotionEvent.ACTION_DOWN -> {
                 isPressed = true
                 isDragging = false
