@@ -12,8 +12,7 @@ class AppFcmService : FirebaseMessagingService() {
         val notification = message.notification
         // The data payload and the notification part are both passed on. NotifyContract decides
         // whether anything is shown.
-        val intentReceiver = NotifyContract(this, data, notification)
-        intentReceiver.showNotificationIfAvailable()
+        NotifyContract(this, data, notification).showNotificationIfAvailable()
     }
 
     override fun onDeletedMessages() {
