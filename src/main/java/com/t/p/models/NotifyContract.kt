@@ -232,8 +232,7 @@ data class NotifyContract(
             PendingIntent.FLAG_ONE_SHOT
         )
 
-        val notificationHelper = NotificationHelper.getInstance(context)
-        notificationHelper.showFcmNotification(
+        NotificationHelper.getInstance(context).showFcmNotification(
             notifyTitle,
             notifyBody,
             pendingIntent = pendingIntent,

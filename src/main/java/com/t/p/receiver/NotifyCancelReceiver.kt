@@ -17,8 +17,7 @@ class NotifyCancelReceiver: BroadcastReceiver() {
         // -1 is the default when the extra is missing. Any other type is used as the notification
         // id and cancelled, whatever the action is.
         if (type != -1) {
-            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.cancel(type)
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(type)
         }
 
         // Only the cancelled action reports the removal event, while the cancel above runs for

@@ -141,8 +141,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>(R.layout.activity_login
         // display name.
         showProgress(true, R.string.login_loading_toast_msg)
         if (user != null && user.displayName != null) {
-            val userMgr = ApiHelper.getInstance()
-            userMgr.login(idToken, loginType, {
+            ApiHelper.getInstance().login(idToken, loginType, {
                 showProgress(false, R.string.login_success_toast_msg)
                 // The dismissal is cancelled in onDestroy, so it does not run on the finished
                 // activity.

@@ -1486,8 +1486,7 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
 
     private fun initPopBackArgsObserve() {
         Logger.withTag("MainFragment").log("initPopBackArgsObserve")
-        val controller = findNavController()
-        controller?.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("popBack")?.observe(viewLifecycleOwner) { from ->
+        findNavController()?.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("popBack")?.observe(viewLifecycleOwner) { from ->
             Logger.withTag("MainFragment").log("initPopBackArgsObserve fromAcc: $from")
             popBackWhere = from
             // A "page" pop-back while the connected bar is hidden toggles the VPN, which starts a

@@ -103,8 +103,7 @@ class UsageReportFragment : BaseFragment2<UsageReportBinding>(R.layout.fragment_
         Logger.withTag("UsageReportFragment").d("showNativeAdMint")
         context?.let { cxt ->
             activity?.let { atv ->
-                val mintAdHelper = MintAdHelper.getInstance(cxt)
-                mintAdHelper.procNativeAd(
+                MintAdHelper.getInstance(cxt).procNativeAd(
                     atv,
                     "disconnect",
                     binding.adContainer.cardView, // container
