@@ -42,7 +42,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
 
     private val viewModel: LotteryBonusFragmentArgs by lazy { LotteryBonusFragmentArgs.fromBundle(requireArguments()) }
 
-    private var _rewardPercent = "0%"
+    private var rewardPercent = "0%"
 
     private var lotteryUri: Uri? = null
 
@@ -211,7 +211,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                             dialog.showDialog(
                                 fragment,
                                 "to_experience",
-                                _rewardPercent
+                                rewardPercent
                             )
                         }
                     },
@@ -262,7 +262,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                         dialog.showDialog(
                             fragment,
                             "to_experience",
-                            _rewardPercent
+                            rewardPercent
                         )
                     }
                 },
@@ -391,7 +391,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
             Logger.tag("LotteryBonusFragment").debug("onUserRewarded: $rewardValue")
             // Kept for the later dialogs shown after an ad; a rewardValue of "15" becomes "15%".
             // Stays "0%" until the page reports a reward.
-            _rewardPercent = "$rewardValue%"
+            rewardPercent = "$rewardValue%"
             // Bridge calls arrive off the main thread, and the dialog must be shown on it.
             activity?.runOnUiThread {
             getFragmentManagerSafe()?.let { fragment ->
@@ -418,7 +418,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                 dialog.showDialog(
                     fragment,
                     "see_ad",
-                    _rewardPercent
+                    rewardPercent
                 )
             }
             }
