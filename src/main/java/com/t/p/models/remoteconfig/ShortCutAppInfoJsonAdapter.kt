@@ -41,12 +41,12 @@ internal class ShortCutAppInfoJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): ShortCutAppInfo {
-        var result: Boolean? = null
-        var result1: String? = null
-        var result2: String? = null
-        var result3: String? = null
-        var result4: String? = null
-        var result5: String? = null
+        var autoLaunch: Boolean? = null
+        var name: String? = null
+        var imgUrl: String? = null
+        var link: String? = null
+        var pkg: String? = null
+        var openLogic: String? = null
         // Starts with every bit set. Clearing bit n marks constructor parameter n as supplied.
         // Only autoLaunch (bit 0) and openLogic (bit 5) have defaults, so only they clear bits.
         var mask0 = -1
@@ -60,7 +60,7 @@ internal class ShortCutAppInfoJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    result = nullableBooleanAdapter.fromJson(reader)
+                    autoLaunch = nullableBooleanAdapter.fromJson(reader)
                     // The bit is cleared even when the JSON value is null, so an explicit null
                     // replaces the default.
                     mask0 = mask0 and (0x00000001.inv())
@@ -68,23 +68,23 @@ internal class ShortCutAppInfoJsonAdapter(
                 1 -> {
                     // An explicit null for a required string fails here. A key that never appears
                     // fails later, with missingProperty.
-                    result1 = stringAdapter.fromJson(reader)
+                    name = stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("name", "name", reader)
                 }
                 2 -> {
-                    result2 = stringAdapter.fromJson(reader)
+                    imgUrl = stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("imgUrl", "imgUrl", reader)
                 }
                 3 -> {
-                    result3 = stringAdapter.fromJson(reader)
+                    link = stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("link", "link", reader)
                 }
                 4 -> {
-                    result4 = stringAdapter.fromJson(reader)
+                    pkg = stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("pkg", "pkg", reader)
                 }
                 5 -> {
-                    result5 = nullableStringAdapter.fromJson(reader)
+                    openLogic = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (0x00000020.inv())
                 }
             }
@@ -95,12 +95,12 @@ internal class ShortCutAppInfoJsonAdapter(
         if (mask0 == 0xFFFFFFDE.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return ShortCutAppInfo(
-                result,
-                result1 ?: throw Util.missingProperty("name", "name", reader),
-                result2 ?: throw Util.missingProperty("imgUrl", "imgUrl", reader),
-                result3 ?: throw Util.missingProperty("link", "link", reader),
-                result4 ?: throw Util.missingProperty("pkg", "pkg", reader),
-                result5
+                autoLaunch,
+                name ?: throw Util.missingProperty("name", "name", reader),
+                imgUrl ?: throw Util.missingProperty("imgUrl", "imgUrl", reader),
+                link ?: throw Util.missingProperty("link", "link", reader),
+                pkg ?: throw Util.missingProperty("pkg", "pkg", reader),
+                openLogic
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor
@@ -114,12 +114,12 @@ internal class ShortCutAppInfoJsonAdapter(
             // example, if only autoLaunch was seen, mask0 is 0xFFFFFFFE, so openLogic takes its
             // default.
             return localConstructor.newInstance(
-                result,
-                result1 ?: throw Util.missingProperty("name", "name", reader),
-                result2 ?: throw Util.missingProperty("imgUrl", "imgUrl", reader),
-                result3 ?: throw Util.missingProperty("link", "link", reader),
-                result4 ?: throw Util.missingProperty("pkg", "pkg", reader),
-                result5,
+                autoLaunch,
+                name ?: throw Util.missingProperty("name", "name", reader),
+                imgUrl ?: throw Util.missingProperty("imgUrl", "imgUrl", reader),
+                link ?: throw Util.missingProperty("link", "link", reader),
+                pkg ?: throw Util.missingProperty("pkg", "pkg", reader),
+                openLogic,
                 mask0,
                 /* DefaultConstructorMarker */ null
             )
