@@ -59,10 +59,8 @@ class AppHistorical_AppOpenCumulativeTimesJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    val prisim = intAdapter.fromJson(reader)
+                    count = intAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("count", "count", reader)
-
-                    count = prisim
                     // Clearing bit 0 records that count was present, so its default is not needed.
                     mask = mask and 1.inv()
                 }
