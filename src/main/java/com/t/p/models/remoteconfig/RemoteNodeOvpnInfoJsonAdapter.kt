@@ -130,8 +130,6 @@ class RemoteNodeOvpnInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteNodeOvpnIn
         if (vpnType == null) {
             throw Util.missingProperty("vpnType", "vpnType", reader)
         }
-        // This local holds the value checked just above so the constructor receives a plain Int.
-        val vpnType1 = vpnType
         if (nodeIp == null) {
             throw Util.missingProperty("nodeIp", "nodeIp", reader)
         }
@@ -164,7 +162,7 @@ class RemoteNodeOvpnInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RemoteNodeOvpnIn
         }
         // By this point every local has passed its null check, so all twelve arguments are
         // non-null.
-        return RemoteNodeOvpnInfo(nodeGroupUuid, vpnType1, nodeIp, nodePort,
+        return RemoteNodeOvpnInfo(nodeGroupUuid, vpnType, nodeIp, nodePort,
                 encryptMethod, username, password, proto, ca, cert, priKey, tlsCrypt)
     }
 
