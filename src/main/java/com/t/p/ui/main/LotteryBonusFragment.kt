@@ -40,7 +40,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
     override val pageName: String
         get() = "lottery_bonus_page"
 
-    private val viewModel: LotteryBonusFragmentArgs by lazy { LotteryBonusFragmentArgs.fromBundle(requireArguments()) }
+    private val args: LotteryBonusFragmentArgs by lazy { LotteryBonusFragmentArgs.fromBundle(requireArguments()) }
 
     private var rewardPercent = "0%"
 
@@ -296,7 +296,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
         binding.webView.isVerticalScrollBarEnabled = true
         val curLocale = Locale.getDefault()
         val gameLink =
-            RemoteConfigHelper.getInstance().getLotteryUrl() + "?lang=${curLocale.language}&source=${viewModel.from}"
+            RemoteConfigHelper.getInstance().getLotteryUrl() + "?lang=${curLocale.language}&source=${args.from}"
         Logger.tag("LotteryBonusFragment").debug("gameLink: ${gameLink}")
         // Set before loading so the first onPageStarted can already match it.
         lotteryUri = Uri.parse(gameLink)
@@ -318,10 +318,10 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                     val isFromClickGameLimited = reason == "clickGameLimited"
 
                     // The previous screen reads "popBack"; a limited-game close hands it an empty
-                    // string instead of viewModel.from.
+                    // string instead of args.from.
                     previousBackStackEntry?.savedStateHandle?.set(
                         "popBack",
-                        if (isFromClickGameLimited) "" else viewModel.from
+                        if (isFromClickGameLimited) "" else args.from
                     )
                     popBackStack()
                 }
@@ -361,7 +361,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                     when (eventKey) {
                         "acc_click" -> {
                             EventReporter.getInstance()
-                                .reportEventParams(eventKey, key, value, "acc_source", viewModel.from)
+                                .reportEventParams(eventKey, key, value, "acc_source", args.from)
                         }
 
                         "popups_imp" -> {
