@@ -23,6 +23,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.mb.org.chromium.chrome.browser.ChromiumApplication
 import app.AppContextHolder
 import com.app.preference.helper.AppPreferences
+import com.t.p.ui.login.SplashActivity
 import com.t.p.ui.main.MainActivity
 import app.vpn.VpnFsm
 import eb.IStorageServices
@@ -74,7 +75,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       // Fallback id when none has been set
       return "00000000-0409-2021-0000-000000016888"
     }
-  var openAdCount = 0
+  var limitAdTracking = 0
   var resumeTime = 0L
 
   /**
@@ -310,7 +311,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       Logger.tag(LOGTAG)
         .debug("[" + "onActivityPaused" + "] activity: " + activity.localClassName + "@" + activity.hashCode())
 
-      registerActivityClass(activity.javaClass as Class<Activity>)
+      registerActivityClass(activity.javaClass)
 
       // Adjust
       Adjust.onPause()
@@ -601,7 +602,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
       mainActivityIntent.putExtra("keyFromWhere", "fromSplash")
       it.startActivityForResult(
         mainActivityIntent,
-        100
+        SplashActivity.REQUEST_CODE
       )
     }
         ?: run { Logger.tag(LOGTAG).debug("OpenAd-> currentActivity is null") }

@@ -40,9 +40,9 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
     override val pageName: String
         get() = "lottery_bonus_page"
 
-    private val viewModel: LotteryBonusFragmentArgs by lazy { LotteryBonusFragmentArgs.fromBundle(requireArguments()) }
+    private val args: LotteryBonusFragmentArgs by lazy { LotteryBonusFragmentArgs.fromBundle(requireArguments()) }
 
-    private var _rewardPercent = "0%"
+    private var rewardPercent = "0%"
 
     private var lotteryUri: Uri? = null
 
@@ -211,7 +211,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                             dialog.showDialog(
                                 fragment,
                                 "to_experience",
-                                _rewardPercent
+                                rewardPercent
                             )
                         }
                     },
@@ -262,7 +262,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                         dialog.showDialog(
                             fragment,
                             "to_experience",
-                            _rewardPercent
+                            rewardPercent
                         )
                     }
                 },
@@ -296,7 +296,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
         binding.webView.isVerticalScrollBarEnabled = true
         val curLocale = Locale.getDefault()
         val gameLink =
-            RemoteConfigHelper.getInstance().getLotteryUrl() + "?lang=${curLocale.language}&source=${viewModel.from}"
+            RemoteConfigHelper.getInstance().getLotteryUrl() + "?lang=${curLocale.language}&source=${args.from}"
         Logger.tag("LotteryBonusFragment").debug("gameLink: ${gameLink}")
         // Set before loading so the first onPageStarted can already match it.
         lotteryUri = Uri.parse(gameLink)
@@ -318,10 +318,10 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                     val isFromClickGameLimited = reason == "clickGameLimited"
 
                     // The previous screen reads "popBack"; a limited-game close hands it an empty
-                    // string instead of viewModel.from.
+                    // string instead of args.from.
                     previousBackStackEntry?.savedStateHandle?.set(
                         "popBack",
-                        if (isFromClickGameLimited) "" else viewModel.from
+                        if (isFromClickGameLimited) "" else args.from
                     )
                     popBackStack()
                 }
@@ -361,7 +361,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                     when (eventKey) {
                         "acc_click" -> {
                             EventReporter.getInstance()
-                                .reportEventParams(eventKey, key, value, "acc_source", viewModel.from)
+                                .reportEventParams(eventKey, key, value, "acc_source", args.from)
                         }
 
                         "popups_imp" -> {
@@ -391,7 +391,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
             Logger.tag("LotteryBonusFragment").debug("onUserRewarded: $rewardValue")
             // Kept for the later dialogs shown after an ad; a rewardValue of "15" becomes "15%".
             // Stays "0%" until the page reports a reward.
-            _rewardPercent = "$rewardValue%"
+            rewardPercent = "$rewardValue%"
             // Bridge calls arrive off the main thread, and the dialog must be shown on it.
             activity?.runOnUiThread {
             getFragmentManagerSafe()?.let { fragment ->
@@ -418,7 +418,7 @@ class LotteryBonusFragment : BaseFragment2<LotteryBonusBinding>(R.layout.fragmen
                 dialog.showDialog(
                     fragment,
                     "see_ad",
-                    _rewardPercent
+                    rewardPercent
                 )
             }
             }

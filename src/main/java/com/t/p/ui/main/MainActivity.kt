@@ -43,10 +43,12 @@ import app.util2.navigateSafely
 import app.util2.playSplashAnimation
 import app.util2.show
 import app.util2.startOfDay
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.t.p.models.AppHistorical
 import com.t.p.models.LoginInfo
+import com.t.p.models.NotifyContract
 import com.t.p.models.network.response.ResponseLogout
 import com.t.p.ui.AboutActivity
 import com.t.p.ui.login.LoginActivity
@@ -201,9 +203,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
 
         // Config type 2 (immediate) maps to helper style 1, everything else to 0
         val currStyle = when (appUpdateConfig.updateType) {
-            1 -> 0
-            2 -> 1
-            else -> 0
+            1 -> AppUpdateType.FLEXIBLE
+            2 -> AppUpdateType.IMMEDIATE
+            else -> AppUpdateType.FLEXIBLE
         }
         val appUpdateHelper = AppUpdateHelper.Builder(this)
             .setUpdateType(currStyle)
@@ -639,47 +641,47 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         Logger.forTag("MainActivity").log("Main_onResume! @" + this.hashCode())
         checkAppUpdate()
         // Passed to handleBackFromBackground: -1 normal, 0 notification, 1 splash.
-        var placementIdForwhere = -1
+        var resumedBy = -1
         val intent = intent
         if (intent != null) {
-            if (intent.hasExtra("intermediate_action")) {
-                val action = intent.getStringExtra("intermediate_action")
+            if (intent.hasExtra(NotifyContract.Options.KEY_INTERMEDIATE_ACTION)) {
+                val action = intent.getStringExtra(NotifyContract.Options.KEY_INTERMEDIATE_ACTION)
                 Logger.forTag("MainActivity").log("action: $action")
                 when (action) {
-                    "action_launch_browser" -> {
-                        val uriIntennt = Intent(Intent.ACTION_VIEW)
-                        uriIntennt.addCategory(Intent.CATEGORY_DEFAULT)
-                        uriIntennt.addCategory(Intent.CATEGORY_BROWSABLE)
+                    NotifyContract.Action.LAUNCH_BROWSER -> {
+                        val viewIntent = Intent(Intent.ACTION_VIEW)
+                        viewIntent.addCategory(Intent.CATEGORY_DEFAULT)
+                        viewIntent.addCategory(Intent.CATEGORY_BROWSABLE)
                         val uri = Uri.parse("https://play.google.com/store/apps/details?id=com.alritro.vpn.proxy.unblock")
-                        uriIntennt.data = uri
-                        startActivity(uriIntennt)
+                        viewIntent.data = uri
+                        startActivity(viewIntent)
                     }
 
-                    "launch_privacy_browser" -> {
+                    NotifyContract.Action.LAUNCH_PRIVACY_BROWSER -> {
                         openPrivacyBrowser(this@MainActivity)
                     }
 
-                    "launch_lottery_page" -> {
+                    NotifyContract.Action.LAUNCH_LOTTERY_PAGE -> {
                         navController.navigate(R.id.nav_lottery_bonus, LotteryNavDirections.actionToLotteryBonus("push").arguments)
                     }
 
-                    "launch_node_page" -> {
+                    NotifyContract.Action.LAUNCH_NODE_PAGE -> {
                         navController.navigate(R.id.fragment_profile_manage)
                     }
                 }
                 // The extra is removed and the intent stored back, so a later resume does not
                 // repeat the action.
-                intent.removeExtra("intermediate_action")
+                intent.removeExtra(NotifyContract.Options.KEY_INTERMEDIATE_ACTION)
                 setIntent(intent)
             }
             if (intent.hasExtra("keyFromWhere")) {
-                val WhereFrom = intent.getStringExtra("keyFromWhere")
-                Logger.forTag("MainActivity").log("ooo extra keyFromWhere = $WhereFrom")
-                when (WhereFrom) {
+                val fromWhere = intent.getStringExtra("keyFromWhere")
+                Logger.forTag("MainActivity").log("ooo extra keyFromWhere = $fromWhere")
+                when (fromWhere) {
                     "fromNotification" -> {
                         recordNotificationClick()
                         loadNativeAdIfNeeded()
-                        placementIdForwhere = 0
+                        resumedBy = 0
                     }
 
                     "fromNotificationRemain" -> {
@@ -688,12 +690,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
                             msg?.let { recordNotificationRemainClick(it) }
                         }
                         loadNativeAdIfNeeded()
-                        placementIdForwhere = 0
+                        resumedBy = 0
                     }
 
                     "fromSplash" -> {
                         setResult(RESULT_OK)
-                        placementIdForwhere = 1
+                        resumedBy = 1
                     }
                 }
                 // The source extra counts only for the resume that reads it.
@@ -709,7 +711,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         // relies on the icon visibility set there.
         updateLoginUi(AppPreferences.getInstance().loginInfo)
         reportRightTopIconImpression()
-        handleBackFromBackground(placementIdForwhere)
+        handleBackFromBackground(resumedBy)
     }
 
     override fun onStop() {
@@ -889,26 +891,26 @@ class MainActivity : BaseActivity<ActivityMainBinding>(R.layout.activity_main),
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun showInterstitialAdIfNeeded(placementIdForwhere: Int) {
+    private fun showInterstitialAdIfNeeded(resumedBy: Int) {
         val config = RemoteConfigHelper.getInstance().warmBootConfig
         val isEnableFromNotification = config?.launchFromNotification ?: false
         val isEnableFromRecentApp = config?.launchFromRecentApp ?: false
         Logger.forTag("MainActivity")
-            .log("showInterstitialAd resumedBy: $placementIdForwhere enableFromNotification: $isEnableFromNotification enableFromRecentApp: $isEnableFromRecentApp")
+            .log("showInterstitialAd resumedBy: $resumedBy enableFromNotification: $isEnableFromNotification enableFromRecentApp: $isEnableFromRecentApp")
         // 0 (notification) needs launchFromNotification, and every other value needs
         // launchFromRecentApp. A null config disables both. Example: -1 with launchFromRecentApp
         // true reaches the ad. 1 (splash) can pass both checks but never shows an ad here.
-        if (placementIdForwhere == 0 && !isEnableFromNotification) {
+        if (resumedBy == 0 && !isEnableFromNotification) {
             Logger.forTag("MainActivity")
                 .log("Skip show showInterstitialAd due notification config")
             return
         }
-        if (placementIdForwhere != 0 && !isEnableFromRecentApp) {
+        if (resumedBy != 0 && !isEnableFromRecentApp) {
             Logger.forTag("MainActivity")
                 .log("Skip show showInterstitialAd due recentApp config")
             return
         }
-        if (placementIdForwhere != 1) {
+        if (resumedBy != 1) {
             showAdFromRecentOrNotify()
         }
     }

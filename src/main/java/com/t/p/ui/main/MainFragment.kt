@@ -159,7 +159,7 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
         context?.let {
             LinkHelper.openShortcut(it, shortCutAppInfo)
             Logger.withTag("MainFragment").log("Click Type: $src, $index")
-            if (src == "TypeFavorite") {
+            if (src == ShortCutAppInfo.TYPE_FAVORITE) {
                 EventReporter.getInstance().reportClick("shortcuts_icon_click", "icon_click", shortCutAppInfo.name)
             } else {
                 EventReporter.getInstance().reportClick("mivivel_icon_click", "click_area", (index + 1).toString())
@@ -405,12 +405,12 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
         }
 
         val adManager = MintAdHelper.getInstance(context)
-        val isPid = adManager.getPlacementId("connecting")
-        Logger.withTag("MainFragment").log("prepareInterstitialAdMint isPid=$isPid")
+        val interstitialPid = adManager.getPlacementId("connecting")
+        Logger.withTag("MainFragment").log("prepareInterstitialAdMint isPid=$interstitialPid")
         // When readyInterstitialPid returns "474", an interstitial is already available, so it is
         // allowed and the switch goes into fake-ongoing at once. Any other value starts an abandon
         // timer instead.
-        when (isPid) {
+        when (interstitialPid) {
             "474" -> {
                 VpnSettings.isAdCheckerReady = (true)
                 binding.switchLayout.notifyAdCheckerReady(true, triggerFromAdClose)
@@ -1379,9 +1379,7 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
         val row2View = gridView.findViewHolderForAdapterPosition(3)?.itemView
         val row3View = gridView.findViewHolderForAdapterPosition(6)?.itemView
 
-        val visual = binding.scrollView
-
-        val visualLocationWithHeight = getViewVerticalBounds(visual)
+        val visualLocationWithHeight = getViewVerticalBounds(binding.scrollView)
         val visualTop = visualLocationWithHeight.first
         val visualHeight = visualLocationWithHeight.second
         val (row1Top, row1Height) = getViewVerticalBounds(row1View)
@@ -1488,8 +1486,7 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
 
     private fun initPopBackArgsObserve() {
         Logger.withTag("MainFragment").log("initPopBackArgsObserve")
-        val controller = findNavController()
-        controller?.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("popBack")?.observe(viewLifecycleOwner) { from ->
+        findNavController()?.currentBackStackEntry?.savedStateHandle?.getLiveData<String>("popBack")?.observe(viewLifecycleOwner) { from ->
             Logger.withTag("MainFragment").log("initPopBackArgsObserve fromAcc: $from")
             popBackWhere = from
             // A "page" pop-back while the connected bar is hidden toggles the VPN, which starts a
@@ -1498,8 +1495,7 @@ class MainFragment : BaseFragment2<MainBinding>(R.layout.fragment_main),
                 getLocalRepository().toggleVpnSwitch(reason = "initPopBackArgsObserve")
             }
         }
-        val controller1 = findNavController()
-        controller1?.currentBackStackEntry?.savedStateHandle?.remove<String>("popBack")
+        findNavController()?.currentBackStackEntry?.savedStateHandle?.remove<String>("popBack")
     }
 
     private fun hideSimulateNodeCheckbox() {
