@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * AdMobAdHelper's rewarded ad (job 14, issue 6): a load goes to the ad service, which answers no fill here as
+ * AdMobAdHelper's rewarded ad: a load goes to the ad service, which answers no fill here as
  * on an offline device, and the helper's failure branch drops the ad object so the next load makes a fresh one.
  */
 @RunWith(RobolectricTestRunner::class)

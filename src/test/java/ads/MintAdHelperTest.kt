@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * MintAdHelper's subscription gate (job 14, issue 6): a subscribed user gets no rewarded or interstitial ad and the
+ * MintAdHelper's subscription gate: a subscribed user gets no rewarded or interstitial ad and the
  * caller's bypass callback carries the screen on.
  */
 @RunWith(RobolectricTestRunner::class)

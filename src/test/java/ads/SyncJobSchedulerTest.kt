@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Subscription re-check (job 9): the SyncDataService job asks the server for the stored
+ * Subscription re-check: the SyncDataService job asks the server for the stored
  * subscription; when the server says it is no longer available, the app stops counting as paid and a
  * running VPN is disconnected; the next check is scheduled either way.
  */

@@ -38,7 +38,7 @@ import mb.jalteria.download2.LoopbackFileServer;
 import mb.jalteria.download2.ui.DownloadListPageImpl;
 
 /**
- * Job 27: the downloads screen lists what the service fetched (in progress and completed, by
+ * The downloads screen lists what the service fetched (in progress and completed, by
  * kind), pauses and resumes from a row, and deletes a multi-selection with its files.
  */
 @RunWith(RobolectricTestRunner.class)

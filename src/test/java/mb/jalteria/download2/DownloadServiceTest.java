@@ -43,7 +43,7 @@ import testsupport.Wait;
 import download.DownloadInfo;
 
 /**
- * Job 26: a download handed to DownloadService is fetched over HTTP from this machine, posts its
+ * A download handed to DownloadService is fetched over HTTP from this machine, posts its
  * notification and broadcasts its status; it can be paused and resumed.
  */
 @RunWith(RobolectricTestRunner.class)

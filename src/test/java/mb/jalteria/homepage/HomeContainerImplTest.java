@@ -64,7 +64,7 @@ import testsupport.Views;
 import testsupport.Wait;
 
 /**
- * Job 30: the browser's home page opens on the quick-link grid (tap, folder, edit and delete); its home URLs
+ * The browser's home page opens on the quick-link grid (tap, folder, edit and delete); its home URLs
  * switch to video, game, downloads.
  */
 @RunWith(RobolectricTestRunner.class)

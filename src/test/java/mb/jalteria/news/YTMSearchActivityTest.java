@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 31: the YouTube search screen as the feed opens it; a search switches to the result list for the word. */
+/** The YouTube search screen as the feed opens it; a search switches to the result list for the word. */
 @RunWith(RobolectricTestRunner.class)
 public class YTMSearchActivityTest {
 

@@ -42,7 +42,7 @@ import mb.jalteria.download2.LoopbackFileServer;
 import services.LockStateListener;
 
 /**
- * Job 29: the private folder opens only through the lock pattern (set one first, confirm it
+ * The private folder opens only through the lock pattern (set one first, confirm it
  * after), lists the finished downloads saved inside it, which the downloads screen hides, and
  * asks again when the app comes back.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Push (job 13): AppFcmService hands each message to NotifyContract, which filters it and posts the notification. */
+/** Push: AppFcmService hands each message to NotifyContract, which filters it and posts the notification. */
 @RunWith(RobolectricTestRunner::class)
 class NotifyContractTest {
     private lateinit var app: Application

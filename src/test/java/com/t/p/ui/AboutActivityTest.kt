@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * About and in-app web page (job 12): the about page shows the version and opens its policy pages in
+ * About and in-app web page: the about page shows the version and opens its policy pages in
  * WebViewActivity, which loads the URL under the given title; an invalid URL opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Free trial (job 9): without the store, starting the trial shows the account error and buys nothing. */
+/** Free trial: without the store, starting the trial shows the account error and buys nothing. */
 @RunWith(RobolectricTestRunner::class)
 class FreeTrailActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Promotion and free trial (job 9): the promotion page counts down its 24-hour offer window
+ * Promotion and free trial: the promotion page counts down its 24-hour offer window
  * (DiscountCountdown); without the store, ordering shows the account error and buys nothing.
  */
 @RunWith(RobolectricTestRunner::class)

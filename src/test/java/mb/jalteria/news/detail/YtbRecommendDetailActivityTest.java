@@ -45,7 +45,7 @@ import mb.jalteria.news.webconverter.YTMWebView;
 import testsupport.Wait;
 
 /**
- * Job 31: a video tapped in the home page's video tab (YouTube feed) opens the detail screen, which plays it in the
+ * A video tapped in the home page's video tab (YouTube feed) opens the detail screen, which plays it in the
  * embed player; the video's page fills the related list and the uploader row through the page bridge; the page's
  * "sign in first" answer to subscribing shows the subscribe dialog, whose sign-in opens the login page. The uploader's
  * avatar in the feed opens the same screen on the channel's videos.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.news.R;
 
-/** Job 31: the YouTube account page shows the signed-in name and signs out through YouTube's logout page. */
+/** The YouTube account page shows the signed-in name and signs out through YouTube's logout page. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeAccountActivityTest {
     private YoutubeAccountActivity account;

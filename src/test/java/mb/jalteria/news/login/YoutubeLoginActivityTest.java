@@ -22,7 +22,7 @@ import abtest.AbTestFlags;
 import mb.jalteria.news.R;
 import testsupport.Wait;
 
-/** Job 31: the YouTube sign-in page loads the sign-in URL and closes with "signed in" once the page has signed in. */
+/** The YouTube sign-in page loads the sign-in URL and closes with "signed in" once the page has signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeLoginActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Rate the app (job 11): 1 to 4 stars lead to the feedback mail, 5 stars to the store page. */
+/** Rate the app: 1 to 4 stars lead to the feedback mail, 5 stars to the store page. */
 @RunWith(RobolectricTestRunner::class)
 class RatingDialogTest {
 

@@ -33,7 +33,7 @@ import testsupport.Views
 import testsupport.Wait
 
 /**
- * Sign in (job 8): from the main screen's drawer header, Google and Facebook go through the sign-in stand-ins'
+ * Sign in: from the main screen's drawer header, Google and Facebook go through the sign-in stand-ins'
  * screens, which offer their one local account; picking it leads to the API login on the backend stand-in and
  * the account's name in the drawer header and on the account page. Backing out signs nobody in.
  */

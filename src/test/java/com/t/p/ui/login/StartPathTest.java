@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start (job 1): the launcher splash leads, within its 5 s guard for the app-open ad (which never
+ * The program's start: the launcher splash leads, within its 5 s guard for the app-open ad (which never
  * fills here), to MainActivity with keyFromWhere=fromSplash; on the first run the welcome consent comes first and
  * its button leads to MainActivity. Runs on the manifest's application, XApplication.
  */

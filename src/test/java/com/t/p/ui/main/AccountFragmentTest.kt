@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Account (job 7): the account page in the main screen shows the user, devices, plan and expiry;
+ * Account: the account page in the main screen shows the user, devices, plan and expiry;
  * logging out calls the API and forgets the stored login; without a login it offers the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Lottery bonus (job 10): the page loads the remote game URL with the language and the source, and
+ * Lottery bonus: the page loads the remote game URL with the language and the source, and
  * the game reaches the app through the `vastvpn` bridge: a reward opens the reward dialog. Pages of
  * another origin get no bridge.
  */

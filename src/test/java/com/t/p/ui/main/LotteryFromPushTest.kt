@@ -24,7 +24,7 @@ import testsupport.Backend
 import java.net.URL
 
 /**
- * The lottery game from a push (job 10 through job 13): the main screen that the splash opens for the push shows the
+ * The lottery game from a push: the main screen that the splash opens for the push shows the
  * backend's game page; the page's reward opens the reward dialog and its close returns to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import testsupport.Backend;
 import testsupport.Wait;
 
 /**
- * Connect and disconnect from the main screen (job 3) and the usage report after it (job 6): the switch asks the
+ * Connect and disconnect from the main screen and the usage report after it: the switch asks the
  * API (backend stand-in) for the free node's connect info, stores the profile, the tunnel stand-in reports
  * connecting then connected, the screen shows the connected bar with traffic; switching off opens the usage report
  * with the connection's country.
@@ -137,7 +137,7 @@ public class MainFragmentConnectTest {
         assertFalse(((TextView) report.requireView().findViewById(R.id.usageDurationValue)).getText().toString().isEmpty());
     }
 
-    /** Picking a free location (job 4): Germany in the server list is selected, the list closes and the VPN connects to it. */
+    /** Picking a free location: Germany in the server list is selected, the list closes and the VPN connects to it. */
     @Test
     public void pickingGermanyInTheServerListConnectsToIt() {
         Application app = ApplicationProvider.getApplicationContext();
@@ -172,7 +172,7 @@ public class MainFragmentConnectTest {
     }
 
     /**
-     * A failed connect (job 3's error path): the app holds a subscription that the server does not (it ended
+     * A failed connect: the app holds a subscription that the server does not (it ended
      * elsewhere), and the chosen location is a paid node, so the server refuses its connect info with HTTP 406.
      * NodeHelper's onDataFetchError ends the connect attempt with the error toast, no tunnel starts, and the 406
      * marks the subscription expired, which opens the subscribe page.

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Subscribe (job 9): the purchase page offers the products; without the store nothing can be bought
+ * Subscribe: the purchase page offers the products; without the store nothing can be bought
  * (the page says so); a store purchase is verified with the server before the app counts as paid.
  */
 @RunWith(RobolectricTestRunner::class)

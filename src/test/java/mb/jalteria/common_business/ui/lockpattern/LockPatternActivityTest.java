@@ -32,7 +32,7 @@ import lockpattern.LockPatternUtils;
 import mb.jalteria.ui.R;
 import mb.jalteria.ui.widget.lockpattern.LockPatternView;
 
-/** Job 29: the private folder's lock pattern is set (four or more cells, twice) and then verified. */
+/** The private folder's lock pattern is set (four or more cells, twice) and then verified. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)

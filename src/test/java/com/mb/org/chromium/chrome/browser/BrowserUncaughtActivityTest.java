@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.browser.CrashHandler;
 
 /**
- * Job 20, WebView missing: a crash in WebView's constructor reaches the application's crash
+ * WebView missing: a crash in WebView's constructor reaches the application's crash
  * handler, which opens BrowserUncaughtActivity; its install button opens the store page of the
  * missing WebView package.
  */

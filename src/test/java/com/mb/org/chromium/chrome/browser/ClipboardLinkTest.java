@@ -31,7 +31,7 @@ import app.util.PrefsUtil;
 import testsupport.Wait;
 
 /**
- * Job 21, clipboard link: a URL copied while the app runs (ClipboardWatcher, started by the
+ * Clipboard link: a URL copied while the app runs (ClipboardWatcher, started by the
  * application) posts a notification whose tap opens that URL in the browser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import app.compat.AppAlertDialog;
 import app.score.ScoreDialog;
 import testsupport.Views;
 
-/** Job 18: entries of the browser menu change BrowserPreferences and the tab. */
+/** Entries of the browser menu change BrowserPreferences and the tab. */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (instrumentedPackages sets it apart), as before the engine's stand-in was registered for every
 // test: the process-wide ad-block engine is built for the device of the first browser, here one with room for it.

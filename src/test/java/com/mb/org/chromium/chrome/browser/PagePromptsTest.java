@@ -36,7 +36,7 @@ import app.compat.AppAlertDialog;
 import app.tabs.nav.TabWindowRegistry;
 
 /**
- * Job 20, what a page in a browser tab can bring up: the ad-block offer (after the page's ad
+ * What a page in a browser tab can bring up: the ad-block offer (after the page's ad
  * check reports ads), the incognito offer on listed sites, the location prompt, and the error
  * page of a failed load.
  */

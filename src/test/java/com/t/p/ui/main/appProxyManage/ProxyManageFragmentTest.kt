@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.Wait
 
 /**
- * Per-app proxy (job 5): the page lists the installed launcher apps that use the network; tapping one
+ * Per-app proxy: the page lists the installed launcher apps that use the network; tapping one
  * stores the choice in VpnSettings; the search page filters them by name.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import testsupport.Backend;
 import testsupport.Wait;
 
 /**
- * Picking a server location (job 4): the server list fills from the API's node list (backend stand-in), the free
+ * Picking a server location: the server list fills from the API's node list (backend stand-in), the free
  * node becomes the default, and a paid node picked while unpaid opens the purchase page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import network2.DefaultInterceptorProvider;
 import network2.HttpClientFactory;
 
 /**
- * Job 20, ad-block rule update: the version check on a loopback stand-in of the rules server,
+ * Ad-block rule update: the version check on a loopback stand-in of the rules server,
  * then the rule zip is downloaded and its two lists installed.
  */
 @RunWith(RobolectricTestRunner.class)

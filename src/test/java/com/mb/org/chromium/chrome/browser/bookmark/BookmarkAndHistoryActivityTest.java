@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the menu's history entry opens the bookmark and history screen; a saved page lists and opens, a visit shows. */
+/** The menu's history entry opens the bookmark and history screen; a saved page lists and opens, a visit shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -128,7 +128,7 @@ public class BookmarkAndHistoryActivityTest {
         c.close();
     }
 
-    /** Job 22: a bookmark's long-press menu edits it; the edit screen's title reads against its bar. */
+    /** A bookmark's long-press menu edits it; the edit screen's title reads against its bar. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLongPressMenuEditsABookmarkUnderAReadableTitle() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.tabs.nav.TabWindowRegistry;
 
 /**
- * Job 15: a VIEW intent reaches ChromeLauncherActivity (the manifest's browser entry), which
+ * A VIEW intent reaches ChromeLauncherActivity (the manifest's browser entry), which
  * hands it to ChromeTabbedActivity; the browser opens with the URL in its tab.
  */
 @RunWith(RobolectricTestRunner.class)

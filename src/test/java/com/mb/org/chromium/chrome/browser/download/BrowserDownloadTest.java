@@ -69,7 +69,7 @@ import testsupport.ShadowPageScripts;
 import testsupport.Views;
 
 /**
- * Jobs 26 and 28 from the browser: a link the page hands to the WebView's download listener, and a
+ * From the browser: a link the page hands to the WebView's download listener, and a
  * video the page script reports through the "downloader" bridge, both go through the download
  * dialog (name, folder) to DownloadService and land in the downloads screen, where a tap opens the
  * file (a video in the app's player). The bottom bar and the download tips open that screen.

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Job 20, error pages: which text, suggestions and buttons a failed load gets. */
+/** Error pages: which text, suggestions and buttons a failed load gets. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPageHelperTest {
     private static final String URL = "https://www.example.com/a";

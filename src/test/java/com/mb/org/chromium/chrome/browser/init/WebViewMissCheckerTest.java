@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import app.context2.AppContext;
 
-/** Job 20: a crash in WebView's constructor opens the install screen for the missing provider. */
+/** A crash in WebView's constructor opens the install screen for the missing provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebViewMissCheckerTest {

@@ -57,7 +57,7 @@ import testsupport.Views;
 import testsupport.Wait;
 
 /**
- * Job 16: the URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
+ * The URL bar in the browser's toolbar. A typed URL loads in the tab; other text is
  * searched with the engine picked in the bar's engine popup; back on an untouched URL leaves
  * editing; typed text lists an earlier search and the engine's suggestions, and a tapped row loads; the quick-input
  * row shows while the bar is edited and its keys type into it; after a stop from the bar, Back, Forward and Reload

@@ -36,7 +36,7 @@ import mb.jalteria.common_business.provider.KvPrefs;
 import testsupport.Wait;
 
 /**
- * Job 19: a page's article (as Readability.js hands it to the tab's "readmode" bridge) turns the
+ * A page's article (as Readability.js hands it to the tab's "readmode" bridge) turns the
  * bottom bar's forward button into the reader button; it opens ReadModeActivity, whose WebView
  * loads the asset page and shows the article; its font size and theme menus restyle it.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 19, read mode themes: the last (automatic) theme restyles the read-mode menus with the night
+ * Read mode themes: the last (automatic) theme restyles the read-mode menus with the night
  * look (NightReadModeMenu), the others with the day look.
  */
 @RunWith(RobolectricTestRunner.class)

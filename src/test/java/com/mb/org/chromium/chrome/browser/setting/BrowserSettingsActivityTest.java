@@ -48,7 +48,7 @@ public class BrowserSettingsActivityTest {
         return activity;
     }
 
-    /** Job 23: the menu's settings entry; the engine picked there is the one the tab searches with. */
+    /** The menu's settings entry; the engine picked there is the one the tab searches with. */
     @Test
     public void theMenuSettingsEntryPicksTheSearchEngineTheTabSearchesWith() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BrowserSettingsActivity.class);

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: the menu's account row, sign-in through the Facebook stand-in's login screen, the profile's sync switches and
+ * The menu's account row, sign-in through the Facebook stand-in's login screen, the profile's sync switches and
  * bookmark sync with the backend stand-in, which the program reaches through its browser_api_base_url setting.
  */
 @RunWith(RobolectricTestRunner.class)

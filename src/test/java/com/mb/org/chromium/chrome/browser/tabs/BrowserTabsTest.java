@@ -44,7 +44,7 @@ import app.tabs.nav.TabModel;
 import mb.jalteria.common_business.provider.BrowserHistoryProvider;
 
 /**
- * Job 17: tabs open, switch and close, survive a pause, and incognito hands back the regular tab;
+ * Tabs open, switch and close, survive a pause, and incognito hands back the regular tab;
  * the bars' tabs, back, forward, reload and stop buttons; window.open; the browser opened again.
  */
 @RunWith(RobolectricTestRunner.class)

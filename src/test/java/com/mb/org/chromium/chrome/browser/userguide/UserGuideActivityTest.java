@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25: on a fresh install the browser opens the first-run guide, which asks for consent on its last page; then the
+ * On a fresh install the browser opens the first-run guide, which asks for consent on its last page; then the
  * user-experience page; then the browser.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class UserGuideActivityTest {
                 shadowOf(experience).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 23: Settings > Privacy and security ticks its authorization row only once the guide's consent is given. */
+    /** Settings > Privacy and security ticks its authorization row only once the guide's consent is given. */
     @Test
     public void thePrivacyRowIsTickedOnlyAfterTheGuidesConsent() {
         Application application = ApplicationProvider.getApplicationContext();

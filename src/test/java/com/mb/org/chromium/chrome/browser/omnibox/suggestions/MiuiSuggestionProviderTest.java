@@ -40,7 +40,7 @@ import network2.HttpClientFactory;
 import services.ConfigProvider;
 
 /**
- * Job 16, server site autocomplete: the typed prefix goes to the autocomplete service (a loopback
+ * Server site autocomplete: the typed prefix goes to the autocomplete service (a loopback
  * stand-in here); sites come back as website suggestions, entries without a site as searches.
  */
 @RunWith(RobolectricTestRunner.class)

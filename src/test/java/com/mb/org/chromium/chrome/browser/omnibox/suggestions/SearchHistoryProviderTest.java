@@ -30,7 +30,7 @@ import java.util.List;
 import testsupport.Wait;
 
 /**
- * Job 21, search history: rows go into the manifest's provider through its content URI and come
+ * Search history: rows go into the manifest's provider through its content URI and come
  * back, for a typed prefix, among the URL bar's suggestions (SuggestionWrapper, which the URL
  * bar's SuggestionAdapter filter drives).
  */
