@@ -5,6 +5,6 @@ package download;
  */
 public interface DownloadTask2 {
 	public void cancel();
-	public void start3();
+	public void start();
 	public void reset();
 }

@@ -28,7 +28,7 @@ public class ExoDownloadTask extends DownloadEngineBase {
 	}
 
 	@Override
-	public void start3() {
+	public void start() {
 		// uri must be set before the listener is registered, because every callback compares
 		// against it. The id handed on is the file the stream is written to.
 		uri = Uri.parse(taskInfo.url);

@@ -570,7 +570,7 @@ public class MultiThreadWorker extends DownloadEngineBase {
                         + "return. Task %d has be paused by user.", taskInfo.taskId));
                 return;
             }
-            start3();
+            start();
         }
     };
 
@@ -578,7 +578,7 @@ public class MultiThreadWorker extends DownloadEngineBase {
 
     // start or resume the download
     @Override
-    public void start3() {
+    public void start() {
     	 // Created lazily because onCompleted quits and clears workerThread; a later start creates
     	 // a new one.
     	 if(workerThread == null) {

@@ -377,12 +377,12 @@ public class DownloadEngine {
             DownloadTask task = mTasks.get(taskId);
             if (task != null && task.taskInfo.isWaiting()) {
                 Logger.info(TAG, "Multithreadsengine.startNext(): start download taskId: " + task.taskInfo.getTaskId());
-                // State and queue are updated before start3(), so the next loop check counts this
+                // State and queue are updated before start(), so the next loop check counts this
                 // task and worker callbacks see DOWNLOADING.
                 task.taskInfo.state = STATE_DOWNLOADING;
                 updateQueues(task.taskInfo);
                 notifyDownloadStart(task.taskInfo);
-                task.engine.start3();
+                task.engine.start();
             }
         }
 
