@@ -12,7 +12,7 @@ import java.util.TimerTask;
  * Base for download engines: keeps the engine state and, while the timer runs,
  * reports progress and speed once a second.
  */
-public abstract class DownloadEngineBase implements DownloadTask2 {
+public abstract class DownloadEngineBase implements DownloadTaskEngine {
 
     protected Context context;
 

@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class DownloadTask {
     public DownloadInfo taskInfo;
-    public DownloadTask2 engine;
+    public DownloadTaskEngine engine;
 
     public DownloadTask(Context context, DownloadEngine storage, String url, File file, String fileName, String referer, String cookie, String userAgent, int state) {
         this.taskInfo = new DownloadInfo(url, file, fileName, referer, cookie, userAgent, state);

@@ -3,7 +3,7 @@ package download;
 /**
  * Common controls shared by download tasks.
  */
-public interface DownloadTask2 {
+public interface DownloadTaskEngine {
 	public void cancel();
 	public void start();
 	public void reset();
