@@ -34,7 +34,7 @@ public class DownloadThread implements Runnable {
 	private Thread workThread;
 	private File outputFile;
 	private long resumeOffset;
-	private DownloadListener2 listener;
+	private ThreadListener listener;
 	private MultiThreadWorker manager;
 
 	private int state = 0;
@@ -56,7 +56,7 @@ public class DownloadThread implements Runnable {
 	static final int FLUSH_BUFF_SIZE = WIFI_BUFF_SIZE * 512;
 
 	public DownloadThread(int threadId, MultiThreadWorker manager, DownloadInfo task, URL url, File output, long startPos,
-			long offset, long rangeStart, long rangeEnd, DownloadListener2 listener) {
+			long offset, long rangeStart, long rangeEnd, ThreadListener listener) {
 		this.url = url;
 		this.outputFile = output;
 		this.resumeOffset = startPos;
@@ -493,7 +493,7 @@ public class DownloadThread implements Runnable {
 	/**
 	 * Called on the worker thread with this thread's index.
 	 */
-	interface DownloadListener2 {
+	interface ThreadListener {
 		void onStop(int threadIndex);
 
 		void onFinish(int threadIndex);

@@ -986,7 +986,7 @@ public class MultiThreadWorker extends DownloadEngineBase {
         }
     }
 
-    private DownloadThread.DownloadListener2 mThreadCallBack = new ThreadCallback(this);
+    private DownloadThread.ThreadListener mThreadCallBack = new ThreadCallback(this);
 
     /**
      * Called from download threads. downloadedBytes is rebuilt as the sum of each thread's count

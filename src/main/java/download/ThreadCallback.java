@@ -1,6 +1,6 @@
 package download;
 
-final class ThreadCallback implements DownloadThread.DownloadListener2 {
+final class ThreadCallback implements DownloadThread.ThreadListener {
     /**
      * Set while an error waits for other threads to stop; ThreadPausedCheck and
      * ThreadCompletedCheck replay it.
