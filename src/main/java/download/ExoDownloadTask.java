@@ -15,11 +15,11 @@ import download.tracker.DownloadTracker;
  */
 public class ExoDownloadTask extends DownloadEngineBase {
 	private Uri uri;
-	private DownloadTracker downloadManager;
+	private DownloadTracker downloadTracker;
 
 	public ExoDownloadTask(Context context, DownloadEngine engine, DownloadInfo task) {
 		super(context, engine, task);
-		downloadManager = DownloadManagerHolder.getInstance(this.context).getDownloadTracker();
+		downloadTracker = DownloadManagerHolder.getInstance(this.context).getDownloadTracker();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class ExoDownloadTask extends DownloadEngineBase {
 		// uri must be set before the listener is registered, because every callback compares
 		// against it. The id handed on is the file the stream is written to.
 		uri = Uri.parse(taskInfo.url);
-		downloadManager.prepareDownload(taskInfo.filePath, uri,"", stateListener);
+		downloadTracker.prepareDownload(taskInfo.filePath, uri,"", stateListener);
 		state = 2003;
 	}
 
@@ -98,7 +98,7 @@ public class ExoDownloadTask extends DownloadEngineBase {
 		state = 2005;
 		stopProgressTimer();
 		// No further tracker events reach this task after a reset.
-		downloadManager.removeListener(stateListener);
+		downloadTracker.removeListener(stateListener);
 	}
 
 	public void failDownload(int errorCode, String info) {
@@ -118,7 +118,7 @@ public class ExoDownloadTask extends DownloadEngineBase {
 
 	// The total size is estimated from the downloaded bytes and the reported percentage.
 	protected void syncState() {
-		ExoDownloadManager.TaskState taskState = downloadManager.getTaskState(uri);
+		ExoDownloadManager.TaskState taskState = downloadTracker.getTaskState(uri);
 		if (taskState != null) {
 			taskInfo.downloadedBytes = taskState.downloadedBytes;
 			taskInfo.currentBytes = taskState.downloadedBytes;
