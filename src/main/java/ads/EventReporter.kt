@@ -31,8 +31,6 @@ class EventReporter {
         }
 
         fun instance(): EventReporter = instance2
-
-        fun getInstance2(): EventReporter = instance2
     }
 
     private var pageStartTime: Long = 0

@@ -209,7 +209,7 @@ class ProxyAppAdapter(
             binding.allAppSwitch.isChecked = proxyed == ""
             binding.allAppSwitch.setOnCheckedChangeListener(this)
             binding.proxySearchLayout.setOnClickListener {
-                EventReporter.getInstance2().trackEvent(
+                EventReporter.getInstance().trackEvent(
                     "proxy_click",
                     "proxy_element",
                     "search"
@@ -220,7 +220,7 @@ class ProxyAppAdapter(
 
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             if (buttonView == binding.allAppSwitch) {
-                EventReporter.getInstance2().trackEvent(
+                EventReporter.getInstance().trackEvent(
                     "proxy_click",
                     "proxy_element",
                     "all"
@@ -304,7 +304,7 @@ class ProxyAppAdapter(
             notifyItemRangeChanged(0, itemCount, "switch")
 
             if (v?.context != null) { // Log only if context was available for onViewHolderClick
-                EventReporter.getInstance2().trackEvent(
+                EventReporter.getInstance().trackEvent(
                     "proxy_click",
                     "proxy_element",
                     "app"

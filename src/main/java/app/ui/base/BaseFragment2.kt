@@ -128,7 +128,7 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
     override fun onPause() {
         super.onPause()
         Logger.tag("BaseFragment").log("onPause_pageName:$pageName")
-        EventReporter.getInstance2().reportPageDuration(pageName)
+        EventReporter.getInstance().reportPageDuration(pageName)
     }
 
     override fun onResume() {
@@ -139,7 +139,7 @@ abstract class BaseFragment2<VB: ViewBinding>(layoutID: Int) : Fragment(), View.
             ConnectivityHelper.getInstance().applyStatusBarPadding(activity)
         else
             ConnectivityHelper.getInstance().removeStatusBarPadding(activity)
-        EventReporter.getInstance2().startPageTimer()
+        EventReporter.getInstance().startPageTimer()
     }
 
     override fun onStart() {
