@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 /**
  * Whether the YouTube session in the app's WebViews is signed in: m.youtube.com holds the
  * LOGIN_INFO cookie after a sign-in (YoutubeLoginActivity) and drops it on logout
- * (YoutubeAccountActivity). The three names are the callers' spellings of the same question.
+ * (YoutubeAccountActivity). The two names are the callers' spellings of the same question.
  */
 public class AbTestFlags {
     private static final String YOUTUBE_URL = "https://m.youtube.com";
@@ -19,10 +19,6 @@ public class AbTestFlags {
             return false;
         }
         return !TextUtils.isEmpty(cookies) && cookies.contains("LOGIN_INFO=");
-    }
-
-    public static boolean isEnabled() {
-        return isYoutubeLoggedIn();
     }
 
     public static boolean isLoggedIn() {

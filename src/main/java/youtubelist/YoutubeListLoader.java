@@ -278,7 +278,7 @@ public class YoutubeListLoader extends WebFeedLoader<YoutubeJsSnippets> {
 
     private void injectScriptIfEnabled(WebView webView, String script) {
         // The avatar script runs only behind the A/B flag and only when it is non-empty.
-        if (AbTestFlags.isEnabled() && !TextUtils.isEmpty(script)) {
+        if (AbTestFlags.isLoggedIn() && !TextUtils.isEmpty(script)) {
             WebViewUtils.executeJavascriptWithCallback(webView, script, data -> saveAccountAvatar(data));
         }
     }

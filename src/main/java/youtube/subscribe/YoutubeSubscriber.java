@@ -162,7 +162,7 @@ public class YoutubeSubscriber {
     if (subscribed) {
       // Subscribing in the page happens only when the flag is on. Otherwise the caller is asked to
       // log in.
-      if (AbTestFlags.isEnabled()) {
+      if (AbTestFlags.isLoggedIn()) {
         WebViewUtils.executeJavascript(view, "javascript:youtubeSubscribe()");
       } else {
         if (callback != null) {

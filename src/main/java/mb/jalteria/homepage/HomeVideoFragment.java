@@ -81,7 +81,7 @@ public class HomeVideoFragment extends BaseFragment implements FeedView.OnItemCl
                 YoutubeWebFeedView ytView = (YoutubeWebFeedView) page;
                 // The search head resets only when the tab strip is translated off its position
                 // and the flag is on. Otherwise it is hidden.
-                if (isChannelTabHidden() && AbTestFlags.isEnabled()) {
+                if (isChannelTabHidden() && AbTestFlags.isLoggedIn()) {
                     ytView.resetSearchHead();
                 } else {
                     ytView.hideSearchHead();

@@ -320,7 +320,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
     private void onLoginClick(View view) {
         // The flag chooses the account screen; otherwise the sign-in is tracked and the login
         // screen opens.
-        if (AbTestFlags.isEnabled()) {
+        if (AbTestFlags.isLoggedIn()) {
             YoutubeAccountActivity.start(view.getContext(), "youtube_top_bar", channel.channelId);
         } else {
             YoutubeLoginActivity.trackSignin("click", "youtube_top_bar", channel.channelId);
@@ -424,7 +424,7 @@ public class YTMSearchActivity extends BaseActivity2 implements
         }
 
         int errorRes = nightMode ? R.drawable.ic_ytb_avatar_night : R.drawable.ic_ytb_avatar;
-        if (AbTestFlags.isEnabled()) {
+        if (AbTestFlags.isLoggedIn()) {
             String avatarUrl = KvPrefs.getYoutubeAccountAvatar();
             ImageLoader.loadWithPlaceholder(avatarUrl, loginAvatar, errorRes, errorRes);
         } else {

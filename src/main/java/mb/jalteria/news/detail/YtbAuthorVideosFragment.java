@@ -232,7 +232,7 @@ public class YtbAuthorVideosFragment extends Fragment implements
 
     @Override
     public void onSearchRefresh() {
-        if (AbTestFlags.isEnabled()) {
+        if (AbTestFlags.isLoggedIn()) {
             loadVideos(false);
         }
     }

@@ -187,7 +187,7 @@ public class YtbRecommendDetailActivity extends BaseDelegateActivity implements 
             return;
         }
         // Snapshot of the flag; onResume reloads the fragment when it has flipped.
-        loggedIn = AbTestFlags.isEnabled();
+        loggedIn = AbTestFlags.isLoggedIn();
         if (!playVideo) {
             String url = getIntent().getStringExtra("link_url");
             String avatarUrl = getIntent().getStringExtra("avatar_url");
@@ -240,7 +240,7 @@ public class YtbRecommendDetailActivity extends BaseDelegateActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        if (loggedIn != AbTestFlags.isEnabled() && contentFragment != null) {
+        if (loggedIn != AbTestFlags.isLoggedIn() && contentFragment != null) {
             loggedIn = !loggedIn;
             contentFragment.onSearchRefresh();
         }

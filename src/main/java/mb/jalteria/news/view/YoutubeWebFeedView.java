@@ -247,7 +247,7 @@ public class YoutubeWebFeedView extends WebFeedView
 
     @Override
     protected boolean isLoggedIn() {
-        return AbTestFlags.isEnabled();
+        return AbTestFlags.isLoggedIn();
     }
 
     @Override
