@@ -77,7 +77,7 @@ public class RetrofitHelper {
      * When blocked, returns without ever invoking the callback. ignoreVerify sends the URL without
      * the key parameter.
      */
-    public static void enqueue2(ApiRequest request, boolean ignoreVerify, RetrofitCallback<String> callback) throws IOException {
+    public static void enqueue(ApiRequest request, boolean ignoreVerify, RetrofitCallback<String> callback) throws IOException {
         if (RequestGate.isBlocked()) {
             return;
         }

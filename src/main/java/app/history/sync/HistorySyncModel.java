@@ -420,7 +420,7 @@ public class HistorySyncModel extends BaseBookmarkAdapter<HistoryEntity> {
                     .setQueryParams(queryParams)
                     .setPath(getPath())
                     .build();
-            RetrofitHelper.enqueue2(request, true, new RetrofitHelper.RetrofitCallback<String>() {
+            RetrofitHelper.enqueue(request, true, new RetrofitHelper.RetrofitCallback<String>() {
                 @Override
                 public void onSuccess(Call<String> call, Response<String> response) {
                     // 1. 同步失败
