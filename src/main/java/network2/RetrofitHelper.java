@@ -83,8 +83,7 @@ public class RetrofitHelper {
         }
         String signedUrl = request.getSignedUrl();
         String signature = ignoreVerify ? signedUrl : signUrl(signedUrl);
-        Call httpClient = api.get(signature);
-        httpClient.enqueue(callback);
+        api.get(signature).enqueue(callback);
     }
 
     /**
