@@ -77,12 +77,12 @@ public class DownloadDeleter {
     }
 
     /** The file of this download was opened. */
-    public static void openFile(int taskId) {
+    public static void onFileOpened(int taskId) {
         clear(new Integer[]{taskId});
     }
 
     /** These downloads were deleted. */
-    public static void deleteFiles(Integer[] taskIds) {
+    public static void onDownloadsDeleted(Integer[] taskIds) {
         clear(taskIds);
     }
 

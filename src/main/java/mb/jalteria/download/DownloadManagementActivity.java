@@ -489,7 +489,7 @@ public class DownloadManagementActivity extends BaseActivity implements Editable
 
             deleteDownloadFiles(downloadIds, deleteFiles);
             // Runs after the manager removes the tasks, using the same ids.
-            DownloadDeleter.deleteFiles(downloadIds.toArray(new Integer[0]));
+            DownloadDeleter.onDownloadsDeleted(downloadIds.toArray(new Integer[0]));
             return null;
         }
 

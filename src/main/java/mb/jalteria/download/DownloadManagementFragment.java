@@ -271,7 +271,7 @@ public class DownloadManagementFragment extends BaseFragment implements Editable
             // The manager deletes first (and removes files when deleteFile is true); the stored
             // records with the same ids are removed after that.
             deleteFiles(ids, deleteFile);
-            DownloadDeleter.deleteFiles(ids.toArray(new Integer[0]));
+            DownloadDeleter.onDownloadsDeleted(ids.toArray(new Integer[0]));
             return null;
         }
 

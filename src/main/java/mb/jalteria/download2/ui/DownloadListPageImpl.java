@@ -78,7 +78,7 @@ public class DownloadListPageImpl extends Fragment implements DownloadPage, Easy
                     }
                     // Completed downloads are opened by their task id.
                     if(item.item.isCompleted()){
-                        DownloadDeleter.openFile(item.item.getTaskId());
+                        DownloadDeleter.onFileOpened(item.item.getTaskId());
                     }
                 }
 
