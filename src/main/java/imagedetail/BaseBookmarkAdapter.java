@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.mb.org.chromium.chrome.browser.detail.MediaDetailModel;
 
-import base.BaseActivity2;
+import base.BaseLayoutActivity;
 
 /**
  * Base of the media detail screens opened by the "mb.jalteria.SHOW_DETAIL" action
  * (app.util4.MediaOpener): the intent's data URI and its "media_file_name" extra become
  * mediaModel, then the subclass sets up its player.
  */
-public abstract class BaseBookmarkAdapter extends BaseActivity2 {
+public abstract class BaseBookmarkAdapter extends BaseLayoutActivity {
 
     protected MediaDetailModel mediaModel;
 

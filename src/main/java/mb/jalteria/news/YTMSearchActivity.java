@@ -75,14 +75,14 @@ import mb.jalteria.news.webconverter.YTMWebView;
 import abtest.AbTestFlags;
 import resolver.ImageUrlResolver;
 import config.AppConfig;
-import base.BaseActivity2;
+import base.BaseLayoutActivity;
 
 /**
  * Search screen with two states: an input view with live suggestions, and a result list. Results
  * come from a YtmSearchConverter driving an off-screen YTMWebView and arrive through onLoaded,
  * onFinished and onError.
  */
-public class YTMSearchActivity extends BaseActivity2 implements
+public class YTMSearchActivity extends BaseLayoutActivity implements
         WebFeedLoader.Callback2,
         BaseQuickAdapter.RequestLoadMoreListener, ZalsaViaEmptyView.RefreshListener {
 

@@ -53,7 +53,7 @@ import resolver.ImageUrlResolver;
 
 import config.AppConfig;
 
-import base.BaseActivity2;
+import base.BaseLayoutActivity;
 
 import youtubelist.YoutubeJsSnippets;
 
@@ -61,7 +61,7 @@ import youtubelist.YoutubeJsSnippets;
  * Shows the cached YouTube account name and avatar with a logout button. A hidden WebView
  * refreshes the name from the signed-in session and also carries out the logout.
  */
-public class YoutubeAccountActivity extends BaseActivity2 implements View.OnClickListener {
+public class YoutubeAccountActivity extends BaseLayoutActivity implements View.OnClickListener {
 
     private ProgressBar progressBar;
     private WebView webView;

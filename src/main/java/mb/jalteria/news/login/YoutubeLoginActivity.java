@@ -53,7 +53,7 @@ import resolver.ImageUrlResolver;
 
 import config.AppConfig;
 
-import base.BaseActivity2;
+import base.BaseLayoutActivity;
 
 import youtubelist.YoutubeJsSnippets;
 
@@ -61,7 +61,7 @@ import youtubelist.YoutubeJsSnippets;
  * Hosts the YouTube sign-in page. After each finished page, a true login flag triggers reading the
  * avatar by script, storing it, and finishing with a success toast and an analytics event.
  */
-public class YoutubeLoginActivity extends BaseActivity2 implements View.OnClickListener {
+public class YoutubeLoginActivity extends BaseLayoutActivity implements View.OnClickListener {
 
     private PageProgressView progressView;
   

@@ -14,12 +14,12 @@ import com.m.jalteria.mini.R;
 
 import java.util.ArrayList;
 
-import base.BaseActivity2;
+import base.BaseLayoutActivity;
 
 /**
  * Full-screen pager over a list of media paths passed in the launching intent.
  */
-public class ImageDetailActivity extends BaseActivity2 {
+public class ImageDetailActivity extends BaseLayoutActivity {
 
     private TextView titleView;
     private View detailView;

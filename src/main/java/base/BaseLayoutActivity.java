@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * subclass's layout as content view in onCreate, so subclasses look their views up after
  * super.onCreate.
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class BaseLayoutActivity extends AppCompatActivity {
 
     protected abstract int getLayoutResId();
 
