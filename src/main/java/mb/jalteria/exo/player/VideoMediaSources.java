@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.imageloader.ImageLoaderConfig;
 import app.net.CacheDirectory;
-import network.OkHttpClientHolder2;
+import network.OkHttpClientHolder;
 import download.tracker.DownloadManagerHolder;
 
 import com.google.android.exoplayer2.C;
@@ -80,7 +80,7 @@ public class VideoMediaSources {
 
     private static DataSource.Factory createOkHttpFactory(DefaultBandwidthMeter bandwidthMeter) {
         String userAgent = Util.getUserAgent(ImageLoaderConfig.getInstance().getContext(), "example-sdk-video");
-        return new OkHttpDataSourceFactory(OkHttpClientHolder2.getClient(), userAgent, bandwidthMeter);
+        return new OkHttpDataSourceFactory(OkHttpClientHolder.getClient(), userAgent, bandwidthMeter);
     }
 
     public static MediaSource createMediaSource(String url) {

@@ -5,15 +5,15 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 /** The one OkHttpClient the video player's HTTP reads share, made on first use. */
-public final class OkHttpClientHolder2 {
+public final class OkHttpClientHolder {
     private static volatile OkHttpClient client;
 
-    private OkHttpClientHolder2() {
+    private OkHttpClientHolder() {
     }
 
     public static OkHttpClient getClient() {
         if (client == null) {
-            synchronized (OkHttpClientHolder2.class) {
+            synchronized (OkHttpClientHolder.class) {
                 if (client == null) {
                     client = new OkHttpClient.Builder()
                             .connectTimeout(15, TimeUnit.SECONDS)
