@@ -44,17 +44,17 @@ public class CookieStore {
             return;
         }
 
-        Map<String, Cookie> domainCookies = (Map)cookiesByDomain.get(domain);
+        Map<String, Cookie> domainCookies = cookiesByDomain.get(domain);
         if (domainCookies == null) {
             domainCookies = new HashMap();
             cookiesByDomain.put(domain, domainCookies);
         }
 
-        ((Map)domainCookies).put(cookie.name(), cookie);
+        domainCookies.put(cookie.name(), cookie);
     }
 
     public static List<Cookie> getCookies(String domain) {
-        Map<String, Cookie> domainCookies = (Map)cookiesByDomain.get(domain);
+        Map<String, Cookie> domainCookies = cookiesByDomain.get(domain);
         // Returns a copy, so changes to the list never reach the store.
         return domainCookies != null ? new ArrayList(domainCookies.values()) : Collections.emptyList();
     }
