@@ -3,7 +3,6 @@ package notification
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -35,7 +34,7 @@ internal class ServiceNotification(
     minimal: Boolean
 ) : BroadcastReceiver() {
     private val notificationManager =
-        (service as Context).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /**
      * The stub is created lazily, on first registration.
@@ -58,7 +57,7 @@ internal class ServiceNotification(
     private var tickerRunning = false
 
     init {
-        val context = service as Context
+        val context: Context = service
 
         // Create the notification builder object
         builder = NotificationCompat.Builder(context, channel)
@@ -153,7 +152,7 @@ internal class ServiceNotification(
     }
 
     private fun updateNotification(state: Int, duration: Long) {
-        val context = service as Context
+        val context: Context = service
         val title: String
         val durationStr: String
         val iconId:Int
@@ -202,7 +201,7 @@ internal class ServiceNotification(
             return false
         }
 
-        val context = service as Context
+        val context: Context = service
         val pattern = context.getString(R.string.notify_vpn_duration_format)
         val (curr_time_remain, channelName, color_id) = remainNotifyConfig(stats)
         if (curr_time_remain.isEmpty()) {
@@ -301,7 +300,7 @@ internal class ServiceNotification(
 
 
     private fun remainNotifyConfig(stats: TrafficStats): Triple<String, String, Int> {    // remaining time, channel name, color id
-        val context = service as Context
+        val context: Context = service
         val fiveNotify = VpnSettings.vpnLeftMinNotify
         val pattern = context.getString(R.string.notify_vpn_duration_format)
 
@@ -366,7 +365,7 @@ internal class ServiceNotification(
         // The receiver is removed first, so a later screen-on broadcast cannot turn the callback
         // back on after it is stopped.
         if (receiverRegistered) {
-            (service as Service).unregisterReceiver(this)
+            service.unregisterReceiver(this)
             receiverRegistered = false
         }
 
@@ -374,13 +373,13 @@ internal class ServiceNotification(
 
         // When persist is true, stopForeground(true) also removes the notification.
         if (persist)
-            (service as Service).stopForeground(true)
+            service.stopForeground(true)
 
         Logger.tag("Notify").debug("remove notification")
     }
 
     fun createContentIntent(extraStr: String): PendingIntent {
-        val context = service as Context
+        val context: Context = service
         // the activity is looked up by name
         var cls: Class<*>?
         try {
@@ -406,7 +405,7 @@ internal class ServiceNotification(
             // Both builders post under id 1, so each call replaces the current foreground
             // notification in place. Failures here are swallowed.
             val cloned = builder.build()
-            (service as Service).startForeground(1, cloned)
+            service.startForeground(1, cloned)
         } catch (e: Exception) {
         }
     }
@@ -415,7 +414,7 @@ internal class ServiceNotification(
         try {
             // If the countdown cannot be posted, the regular notification is shown instead.
             val cloned = remindBuilder.build()
-            (service as Service).startForeground(1, cloned)
+            service.startForeground(1, cloned)
         } catch (e : Exception) {
             startForegroundWith("exception on startForeground.builder4CountDown")
         }
