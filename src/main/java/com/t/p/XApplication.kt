@@ -63,7 +63,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
   lateinit var appStartQueue: LinkedList<Int>
   lateinit var activityQueue: LinkedList<String>
   var tabIndex = -1
-  private var storage: IStorageServices = StorageFactory.from(this)
+  private var reportAndConfig: IStorageServices = StorageFactory.from(this)
 
   var customDeviceId: String = ""
     get() {
@@ -408,17 +408,17 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
   }
 
   private fun initAnalytics() {
-    storage.prepareAnalytics()
+    reportAndConfig.prepareAnalytics()
 
-    RemoteConfigHelper.instance.initialize(storage)
+    RemoteConfigHelper.instance.initialize(reportAndConfig)
 
-    EventReporter.instance.setup(storage)
+    EventReporter.instance.setup(reportAndConfig)
 
     AdMobAdHelper.getInstance().initAdMobSdk(this)
   }
 
   private fun initLogging() {
-    storage.prepareLogging()
+    reportAndConfig.prepareLogging()
     Timber.plant(Timber.DebugTree())
   }
   private var appOpenAd: AppOpenAd? = null
