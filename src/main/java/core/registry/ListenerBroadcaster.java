@@ -45,9 +45,7 @@ public final class ListenerBroadcaster {
                 return defaultValue(method);
             }
         };
-        T broadcaster = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, handler);
-
-        return broadcaster;
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, handler);
     }
 
     /**
@@ -109,10 +107,7 @@ public final class ListenerBroadcaster {
                     if (o == null) {
                         itl.remove();
                     } else {
-                        T l;
-                        l = (T) o;
-
-                        listeners.add(l);
+                        listeners.add((T) o);
                     }
                 }
             }
