@@ -4,7 +4,6 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -70,7 +69,7 @@ public final class ListenerBroadcaster {
         } else if (type == short.class || type == Short.class) {
             value = (short) 0;
         } else if (type == int.class || type == Integer.class) {
-            value = (int) 0;
+            value = 0;
         } else if (type == long.class || type == Long.class) {
             value = (long) 0;
         } else if (type == float.class || type == Float.class) {
@@ -173,7 +172,7 @@ public final class ListenerBroadcaster {
         synchronized (listenersByName) {
             // Scans every type's list. Lists emptied here stay in the map until getListeners or
             // removeListener drops them.
-            for (List<WeakReference<?>> ll : (Collection<LinkedList<WeakReference<?>>>) listenersByName.values()) {
+            for (List<WeakReference<?>> ll : listenersByName.values()) {
                 if (ll == null) {
                     break;
                 }
