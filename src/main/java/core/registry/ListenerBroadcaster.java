@@ -29,10 +29,10 @@ public final class ListenerBroadcaster {
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 // getListeners returns a new list built under the lock, so a listener may add or
                 // remove listeners while the broadcast is running.
-                List ls = getListeners(type);
+                List listeners = getListeners(type);
 
-                if (ls != null) {
-                    for (Object l : ls) {
+                if (listeners != null) {
+                    for (Object l : listeners) {
                         // An exception thrown by a listener arrives wrapped in
                         // InvocationTargetException and stops delivery to the listeners after it.
                         method.invoke(l, args);
@@ -89,22 +89,22 @@ public final class ListenerBroadcaster {
         // one list.
         synchronized (listenersByName) {
             String name = type.getName();
-            List<WeakReference<?>> ll = listenersByName.get(name);
+            List<WeakReference<?>> refs = listenersByName.get(name);
             List<T> listeners = new LinkedList<T>();
 
-            if (ll == null || ll.isEmpty()) {
+            if (refs == null || refs.isEmpty()) {
                 // An empty list is dropped so the map does not keep names that have no listeners.
                 listenersByName.remove(name);
             } else {
-                Iterator<WeakReference<?>> itl = ll.iterator();
-                while (itl.hasNext()) {
-                    WeakReference ref = itl.next();
+                Iterator<WeakReference<?>> refIterator = refs.iterator();
+                while (refIterator.hasNext()) {
+                    WeakReference ref = refIterator.next();
                     Object o = ref.get();
 
                     // Listeners that have been garbage-collected are removed while the copy is
                     // built.
                     if (o == null) {
-                        itl.remove();
+                        refIterator.remove();
                     } else {
                         listeners.add((T) o);
                     }
@@ -121,17 +121,17 @@ public final class ListenerBroadcaster {
     public static <T, K extends T> void addListener(Class<T> type, K listener) {
         synchronized (listenersByName) {
             String name = type.getName();
-            LinkedList<WeakReference<?>> ll = listenersByName.get(name);
+            LinkedList<WeakReference<?>> refs = listenersByName.get(name);
 
-            if (ll == null) {
-                ll = new LinkedList<WeakReference<?>>();
-                listenersByName.put(name, ll);
+            if (refs == null) {
+                refs = new LinkedList<WeakReference<?>>();
+                listenersByName.put(name, refs);
             }
 
             // Only a weak reference is kept. A listener that nothing else holds, such as an
             // anonymous class, is collected and silently stops being called. Adding the same
             // listener twice means it is called twice.
-            ll.add(new WeakReference<K>(listener));
+            refs.add(new WeakReference<K>(listener));
         }
     }
 
@@ -141,24 +141,24 @@ public final class ListenerBroadcaster {
     public static <T, K extends T> void removeListener(Class<T> type, K listener) {
         synchronized (listenersByName) {
             String name = type.getName();
-            List<WeakReference<?>> ll = listenersByName.get(name);
+            List<WeakReference<?>> refs = listenersByName.get(name);
 
-            if (ll == null || ll.isEmpty()) {
+            if (refs == null || refs.isEmpty()) {
                 listenersByName.remove(name);
             } else {
-                Iterator<WeakReference<?>> itl = ll.iterator();
-                while (itl.hasNext()) {
-                    WeakReference ref = itl.next();
+                Iterator<WeakReference<?>> refIterator = refs.iterator();
+                while (refIterator.hasNext()) {
+                    WeakReference ref = refIterator.next();
                     Object target = ref.get();
 
                     // Compares by identity, not equals(). This removes every occurrence of the
                     // listener and also clears collected entries.
                     if (target == null || target == listener) {
-                        itl.remove();
+                        refIterator.remove();
                     }
                 }
 
-                if (ll.isEmpty()) {
+                if (refs.isEmpty()) {
                     listenersByName.remove(name);
                 }
             }
@@ -172,18 +172,18 @@ public final class ListenerBroadcaster {
         synchronized (listenersByName) {
             // Scans every type's list. Lists emptied here stay in the map until getListeners or
             // removeListener drops them.
-            for (List<WeakReference<?>> ll : listenersByName.values()) {
-                if (ll == null) {
+            for (List<WeakReference<?>> refs : listenersByName.values()) {
+                if (refs == null) {
                     break;
                 }
 
-                Iterator<WeakReference<?>> itl = ll.iterator();
-                while (itl.hasNext()) {
-                    WeakReference ref = itl.next();
+                Iterator<WeakReference<?>> refIterator = refs.iterator();
+                while (refIterator.hasNext()) {
+                    WeakReference ref = refIterator.next();
                     Object target = ref.get();
 
                     if (target == null || target == obj) {
-                        itl.remove();
+                        refIterator.remove();
                     }
                 }
             }
