@@ -21,8 +21,7 @@ public class LockPatternUtils {
      */
     public static boolean checkPattern(List<LockPatternView.Cell> patternInput) {
         String  savedPattern = getSavedPattern();
-        boolean equal        = TextUtils.equals(savedPattern, PatternSerializer.serialize(patternInput));
-        return equal;
+        return TextUtils.equals(savedPattern, PatternSerializer.serialize(patternInput));
     }
 
     public static String getSavedPattern() {

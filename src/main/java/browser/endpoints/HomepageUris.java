@@ -13,7 +13,6 @@ public interface HomepageUris {
         quickLinksUri = QuickLinksProvider.QUICKLINKS_URI;
         Uri.withAppendedPath(quickLinksUri, "homepage");
         // Result is QUICKLINKS_URI + "/homepage_quick".
-        final Uri QUICK_URI = Uri.withAppendedPath(quickLinksUri, "homepage_quick");
-        return QUICK_URI;
+        return Uri.withAppendedPath(quickLinksUri, "homepage_quick");
     }
 }
