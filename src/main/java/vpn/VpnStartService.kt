@@ -52,10 +52,10 @@ class VpnStartService(
             VpnService.prepare(context)?.let { ready ->
                 Logger.tag("StartService").info("m-vpn prepare ticket: $ticketId ready: $ready")
                 pendingIntent = ready
-                // Kept so c can register this ticket once the user grants VPN consent.
+                // Kept so parseResult can register this ticket once the user grants VPN consent.
                 this.ticketId = ticketId
 
-                // No synchronous result here; the stored consent intent is handed out by a.
+                // No synchronous result here; the stored consent intent is handed out by createIntent.
                 return null
             }
         } catch (e: Exception) {
