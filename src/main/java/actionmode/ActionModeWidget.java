@@ -77,7 +77,7 @@ public class ActionModeWidget extends ActionMode2 {
     }
 
     public void setButtonText(int id, int resId) {
-        TextView view = (TextView) contextView.findViewById(id);
+        TextView view = contextView.findViewById(id);
         if (view != null) {
             view.setText(resId);
         }
@@ -85,7 +85,7 @@ public class ActionModeWidget extends ActionMode2 {
 
     @Override
     public void setTitle(CharSequence title) {
-        TextView view = (TextView) contextView.findViewById(android.R.id.title);
+        TextView view = contextView.findViewById(android.R.id.title);
         if (view != null) {
             view.setText(title);
         }

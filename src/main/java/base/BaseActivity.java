@@ -82,8 +82,8 @@ public class BaseActivity extends Activity implements PermissionHost, ActivityHo
 
     /** Null when the layout has no edit bars or the callback refuses to start. */
     public ActionMode2 startActionMode(ActionMode2.ActionModeCallback callback) {
-        ActionBarContextView contextView = (ActionBarContextView) findViewById(R.id.mb_support__action_context_bar);
-        ActionBarContainer splitView = (ActionBarContainer) findViewById(R.id.mb_support__split_action_bar);
+        ActionBarContextView contextView = findViewById(R.id.mb_support__action_context_bar);
+        ActionBarContainer splitView = findViewById(R.id.mb_support__split_action_bar);
         if (contextView == null || splitView == null) {
             return null;
         }

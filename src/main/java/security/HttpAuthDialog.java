@@ -38,8 +38,8 @@ public class HttpAuthDialog {
     private void buildDialog() {
         View root = LayoutInflater.from(context).inflate(R.layout.http_authentication, null);
 
-        usernameView = (TextView) root.findViewById(R.id.username_edit);
-        passwordView = (TextView) root.findViewById(R.id.password_edit);
+        usernameView = root.findViewById(R.id.username_edit);
+        passwordView = root.findViewById(R.id.password_edit);
         // Done on the password field clicks the positive button, taking the same path as tapping
         // it. The dialog field is assigned below, but this only runs once the dialog is shown.
         passwordView.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -56,7 +56,7 @@ public class ProgressDialog extends Dialog {
             dialogWindow.setAttributes(lp);
         }
 
-        progressBar = (ProgressBar) contentView.findViewById(R.id.progress_bar);
+        progressBar = contentView.findViewById(R.id.progress_bar);
         // The first tick is queued at construction, one second ahead. Later ticks are queued only
         // while the dialog is showing.
         MainThread.postDelayed(progressUpdater, 1000);
