@@ -122,11 +122,11 @@ public class AdblockPlusHelper {
         ThreadPools.executeLongTime(new Runnable() {
             @Override
             public void run() {
-                boolean exist1 = copyRawResource(context, "/data/adblock/mb_blocklist.txt", R.raw.adblock_blocklist);
-                boolean exist2 = copyRawResource(context, "/data/adblock/mb_hidelist.txt", R.raw.adblock_hidelist);
+                boolean blockListPresent = copyRawResource(context, "/data/adblock/mb_blocklist.txt", R.raw.adblock_blocklist);
+                boolean hideListPresent = copyRawResource(context, "/data/adblock/mb_hidelist.txt", R.raw.adblock_hidelist);
                 // Both flags are set even when a copy fails, so callers stop returning early
                 // either way.
-                if (exist1 && exist2) {
+                if (blockListPresent && hideListPresent) {
                     String blockFilePath = context.getFilesDir().getPath() + "/data/adblock/mb_blocklist.txt";
                     String hideFilePath = context.getFilesDir().getPath() + "/data/adblock/mb_hidelist.txt";
                     rulesParser.parseRules(blockFilePath, hideFilePath);
@@ -188,10 +188,10 @@ public class AdblockPlusHelper {
     }
 
     public List<String> getElementHidingSelectorsForPrompt(final String documentUrl, Context context) {
-        Context context2 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         // Requires the ad-block switch to be off, the opposite of the check in parseIfEnabled().
         // Parsing is started directly.
-        if (!AdBlockUpdater.getInstance(context2).isUpdateEnabled() || BrowserPreferences.getInstance().isAdblockEnabled()) {
+        if (!AdBlockUpdater.getInstance(appContext).isUpdateEnabled() || BrowserPreferences.getInstance().isAdblockEnabled()) {
             Logger.info("AdblockPlusHelper", "parseFilterForPrompt switch is closed, so not parse");
             return Collections.emptyList();
         }
@@ -199,7 +199,7 @@ public class AdblockPlusHelper {
             return Collections.emptyList();
         }
 
-        parseFilters(context2);
+        parseFilters(appContext);
         if (!hideFilterReady) {
             Logger.info("AdblockPlusHelper", "Filter has not parsed complete, do nothing for getElementHidingSelectors");
             return Collections.emptyList();
