@@ -21,16 +21,16 @@ class EventReporter {
          * This is created eagerly with the companion object. All callers share one set of timers
          * and one context.
          */
-        private val instance2 = EventReporter()
+        private val sharedInstance = EventReporter()
 
         @JvmField
-        val instance = instance2
+        val instance = sharedInstance
 
         fun getInstance(): EventReporter {
-            return instance2
+            return sharedInstance
         }
 
-        fun instance(): EventReporter = instance2
+        fun instance(): EventReporter = sharedInstance
     }
 
     private var pageStartTime: Long = 0
