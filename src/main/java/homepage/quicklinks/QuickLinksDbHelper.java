@@ -378,8 +378,8 @@ public class QuickLinksDbHelper {
      * The analytics event fires only for a plain site. Passing a folder inserts its rows without
      * reporting.
      */
-    public static void addSite(Context context, ServerSite site, int call) {
-        insertSite(context, site, false, call);
+    public static void addSite(Context context, ServerSite site, int position) {
+        insertSite(context, site, false, position);
         if (site != null && site.site != null) {
             Map<String, String> values = new HashMap<String, String>();
             values.put("editMode", "add");
