@@ -439,7 +439,7 @@ class ApiHelper {
             .d("getNodeListV3 RequestData: ${com.google.gson.Gson().toJson(requestData)}")
 
         disposable =
-            ApiClient.getInstance().mService.getNodeList(cb3V = 2)
+            ApiClient.getInstance().mService.getNodeList(vpnType = 2)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(MainScheduler.mainThread())
                 .doFinally { disposeSafely(disposable) }

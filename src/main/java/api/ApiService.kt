@@ -56,7 +56,7 @@ interface ApiService {
 
     /** The `vpnType` header only marks the call: ApiClient turns it into the query vpnType=2. */
     @GET("api/v3/node/list")
-    fun getNodeList(@Header("vpnType") cb3V: Int): Observable<Response<ResponseNodeListV3>>
+    fun getNodeList(@Header("vpnType") vpnType: Int): Observable<Response<ResponseNodeListV3>>
 
     @POST("api/v3/node/connect")
     fun getNodeConnectInfo(
