@@ -150,8 +150,8 @@ public class RetrofitHelper {
         if (jsonBody == null) {
             response = api.postForm(request.getSignedUrl(), request.getBodyParams(), request.getHeaders()).execute();
         } else {
-            RequestBody body2 = RequestBody.create(MediaType.parse("application/json"), jsonBody);
-            response = api.postBody(request.getSignedUrl(), body2).execute();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonBody);
+            response = api.postBody(request.getSignedUrl(), requestBody).execute();
         }
         return parseResponse(response);
     }
