@@ -164,13 +164,13 @@ public class MultiThreadWorker extends DownloadEngineBase {
             if (filename == null || "".equals(filename.trim())) {
                 // no name in the URL: try Content-Disposition, else a random name
                 for (int i = 0; ; i++) {
-                    String mine = conn.getHeaderField(i);
-                    if (mine == null)
+                    String headerValue = conn.getHeaderField(i);
+                    if (headerValue == null)
                         break;
                     String key = conn.getHeaderFieldKey(i);
                     if (key != null && "content-disposition".equals(key.toLowerCase())) {
                         Matcher m = Pattern.compile(".*filename=(.*)")
-                                .matcher(mine.toLowerCase());
+                                .matcher(headerValue.toLowerCase());
                         if (m.find()) {
                             // The header value was lowercased before matching, so the name comes
                             // back lowercased. baseName drops any path part.
@@ -206,12 +206,12 @@ public class MultiThreadWorker extends DownloadEngineBase {
     public static Map<String, String> getResponseHeaders(HttpURLConnection conn) {
         Map<String, String> responseHeaders = new LinkedHashMap<String, String>();
         for (int i = 0; ; i++) {
-            String mine = conn.getHeaderField(i);
-            if (mine == null)
+            String headerValue = conn.getHeaderField(i);
+            if (headerValue == null)
                 break;
             // The status line is stored under a null key. A repeated header name keeps only its
             // last value, in first-seen order.
-            responseHeaders.put(conn.getHeaderFieldKey(i), mine);
+            responseHeaders.put(conn.getHeaderFieldKey(i), headerValue);
         }
         return responseHeaders;
     }
@@ -993,16 +993,16 @@ public class MultiThreadWorker extends DownloadEngineBase {
      * instead of being incremented.
      */
     protected synchronized void syncDownloadFileSize(final int threadId, final long size) {
-        long intTemp = 0;
+        long downloadedSum = 0;
         for (int i = 0; i < threads.length; i++) {
             if(threads[i] != null){
-                intTemp = intTemp + threads[i].getDownloadedBytes();
+                downloadedSum = downloadedSum + threads[i].getDownloadedBytes();
             }else {
                 Logger.info(TAG, "MultiThreadWorker.syncDownloadFileSize(): "
                         + "threadId " + i +" is recycled.");
             }
         }
-        taskInfo.downloadedBytes = intTemp;
+        taskInfo.downloadedBytes = downloadedSum;
         Logger.info(TAG, "syncDownloadFileSize: task " + 
         		taskInfo.taskId + " threadID="+ threadId + ", size=" + 
         size + ", download size=" + taskInfo.downloadedBytes + " totleSize=" + taskInfo.totalBytes);
