@@ -84,7 +84,7 @@ public final class WebViewHandler {
         TabModel model = activity.getCurrentTabModel();
         int index = indexOfView(model, view);
         if (index >= 0 && index != model.getIndex()) {
-            model.commitTabClosure(index);
+            model.setIndex(index, TabModel.TabCloseType.FROM_USER);
         }
     }
 

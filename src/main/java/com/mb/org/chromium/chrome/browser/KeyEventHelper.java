@@ -83,7 +83,7 @@ final class KeyEventHelper {
                 return false;
             }
             int step = shift ? count - 1 : 1;
-            model.commitTabClosure((model.getIndex() + step) % count);
+            model.setIndex((model.getIndex() + step) % count, TabModel.TabCloseType.FROM_USER);
             return true;
         }
         return false;

@@ -275,6 +275,22 @@ public class BrowserTabsTest {
     }
 
     @Test
+    public void ctrlTabAndAPageAskingForFocusSwitchTabs() {
+        Tab first = browser.getCurrentTab();
+        browser.getTabCreator(false).createTabWithUrl("https://www.example.com/two",
+                TabModel.TabLaunchType.FROM_LINK);
+        ShadowLooper.idleMainLooper();
+        Tab second = browser.getCurrentTab();
+        pressCtrl(KeyEvent.KEYCODE_TAB);
+        assertEquals(first, browser.getCurrentTab());
+
+        WebView page = (WebView) second.getCurrentView();
+        Shadows.shadowOf(page).getWebChromeClient().onRequestFocus(page);
+        ShadowLooper.idleMainLooper();
+        assertEquals(second, browser.getCurrentTab());
+    }
+
+    @Test
     public void leavingIncognitoShowsTheRegularTabAgain() {
         SwipeController tabs = browser.getTabModelSelector();
         String url = browser.getCurrentTab().getUrl();
