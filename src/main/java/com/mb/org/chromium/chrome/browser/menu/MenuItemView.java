@@ -1,5 +1,6 @@
 package com.mb.org.chromium.chrome.browser.menu;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -120,7 +121,7 @@ public class MenuItemView extends ViewGroup {
         this.text.setTextColor(colorStateList);
     }
 
-    protected MenuItemView() {
-        super(null);
+    protected MenuItemView(Context context) {
+        super(context);
     }
 }
