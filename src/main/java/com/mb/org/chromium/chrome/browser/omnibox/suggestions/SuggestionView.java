@@ -91,6 +91,7 @@ public class SuggestionView extends BaseSuggestionView implements Observer {
                 top_ = firstBase;
                 label.layout(widthLeft, top_, widthLeft + label.getMeasuredWidth(),
                         top_ + label.getMeasuredHeight());
+                widthLeft += label.getMeasuredWidth();
             }
         }
     }
