@@ -81,7 +81,7 @@ final class PrivacyRevokeTask extends PrivacyTask {
 
     @Override
     String getType() {
-        return ApiUrls.PRIVACY_REVOKE_URL;
+        return approval ? ApiUrls.PRIVACY_AGREE_URL : ApiUrls.PRIVACY_REVOKE_URL;
     }
 
     @Override
