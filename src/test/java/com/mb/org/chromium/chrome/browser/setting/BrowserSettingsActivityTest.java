@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,6 +86,17 @@ public class BrowserSettingsActivityTest {
         assertNotNull(check);
         Button button = activity.findViewById(com.m.jalteria.mini.R.id.button);
         assertEquals(check.getTitle().toString(), button.getText().toString());
+    }
+
+    /** The version screen's check button; Robolectric's network has no INTERNET capability, so it is offline. */
+    @Test
+    public void theCheckButtonOfflineSaysThereIsNoNetwork() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BrowserSettingsActivity.class);
+        intent.putExtra("browser_preference_show_fragment", VersionPreferenceFragment.class.getName());
+        BrowserSettingsActivity activity = start(intent);
+
+        activity.findViewById(com.m.jalteria.mini.R.id.button).performClick();
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class VersionPreferenceFragment extends PreferenceFragment implements Pre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.version_preference);
+        findPreference("pref_key_check_new_version").setOnPreferenceClickListener(this);
         initVersionCheck();
         IntentFilter filter = new IntentFilter();
         // Registered on the application context's LocalBroadcastManager. onDestroy must unregister
