@@ -117,7 +117,7 @@ public class BaseBookmarkFragment extends Fragment implements
 
         int itemId = item.getItemId();
         if (itemId == R.id.rename_folder_menu_id) {
-            renameFolder(title);
+            renameFolder(bookmarkId, title);
         } else if (itemId == R.id.open_in_background_menu_id) {
             openInBackground(url);
         } else if (itemId == R.id.edit_bookmark_menu_id) {
@@ -173,15 +173,15 @@ public class BaseBookmarkFragment extends Fragment implements
         }
     }
 
-    public void renameFolder(final String bookmarkTitle) {
-        showFolderDialog(bookmarkTitle);
+    public void renameFolder(final long folderId, final String bookmarkTitle) {
+        showFolderDialog(folderId, bookmarkTitle);
     }
 
     /**
-     * Rows are matched by title, not by id, so every row whose title equals update gets the new
-     * title. Runs on a background thread from RenameFolderTask.
+     * Only the folder's own row (its id) gets the new title, if its title still equals update.
+     * Runs on a background thread from RenameFolderTask.
      */
-    private void updateFolderTitle(final String update, final String inset) {
+    private void updateFolderTitle(final long folderId, final String update, final String inset) {
         ContentValues cv = new ContentValues();
         cv.put("title", inset);
         final ContentResolver contentResolver = getActivity().getContentResolver();
@@ -189,10 +189,11 @@ public class BaseBookmarkFragment extends Fragment implements
         String[] selectionArgs = new String[] {
             update
         };
-        contentResolver.update(BrowserHistoryProvider.ProviderUris.primaryUri, cv, selection, selectionArgs);
+        contentResolver.update(ContentUris.withAppendedId(BrowserHistoryProvider.ProviderUris.primaryUri, folderId),
+                cv, selection, selectionArgs);
     }
 
-    private void showFolderDialog(final String addOrRename) {
+    private void showFolderDialog(final long folderId, final String addOrRename) {
         LinearLayout emailEditText = (LinearLayout) ((LayoutInflater) getActivity()
                 .getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.bookmark_add_group, null, false);
@@ -265,7 +266,7 @@ public class BaseBookmarkFragment extends Fragment implements
                     new CreateFolderTask(BaseBookmarkFragment.this, title)
                             .execute();
                 } else {
-                    new RenameFolderTask(addOrRename, title, BaseBookmarkFragment.this).execute();
+                    new RenameFolderTask(folderId, addOrRename, title, BaseBookmarkFragment.this).execute();
                 }
             }
         });
@@ -277,11 +278,13 @@ public class BaseBookmarkFragment extends Fragment implements
      */
     private static class RenameFolderTask extends AsyncTask<Void, Void, Void> {
 
+        private long folderId;
         private String update;
         private String inset;
         private final WeakReference<BaseBookmarkFragment> baseBookmarkFragment;
 
-        public RenameFolderTask(String update, String inset, BaseBookmarkFragment fragment) {
+        public RenameFolderTask(long folderId, String update, String inset, BaseBookmarkFragment fragment) {
+            this.folderId = folderId;
             this.update = update;
             this.inset = inset;
             this.baseBookmarkFragment = new WeakReference<BaseBookmarkFragment>(fragment);
@@ -291,7 +294,7 @@ public class BaseBookmarkFragment extends Fragment implements
         protected Void doInBackground(Void... params) {
             BaseBookmarkFragment fragment = baseBookmarkFragment.get();
             if (fragment != null) {
-                fragment.updateFolderTitle(update, inset);
+                fragment.updateFolderTitle(folderId, update, inset);
             }
             return null;
         }
@@ -594,7 +597,7 @@ public class BaseBookmarkFragment extends Fragment implements
     public void onItemEdit(long id, String url, String bookmarkTitle, long groupId, int groupFlag) {
         // A nonzero group flag marks a folder, which is renamed instead of edited.
         if (groupFlag != 0) {
-            renameFolder(bookmarkTitle);
+            renameFolder(id, bookmarkTitle);
         } else {
             editBookmark(id, url, bookmarkTitle, groupId);
         }
@@ -642,7 +645,7 @@ public class BaseBookmarkFragment extends Fragment implements
     }
 
     public void createNewFolder() {
-        showFolderDialog(null);
+        showFolderDialog(0L, null);
     }
 
     public void exitEditModeIfNeeded() {

@@ -150,7 +150,7 @@ public class BookmarkFolderContentFragment extends BaseBookmarkFragment{
         if (itemId == R.id.rename_group_menu_id) {
             // Takes the name currently shown rather than the one from the arguments.
             folderName = getActionBarTitle();
-            renameFolder(folderName);
+            renameFolder(folderId, folderName);
             return true;
         } else if (itemId == R.id.add_bookmark_menu_id) {
             // 添加书签

@@ -128,6 +128,33 @@ public class BookmarkAndHistoryActivityTest {
         c.close();
     }
 
+    /** A folder's long-press menu renames that folder, not a bookmark of the same title. */
+    @Test
+    public void renamingAFolderLeavesABookmarkOfTheSameTitle() throws Exception {
+        BookmarkUtils.addBookmark(context, true, null, "Work", null, 1);
+        BookmarkUtils.addBookmark(context, false, "https://work.example/", "Work", null, 1);
+        BookmarkAndHistoryActivity activity = Robolectric.buildActivity(BookmarkAndHistoryActivity.class,
+                new Intent(context, BookmarkAndHistoryActivity.class)).setup().get();
+        ListView bookmarks = activity.findViewById(com.m.jalteria.mini.R.id.bookmark_list_view);
+        Wait.until("the bookmarks list", () -> bookmarks.getChildCount() == 2);
+        int folder = ((Cursor) bookmarks.getAdapter().getItem(0)).getInt(6) != 0 ? 0 : 1;
+        bookmarks.getChildAt(folder).performLongClick();
+        ShadowLooper.idleMainLooper();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("Rename folder".contentEquals(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle())) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        app.compat.AppAlertDialog rename = (app.compat.AppAlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(com.m.jalteria.mini.R.id.add_group_text)).setText("Jobs");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until("the folder is renamed", () -> BookmarkUtils.folderExists(context, "Jobs", null, 1, true, 0));
+
+        assertTrue(BookmarkUtils.folderExists(context, "Work", "https://work.example/", 1, false, 0));
+    }
+
     /** A bookmark's long-press menu edits it; the edit screen's title reads against its bar. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
