@@ -178,6 +178,7 @@ class OkSpinHelper private constructor(private val context: Context) {
             findWaitingViewGroup(pid)?.let { viewGroup ->
                 OkSpin.showIcon(pid)?.let {
                     addAdViewWithinViewGroup(pid, it, viewGroup)
+                    viewGroup.show()
                 } ?: kotlin.run {
                     Logger.withTag("OkSpinHelper").w("pid=$pid create iconView fail")
                 }
