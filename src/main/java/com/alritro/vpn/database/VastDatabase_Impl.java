@@ -14,9 +14,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Room database implementation for the VastOVpnProfile and KeyValuePair tables. The DDL in
- * createAllTables, the expected columns in onValidateSchema and the identity hash all describe one
- * schema, so they must change together.
+ * Room database implementation for the vast_profile (VastOVpnProfile) and KeyValuePair tables. The
+ * DDL in createAllTables, the expected columns in onValidateSchema and the identity hash all
+ * describe one schema, so they must change together.
  */
 public final class VastDatabase_Impl extends VastDatabase {
     /**
@@ -33,7 +33,7 @@ public final class VastDatabase_Impl extends VastDatabase {
         RoomOpenHelper helper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `VastOVpnProfile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `host` TEXT NOT NULL, `remotePort` TEXT NOT NULL, `credential` TEXT NOT NULL, `userName` TEXT NOT NULL, `password` TEXT NOT NULL, `apiType` TEXT NOT NULL, `individual` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `vast_profile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `host` TEXT NOT NULL, `remotePort` TEXT NOT NULL, `credential` TEXT NOT NULL, `userName` TEXT NOT NULL, `password` TEXT NOT NULL, `apiType` TEXT NOT NULL, `individual` TEXT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `KeyValuePair` (`key` TEXT NOT NULL, `valueType` INTEGER NOT NULL, `value` BLOB NOT NULL, PRIMARY KEY(`key`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Stores the same identity hash that is passed to RoomOpenHelper. On later opens
@@ -50,7 +50,7 @@ public final class VastDatabase_Impl extends VastDatabase {
             public void dropAllTables(SupportSQLiteDatabase db) {
                 // Runs on destructive migration, so every row in both tables is lost. Callbacks
                 // are told only after both drops.
-                db.execSQL("DROP TABLE IF EXISTS `VastOVpnProfile`");
+                db.execSQL("DROP TABLE IF EXISTS `vast_profile`");
                 db.execSQL("DROP TABLE IF EXISTS `KeyValuePair`");
                 if (VastDatabase_Impl.this.mCallbacks != null) {
                     int _size = VastDatabase_Impl.this.mCallbacks.size();
@@ -105,12 +105,12 @@ public final class VastDatabase_Impl extends VastDatabase {
                 _columnsVastOVpnProfile.put("individual", new TableInfo.Column("individual", "TEXT", true, 0, null, 1));
                 HashSet<TableInfo.ForeignKey> _foreignKeysVastOVpnProfile = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesVastOVpnProfile = new HashSet<>(0);
-                TableInfo _infoVastOVpnProfile = new TableInfo("VastOVpnProfile", _columnsVastOVpnProfile, _foreignKeysVastOVpnProfile, _indicesVastOVpnProfile);
-                TableInfo _existingVastOVpnProfile = TableInfo.read(db, "VastOVpnProfile");
+                TableInfo _infoVastOVpnProfile = new TableInfo("vast_profile", _columnsVastOVpnProfile, _foreignKeysVastOVpnProfile, _indicesVastOVpnProfile);
+                TableInfo _existingVastOVpnProfile = TableInfo.read(db, "vast_profile");
                 // Validation stops at the first mismatched table. The message lists the expected
                 // and found layouts for tracing a failed migration.
                 if (!_infoVastOVpnProfile.equals(_existingVastOVpnProfile)) {
-                    return new RoomOpenHelper.ValidationResult(false, "VastOVpnProfile(com.alritro.vpn.database.VastOVpnProfile).\n Expected:\n" + _infoVastOVpnProfile + "\n Found:\n" + _existingVastOVpnProfile);
+                    return new RoomOpenHelper.ValidationResult(false, "vast_profile(com.alritro.vpn.database.VastOVpnProfile).\n Expected:\n" + _infoVastOVpnProfile + "\n Found:\n" + _existingVastOVpnProfile);
                 }
                 HashMap<String, TableInfo.Column> _columnsKeyValuePair = new HashMap<>(3);
                 _columnsKeyValuePair.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
@@ -136,7 +136,7 @@ public final class VastDatabase_Impl extends VastDatabase {
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // These names must match the created tables exactly, or writes to them will not notify
         // observers. There are no shadow tables or views.
-        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "VastOVpnProfile", "KeyValuePair");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "vast_profile", "KeyValuePair");
     }
 
     @Override
