@@ -56,7 +56,7 @@ class XApplication : ChromiumApplication(), LifecycleObserver {
   var stateListener: ForegroundListener? = null
 
   interface ForegroundListener {
-    fun onForegroundChanged(foreground: Boolean)
+    fun onForegroundChanged(background: Boolean)
   }
 
   var sessionCount = 0
