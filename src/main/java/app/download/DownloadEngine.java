@@ -482,13 +482,14 @@ public class DownloadEngine {
     /**
      * The name is made unique against disk and other tasks in the same directory before the task
      * exists. startOffset and resumeOffset start at the creation time in ms. The storage id
-     * becomes the key in mTasks.
+     * becomes the key in mTasks. An item that already holds a task's id gets that task back; a new
+     * item holds 0, which no stored task has (row ids start at 1).
      */
     private DownloadTask createTask(String url, File dir, String fileName, String referer,
-                                    int retryCount, int segmentPercent, String cookie, String userAgent, String contentType) {
+                                    int retryCount, int taskId, String cookie, String userAgent, String contentType) {
 
-        if (mTasks.containsKey(segmentPercent)) {
-            return mTasks.get(segmentPercent);
+        if (mTasks.containsKey(taskId)) {
+            return mTasks.get(taskId);
         }
 
         fileName = generateUniqueFileName(dir, fileName);
@@ -933,8 +934,8 @@ public class DownloadEngine {
      * byUser true lets a newly added task start on a metered network.
      */
     public void addDownloadTask(String url, File dp, String filename, String refer,
-                                int retryCount, int segmentPercent, String cookie, String userAgent, String contentType) {
-        DownloadTask task = createTask(url, dp, filename, refer, retryCount, segmentPercent, cookie, userAgent, contentType);
+                                int retryCount, int taskId, String cookie, String userAgent, String contentType) {
+        DownloadTask task = createTask(url, dp, filename, refer, retryCount, taskId, cookie, userAgent, contentType);
         notifyDownloadCreated(task.taskInfo);
         startDownload(task, true);
 
