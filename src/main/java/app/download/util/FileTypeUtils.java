@@ -202,37 +202,37 @@ public class FileTypeUtils {
         return MimeTypeMap.getSingleton().hasMimeType(mimeType) && mimeType.startsWith("video/");
     }
 
-    public static void loadThumbnail(ImageView imageView, String thumbnailUrl, String path, String mimeType, String filename) {
-        loadThumbnailOrIcon(imageView, thumbnailUrl, path, mimeType, filename, 0);
+    public static void loadThumbnail(ImageView imageView, String thumbnailUrl, String path, String mimeType, String extension) {
+        loadThumbnailOrIcon(imageView, thumbnailUrl, path, mimeType, extension, 0);
     }
 
-    public static void loadThumbnailOrIcon(final ImageView imageView, String thumbnailUrl, String path, String mimeType, String filename, float dimAmount) {
+    public static void loadThumbnailOrIcon(final ImageView imageView, String thumbnailUrl, String path, String mimeType, String extension, float dimAmount) {
         if (!TextUtils.isEmpty(thumbnailUrl) && isImageMimeType(mimeType)) {
-            int resIcon = getImageIcon(filename);
+            int resIcon = getImageIcon(extension);
             ImageLoader.loadWithoutFade(thumbnailUrl, imageView, resIcon, resIcon);
         } else {
-            setFileIcon(imageView, mimeType, filename);
+            setFileIcon(imageView, mimeType, extension);
         }
     }
 
-    private static void setFileIcon(ImageView imageView, String mimeType, String filename) {
+    private static void setFileIcon(ImageView imageView, String mimeType, String extension) {
         int resIcon = R.drawable.file_type_unknown;
         if (MimeTypeMap.getSingleton().hasMimeType(mimeType)) {
             if (mimeType.startsWith("audio/")) {
-                resIcon = getAudioIcon(filename);
+                resIcon = getAudioIcon(extension);
             } else if (mimeType.startsWith("image/")) {
-                resIcon = getImageIcon(filename);
+                resIcon = getImageIcon(extension);
             } else if (mimeType.startsWith("text/")) {
-                resIcon = getTextIcon(filename);
+                resIcon = getTextIcon(extension);
             } else if (mimeType.startsWith("video/")) {
-                resIcon = getVideoIcon(filename);
+                resIcon = getVideoIcon(extension);
             } else if (mimeType.startsWith("application/")) {
-                resIcon = getApplicationIcon(filename);
+                resIcon = getApplicationIcon(extension);
             }
         } else if (isHlsMimeType(mimeType)) {
-            resIcon = getVideoIcon(filename);
+            resIcon = getVideoIcon(extension);
         } else {
-            resIcon = getWpsIcon(filename);
+            resIcon = getWpsIcon(extension);
         }
         imageView.setImageResource(resIcon);
         imageView.setVisibility(View.VISIBLE);
