@@ -24,9 +24,9 @@ import mb.jalteria.download2.DownloadService;
  * "com.android.browser.download.status" local broadcasts come back as listener callbacks on the
  * main thread.
  *
- * Items handed to listeners use DownloadItem's fields as the download screens read them: status
- * is the task id, errorCode the task state, createTime the total bytes, size the bytes on disk,
- * downloadedSize the speed, referer the file name, mimeType the file's path, localPath the
+ * Items handed to listeners use DownloadItem's fields as the download screens read them: taskId,
+ * state, totalBytes, currentBytes (the bytes on disk), speed and fileName as named, mimeType the
+ * file's path, localPath the
  * content type (or the one its extension names), filePath the file's path and lastUpdate the creation time.
  */
 public class DownloadManager2 {

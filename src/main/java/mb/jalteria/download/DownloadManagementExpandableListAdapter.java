@@ -335,8 +335,7 @@ public class DownloadManagementExpandableListAdapter extends BaseSectionMultiIte
                                 }
                             } else if (4 == task.getState()) {
                                 if (NetworkUtils.isNetworkConnected(DownloadManagementExpandableListAdapter.this.context)) {
-                                    // The retry request carries only the id, set through setStatus
-                                    // as elsewhere in this class.
+                                    // The retry request carries only the task id.
                                     DownloadItem retryItem = new DownloadItem();
                                     retryItem.setTaskId((int)taskId);
                                     ArrayList retryItems = new ArrayList();
