@@ -801,8 +801,10 @@ public class NavigationBar extends LocationBarLayout implements NetworkStateList
         }
 
         this.urlBar.removeTextChangedListener(this.textWatcher);
-        // This undoes the service registration and text watcher added during inflation and
-        // initialization.
+        // This undoes the listeners, service registration and text watcher added during inflation
+        // and initialization.
+        ListenerBroadcaster.removeListener(NetworkStateListener.class, this);
+        ListenerBroadcaster.removeListener(SearchEngineChangedEvent.class, this);
         ServiceRegistry.unregister(NavigationBarService.class);
     }
 
