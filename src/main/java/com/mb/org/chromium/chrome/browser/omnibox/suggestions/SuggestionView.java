@@ -241,11 +241,15 @@ public class SuggestionView extends BaseSuggestionView implements Observer {
     }
 
     /**
-     * Builds a new labelViews list on each call and skips null entries. Items with no labels leave
-     * the list untouched.
+     * Removes the previous item's label views, then builds a new labelViews list and skips null
+     * entries. Items with no labels leave labelViews null.
      */
     protected void addLabels(SuggestItem item) {
         if (item == null) return;
+        if (labelViews != null) {
+            for (TextView labelView : labelViews) removeView(labelView);
+            labelViews = null;
+        }
         if (item.labels == null || item.labels.length <= 0) {
             return;
         }
