@@ -123,5 +123,9 @@ public class MenuItemView extends ViewGroup {
 
     protected MenuItemView(Context context) {
         super(context);
+        this.icon = new ImageView(context);
+        addView(this.icon);
+        this.text = new TextView(context);
+        addView(this.text);
     }
 }
