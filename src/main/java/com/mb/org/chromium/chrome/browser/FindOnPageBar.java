@@ -81,14 +81,14 @@ public class FindOnPageBar extends LinearLayout implements View.OnClickListener,
 
     /**
      * Navigate results matched by the current search query.
-     * @param backward Whether to go to the previous or the next result.
+     * @param forward Whether to go to the next or the previous result.
      */
-    private void navigate(boolean backward) {
+    private void navigate(boolean forward) {
         // Does nothing until setTab has been called, and also while matchCount is 0 (no result
         // yet, or nothing found).
         if (this.tab == null) return;
         if (this.matchCount != 0) {
-            if (backward) {
+            if (forward) {
                 this.tab.findNextMatch();
             } else {
                 this.tab.findPreviousMatch();
