@@ -37,10 +37,10 @@ public class NFLinearLayoutManager extends LinearLayoutManager {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-            // Tells the adapter passed to setAdapter that all data changed, so the next pass
-            // rebinds everything. Exceptions of other types still propagate.
+            // Tells the adapter passed to setAdapter, after this layout, that all data changed, so
+            // the next pass rebinds everything. Exceptions of other types still propagate.
             if (adapter != null) {
-                adapter.notifyDataSetChanged();
+                postOnAnimation(adapter::notifyDataSetChanged);
             }
             Map<String, String> map = new HashMap<>();
             if (e.getCause() != null) {

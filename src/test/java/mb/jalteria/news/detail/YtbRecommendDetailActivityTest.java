@@ -147,6 +147,25 @@ public class YtbRecommendDetailActivityTest {
     }
 
     @Test
+    public void channelListThatLosesTrackOfItsRowsDuringLayoutRebindsThem() throws Exception {
+        feed.getChildAt(0).findViewById(R.id.youtube_avatar).performClick();
+        YtbRecommendDetailActivity channel = Robolectric.buildActivity(YtbRecommendDetailActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        YtbAuthorVideosFragment author =
+                (YtbAuthorVideosFragment) channel.getFragmentManager().findFragmentById(R.id.fl_ytb_container);
+        WebView web = (WebView) ((ViewGroup) channel.findViewById(R.id.layout_root)).getChildAt(0);
+        page(web, "browser_youtube_js_bridge", "parseHtml", RELATED);
+        Wait.until("the channel's videos list", () -> author.adapter.getData().size() == 2);
+        ShadowLooper.idleMainLooper();
+
+        // The list hears of rows the data does not hold, so laying out its rows hits an index error.
+        author.adapter.notifyItemRangeInserted(0, 5);
+        ShadowLooper.idleMainLooper();
+        Wait.until("the rows come back", () -> !author.recyclerView.hasPendingAdapterUpdates()
+                && author.recyclerView.findViewHolderForAdapterPosition(1) != null);
+    }
+
+    @Test
     public void signingInWhileOnTheChannelPageReloadsItsVideosWithoutRepeatingThem() throws Exception {
         feed.getChildAt(0).findViewById(R.id.youtube_avatar).performClick();
         ActivityController<YtbRecommendDetailActivity> controller = Robolectric.buildActivity(
