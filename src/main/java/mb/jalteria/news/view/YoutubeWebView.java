@@ -329,7 +329,7 @@ public class YoutubeWebView extends HorizonScrollWebView {
     }
 
     public void loadVideo(String videoId) {
-        // An empty id keeps the previously loaded id for the client and listener.
+        // An empty id keeps the previously loaded id for the page, client and listener.
         if (!TextUtils.isEmpty(videoId)) {
             this.videoId = videoId;
         }
@@ -338,7 +338,7 @@ public class YoutubeWebView extends HorizonScrollWebView {
         chromeClient = new VideoWebChromeClient();
         setWebChromeClient(chromeClient);
         setWebViewClient(new YoutubeWebViewClient(this.videoId));
-        loadUrl(String.format("http://www.youtube.com/embed/%s", videoId));
+        loadUrl(String.format("http://www.youtube.com/embed/%s", this.videoId));
     }
 
     @Override public void destroy() {
