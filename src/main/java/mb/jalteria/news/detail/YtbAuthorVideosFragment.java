@@ -207,7 +207,7 @@ public class YtbAuthorVideosFragment extends Fragment implements
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLoading() {
         return feedLoader.isLoading();
     }
 

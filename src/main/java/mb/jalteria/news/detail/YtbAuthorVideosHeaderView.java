@@ -82,7 +82,7 @@ public class YtbAuthorVideosHeaderView extends RelativeLayout implements View.On
     }
 
     /**
-     * Replays a click deferred in onClick. The flag is cleared first, so if isLoggedIn() still
+     * Replays a click deferred in onClick. The flag is cleared first, so if isLoading() still
      * returns true the replay defers itself again instead of being lost.
      */
     public void performPendingClick() {
@@ -147,9 +147,9 @@ public class YtbAuthorVideosHeaderView extends RelativeLayout implements View.On
         if (id == R.id.tv_subscribe || id == R.id.iv_subscribe) {
             if (personalOpListener != null) {
                 personalOpListener.reportPersonalOp("click_subscription");
-                // While isLoggedIn() returns true, the click is parked as pending behind a
+                // While isLoading() returns true, the click is parked as pending behind a
                 // spinner, and performPendingClick replays it.
-                if (personalOpListener.isLoggedIn()) {
+                if (personalOpListener.isLoading()) {
                     setProgressBarShow(true);
                     pendingSubscribe = true;
                     return;
@@ -187,10 +187,10 @@ public class YtbAuthorVideosHeaderView extends RelativeLayout implements View.On
     }
 
     /**
-     * A true isLoggedIn() defers subscribe clicks until performPendingClick.
+     * A true isLoading() defers subscribe clicks until performPendingClick.
      */
     public interface OnPersonalOpListener {
-        boolean isLoggedIn();
+        boolean isLoading();
 
         void reportPersonalOp(String action);
     }
