@@ -24,6 +24,8 @@ public class DownloadInfo implements Cloneable, Serializable {
     public String fileName;
 
     public String url;
+    // As DownloadStorage's columns name them: referer holds the user agent, cookie the referer and
+    // userAgent the content type; the download threads send them so.
     public String referer = "";
     public String cookie = "";
     public String userAgent = "";

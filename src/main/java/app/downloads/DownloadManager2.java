@@ -116,10 +116,10 @@ public class DownloadManager2 {
         DownloadItem item = new DownloadItem();
         item.setUrl(url);
         item.setFilePath(filePath);
-        // The service reads these fields as: file name, referer, user agent, content type.
+        // The service reads these fields as: file name, user agent, referer, content type.
         item.setFileName(fileName);
-        item.setTaskName(referer == null ? "" : referer);
-        item.setLocalPath(userAgent == null ? "" : userAgent);
+        item.setTaskName(userAgent == null ? "" : userAgent);
+        item.setCoverUrl(referer == null ? "" : referer);
         item.setMimeType(mimetype == null ? "" : mimetype);
         Bundle extras = new Bundle();
         extras.putSerializable("download_item", item);

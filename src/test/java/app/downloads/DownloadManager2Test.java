@@ -22,6 +22,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.download3.DownloadItem;
@@ -127,6 +128,16 @@ public class DownloadManager2Test {
         assertEquals(file.getPath(), item.getMimeType());
         // no type came with the download: the extension names it, so the video tab takes it
         assertEquals("video/mp4", item.getLocalPath());
+    }
+
+    @Test
+    public void startDownload_sendsThePagesUserAgentAndReferer() throws Exception {
+        File file = new File(tmp.newFolder(), "report.pdf");
+        DownloadManager2.getInstance().startDownload(activity, server.url("/report.pdf"), "test-agent", null,
+                "application/pdf", "https://page.example/", 0L, file.getPath(), "report.pdf");
+
+        device.await("completion", () -> events.contains("complete " + id + " " + SIZE));
+        assertEquals(Set.of("test-agent | https://page.example/"), server.heard);
     }
 
     @Test

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -18,6 +20,8 @@ public class LoopbackFileServer {
     public volatile int delayPerChunk;
     /** When set, every request is answered with this status and no body. */
     public volatile int failWith;
+    /** The user agent and referer of every request, as "agent | referer". */
+    public final Set<String> heard = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
 
@@ -28,6 +32,8 @@ public class LoopbackFileServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            heard.add(exchange.getRequestHeaders().getFirst("User-Agent") + " | "
+                    + exchange.getRequestHeaders().getFirst("Referer"));
             if (failWith > 0) {
                 exchange.sendResponseHeaders(failWith, -1);
                 exchange.close();
