@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -48,8 +51,10 @@ import java.util.concurrent.TimeUnit;
 import app.compat.AppAlertDialog;
 import app.downloads.DownloadManager2;
 import app.tabs.nav.TabWindowRegistry;
+import app.util.icons.QuickLinkIconCache;
 import app.util4.BackgroundHandler;
 import homepage.quicklinks.QuickLinksDbHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import mb.jalteria.common_business.provider.KvPrefs;
 import mb.jalteria.download.DownloadManagementFragment;
 import mb.jalteria.download2.DownloadTestDevice;
@@ -58,6 +63,7 @@ import mb.jalteria.download2.ui.DownloadListPageImpl;
 import mb.jalteria.homepage.provider.QuickLinks;
 import mb.jalteria.homepage.provider.QuickLinksDataProvider;
 import mb.jalteria.homepage.provider.ServerGrid;
+import mb.jalteria.homepage.provider.ServerSite;
 import mb.jalteria.homepage.view.QuickLinkView;
 import testsupport.Backend;
 import testsupport.Views;
@@ -287,6 +293,29 @@ public class HomeContainerImplTest {
         tile("Google").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://www.google.com/", browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void aTileGivenAnotherSiteWhileItsIconLoads_keepsTheNewSitesIcon() {
+        // A site the user added, with its icon saved; the search box's quick-link grid binds its
+        // tiles again as its sites change.
+        ServerSite youtube = tile("YouTube").getSite();
+        ServerSite added = youtube.clone();
+        added.from_type = 1;
+        added.site.link_url = "https://www.example.com/";
+        QuickLinkIconCache.saveIconAndNotify(browser, added.site.link_url, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), false);
+        QuickLinkView view = new QuickLinkView(browser);
+        // The icon is read at once; only its delivery to the main thread waits.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            view.setSite(added);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        view.setSite(youtube);
+        Drawable shown = view.getLogo().getDrawable();
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, view.getLogo().getDrawable());
     }
 
     @Test

@@ -187,6 +187,9 @@ public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEv
         ServerSite serverSite = this.site;
         if (serverSite != null && !TextUtils.isEmpty(url) && url.equals(this.site.site.link_url)) {
             ImageCache.getInstance().remove(url, Bitmap.class);
+            if (this.loadDisposable != null) {
+                this.loadDisposable.dispose();
+            }
             setTypeUserSiteIcon(url);
         }
     }
@@ -431,6 +434,10 @@ public class QuickLinkView extends RelativeLayout implements QuickLinksChangedEv
      * @param site The site value.
      */
     public void setSiteLogo(ServerSite site) {
+        // An icon still loading for the site shown before must not land on this one.
+        if (this.loadDisposable != null) {
+            this.loadDisposable.dispose();
+        }
         if (site.from_type == 0) {
             if (!site.isFolder()) {
                 this.folderThumb.setVisibility(View.GONE);
