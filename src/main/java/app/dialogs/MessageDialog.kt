@@ -57,6 +57,16 @@ class MessageDialog : BaseDialog<MessageDialogBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString("title")
+            descText = it.getString("desc_text", "")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("desc_text", descText)
     }
 
     private fun onPositiveClick(view: View) {

@@ -75,6 +75,19 @@ class SubscribeActivityTest {
     }
 
     @Test
+    fun theAccountErrorKeepsItsTextWhenThePageIsRecreated() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SubscribeActivity.start(caller, "menu")
+        val page = Robolectric.buildActivity(SubscribeActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        page.get().findViewById<View>(R.id.subscribeBtn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.get().getString(R.string.gp_account_desc), page.get().messageShown())
+    }
+
+    @Test
     fun aStorePurchaseCountsOnlyOnceTheServerVerifiedIt() {
         backend.reply("/api/v1/subscribe/verify", """{"verifyStatus":true,"msgCode":0}""")
         backend.reply("/api/v1/subscribe/detail", """{"subscription":{"subscriptionId":"vpn_12m","orderId":"GPA.3301",
