@@ -65,6 +65,9 @@ public class NotificationHelper {
                 protected void onPostExecute(Bitmap bitmap) {
                     if (bitmap != null) {
                         remoteViews.setImageViewBitmap(R.id.icon, bitmap);
+                        // The notification went out before its icon came: post it again with the
+                        // icon (only the retention notification has an icon address).
+                        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NotificationHelper.class.getSimpleName(), url.hashCode(), buildNotification(context, "notification_channel_id_retention", url, remoteViews));
                     }
                 }
             }.execute(new Void[0]);
