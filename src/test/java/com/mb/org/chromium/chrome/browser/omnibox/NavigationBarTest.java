@@ -32,6 +32,7 @@ import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 import com.mb.org.chromium.chrome.browser.QuickInputView;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.HistoryStore;
 import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionAdapter;
+import com.mb.org.chromium.chrome.browser.omnibox.suggestions.SuggestionImageCache;
 import com.mb.org.chromium.chrome.browser.search.SearchEngineDataProvider;
 import com.mb.org.chromium.chrome.browser.toolbar.BottomBarLayout;
 import com.mb.org.chromium.chrome.browser.webview.MiWebViewGroup;
@@ -188,6 +189,21 @@ public class NavigationBarTest {
         Views.clickableWith(suggestions.getView(row, null, new FrameLayout(browser)), "weather today").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(searched, browser.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void theRowsOfAClosedSuggestionListNoLongerWaitForIcons() {
+        type("weather today");
+        field.requestFocus();
+        ShadowLooper.idleMainLooper();
+        field.getText().replace(0, field.length(), "weath");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(bar.suggestionController.getSuggestionsPopup().isShowing());
+        assertTrue(SuggestionImageCache.getInstance().countObservers() > 0);
+        field.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+        assertFalse(bar.suggestionController.getSuggestionsPopup().isShowing());
+        assertEquals(0, SuggestionImageCache.getInstance().countObservers());
     }
 
     @Test

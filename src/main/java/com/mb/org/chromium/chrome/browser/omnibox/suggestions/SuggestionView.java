@@ -48,14 +48,28 @@ public class SuggestionView extends BaseSuggestionView implements Observer {
     }
 
     /**
-     * Registering with the image cache makes update() run whenever a bitmap becomes available. The
-     * Handler binds to the constructing thread's looper.
+     * The Handler binds to the constructing thread's looper.
      */
     public SuggestionView(Context context) {
         super(context);
         labelSpacing = context.getResources().getDimensionPixelSize(R.dimen.suggestion_space_inner_label);
         handler = new Handler();
+    }
+
+    /**
+     * While the view is attached it is registered with the image cache, so update() runs
+     * whenever a bitmap becomes available; a row the list has let go no longer hears of them.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         SuggestionImageCache.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        SuggestionImageCache.getInstance().deleteObserver(this);
     }
 
     /**
