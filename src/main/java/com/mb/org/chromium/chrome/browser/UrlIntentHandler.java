@@ -1,7 +1,9 @@
 package com.mb.org.chromium.chrome.browser;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +24,8 @@ public class UrlIntentHandler {
     public static final String EXTRA_OPEN_NEW_INCOGNITO_TAB = "open_new_incognito_tab";
     /** Intent extra (boolean): whether the intent comes from a user gesture. */
     public static final String EXTRA_USER_GESTURE = "user_gesture";
+    /** Intent extra (PendingIntent): this app's mark on an intent it sends, see addTrustedToken. */
+    public static final String EXTRA_TRUSTED_TOKEN = "trusted_application_code_extra";
 
     private static final int INVALID_TAB_ID = -1;
 
@@ -60,6 +64,15 @@ public class UrlIntentHandler {
     public UrlIntentHandler(Callback callback, String packageName) {
         this.callback = callback;
         this.packageName = packageName;
+    }
+
+    /**
+     * Marks an intent as sent by this app. The system names a PendingIntent's creator, so another
+     * app cannot copy the mark as it can the package or the application-id extra.
+     */
+    public static void addTrustedToken(Context context, Intent intent) {
+        intent.putExtra(EXTRA_TRUSTED_TOKEN, PendingIntent.getActivity(context, 0, new Intent(),
+                PendingIntent.FLAG_IMMUTABLE));
     }
 
     public static boolean isSupportedPackage(String packageName) {
@@ -171,8 +184,8 @@ public class UrlIntentHandler {
     }
 
     private boolean isFromThisApp(Intent intent) {
-        return packageName.equals(intent.getStringExtra(Browser.EXTRA_APPLICATION_ID))
-                || packageName.equals(intent.getPackage());
+        PendingIntent token = intent.getParcelableExtra(EXTRA_TRUSTED_TOKEN);
+        return token != null && packageName.equals(token.getCreatorPackage());
     }
 
     private static String getReferrer(Intent intent) {

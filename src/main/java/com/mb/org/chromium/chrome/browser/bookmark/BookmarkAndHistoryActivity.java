@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.m.jalteria.mini.R;
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
+import com.mb.org.chromium.chrome.browser.UrlIntentHandler;
 
 import app.analytics.AnalyticsReporter;
 import base.BaseActivity;
@@ -96,6 +97,7 @@ public class BookmarkAndHistoryActivity extends BaseActivity implements
         intent.setData(Uri.parse(webUrl));
         intent.putExtra("com.android.browser.application_id", "app_id_create_new_tab");
         intent.putExtra("REUSE_URL_MATCHING_TAB_ELSE_NEW_TAB", true);
+        UrlIntentHandler.addTrustedToken(this, intent);
         startActivity(intent);
         this.finish();
     }

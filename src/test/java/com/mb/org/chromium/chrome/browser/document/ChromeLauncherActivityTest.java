@@ -1,12 +1,14 @@
 package com.mb.org.chromium.chrome.browser.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Browser;
 
 import com.mb.org.chromium.chrome.browser.ChromeTabbedActivity;
 import com.mb.org.chromium.chrome.browser.tab.Tab;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.tabs.nav.TabWindowRegistry;
@@ -53,5 +56,18 @@ public class ChromeLauncherActivityTest {
         Tab tab = browser.getCurrentTab();
         assertNotNull(tab);
         assertEquals(URL, tab.getUrl());
+    }
+
+    @Test
+    public void anotherAppNamingThisAppOpensNoFilePage() {
+        String file = "file:///sdcard/Download/page.html";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(file));
+        view.putExtra(Browser.EXTRA_APPLICATION_ID, RuntimeEnvironment.getApplication().getPackageName());
+        ChromeLauncherActivity launcher = Robolectric.buildActivity(ChromeLauncherActivity.class, view).create().get();
+        browser = Robolectric.buildActivity(ChromeTabbedActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        Tab tab = browser.getCurrentTab();
+        assertNotNull(tab);
+        assertNotEquals(file, tab.getUrl());
     }
 }
