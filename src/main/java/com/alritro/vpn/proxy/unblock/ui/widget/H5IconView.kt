@@ -1,10 +1,12 @@
 package com.alritro.vpn.proxy.unblock.ui.widget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import logging.AppLogger
 
-class H5IconView protected constructor() : AppCompatImageView(null) {
+class H5IconView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Always returns true, so this view keeps receiving the whole gesture. A press shrinks it
         // to 90% at half alpha, and a release restores it and clicks.
