@@ -719,7 +719,7 @@ public class DownloadEngine {
 
         // Each recovered unfinished task is set to 0 (STATE_WAITING) and started with byUser false. A metered
         // network therefore parks it again with a network-wait notice.
-        if (NetworkStateHelper.isMobileConnected(mContext)) {
+        if (NetworkStateHelper.isWifiConnected(mContext)) {
             for (DownloadInfo taskInfo : needStatusChangedTasks) {
                 if (taskInfo.isFinished()) {
                     continue;

@@ -14,11 +14,11 @@ public class NetworkStateHelper {
     }
 
     public static boolean isWifiConnected(Context context) {
-        return isCellularNetwork(context);
+        return isWifiNetwork(context);
     }
 
     public static boolean isMobileConnected(Context context) {
-        return isWifiNetwork(context);
+        return isCellularNetwork(context);
     }
 
     /** True when the active network is billed by the byte (mobile data, a metered hotspot). */

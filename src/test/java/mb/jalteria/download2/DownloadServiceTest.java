@@ -2,6 +2,7 @@ package mb.jalteria.download2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import java.util.function.Predicate;
 
 import app.context2.AppContext;
 import app.download3.DownloadItem;
+import app.download3.NetworkStateHelper;
 import testsupport.Wait;
 import download.DownloadInfo;
 
@@ -193,6 +195,13 @@ public class DownloadServiceTest {
         send(5, resume);
         awaitStatus(3);
         assertArrayEquals(server.body, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void wifiNetwork_isReportedAsWifiAndNotAsMobileData() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(NetworkStateHelper.isWifiConnected(app));
+        assertFalse(NetworkStateHelper.isMobileConnected(app));
     }
 
     /** The first speed broadcast that reports bytes on disk. */
