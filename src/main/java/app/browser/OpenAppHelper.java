@@ -128,6 +128,9 @@ public class OpenAppHelper {
 	                              String appLabel, String statsPage, final String packageName,
 	                              final String host, final String targetUrl) {
 		final String key = appKey(packageName, host);
+		this.statsPage = statsPage;
+		this.packageName = packageName;
+		this.fallbackUrl = targetUrl;
 		String message = String.format(activity.getResources().getString(R.string.open_app_confirm_message), appLabel);
 		Dialog dialog = new AlertDialog.Builder(activity)
 				.setMessage(message)
